@@ -1,0 +1,6 @@
+package app.account
+
+/**
+ * A key paired with its display label; equality compares both fields.
+ */
+private data class FeedbackChoice(val key: String, val label: String)

@@ -1,0 +1,28 @@
+package app.account
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.api.service.ApiService
+import app.util.ComposeComponents
+import app.storage.pickLocalizedText
+import com.altalio.app.data.model.ProductionReadinessResult
+
+class LoadReadinessCoroutine(
+    private val client: ApiService,
+    private val readinessState: MutableState<ProductionReadinessResult?>,
+    private val appContext: Context,
+    private val errorState: MutableState<String?>,
+) {
+    suspend operator fun invoke() {
+        try {
+            readinessState.value = client.getProductionReadiness().data
+        } catch (e: Throwable) {
+            // Cleared so an old result is not shown next to the new error.
+            readinessState.value = null
+            errorState.value = ComposeComponents.toFriendlyMessage(
+                e.message,
+                pickLocalizedText(appContext, "生产就绪状态读取失败", "Production readiness check failed"),
+            )
+        }
+    }
+}

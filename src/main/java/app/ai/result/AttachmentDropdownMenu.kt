@@ -1,0 +1,44 @@
+package app.ai.result
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.storage.t
+
+/**
+ * Each item closes the menu before running its action. Crop and Save show only when their flags
+ * allow it, while Preview and Delete always show.
+ */
+@Composable
+fun ColumnScope.AttachmentDropdownMenu(
+    onPreview: () -> Unit,
+    canCrop: Boolean,
+    onCrop: () -> Unit,
+    canSave: Boolean,
+    onSave: () -> Unit,
+    onDelete: () -> Unit,
+    menuOpen: MutableState<Boolean>
+) {
+    DropdownMenuItem(
+        text = { Text(t("图片预览", "Image preview")) },
+        onClick = { menuOpen.value = false; onPreview() }
+    )
+    if (canCrop) {
+        DropdownMenuItem(
+            text = { Text(t("图片裁剪", "Image crop")) },
+            onClick = { menuOpen.value = false; onCrop() }
+        )
+    }
+    if (canSave) {
+        DropdownMenuItem(
+            text = { Text(t("保存到图片", "Save to image")) },
+            onClick = { menuOpen.value = false; onSave() }
+        )
+    }
+    DropdownMenuItem(
+        text = { Text(t("删除", "Delete")) },
+        onClick = { menuOpen.value = false; onDelete() }
+    )
+}

@@ -1,0 +1,13 @@
+package app.ai.result
+
+import com.altalio.app.data.model.AttachmentDto
+
+/**
+ * An empty error means no error. Working is true only while a reorder is being saved.
+ */
+data class ImageManagerUiState(
+    val loading: Boolean,
+    val attachments: List<AttachmentDto>,
+    val error: String,
+    val working: Boolean
+)

@@ -1,0 +1,10 @@
+package app.ask
+
+/**
+ * timestamp defaults to the creation time in epoch milliseconds, and copy() keeps it.
+ */
+internal data class AskBubble(
+    val role: ChatRole,
+    val text: String,
+    val timestamp: Long = System.currentTimeMillis(),
+)

@@ -1,0 +1,17 @@
+package app.ask
+
+import kotlinx.coroutines.delay
+
+class ResetFlagAfterDelay(
+    private val startedSave: s0.W_2<Boolean>,
+) {
+    /**
+     * Clears startedSave 1.4 seconds later if it is true, and does nothing otherwise.
+     */
+    suspend fun resetAfterDelay() {
+        if (startedSave.value) {
+            delay(1400L)
+            startedSave.value = false
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ask
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun saveNoteCoroutine(
+    viewModel: AskViewModel,
+    noteText: String,
+    title: String,
+) {
+    // A thrown error only sets errorText and leaves status unchanged.
+    runCatching {
+        viewModel.repository
+            .createNote(
+                rawContent = noteText,
+                title = title,
+                summary = title,
+            )
+    }.onSuccess { response ->
+        viewModel._uiState.update {
+            // Null data still marks the note Saved, with savedNoteId left null.
+            val data = response.data
+            it.copy(
+                status = SaveStatus.Saved,
+                savedNoteId = data?.id,
+            )
+        }
+    }.onFailure { error ->
+        viewModel._uiState.update {
+            it.copy(errorText = error.message.orEmpty())
+        }
+    }
+}

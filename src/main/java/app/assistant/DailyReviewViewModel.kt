@@ -1,0 +1,101 @@
+package app.assistant
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.repository.NoteRepository
+import app.util.CreditComponents
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class DailyReviewViewModel(
+    private val repo: NoteRepository,
+) : ViewModel() {
+
+    /**
+     * Starts idle: not loading, not loaded, no error and no saved note.
+     */
+    private val _uiState = MutableStateFlow(
+        DailyReviewUiState(false, false, "", 0, false, "", emptyList(), emptyList(), "", false, null)
+    )
+    val uiState: StateFlow<DailyReviewUiState> = _uiState.asStateFlow()
+
+    fun loadDailyReview(date: String? = null) {
+        val current = _uiState.value
+        // Repeat calls are ignored while a request is running, so taps cannot start parallel
+        // loads.
+        if (current.loading) return
+        // Clears the old error first, so stale text is not shown during the new attempt.
+        _uiState.update {
+            it.copy(loading = true, errorText = "")
+        }
+        viewModelScope.launch {
+            val response = runCatching {
+                // The date is only sent when one is given
+                repo.api.getDailyReview(if (date.isNullOrBlank()) emptyMap() else mapOf("date" to date))
+            }.getOrElse { e ->
+                _uiState.update { s ->
+                    if (CreditComponents.isQuotaExceeded(e)) {
+                        // A quota failure leaves loaded false and errorText cleared, so the quota
+                        // path is shown instead of the error view.
+                        s.copy(loading = false, quotaExceeded = true)
+                    } else {
+                        // Any other failure counts as loaded with an error; a null message gives
+                        // an empty errorText, which reads as no error.
+                        s.copy(loading = false, loaded = true, errorText = e.message ?: "")
+                    }
+                }
+                return@launch
+            }
+            val result = response.data
+            // Success needs both code 0 and a non-null payload; anything else shows the server
+            // message.
+            if (response.code == 0 && result != null) {
+                _uiState.update { s ->
+                    s.copy(
+                        loading = false,
+                        loaded = true,
+                        date = result.date,
+                        noteCount = result.noteCount,
+                        empty = result.empty,
+                        markdown = result.markdown,
+                        highlights = result.highlights,
+                        suggestedTodos = result.suggestedTodos,
+                    )
+                }
+            } else {
+                // The previous review fields are kept; only the flags and the error change.
+                _uiState.update { s ->
+                    s.copy(
+                        loading = false,
+                        loaded = true,
+                        errorText = response.message,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * title is passed twice to createNote; loading is never set here.
+     */
+    fun fetchNote(noteId: String, title: String) {
+        viewModelScope.launch {
+            runCatching {
+                repo.createNote(noteId, title, title)
+            }.onSuccess { response ->
+                val note = response.data
+                // A successful call with no data resets savedNoteId to null.
+                _uiState.update { it.copy(savedNoteId = note?.id) }
+            }.onFailure { e ->
+                _uiState.update { s ->
+                    s.copy(
+                        errorText = e.message ?: ""
+                    )
+                }
+            }
+        }
+    }
+}

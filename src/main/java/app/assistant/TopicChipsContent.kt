@@ -1,0 +1,44 @@
+package app.assistant
+
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * Tags and topics share one scopeKey, so a tag equal to a topic id marks both chips selected.
+ */
+@OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
+internal fun tagChips(
+    onSelect: AssistantViewModel,
+    state: State<ShellEchoUiState>,
+): @Composable FlowRowScope.() -> Unit = {
+    for (tag in state.value.tags) {
+        // Selected when scopeKey equals the tag text itself; clicking passes that text to
+        // setScope.
+        FilterChip(
+            selected = state.value.scopeKey == tag,
+            onClick = { onSelect.setScope(tag) },
+            label = { Text(tag) },
+        )
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
+internal fun topicChips(
+    onSelect: AssistantViewModel,
+    state: State<ShellEchoUiState>,
+): @Composable FlowRowScope.() -> Unit = {
+    for (topic in state.value.topics) {
+        // Matching is by topic id, but the chip shows the name and passes the whole topic to
+        // selectTopic.
+        FilterChip(
+            selected = state.value.scopeKey == topic.id,
+            onClick = { onSelect.selectTopic(topic) },
+            label = { Text(topic.name) },
+        )
+    }
+}

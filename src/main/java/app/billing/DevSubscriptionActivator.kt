@@ -1,0 +1,42 @@
+package app.billing
+
+import android.content.Context
+import app.storage.pickLocalizedText
+import app.util.loadBillingData
+import com.altalio.app.data.model.SubscriptionPlanDto
+import androidx.compose.runtime.MutableState
+
+internal class DevSubscriptionActivator(
+    private val dto: SubscriptionPlanDto,
+    private val billingRepository: BillingRepository,
+    private val context: Context,
+    private val statusState: MutableState<String>,
+    private val loadingState: MutableState<String>,
+    private val messageState: MutableState<String>,
+    private val resultState: MutableState<String>
+) {
+    suspend fun run() {
+        runCatching {
+            // The development purchase token is derived from the plan code
+            val testPurchaseToken = "dev_${dto.code}"
+            billingRepository.verifyGooglePlaySubscription(
+                mapOf(
+                    "product_id" to dto.code,
+                    "purchase_token" to testPurchaseToken
+                )
+            )
+            loadBillingData(
+                billingRepository,
+                context,
+                statusState,
+                loadingState,
+                messageState,
+                resultState
+            )
+            resultState.value = context.pickLocalizedText("订阅开发模式已生效", "Development subscription is active")
+        }.onFailure {
+            resultState.value = it.message
+                ?: context.pickLocalizedText("订阅开发模式失败", "Development subscription failed")
+        }
+    }
+}

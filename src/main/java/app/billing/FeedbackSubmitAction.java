@@ -1,0 +1,99 @@
+package app.billing;
+
+import android.content.Context;
+
+import app.account.FeedbackSubmitContinuation;
+import app.account.LoadAiStatusCoroutine;
+import app.api.service.ApiService;
+import app.legal.ShellSnackbarBus;
+import app.storage.NoteSupportKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each constructor fixes actionIndex to 0, 1 or 2. The field names fit index 1. Indexes 0 and 2
+ * store other states in the same slots.
+ */
+public final class FeedbackSubmitAction implements Function0 {
+    // selects which coroutine is launched
+    public final int actionIndex;
+    public final Context context;
+    public final ApiService repository;
+    public final q8.D_2 scope;
+    public final s0.W_2 subjectState;
+    public final s0.W_2 sendingState;
+    public final s0.W_2 feedbackTextState;
+    public final s0.W_2 contactState;
+
+    public FeedbackSubmitAction(v8.e_2 noteSessionHandle, ApiService apiService, Context context, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4) {
+        this.actionIndex = 0;
+        this.scope = noteSessionHandle;
+        this.repository = apiService;
+        this.context = context;
+        this.feedbackTextState = mutableState;
+        this.sendingState = mutableState2;
+        this.subjectState = mutableState3;
+        this.contactState = mutableState4;
+    }
+
+    public FeedbackSubmitAction(Context context, v8.e_2 coroutineScope, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4, ApiService apiService) {
+        this.actionIndex = 1;
+        this.scope = coroutineScope;
+        this.repository = apiService;
+        this.context = context;
+        this.feedbackTextState = mutableState;
+        this.sendingState = mutableState2;
+        this.subjectState = mutableState3;
+        this.contactState = mutableState4;
+    }
+
+    public FeedbackSubmitAction(s0.W_2 mutableState, q8.D_2 coroutineScope, ApiService apiService, s0.W_2 mutableState2, s0.W_2 mutableState3, Context context, s0.W_2 mutableState4) {
+        this.actionIndex = 2;
+        this.repository = apiService;
+        this.scope = coroutineScope;
+        this.feedbackTextState = mutableState;
+        this.sendingState = mutableState2;
+        this.subjectState = mutableState3;
+        this.context = context;
+        this.contactState = mutableState4;
+    }
+
+    @Override
+    public final Object invoke() {
+        s0.W_2 mutableState;
+        switch (this.actionIndex) {
+            case 0:
+                q8.F_2.w(this.scope, null, null, new AccountRefresher(this.repository, this.context, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState, null), 3);
+                return Unit.INSTANCE;
+            case 1:
+                String str;
+                // When n8.n_2.C returns true for the feedback text, the only effect is a message
+                // in Chinese or English chosen for the context; nothing is sent.
+                if (n8.n_2.C((String) this.feedbackTextState.getValue())) {
+                    s8.e_2 messages = ShellSnackbarBus.messages;
+                    ShellSnackbarBus.showMessage(NoteSupportKt.pickLocalizedText(this.context, "请先填写反馈内容", "Please enter your feedback first"));
+                } else {
+                    // While sendingState is true, a repeat tap does nothing. The flag is set to
+                    // true before the continuation is built, and nothing in this class clears it.
+                    if (!((Boolean) this.sendingState.getValue()).booleanValue()) {
+                        this.sendingState.setValue(Boolean.valueOf(true));
+                        mutableState = this.subjectState;
+                        str = (String) mutableState.getValue();
+                        // subjectState is read once here. The continuation receives both its
+                        // current string and the state itself.
+                        q8.F_2.w(this.scope, null, null, new FeedbackSubmitContinuation(this.repository, str, (String) this.feedbackTextState.getValue(), (String) this.contactState.getValue(), this.context, this.feedbackTextState, this.contactState, mutableState, this.sendingState, null), 3);
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                // For index 2, feedbackTextState holds the first constructor argument. That state
+                // receives Boolean true here, so it must accept Boolean values.
+                this.feedbackTextState.setValue(Boolean.valueOf(true));
+                mutableState = this.subjectState;
+                q8.F_2.w(this.scope, null, null, new LoadAiStatusCoroutine(null, this.context, this.sendingState, mutableState, this.contactState, this.repository), 3);
+                return Unit.INSTANCE;
+        }
+    }
+
+}

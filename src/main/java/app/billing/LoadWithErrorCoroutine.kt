@@ -1,0 +1,28 @@
+package app.billing
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.api.service.ApiService
+import app.i18n.pickLocalizedText
+import app.util.loadSubscriptions
+import app.util.toFriendlyMessage
+
+/**
+ * Any throwable from the load is turned into a friendly message in error, with the localized "Load
+ * failed" text passed alongside.
+ */
+internal suspend fun LoadWithErrorCoroutine(
+    context: Context,
+    repository: ApiService,
+    loading: MutableState<Boolean>,
+    library: MutableState<List<SharedContentModels.LibraryItem>>,
+    error: MutableState<String?>,
+) {
+    runCatching {
+        loadSubscriptions(context, loading, library, error, repository)
+    }.onFailure { throwable ->
+        error.value = throwable.message.toFriendlyMessage(
+            context.pickLocalizedText(primary = "加载失败", english = "Load failed"),
+        )
+    }
+}

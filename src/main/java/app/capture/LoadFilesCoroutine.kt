@@ -1,0 +1,14 @@
+/*
+ * Runs the image import for the given files directly, without the saving-flag guard or the
+ * empty-list check that the selected-files variant applies before making the same call.
+ */
+package app.capture
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.data.repository.NoteRepository
+import app.util2.importImages
+
+internal suspend fun loadFilesCoroutine(repo: NoteRepository, ctx: Context, selectedFileUris: List<Any>, noteTitle: MutableState<String>, captureStatus: MutableState<String>, captureError: MutableState<String>, imageProcessing: MutableState<ImageQueueProgress>) {
+    importImages(repo, ctx, selectedFileUris, noteTitle, captureStatus, captureError, imageProcessing)
+}

@@ -1,0 +1,10 @@
+package app.chat2
+
+/**
+ * timestamp defaults to the wall-clock milliseconds at construction.
+ */
+data class SearchChatBubble(
+    val role: MessageRole,
+    val text: String,
+    val timestamp: Long = System.currentTimeMillis()
+)

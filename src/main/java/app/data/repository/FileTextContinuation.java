@@ -1,0 +1,32 @@
+package app.data.repository;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for resuming uploadImage; L$0 keeps the File beside two string slots.
+ */
+public final class FileTextContinuation extends ContinuationImpl {
+    public File L$0;
+    public java.lang.String L$1;
+    public java.lang.String L$2;
+    public Object result;
+    public int label;
+    public final NoteRepository repository;
+
+    public FileTextContinuation(NoteRepository repository, Continuation completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks the call as resuming from this frame
+        this.label |= Integer.MIN_VALUE;
+        // The null arguments carry nothing; this frame supplies the resume state.
+        return this.repository.uploadImage(null, null, this);
+    }
+}

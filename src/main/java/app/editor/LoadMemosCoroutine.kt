@@ -1,0 +1,15 @@
+package app.editor
+
+suspend fun loadMemosCoroutine(viewModel: NoteEditViewModel) {
+    val response = viewModel.repository.listMemos()
+    val stateFlow = viewModel.stateFlow
+
+    var value: MemoUiState
+
+    // The compare-and-set retry keeps state updates made concurrently; null data becomes an empty
+    // list.
+    do {
+        value = stateFlow.value
+        val memos = response.data?.memos ?: emptyList()
+    } while (!stateFlow.compareAndSet(value, value.copy(memos = memos, loading = false)))
+}

@@ -1,0 +1,35 @@
+package app.legal;
+
+import f8.Function0;
+
+import S7.Unit;
+
+// 移除列表的最后一项或清空列表。
+public final class ClearAction implements Function0 {
+    // 0=移除最后一项；其他=清空列表。
+    public final int kind;
+    public final C0.w list;
+
+    public ClearAction(C0.w mutableList, int kind) {
+        this.kind = kind;
+        this.list = mutableList;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // An empty list is left untouched. The removal runs only when at least one item
+                // exists.
+                if (!this.list.isEmpty()) {
+                    this.list.remove(T7.n_2.e(this.list));
+                }
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            default:
+                this.list.clear();
+                Unit unit2 = Unit.INSTANCE;
+                return unit2;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.navigation;
+
+import nav.NavController;
+
+import lang.Unit;
+
+import app.util.AppNavGraphKt;
+import app.util.PinIconHolder;
+
+import app.storage.NoteSupportKt;
+
+import app.launch.LaunchPayload;
+
+import text.StringUtils;
+
+import runtime.MutableState;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutines.Continuation;
+
+import concurrency.CoroutineScope;
+
+import functions.Function0;
+import functions.Function2;
+
+import suspending.SuspendLambda;
+
+/**
+ * 协程体：user 非空且 lastNoteId 非空白时调用 openImportKind 并调用 onDone。
+ */
+public final class ContinueCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final LaunchPayload user;
+    public final Function0<Unit> onDone;
+    public final NavController navController;
+    public final MutableState session;
+
+    public ContinueCoroutine(LaunchPayload user, Function0<Unit> onDone, NavController navController,
+                             MutableState session, Continuation continuation) {
+        super(2, continuation);
+        this.user = user;
+        this.onDone = onDone;
+        this.navController = navController;
+        this.session = session;
+    }
+
+    @Override
+    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return new ContinueCoroutine(this.user, this.onDone, this.navController, this.session, completion);
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        ContinueCoroutine coroutine = (ContinueCoroutine) create(scope, completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * Does nothing, and skips onDone, when user is null or the shared lastNoteId is null or blank.
+     * The presence of a note id is checked, but the id itself is not passed on: openImportKind
+     * receives only the controller, the session state and the payload.
+     */
+    @Override
+    public Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
+        PinIconHolder.throwIfFailure(obj);
+        // The payload is read once, so the value checked for null is the one handed to
+        // openImportKind.
+        LaunchPayload lp = this.user;
+        if (lp != null) {
+            String lastNoteId = NoteSupportKt.lastNoteId;
+            if (lastNoteId != null && !StringUtils.isBlank(lastNoteId)) {
+                AppNavGraphKt.openImportKind(this.navController, this.session, lp);
+                this.onDone.invoke();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,239 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.storage.localizedString
+import app.ui.note.NoteDetailContent
+import app.util2.StringResources
+
+/** Content of one navigation destination, selected by its index [destination]. */
+internal class NavDestinationContent(
+    private val navController: NavController,
+    private val destination: Int,
+) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    /**
+     * Implementing the composable function type lets an instance be passed directly wherever
+     * destination content of type AnimatedContentScope.(NavBackStackEntry) -> Unit is expected.
+     */
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Branches are matched by value, so their order here has no effect. Any index not listed,
+        // including negative ones or ones above 28, shows the calendar screen.
+        when (destination) {
+            0 -> {
+                // Keyed on navController so the same lambda instance survives recomposition and
+                // LoginContent is not handed a new callback each time. The String argument is
+                // ignored.
+                val goMain = remember(navController) {
+                    { _: String -> AppRoutes.goReplaceMainHome(navController) }
+                }
+                val goChild = remember(navController) {
+                    { AppRoutes.goChildClassroom(navController) }
+                }
+                LoginContent(goMain, goChild)
+            }
+            2 -> ContentScaffold(localizedString("亲子课堂", "Child classroom"), navController) {
+                ChildClassroomContent(
+                    onBack = { AppRoutes.popOr(navController) },
+                    onJumpMainTab = { tab -> AppRoutes.pushMainTab(navController, tab) },
+                )
+            }
+            1 -> ContentScaffold(StringResources.stringResource(2131558440), navController) {
+                NewNoteContent(
+                    onBack = { AppRoutes.popOr(navController) },
+                    onOpenAsrSettings = { AppRoutes.pushFunctionScreen(navController, FunctionCenterScreen.AsrSettings) },
+                    onSaved = { AppRoutes.popOr(navController) },
+                )
+            }
+            4 -> {
+                // A route without a "url" argument yields an empty string rather than null.
+                val urlOverride = backStackEntry.arguments?.getString("url").orEmpty()
+                ContentScaffold(localizedString("网页剪藏", "Web clip"), navController) {
+                    // The clipboard is read from the composition here, inside the scaffold
+                    // content. The callbacks below capture it; reading text gives null when the
+                    // clipboard holds no text.
+                    val clipboard = LocalClipboardManager.current
+                    MitaNoContent(
+                        urlOverrideFromRoute = urlOverride,
+                        readClipboardText = { clipboard.getText()?.text },
+                        writeClipboardText = { clipboard.setText(AnnotatedString(it)) },
+                        onBack = { AppRoutes.popOr(navController) },
+                        onCreateAndOpen = { id -> AppRoutes.pushNoteDetail(navController, id) },
+                    )
+                }
+            }
+            5 -> {
+                // A missing "noteId" argument becomes an empty string.
+                val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
+                NoteDetailContent(
+                    noteId = noteId,
+                    onBack = { AppRoutes.popOr(navController) },
+                    onOpenSmartNotesSettings = { AppRoutes.pushSmartNotesSettings(navController) },
+                    onOpenRecording = { path -> AppRoutes.pushAudioPlayback(navController, path) },
+                    onOpenNoteChat = { id -> AppRoutes.pushNoteChat(navController, id) },
+                    onOpenLlmSettings = { AppRoutes.pushLlmSettings(navController) },
+                    onOpenAssistantChat = { id -> AppRoutes.pushAssistantChat(navController, id) },
+                    onOpenReaderDefault = { path -> AppRoutes.pushPdfPreview(navController, path) },
+                    onOpenReaderPdf = { path -> AppRoutes.pushPdfPreview(navController, path) },
+                    onOpenReaderMarkdown = { path -> AppRoutes.pushMarkdownPreview(navController, path) },
+                    onOpenReaderDoc = { path -> AppRoutes.pushDocNotePreview(navController, path) },
+                    onOpenReaderDocx = { path -> AppRoutes.pushDocxPreview(navController, path) },
+                    onOpenReaderXlsx = { path -> AppRoutes.pushXlsxPreview(navController, path) },
+                    onOpenImageManager = { AppRoutes.pushImageManager(navController) },
+                    onOpenReaderPptx = { path -> AppRoutes.pushPptxPreview(navController, path) },
+                    onOpenReaderEpub = { path -> AppRoutes.pushEpubReader(navController, path) },
+                    onGoHome = { AppRoutes.goReplaceMainHome(navController) },
+                    onOpenReaderFallback = { path -> AppRoutes.pushMarkdownPreview(navController, path) },
+                    onOpenFloatingInput = null,
+                )
+            }
+            6 -> {
+                // A missing "noteId" argument becomes an empty string.
+                val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
+                ContentScaffold(localizedString("智能卡片", "Smart cards"), navController) {
+                    SmartCardsContent(noteId, onBack = { AppRoutes.popOr(navController) })
+                }
+            }
+            7 -> ContentScaffold(localizedString("收藏卡片库", "Saved cards"), navController) {
+                SavedCardsLibraryContent(
+                    onBack = { AppRoutes.popOr(navController) },
+                    onOpenSource = { noteId -> AppRoutes.pushNoteDetail(navController, noteId) },
+                )
+            }
+            8 -> ContentScaffold(localizedString("音频播放", "Audio playback"), navController) {
+                val encoded = backStackEntry.arguments?.getString("path")
+                // Decoding reruns only when the raw argument changes. A missing "path" reaches
+                // decodePathArg as null.
+                val path = remember(encoded) { decodePathArg(encoded) }
+                AudioPlaybackContent(path)
+            }
+            // The screens that use ScreenContents get one shared lambda, which reads its own
+            // arguments from the entry it is given.
+            9 -> ContentScaffold(localizedString("PDF 预览", "PDF preview"), navController, ScreenContents.pdfPreview)
+            10 -> ContentScaffold(localizedString("图片管理", "Manage images"), navController, ScreenContents.manageImages)
+            11 -> {
+                // A missing "noteId" argument becomes an empty string.
+                val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
+                ChatScreen(
+                    noteId = noteId,
+                    onBack = { AppRoutes.popOr(navController) },
+                    onOpenSettings = { AppRoutes.pushLlmSettings(navController) },
+                    onOpenNote = { id -> AppRoutes.pushNoteDetail(navController, id) },
+                    onOpenNotes = {
+                        if (!navController.popBackStack()) {
+                            AppRoutes.goReplaceMainHome(navController)
+                        }
+                    },
+                )
+            }
+            3 -> ContentScaffold(StringResources.stringResource(2131558906), navController) {
+                ChatSharePolicyContent(
+                    onBack = { AppRoutes.popOr(navController) },
+                )
+            }
+            12 -> ContentScaffold(localizedString("扫码登录", "QR login"), navController) {
+                QrLoginContent(backStackEntry, navController)
+            }
+            13 -> {
+                val q = backStackEntry.arguments?.getString("q").orEmpty()
+                ContentScaffold(StringResources.stringResource(2131558741), navController) {
+                    MemoryQueryRoute(
+                        navController = navController,
+                        query = q.ifBlank { null },
+                    )
+                }
+            }
+            14 -> ContentScaffold(localizedString("问 AI", "Ask AI"), navController) { AiQaRouteContent(navController) }
+            15 -> ContentScaffold(localizedString("学生教育优惠", "Student offer"), navController, ScreenContents.studentOffer)
+            16 -> ContentScaffold(localizedString("AI 助手", "AI assistant"), navController) { AiAssistantContent(navController) }
+            // This content lambda receives the back stack entry and forwards it. Index 19 uses the
+            // same content with the fixed value "assistant-home" instead.
+            17 -> ContentScaffold(localizedString("AI 助手", "AI assistant"), navController) { entry ->
+                AiAssistantFromEntryContent(navController, entry)
+            }
+            18 -> ContentScaffold(localizedString("每日回顾", "Daily review"), navController) { DailyNotesSummaryContent(navController) }
+            19 -> ContentScaffold(localizedString("跨笔记助手", "Cross-note assistant"), navController) { AiAssistantFromEntryContent(navController, "assistant-home") }
+            20 -> ContentScaffold(localizedString("助手对话", "Assistant chat"), navController) {
+                AssistantChatContent(navController)
+            }
+            21 -> ContentScaffold(localizedString("语音播报", "Voice playback"), navController, ScreenContents.voicePlayback)
+            22 -> ContentScaffold(localizedString("资料库", "Library"), navController) { MemoryStatsContent(navController) }
+            23 -> ContentScaffold(StringResources.stringResource(2131558858), navController) { MemoryOptimizeContent(navController) }
+            24 -> ContentScaffold(localizedString("便签库", "Memos"), navController, ScreenContents.memos)
+            25 -> ContentScaffold(localizedString("功能中心", "Function hub"), navController) {
+                FunctionCenterContent(
+                    onBack = { AppRoutes.popOr(navController) },
+                    onOpenScreen = { screen ->
+                        AppRoutes.pushFunctionScreen(navController, screen)
+                    },
+                )
+            }
+            26 -> ContentScaffold(localizedString("功能中心", "Function hub"), navController) { entry ->
+                val encoded = entry.arguments?.getString("screen").orEmpty()
+                FunctionCenterRouteContent(
+                    screenCode = encoded,
+                    onBack = { AppRoutes.popOr(navController) },
+                )
+            }
+            27 -> ContentScaffold(localizedString("恢复录音", "Recover recordings"), navController, ScreenContents.recoverRecordings)
+            28 -> ContentScaffold(StringResources.stringResource(2131558896), navController) {
+                SettingsContent(
+                    onBack = { AppRoutes.popOr(navController) },
+                    onOpenPdf = { AppRoutes.pushPdfPreview(navController, it) },
+                    onOpenAsr = { AppRoutes.pushFunctionScreen(navController, FunctionCenterScreen.AsrSettings) },
+                    onOpenWebDev = { AppRoutes.pushFunctionScreen(navController, FunctionCenterScreen.WebDev) },
+                    onOpenLogin = { AppRoutes.pushLogin(navController) },
+                    onOpenHome = { AppRoutes.goReplaceMainHome(navController) },
+                    ordinaryModeEnabled = false,
+                )
+            }
+            else -> ContentScaffold(localizedString("日历", "Calendar"), navController, ScreenContents.calendar)
+        }
+    }
+}
+
+/**
+ * These composable lambdas are created once, when the object initialises. The same instances are
+ * then passed to ContentScaffold on every composition instead of new ones.
+ */
+private object ScreenContents {
+    val pdfPreview = @Composable { backStackEntry: NavBackStackEntry ->
+        val encoded = backStackEntry.arguments?.getString("path")
+        // Decoding reruns only when the raw argument changes. A missing "path" reaches
+        // decodePathArg as null.
+        val path = remember(encoded) { decodePathArg(encoded) }
+        PdfPreviewWindow(path = path, escapeBackHandlerEnabled = true)
+    }
+    val manageImages = @Composable { backStackEntry: NavBackStackEntry ->
+        val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
+        ImageManagerWindow(
+            noteId = noteId,
+            onBack = { },
+            escapeBackHandlerEnabled = true,
+            onSelectionChanged = { },
+            onCopy = { },
+            onMove = { },
+            onDeleteSelected = { },
+        )
+    }
+    val studentOffer = @Composable { _: NavBackStackEntry ->
+        StudentEduOffer()
+    }
+    val voicePlayback = @Composable { _: NavBackStackEntry ->
+        app.util2.VoiceBroadcastContent()
+    }
+    val memos = @Composable { _: NavBackStackEntry ->
+        app.util2.MemosContent()
+    }
+    val recoverRecordings = @Composable { _: NavBackStackEntry ->
+        app.util2.RecoverRecordingsContent()
+    }
+    val calendar = @Composable { _: NavBackStackEntry ->
+        app.util2.CalendarContent()
+    }
+}

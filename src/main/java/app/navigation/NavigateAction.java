@@ -1,0 +1,99 @@
+package app.navigation;
+
+import nav.NavController;
+
+import lang.Unit;
+
+import app.util.AppNavGraphKt;
+
+import app.storage.NoteSupportKt;
+
+import app.launch.LaunchPayload;
+
+import text.StringUtils;
+
+import runtime.MutableState;
+
+import functions.Function0;
+
+/**
+ * kind 0/1：lastNoteId 非空白且 user 非空时调用 openImportKind，否则导航到 "home"（lastNoteId 非空白）或 "login"；
+ * kind 2/3：user 非空时调用 openImportKind，否则导航到 "home"。
+ */
+public final class NavigateAction implements Function0<Unit> {
+    public final NavController navController;
+    public final MutableState session;
+    public final LaunchPayload user;
+    public final Function0<Unit> onDone;
+    public final int kind;
+
+    public NavigateAction(int kind, NavController navController, Function0<Unit> onDone, MutableState session, LaunchPayload user) {
+        this.kind = kind;
+        this.user = user;
+        this.onDone = onDone;
+        this.navController = navController;
+        this.session = session;
+    }
+
+    /**
+     * Kinds 0 and 1 differ only in the NavGraphLambda2 argument (1 versus 7), as do kind 2 and the
+     * default (15 versus 17). Any kind above 2 takes the default branch.
+     */
+    @Override
+    public Unit invoke() {
+        switch (kind) {
+            case 0: {
+                String lastNoteId = NoteSupportKt.lastNoteId;
+                // Outcomes: with a note id and a user, openImportKind then onDone; with a note id
+                // but no user, "home"; with no note id, "login" even when a user is present.
+                boolean hasNote = lastNoteId != null && !StringUtils.isBlank(lastNoteId);
+                LaunchPayload lp = this.user;
+                if (hasNote && lp != null) {
+                    AppNavGraphKt.openImportKind(this.navController, this.session, lp);
+                    // onDone runs only on the openImportKind path, never after a plain route
+                    // change.
+                    this.onDone.invoke();
+                } else {
+                    String route = hasNote ? "home" : "login";
+                    this.navController.navigateTo(new NavGraphLambda2(1), route);
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                String lastNoteId2 = NoteSupportKt.lastNoteId;
+                boolean hasNote2 = lastNoteId2 != null && !StringUtils.isBlank(lastNoteId2);
+                LaunchPayload lp = this.user;
+                if (hasNote2 && lp != null) {
+                    AppNavGraphKt.openImportKind(this.navController, this.session, lp);
+                    this.onDone.invoke();
+                } else {
+                    String route2 = hasNote2 ? "home" : "login";
+                    this.navController.navigateTo(new NavGraphLambda2(7), route2);
+                }
+                return Unit.INSTANCE;
+            }
+            // Kinds 2 and up ignore lastNoteId, and a missing user always leads to "home", never
+            // "login".
+            case 2: {
+                LaunchPayload lp2 = this.user;
+                if (lp2 != null) {
+                    AppNavGraphKt.openImportKind(this.navController, this.session, lp2);
+                    this.onDone.invoke();
+                } else {
+                    this.navController.navigateTo(new NavGraphLambda2(15), "home");
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                LaunchPayload lp3 = this.user;
+                if (lp3 != null) {
+                    AppNavGraphKt.openImportKind(this.navController, this.session, lp3);
+                    this.onDone.invoke();
+                } else {
+                    this.navController.navigateTo(new NavGraphLambda2(17), "home");
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.notes.ui2;
+
+/**
+ * Both kinds behave identically. They submit the current input, clear it, then set the flag to
+ * false.
+ */
+public final class ClearInputAction implements f8.a {
+    public final int kind;
+    public final RecordingViewModel owner;
+    public final s0.W_2 inputState;
+    public final s0.W_2 flagState;
+    public ClearInputAction(RecordingViewModel recordingViewModel, s0.W_2 mutableState, s0.W_2 mutableState2, int i) {
+        this.kind = i;
+        this.owner = recordingViewModel;
+        this.inputState = mutableState;
+        this.flagState = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                s0.W_2 state = this.inputState;
+                // The text is read before clearing, because reversing these steps would submit an
+                // empty string. An empty input is still passed to addManualNote.
+                String str = (String) state.getValue();
+                this.owner.addManualNote(str);
+                state.setValue("");
+                Boolean boolValueOf = Boolean.FALSE;
+                this.flagState.setValue(boolValueOf);
+                return S7.E_2.a;
+            default:
+                s0.W_2 state2 = this.inputState;
+                String str2 = (String) state2.getValue();
+                this.owner.addManualNote(str2);
+                state2.setValue("");
+                Boolean boolValueOf2 = Boolean.FALSE;
+                this.flagState.setValue(boolValueOf2);
+                return S7.E_2.a;
+        }
+    }
+
+}

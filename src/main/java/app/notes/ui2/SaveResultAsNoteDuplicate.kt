@@ -1,0 +1,31 @@
+package app.notes.ui2
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.data.repository.NoteRepository
+import app.storage.pickLocalizedText
+import com.altalio.app.data.model.AiActionResultDto
+
+/**
+ * Saves the single AI action result as a new note built from its action title and markdown.
+ */
+class SaveResultAsNoteDuplicate(private val context: Context,
+    private val repository: NoteRepository,
+    private val result: AiActionResultDto,
+    private val status: MutableState<String>
+){
+    suspend fun run(){
+        // A failed save is ignored; the status message is set either way
+        runCatching {
+            repository.createNote(
+                result.actionTitle,
+                result.resultMarkdown,
+                result.resultMarkdown
+            )
+        }
+        // Reached even when createNote failed above, so this message does not confirm the note
+        // exists.
+        val suffix = pickLocalizedText(context, "已另存为笔记", "Saved as a note")
+        status.value = suffix
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Holds an activity and an orientation value, and when a() is called, asks the activity to use
+ * that orientation.
+ */
+package app.notes.ui2;
+
+import Z6.t4_2;
+
+import android.app.Activity;
+
+/**
+ * Disposal callback that applies the stored orientation to the activity.
+ */
+public final class ScreenOrientationTask implements s0.F_2 {
+    public final Activity activity;
+    public final int requestedOrientation;
+
+    public ScreenOrientationTask(s0.G_2 scope, Activity activity, int i) {
+        this.activity = activity;
+        this.requestedOrientation = i;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            Activity activity = this.activity;
+            // With a null activity, a() does nothing.
+            if (activity != null) {
+                activity.setRequestedOrientation(this.requestedOrientation);
+            }
+        } catch (Throwable th) {
+            t4_2.a(th);
+        }
+    }
+}

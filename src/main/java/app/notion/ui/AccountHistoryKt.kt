@@ -1,0 +1,234 @@
+package app.notion.ui
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.common.LogUtils
+import app.common.cardColor
+import app.common.pageBackgroundColor
+import app.common.secondaryTextColor
+import app.common.titleTextColor
+import app.statistic.StatisticRecord
+import app.storage.PrefUtils
+import app.storage.AccountHistoryEntry
+import app.storage.AccountHistoryStore
+import app.storage.AppSettings
+import app.util.localizedString
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+@Composable
+fun AccountHistoryScreen() {
+    val context = LocalContext.current
+    val entries = remember { mutableStateOf<List<AccountHistoryEntry>>(emptyList()) }
+    // Rebuilt only when the language changes. English uses Locale.ENGLISH and every other language
+    // uses Locale.CHINA.
+    val formatter = remember(AppSettings.language()) {
+        SimpleDateFormat(
+            "yyyy-MM-dd HH:mm:ss", if (AppSettings.language() == "en") Locale.ENGLISH else Locale.CHINA
+        )
+    }
+
+    // Reload whenever the store reports a new save.
+    LaunchedEffect(Unit, AccountHistoryStore.lastSaved.value) {
+        entries.value = AccountHistoryStore.loadEntries(context)
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize().background(pageBackgroundColor()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Text(
+            localizedString("账号历史", "Account history"),
+            color = titleTextColor(),
+            style = MaterialTheme.typography.titleLarge
+        )
+        Text(
+            localizedString(
+                "这里会自动记录登录、注册、登出、反馈提交和账号设置变更，方便排查账号状态。",
+                "This page automatically records sign-ins, registrations, sign-outs, feedback submissions, and account setting changes."
+            ),
+            color = secondaryTextColor()
+        )
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            SectionText(localizedString("共 " + entries.value.size + " 条", "${entries.value.size} records"))
+            SectionText(localizedString("最近 " + latestActionLabel(entries.value), "Latest " + latestActionLabel(entries.value)))
+            Spacer(Modifier.weight(1f))
+            // Clearing empties the store and the shown list together, without waiting for a
+            // reload. The button is disabled while there is nothing to clear.
+            TextButton(
+                onClick = {
+                    AccountHistoryStore.clear(context)
+                    entries.value = emptyList()
+                },
+                enabled = entries.value.isNotEmpty()
+            ) {
+                Text(localizedString("清空", "Clear"))
+            }
+        }
+        if (entries.value.isEmpty()) {
+            Surface(
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(16.dp),
+                color = cardColor()
+            ) {
+                Text(localizedString("暂无记录", "No records yet"), modifier = Modifier.padding(16.dp))
+            }
+        }
+        // Rows follow stored order, while the "Latest" label picks by createdAt instead.
+        LazyColumn(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            items(entries.value) { entry ->
+                Text(formatter.format(Date(entry.createdAt)) + "  " + actionLabel(entry.type))
+            }
+        }
+    }
+}
+
+@Composable
+fun SectionText(text: String) {
+    Surface(shape = RoundedCornerShape(999.dp), color = cardColor()) {
+        Text(text = text)
+    }
+}
+
+@Synchronized
+fun loadRecords(context: Context?): StatisticRecord {
+    try {
+        val stored = PrefUtils.getString(context, "alipay_cashier_statistic_record", null, null)
+        if (TextUtils.isEmpty(stored)) {
+            return StatisticRecord(2)
+        }
+        return StatisticRecord(stored)
+    } catch (e: Throwable) {
+        LogUtils.error(e)
+        return StatisticRecord(2)
+    }
+}
+
+@Synchronized
+fun saveRecords(context: Context?, record: StatisticRecord) {
+    try {
+        PrefUtils.putString(context, "alipay_cashier_statistic_record", record.serialize(), null)
+    } catch (e: Throwable) {
+        LogUtils.error(e)
+    }
+}
+
+@Synchronized
+fun removeRecordsByValue(context: Context?, value: String?) {
+    LogUtils.info("RecordPref", "stat remove $value")
+    // A null context or empty value does nothing. An empty stored record is left as it is and not
+    // rewritten.
+    if (context != null && !TextUtils.isEmpty(value)) {
+        val record = loadRecords(context)
+        if (record.entries.isEmpty()) {
+            return
+        }
+        try {
+            // Keys are gathered first and removed afterwards, so the map is not changed while it
+            // is being iterated. Every key holding the value is dropped, so all duplicate copies
+            // of one record go.
+            val keys = ArrayList<String>()
+            for ((key, entryValue) in record.entries) {
+                if (value == entryValue) {
+                    keys.add(key)
+                }
+            }
+            for (key in keys) {
+                record.entries.remove(key)
+            }
+            saveRecords(context, record)
+        } catch (e: Throwable) {
+            LogUtils.error(e)
+            // Reset to an empty record when the stored one can't be updated.
+            saveRecords(context, StatisticRecord(2))
+        }
+    }
+}
+
+@Synchronized
+fun appendRecord(context: Context?, value: String?, key: String?) {
+    LogUtils.info("RecordPref", "stat append $key , $value")
+    if (context != null && !TextUtils.isEmpty(value)) {
+        var recordKey = key
+        // An empty key gets a random UUID, so keyless appends never overwrite each other. A
+        // repeated key replaces its earlier value.
+        if (TextUtils.isEmpty(recordKey)) {
+            recordKey = UUID.randomUUID().toString()
+        }
+        // The size check runs before the insert, so up to 21 entries are kept. With 21 stored, the
+        // next append clears them and leaves only the new one.
+        val record = loadRecords(context)
+        // Keep the stored record small: start over once it grows past 20 entries.
+        if (record.entries.size > 20) {
+            record.entries.clear()
+        }
+        record.entries[recordKey] = value
+        saveRecords(context, record)
+    }
+}
+
+@Composable
+fun actionLabel(action: String): String {
+    // Matching ignores case using Locale.ROOT, so the result does not depend on the device locale.
+    // Unknown types fall back to the generic label.
+    return when (action.lowercase(Locale.ROOT)) {
+        "login" -> localizedString("登录", "Sign in")
+        "register" -> localizedString("注册", "Register")
+        "logout" -> localizedString("登出", "Sign out")
+        "feedback" -> localizedString("反馈", "Feedback")
+        "profile" -> localizedString("资料变更", "Profile update")
+        "delete" -> localizedString("账号删除", "Account deletion")
+        else -> localizedString("账号动作", "Account action")
+    }
+}
+
+@Composable
+fun latestActionLabel(entries: List<AccountHistoryEntry>): String {
+    // An empty list shows "none". On equal createdAt values, the first such entry wins.
+    val latest = entries.maxByOrNull { it.createdAt } ?: return localizedString("暂无", "none")
+    return actionLabel(latest.type)
+}
+
+/**
+ * The save list is exposed as Any. restore receives the list that save produced, so the unchecked
+ * cast holds when the two are used as a pair.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <Original, Saveable> listStateSaver(
+    save: SaverScope.(value: Original) -> List<Saveable>,
+    restore: (list: List<Saveable>) -> Original?
+): Saver<Original, Any> = Saver(
+    save = { value -> save(value) },
+    restore = restore as (Any) -> Original?
+)

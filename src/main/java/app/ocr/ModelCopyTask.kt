@@ -1,0 +1,12 @@
+package app.ocr
+
+import android.content.Context
+import app.storage.TextRecognizer
+import java.io.File
+
+/**
+ * Recognizes only the page's backing file; a null result is returned unchanged.
+ */
+internal suspend fun ModelCopyTask(context: Context, page: DocumentScanPage): File?{
+    return TextRecognizer.recognizeFile(context, page.file)
+}

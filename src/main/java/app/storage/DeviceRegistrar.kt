@@ -1,0 +1,47 @@
+package app.storage
+
+import android.content.Context
+import android.os.Build
+import com.altalio.app.data.model.DeviceRegisterRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+object DeviceRegistrar {
+    val scope = CoroutineScope(q8.F_2.d().plus(q8.N_2.b))
+
+    @Volatile
+    var lastRegisterMillis = 0L
+
+    fun registerDeviceIfNeeded(context: Context, force: Boolean) {
+        val appContext = context.applicationContext
+        if (NoteSupportKt.lastNoteId.isNullOrBlank()) return
+
+        val now = System.currentTimeMillis()
+        // Without force, calls within 600,000 ms of the last attempt are dropped.
+        if (!force && now - lastRegisterMillis < 10 * 60 * 1000L) return
+
+        // Set before launching, so a failed registration still blocks retries for the window.
+        lastRegisterMillis = now
+        scope.launch {
+            // Failures are swallowed.
+            runCatching { NoteSupportKt.registerDevice(appContext, buildDeviceRequest(appContext)) }
+        }
+    }
+
+    fun buildDeviceRequest(context: Context): DeviceRegisterRequest {
+        val rawName = listOf(Build.MANUFACTURER, Build.MODEL).joinToString(" ")
+            .replace(Regex("\\s+"), " ")
+            .trim()
+        val name = rawName.ifBlank { "Android" }
+        val smallestWidth = context.resources.configuration.smallestScreenWidthDp
+        // Below 600dp counts as phone, e.g. 411dp gives "phone".
+        val deviceType = if (smallestWidth >= 600) "tablet" else "phone"
+        return DeviceRegisterRequest(
+            name,
+            "android",
+            "1.1.0",
+            null,
+            deviceType
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.template
+
+/**
+ * Result of one generation; generatedNoteId and errorDetail may be null.
+ */
+internal data class TemplateGenerateOutcome(
+    val result: String,
+    val generatedNoteId: String?,
+    val message: TemplateMessage,
+    val quotaExceeded: Boolean,
+    val errorDetail: String?
+)

@@ -1,0 +1,33 @@
+package app.topic
+
+import android.content.Context
+import app.data.repository.NoteRepository
+import app.storage.MediaHelper
+import app.storage.NoteSupportKt
+import app.util.TopicScreens
+import com.altalio.app.data.model.ApiResponse
+import com.altalio.app.data.model.TopicDto
+import androidx.compose.runtime.MutableState
+
+/**
+ * Deletes the topic by id, then reloads the whole list rather than removing the entry locally. On
+ * failure the list is not reloaded, and the message is logged and shown through deleteErrorState.
+ */
+suspend fun deleteTopicCoroutine(
+    repository: NoteRepository, topic: TopicDto, context: Context, topicsState: MutableState<List<TopicDto>>, topicsListState: MutableState<Boolean?>, deleteErrorState: MutableState<String?>
+) {
+
+    val result: Result<ApiResponse> = runCatching {
+        repository.deleteTopic(topic.id)
+    }
+
+    if (result.isSuccess) {
+        TopicScreens.loadTopics(repository, context, topicsState, topicsListState, deleteErrorState)
+    }
+    val err = result.exceptionOrNull()
+    if (err != null) {
+        MediaHelper.logError(NoteSupportKt.pickLocalizedText(context, "删除话题失败", "Failed to delete topic"), err)
+        val msg = MediaHelper.toUserErrorMessage(context, err, NoteSupportKt.pickLocalizedText(context, "删除话题失败", "Failed to delete topic"))
+        deleteErrorState.value = msg
+    }
+}

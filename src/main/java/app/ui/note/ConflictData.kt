@@ -1,0 +1,9 @@
+package app.ui.note
+
+/**
+ * Remote title and body; both are required and never null.
+ */
+data class ConflictData(
+    val remoteTitle: String,
+    val remoteBody: String,
+)

@@ -1,0 +1,54 @@
+package app.ui.note;
+
+/**
+ * The current flag value is pushed onto target, and the last element of source becomes the new
+ * flag value. Example: source [a, b], target [], flag c gives source [a], target [c], flag b.
+ */
+public final class MoveLastItemAction implements kotlin.jvm.functions.Function0 {
+    public final int kind;
+    public final snapshots.StateList source;
+    public final snapshots.StateList target;
+    public final androidx.compose.runtime.MutableState flag;
+
+    public MoveLastItemAction(snapshots.StateList source, snapshots.StateList target, androidx.compose.runtime.MutableState flag, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                snapshots.StateList source = this.source;
+                // With an empty source nothing changes, including target.
+                if (!source.isEmpty()) {
+                    androidx.compose.runtime.MutableState flag = this.flag;
+                    // The flag is read before it is overwritten. Swapping these steps would push
+                    // the new value instead of the old one.
+                    String flagValue = (String) flag.getValue();
+                    snapshots.StateList target = this.target;
+                    target.add(flagValue);
+                    int lastIndex = collections.ListUtils.lastIndex(source);
+                    String removed = (String) source.remove(lastIndex);
+                    flag.setValue(removed);
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+            default: {
+                snapshots.StateList source = this.source;
+                if (!source.isEmpty()) {
+                    androidx.compose.runtime.MutableState flag = this.flag;
+                    String flagValue = (String) flag.getValue();
+                    snapshots.StateList target = this.target;
+                    target.add(flagValue);
+                    int lastIndex = collections.ListUtils.lastIndex(source);
+                    String removed = (String) source.remove(lastIndex);
+                    flag.setValue(removed);
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        }
+    }
+}

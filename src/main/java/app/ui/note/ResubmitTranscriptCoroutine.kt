@@ -1,0 +1,18 @@
+package app.ui.note
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// Re-submit transcription
+internal fun resubmitTranscript(scope: CoroutineScope, viewModel: NoteDetailViewModel) {
+    scope.launch {
+        // runCatching also catches CancellationException, so a cancelled scope ends up in
+        // onFailure.
+        runCatching { viewModel.repo.api.resubmitTranscript(viewModel.noteId) }
+            .onSuccess {
+                viewModel.showStatusMessage("已重新提交转写整理", "Re-submitted for processing")
+                viewModel.loadNote()
+            }
+            .onFailure { viewModel.setMessage(pickLocalizedText(viewModel.appContext, "重试失败：", "Retry failed: ") + (it.message ?: "")) }
+    }
+}

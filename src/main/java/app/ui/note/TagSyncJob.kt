@@ -1,0 +1,16 @@
+package app.ui.note
+
+class TagSyncJob(private val owner: NoteDetailViewModel) {
+    suspend fun run() {
+        val itemsSnapshot = owner.uiState.value
+        val selectedIds = itemsSnapshot.selectedTagIds
+        val selected = itemsSnapshot.allTags.filter { it.id in selectedIds }
+        // A failed tag update is swallowed; the note is reloaded either way.
+        runCatching {
+            owner.repo.updateNoteTags(
+                owner.noteId, selectedIds.toList(), selected.map { it.name }, true
+            )
+        }
+        owner.loadNote()
+    }
+}

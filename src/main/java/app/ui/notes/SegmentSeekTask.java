@@ -1,0 +1,82 @@
+package app.ui.notes;
+
+import app.api.service.ApiService;
+
+import app.billing.DevSubscriptionActivator;
+
+import app.util.AudioPlayerUi;
+
+import android.content.Context;
+
+import com.altalio.app.data.model.SegmentDto;
+import com.altalio.app.data.model.SubscriptionPlanDto;
+
+import kotlin.jvm.functions.Function0;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+
+import state.IntState;
+import state.MutableState;
+
+import scope.NoteSessionHandle;
+
+import kotlin.Unit;
+
+/**
+ * One Function0 type for two actions. Variant 0 seeks to a segment; any other value runs the
+ * subscription activation. Field meanings depend on the constructor used.
+ */
+public final class SegmentSeekTask implements Function0 {
+    // Selects which of the captured actions invoke() runs.
+    public final int variant;
+    public final Object thirdCapture;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final Object fourthCapture;
+    public final Object fifthCapture;
+    public final Object seventhCapture;
+    public final Object eighthCapture;
+    public final Object sixthCapture;
+
+    public SegmentSeekTask(SegmentDto segment, MutableState playerState, MutableState readyState, IntState firstIntState, IntState secondIntState, ClassroomStore store, String key, IntState thirdIntState) {
+        this.variant = 0;
+        this.thirdCapture = segment;
+        this.firstState = playerState;
+        this.secondState = readyState;
+        this.fourthCapture = firstIntState;
+        this.fifthCapture = secondIntState;
+        this.seventhCapture = store;
+        this.eighthCapture = key;
+        this.sixthCapture = thirdIntState;
+    }
+
+    public SegmentSeekTask(SubscriptionPlanDto plan, NoteSessionHandle scope, ApiService apiService, Context context, MutableState firstUiState, MutableState secondUiState, MutableState thirdUiState, MutableState fourthUiState) {
+        this.variant = 1;
+        this.thirdCapture = plan;
+        this.fourthCapture = scope;
+        this.fifthCapture = apiService;
+        this.sixthCapture = context;
+        this.firstState = firstUiState;
+        this.secondState = secondUiState;
+        this.seventhCapture = thirdUiState;
+        this.eighthCapture = fourthUiState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0: {
+                // Segment start in milliseconds.
+                int start = (int) (((SegmentDto) this.thirdCapture).getStart() * 1000);
+                AudioPlayerUi.seekToPosition(this.firstState, this.secondState, (IntState) this.fourthCapture, (IntState) this.fifthCapture, (ClassroomStore) this.seventhCapture, (String) this.eighthCapture, (IntState) this.sixthCapture, start);
+                return Unit.INSTANCE;
+            }
+            default: {
+                // Launches on every call, with no guard against a running activation.
+                CoroutineLauncher.launch((CoroutineScope) this.fourthCapture, null, null, new DevSubscriptionActivator((SubscriptionPlanDto) this.thirdCapture, (ApiService) this.fifthCapture, (Context) this.sixthCapture, this.firstState, this.secondState, (MutableState) this.seventhCapture, (MutableState) this.eighthCapture, null), 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

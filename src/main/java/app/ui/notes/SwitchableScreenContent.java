@@ -1,0 +1,99 @@
+package app.ui.notes;
+
+import app.devices.ui.DevicePairingScreenKt;
+import app.devices.ui.SmartDeviceCatalogItem;
+import app.legal.AssistantIcon;
+import app.scan.ScanDetectedFrame;
+import app.util.AudioPlayerUi;
+import app.util.ChatComposablesKt;
+import app.util2.DocumentComponentsKt;
+import app.util2.QrScannerKt;
+
+import com.altalio.app.data.model.DeviceDto;
+import com.altalio.app.data.model.SegmentDto;
+
+public final class SwitchableScreenContent implements f8.e_2 {
+
+   // Selects which composable is invoked
+   public final int variant;
+   public final Object item;
+   public final Object callback;
+   public final boolean flag;
+   public final int changedFlags;
+
+   /**
+    * Always selects variant 4; the two strings become the section card's two text arguments.
+    */
+   public SwitchableScreenContent(int changedFlags, String item, String callback, boolean flag) {
+      this.variant = 4;
+      this.item = item;
+      this.callback = callback;
+      this.flag = flag;
+      this.changedFlags = changedFlags;
+   }
+
+   /**
+    * Variants 0 to 3 expect an f8.a in callback, and 5 expects a ScanDetectedFrame. A mismatch
+    * throws ClassCastException in invoke.
+    */
+   public SwitchableScreenContent(Object item, boolean flag, Object callback, int changedFlags, int variant) {
+      this.variant = variant;
+      this.item = item;
+      this.flag = flag;
+      this.callback = callback;
+      this.changedFlags = changedFlags;
+   }
+
+   /**
+    * Always selects variant 6, which reaches the default branch, so item and callback must both be
+    * f8.c_2.
+    */
+   public SwitchableScreenContent(boolean flag, f8.c_2 item, f8.c_2 callback, int changedFlags) {
+      this.variant = 6;
+      this.flag = flag;
+      this.item = item;
+      this.callback = callback;
+      this.changedFlags = changedFlags;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      s0.q_2 composer = (s0.q_2)composerArg;
+      ((Integer)changedArg).intValue();
+      int updatedFlags;
+      switch(this.variant) {
+         case 0:
+            // Every branch passes the stored flags with bit 0 set; the incoming changedArg is read
+            // only for its cast and then ignored.
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            AudioPlayerUi.SegmentItem((SegmentDto)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
+            return S7.E_2.a;
+         case 1:
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            ChatComposablesKt.arrowButton((AssistantIcon)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
+            return S7.E_2.a;
+         case 2:
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            DevicePairingScreenKt.DeviceRow((DeviceDto)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
+            return S7.E_2.a;
+         case 3:
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            DevicePairingScreenKt.PairingOptionRow((SmartDeviceCatalogItem)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
+            return S7.E_2.a;
+         case 4:
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            DocumentComponentsKt.SectionCard((String)this.item, (String)this.callback, this.flag, composer, updatedFlags);
+            return S7.E_2.a;
+         case 5:
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            QrScannerKt.ScanOverlay((String)this.item, this.flag, (ScanDetectedFrame)this.callback, composer, updatedFlags);
+            return S7.E_2.a;
+         // Any variant outside 0 to 5 lands here, so an unexpected variant whose fields are not
+         // f8.c_2 fails on the cast.
+         default:
+            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            QrScannerKt.CameraPreview(this.flag, (f8.c_2)this.item, (f8.c_2)this.callback, composer, updatedFlags);
+            return S7.E_2.a;
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package app.ui.tags
+
+import androidx.compose.runtime.MutableState
+import app.util.loadTags
+import app.util.toFriendlyMessage
+import com.altalio.app.R
+
+suspend fun submitTagCoroutine(
+    repository: app.data.repository.NoteRepository,
+    inputKey: MutableState<String>,
+    inputValue: MutableState<String>,
+    context: android.content.Context,
+    formMessage: MutableState<String?>,
+    listItems: MutableState<List<com.altalio.app.data.model.TagDto>>,
+) {
+    // runCatching also catches CancellationException, so a cancelled save is shown as a failure
+    // message.
+    val result = runCatching {
+        repository.saveTag(inputKey.value, inputValue.value)
+    }
+    if (result.isSuccess) {
+        // Only the key is cleared; inputValue keeps its text.
+        inputKey.value = ""
+        formMessage.value = context.getString(R.string.add)
+        loadTags(repository, context, listItems, formMessage)
+    }
+    // Runs only on failure; success and a non-null exception never occur together.
+    result.exceptionOrNull()?.let { throwable ->
+        formMessage.value = toFriendlyMessage(
+            throwable.message,
+            context.getString(R.string.save_failed),
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.util;
+
+public final class DoubleChainRegistrarA implements o7.d_2 {
+	/**
+	 * Assigned before the static block below runs, since static initializers run in source order.
+	 */
+	public static final DoubleChainRegistrarA INSTANCE = new DoubleChainRegistrarA();
+
+	@Override
+	public void a(Object value, Object context) {
+		com.google.android.gms.internal.play_billing.y1_2.t(value);
+		o7.e_2 encoderContext = (o7.e_2) context;
+		throw null;
+	}
+
+	static {
+		// Both locals are EventRecord.class; 2 then 3 apply from the innermost call outward.
+		Class<EventRecord> recordClass = EventRecord.class;
+		Class<EventRecord> recordClass2 = EventRecord.class;
+		// The built chain is not kept.
+		R.V_2.w(R.V_2.l(EventRecord.class, R.V_2.h(R.V_2.l(recordClass2, R.V_2.h(R.V_2.l(recordClass, new ThemeConstants(1)), 2)), 3)));
+	}
+}

@@ -1,0 +1,13 @@
+package app.util;
+
+import java.util.List;
+
+public abstract class IconSourceProvider {
+
+    /**
+     * Static, so one value is shared by every subclass.
+     */
+    public static Q0.e_2 cachedIcon;
+
+    public abstract List resolveIcons(String str, List list);
+}

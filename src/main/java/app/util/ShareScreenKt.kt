@@ -1,0 +1,253 @@
+package app.util
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
+import app.common.ApiConfig
+import app.common.UiLanguage
+import app.data.repository.NoteRepository
+import app.notes.NoteViewModel
+import app.ui.theme.AccentColor
+import com.altalio.app.data.model.ShareDto
+import kotlinx.coroutines.launch
+
+@Composable
+internal fun ShareActionButton(text: String, description: String, enabled: Boolean, onClick: () -> Unit) {
+    Surface(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        color = if (enabled) AccentColor else chipColor(),
+    ) {
+        Column {
+            Text(text)
+            Text(description)
+        }
+    }
+}
+
+@Composable
+internal fun ShareStatusText(text: String, enabled: Boolean) {
+    Surface(
+        shape = RoundedCornerShape(999.dp),
+        color = if (enabled) AccentColor else chipColor(),
+    ) {
+        Text(text)
+    }
+}
+
+@Composable
+private fun ShareMessage(message: String) {
+    Surface(
+        shape = RoundedCornerShape(999.dp),
+        color = chipColor(),
+    ) {
+        Text(message)
+    }
+}
+
+@Composable
+private fun ShareItemCard(dto: ShareDto, text: String, onCopy: () -> Unit, onShare: () -> Unit, onOpen: () -> Unit, onEdit: () -> Unit, onDelete: () -> Unit) {
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        color = cardColor(),
+    ) {
+        Column {
+            Text(text = text, modifier = Modifier.clickable(onClick = onCopy))
+            Row {
+                IconButton(onClick = onShare) { Icon(Icons.Default.Share, contentDescription = null) }
+                IconButton(onClick = onEdit) { Icon(Icons.Default.Edit, contentDescription = null) }
+                IconButton(onClick = onOpen) { Icon(ChevronIcon, contentDescription = null) }
+                IconButton(onClick = onDelete) { Icon(Icons.Default.Delete, contentDescription = null) }
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ShareScreen(noteId: String) {
+    val context = LocalContext.current
+    val clipboard = LocalClipboardManager.current
+    val coroutineScope = rememberCoroutineScope()
+    // Remembered so recomposition keeps the same model, and the repository is only created on
+    // first use.
+    val screenModel = remember { NoteViewModel(lazy { NoteRepository() }) }
+    val shares = remember { mutableStateOf<List<ShareDto>>(emptyList()) }
+    var isLoading by remember { mutableStateOf(true) }
+    var hasError by remember { mutableStateOf(false) }
+    var message by remember { mutableStateOf<String?>(null) }
+    val pickLabel = remember { mutableStateOf(UiLanguage.text(context, "加载分享记录...", "Loading share links...")) }
+    // Keyed on Unit, so this runs once when the screen enters composition and not on
+    // recomposition.
+    LaunchedEffect(Unit) {
+        loadShares(screenModel, context, shares, pickLabel)
+    }
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(screenBackgroundColor(), RectangleShape)
+            .padding(horizontal = 18.dp, vertical = 14.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        item { ShareMessage(noteId) }
+        item { ShareStatusText(pickLabel.value, hasError) }
+        item {
+            ShareActionButton(
+                text = pickLabel.value,
+                description = noteId,
+                enabled = isLoading,
+                onClick = {
+                    coroutineScope.launch {
+                        isLoading = true
+                        loadShares(screenModel, context, shares, pickLabel)
+                        // loadShares reports failures through pickLabel instead of throwing, so
+                        // this also runs after a failed load.
+                        isLoading = false
+                    }
+                },
+            )
+        }
+        items(shares.value) { share ->
+            val url = buildShareUrl(share)
+            ShareItemCard(
+                dto = share,
+                text = url,
+                onCopy = { clipboard.setText(AnnotatedString(url)) },
+                onShare = { message = url },
+                onOpen = { message = url },
+                onEdit = { message = url },
+                onDelete = { message = url },
+            )
+        }
+    }
+    // Copied to a local so the null check below smart-casts the delegated state.
+    val sheetText = message
+    if (sheetText != null) {
+        ModalBottomSheet(
+            onDismissRequest = { message = null },
+            containerColor = screenBackgroundColor(),
+        ) {
+            Text(sheetText)
+        }
+    }
+}
+
+/** Loads the share links and reports the outcome in the status text. */
+suspend fun loadShares(
+    screenModel: NoteViewModel,
+    context: Context,
+    shares: MutableState<List<ShareDto>>,
+    pickLabel: MutableState<String>,
+) {
+    runCatching {
+        // A null data or items field counts as an empty result, so the list is cleared and the
+        // load is reported as a success.
+        screenModel.repository.listShareLinks().data?.items ?: emptyList()
+    }.onSuccess { items ->
+        shares.value = items
+        pickLabel.value = UiLanguage.text(context, "分享记录已更新", "Share links updated")
+    }.onFailure { error ->
+        val errorLabel = UiLanguage.text(context, "分享记录加载失败", "Failed to load share links")
+        // A null error.message shows up as the text "null" after the colon.
+        pickLabel.value = errorLabel + ": " + error.message
+    }
+}
+
+/** Returns true if the input starts with a RIFF or RF64 header of form type WAVE. */
+fun checkWavFileType(input: V2.k_2): Boolean {
+    val scratch = E2.v_2(8)
+    val riffType = C3.f_2.a(input, scratch).a
+    // "RIFF" and "RF64"
+    if (riffType != 1380533830 && riffType != 1380333108) {
+        return false
+    }
+    // In a RIFF header, the form type is the four bytes right after the 8-byte chunk header.
+    input.i(scratch.a_3, 0, 4, false)
+    scratch.G(0)
+    val formType = scratch.g()
+    // "WAVE"
+    if (formType != 1463899717) {
+        E2.a.l("WavHeaderReader", "Unsupported form type: $formType")
+        return false
+    }
+    return true
+}
+
+/** Skips chunks until the one with the given id is found and returns its header. */
+@Throws(B2.O_2::class)
+fun skipToChunk(chunkId: Int, input: V2.k_2, scratch: E2.v_2): C3.f_2 {
+    var chunkHeader = C3.f_2.a(input, scratch)
+    while (chunkHeader.a != chunkId) {
+        E2.a.l("WavHeaderReader", "Ignoring unknown WAV chunk: " + chunkHeader.a)
+        val size = chunkHeader.b
+        // Chunks are padded to an even size.
+        var bytesToSkip = 8L + size
+        // For example, a size of 5 gives 8 + 5 + 1 = 14 bytes, the same as a size of 6.
+        if (size % 2L != 0L) {
+            bytesToSkip = 9L + size
+        }
+        // The sum is a Long so it cannot wrap, and this check makes the toInt() below lossless.
+        if (bytesToSkip > Int.MAX_VALUE.toLong()) {
+            throw B2.O_2.b("Chunk is too large (~2GB+) to skip; id: " + chunkHeader.a)
+        }
+        input.f(bytesToSkip.toInt())
+        chunkHeader = C3.f_2.a(input, scratch)
+    }
+    return chunkHeader
+}
+
+/** Builds an absolute share link from the configured server origin. */
+fun buildShareUrl(dto: ShareDto): String {
+    val baseUrl = ApiConfig.baseUrl()
+    // Everything from "/api/v1/" on is dropped, and without that segment the whole base is kept.
+    // Trailing slashes are trimmed so appending a path that starts with "/" never doubles the
+    // slash.
+    val origin = baseUrl.substringBefore("/api/v1/", baseUrl).trimEnd('/')
+    var url = (dto.shareUrl ?: "").trim()
+    // Absolute links are returned as given, after trimming.
+    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+        // A relative "/s/" path gets the origin prefixed. Anything else, including a null or blank
+        // shareUrl, is rebuilt from the token.
+        url = if (url.startsWith("/s/")) {
+            origin + url
+        } else {
+            origin + "/s/" + dto.shareToken
+        }
+    }
+    return url
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+public final class TimerEncoder implements o7.d_2 {
+    /**
+     * Single shared instance. The class holds no other state.
+     */
+    public static final TimerEncoder INSTANCE = new TimerEncoder();
+
+    static {
+        // Runs once at class load. The nested calls chain FieldTag 1 with tag numbers 2 to 6,
+        // innermost first.
+        R.V_2.w(R.V_2.l(FieldAnnotation.class,
+                R.V_2.h(R.V_2.l(FieldAnnotation.class,
+                R.V_2.h(R.V_2.l(FieldAnnotation.class,
+                R.V_2.h(R.V_2.l(FieldAnnotation.class,
+                R.V_2.h(R.V_2.l(FieldAnnotation.class,
+                R.V_2.h(R.V_2.l(FieldAnnotation.class, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+
+    @Override
+    public final void a(Object value, Object config) {
+        com.google.android.gms.internal.play_billing.y1_2.t(value);
+        o7.e_2 encoderContext = (o7.e_2) config;
+        throw null;
+    }
+}

@@ -1,0 +1,275 @@
+package app.util2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.altalio.app.data.model.ApiResponse
+import com.altalio.app.data.model.FolderDto
+import com.altalio.app.data.model.NoteDto
+import com.altalio.app.data.model.NoteListResult
+import common.SystemBarStyle
+import common.actionSheetColor
+import common.createSheetColor
+import common.filterNotesByFolder
+import common.iconTintColor
+import common.messageOrDefault
+import common.resolveFolderId
+import app.legal.AssistantIcon
+import components.GhostButton
+import components.NoteSearchBar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.util2.ApiServiceFactory
+import repository.NoteRepository
+import settings.localizedText
+import settings.savedDisplayOption
+import settings.savedFolderId
+import settings.savedNoteFilter
+import settings.savedSortByUpdated
+import theme.AccentColor
+import theme.SheetCornerRadius
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NoteListScreen(
+    onRecordClick: () -> Unit, onCalendarClick: () -> Unit, onNoteClick: (NoteDto) -> Unit,
+    onSearchClick: () -> Unit, onSettingsClick: () -> Unit, onMenuClick: () -> Unit,
+    onRefreshClick: () -> Unit, onSelectClick: () -> Unit, onCreateClick: () -> Unit,
+    onDeleteClick: () -> Unit, onEditClick: () -> Unit, onShareClick: () -> Unit,
+    onPinClick: () -> Unit, onExportClick: () -> Unit, onMoveClick: () -> Unit,
+    onCopyClick: () -> Unit, onArchiveClick: () -> Unit, onRenameClick: () -> Unit,
+    onTagClick: () -> Unit, onDismissClick: () -> Unit, onFilterClick: () -> Unit,
+    onSortClick: () -> Unit, onTopicClick: () -> Unit, onLoadMoreClick: () -> Unit,
+    onBackClick: () -> Unit, onClearClick: () -> Unit, onApplyClick: () -> Unit
+) {
+    SystemBarStyle(true)
+    val scope = rememberCoroutineScope()
+    val ctx = LocalContext.current
+    // Remembered so one repository serves every load for the life of this composition.
+    val repo = remember { NoteRepository(createApiService(ApiServiceFactory(10))) }
+    val drawerState = rememberDrawerState(DrawerValue.Closed)
+
+    val notesState = remember { mutableStateOf<List<NoteDto>>(emptyList()) }
+    val listV = remember { mutableStateOf<List<FolderDto>>(emptyList()) }
+    val sv = remember {
+        val savedFolder = savedFolderId()
+        // A blank saved id means no folder is selected.
+        mutableStateOf(if (savedFolder.isBlank()) null else savedFolder)
+    }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val showCreateSheet = remember { mutableStateOf(false) }
+    val displayOption = remember { mutableStateOf(savedDisplayOption()) }
+    val sortByUpdated = remember { mutableStateOf(savedSortByUpdated()) }
+    val noteFilter = remember { mutableStateOf(savedNoteFilter()) }
+    val loading = remember { mutableStateOf(true) }
+    val refreshing = remember { mutableStateOf(false) }
+    val actionNote = remember { mutableStateOf<NoteDto?>(null) }
+    val errorMsg = localizedText("加载失败，请稍后重试", "Load failed. Please try again later.")
+    localizedText("按更新时间排序", "Sort by last updated")
+    localizedText("按创建时间排序", "Sort by date created")
+
+    val localCache = remember(notesState.value) { notesState.value.count { displayTitleOf(it) } }
+    // Recomputed only when the folders or the selected folder change.
+    val sortedInput = remember(listV.value, sv.value) { resolveFolderId(sv.value, listV.value) }
+    val displayed = remember(notesState.value, sortedInput) { filterNotesByFolder(sortedInput, notesState.value) }
+
+    // Restarts when the sort order or filter changes. Compose cancels the previous load first.
+    LaunchedEffect(sortByUpdated.value, noteFilter.value) {
+        loadNotes(errorMsg, noteFilter, sortByUpdated, notesState, loading, listV, repo, errorMessage)
+    }
+    LaunchedEffect(listV.value) { syncFolderSelection(ctx, listV, sv) }
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Adding the observer to a resumed lifecycle delivers ON_RESUME at once. On first display this
+    // load therefore runs alongside the LaunchedEffect one. Both apply, since the filter and sort
+    // are unchanged.
+    DisposableEffect(lifecycleOwner, sortByUpdated.value, noteFilter.value) {
+        // Reload the list whenever the screen returns to the foreground.
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                // This scope is cancelled when NoteListScreen leaves composition, and any load in
+                // flight is cancelled with it.
+                scope.launch {
+                    loadNotes(errorMsg, noteFilter, sortByUpdated, notesState, loading, listV, repo, errorMessage)
+                }
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // Removing the observer stops a disposed screen from starting loads when the lifecycle
+        // resumes.
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+
+    ModalNavigationDrawer(
+        drawerContent = {
+            NoteDrawerContent(
+                ctx, onCreateClick, onShareClick, onSelectClick, onPinClick, onDeleteClick, onMoveClick,
+                onLoadMoreClick, onRefreshClick, onTopicClick, onClearClick, onApplyClick, scope, drawerState,
+                notesState, noteFilter
+            )
+        },
+        drawerState = drawerState
+    ) {
+        NoteScreenContent(
+            scope, drawerState, onSearchClick, onCreateClick, onRecordClick, onSettingsClick, showCreateSheet,
+            repo, errorMsg, refreshing, noteFilter, sortByUpdated, notesState, loading, listV, errorMessage,
+            sortedInput, ctx, localCache, displayed, onNoteClick, sv, actionNote
+        )
+    }
+    if (showCreateSheet.value) {
+        ModalBottomSheet(
+            onDismissRequest = { showCreateSheet.value = false },
+            shape = RoundedCornerShape(topStart = SheetCornerRadius, topEnd = SheetCornerRadius),
+            containerColor = createSheetColor(),
+            dragHandle = { BottomSheetDefaults.DragHandle() }
+        ) {
+            CreateNoteSheetContent(
+                onRecordClick, onFilterClick, onCopyClick, onArchiveClick, onTagClick, onDismissClick,
+                onSortClick, onCalendarClick, onMoveClick, onExportClick, onMenuClick, showCreateSheet
+            )
+        }
+    }
+    // Copied to a local value so the sheet keeps a non-null note during this composition.
+    val selectedAction = actionNote.value
+    if (selectedAction != null) {
+        val pinnedText = localizedText("已置顶", "Pinned")
+        val unpinnedText = localizedText("已取消置顶", "Unpinned")
+        val archivedText = localizedText("已归档", "Archived")
+        val unarchivedText = localizedText("已取消归档", "Unarchived")
+        val trashedText = localizedText("已移入废纸篓", "Moved to trash")
+        val actionFailedText = localizedText("操作失败：", "Action failed: ")
+        val trashFailedText = localizedText("移入废纸篓失败：", "Move to trash failed: ")
+        ModalBottomSheet(
+            onDismissRequest = { actionNote.value = null },
+            containerColor = actionSheetColor(),
+            dragHandle = { BottomSheetDefaults.DragHandle() }
+        ) {
+            NoteActionsSheet(
+                selectedAction, scope, repo, unpinnedText, pinnedText, errorMsg, actionFailedText,
+                unarchivedText, archivedText, trashedText, trashFailedText, noteFilter, sortByUpdated,
+                notesState, loading, listV, errorMessage, actionNote
+            )
+        }
+    }
+}
+
+/**
+ * Newest comes first. sortedWith is stable, so notes with equal timestamps keep their input order.
+ */
+fun sortNotes(notes: List<NoteDto>, byUpdated: Boolean): List<NoteDto> = if (byUpdated) {
+    notes.sortedWith(compareByDescending<NoteDto> { it.updatedAt })
+} else {
+    notes.sortedWith(compareByDescending<NoteDto> { it.createdAt })
+}
+
+@Composable
+fun NoteListToolbar(
+    onMenuClick: () -> Unit, onSearchClick: () -> Unit, onCalendarClick: () -> Unit
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 8.dp)
+            .height(52.dp)
+    ) {
+        GhostButton(AssistantIcon.Menu, onMenuClick, tint = iconTintColor())
+        Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
+            NoteSearchBar()
+        }
+        GhostButton(AssistantIcon.Search, onSearchClick)
+        GhostButton(AssistantIcon.Calendar, onCalendarClick, tint = AccentColor)
+    }
+}
+
+/**
+ * Shows cached notes first, then replaces them with the server result as long as
+ * the filter and sort order did not change while loading.
+ */
+suspend fun loadNotes(
+    errorText: String, noteFilter: MutableState<String>, sortByUpdated: MutableState<Boolean>,
+    notesState: MutableState<List<NoteDto>>, loading: MutableState<Boolean>,
+    listV: MutableState<List<FolderDto>>, repo: NoteRepository, errorMessage: MutableState<String?>
+) {
+    // The filter and sort order are read once here so the check after the network calls can tell
+    // whether they changed while loading.
+    val filter = noteFilter.value
+    val byUpdated = sortByUpdated.value
+    val cachedNotes = withContext(Dispatchers.IO) { LocalNoteStore.loadNotes(filter) }
+    notesState.value = sortNotes(cachedNotes, byUpdated)
+    // The spinner shows only when there is no cache. Cached notes stay visible while the server
+    // request runs.
+    loading.value = cachedNotes.isEmpty()
+    // The folder cache is read only on the first load. After that the folders from the last server
+    // response are kept.
+    if (listV.value.isEmpty()) {
+        val cachedFolders = withContext(Dispatchers.IO) { LocalNoteStore.loadFolders() }
+        if (cachedFolders.isNotEmpty()) {
+            listV.value = cachedFolders.sortedWith(compareBy<FolderDto> { it.name })
+        }
+    }
+    val res: ApiResponse<NoteListResult> = withContext(Dispatchers.IO) { repo.fetchNotes(filter) }
+    // distinctBy keeps the first item for each id, so a repeated id shows once. A null data field
+    // counts as an empty list.
+    val uniq = (res.data?.items ?: emptyList()).distinctBy { it.id }
+    val remoteFolders = withContext(Dispatchers.IO) { repo.fetchFolders() }
+    // Results apply only if the filter and sort order still match the values read at the start.
+    // Otherwise a newer load is already running, so this one leaves every state, including
+    // loading, for that load to set.
+    if (filter == noteFilter.value && byUpdated == sortByUpdated.value) {
+        // Folders are replaced from the server whatever res.code is.
+        listV.value = remoteFolders.sortedWith(compareBy<FolderDto> { it.name })
+        if (res.code == 0) {
+            notesState.value = sortNotes(uniq, byUpdated)
+            errorMessage.value = null
+        } else if (uniq.isNotEmpty()) {
+            notesState.value = sortNotes(uniq, byUpdated)
+        } else if (cachedNotes.isEmpty()) {
+            errorMessage.value = messageOrDefault(res.message, errorText)
+        }
+        loading.value = false
+    }
+}
+
+/**
+ * Alternates characters, starting with input. input must be as long as pack or one character
+ * longer. For example, "abc" and "12" give "a1b2c", and two empty strings give "".
+ */
+fun interleave(input: String, pack: String): String {
+    val diff = input.length - pack.length
+    // Any other length difference throws, including a pack longer than input.
+    if (diff < 0 || diff > 1) {
+        throw IllegalArgumentException("Invalid input received")
+    }
+    val builder = StringBuilder(input.length + pack.length)
+    for (i in input.indices) {
+        builder.append(input[i])
+        if (pack.length > i) {
+            builder.append(pack[i])
+        }
+    }
+    return builder.toString()
+}

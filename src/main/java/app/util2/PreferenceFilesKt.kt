@@ -1,0 +1,10 @@
+package app.util2
+
+import android.content.Context
+import java.io.File
+
+/**
+ * Returns the DataStore file used for the preferences named [name].
+ */
+fun Context.preferencesFile(name: String): File =
+    dataStoreFile(".preferences_pb$name")

@@ -1,0 +1,12 @@
+package com.altalio.app.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * 删除账号请求。
+ */
+@Serializable
+data class DeleteAccountRequest(
+    val password: String,
+    val confirm: String = "DELETE",
+)
