@@ -47,9 +47,9 @@ class LocalMeshIdentityStore(context: Context) {
          */
         fun buildIdentity(stored: LocalMeshStoredIdentity): PeerIdentity {
             require(stored.peerId.isNotBlank()) { "peerId is required" }
-            require(stored.deviceLabel.isNotBlank()) { "deviceLabel is required" }
-            require(stored.publicKeyBase64.isNotBlank()) { "publicKeyBase64 is required" }
-            require(stored.privateKeyBase64.isNotBlank()) { "privateKeyBase64 is required" }
+            require(!stored.deviceLabel.isNullOrBlank()) { "deviceLabel is required" }
+            require(!stored.publicKeyBase64.isNullOrBlank()) { "publicKeyBase64 is required" }
+            require(!stored.privateKeyBase64.isNullOrBlank()) { "privateKeyBase64 is required" }
             val keyFactory = KeyFactory.getInstance("X25519")
             val publicKey: PublicKey =
                 keyFactory.generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(stored.publicKeyBase64)))

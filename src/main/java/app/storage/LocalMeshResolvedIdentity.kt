@@ -1,6 +1,6 @@
 package app.storage
 
-import identity.PeerIdentity
+import app.crypto.PeerIdentity
 
 /**
  * Groups a stored identity record with a PeerIdentity; equality compares both.

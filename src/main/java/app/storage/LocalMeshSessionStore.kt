@@ -24,11 +24,11 @@ internal class LocalMeshSessionStore(
     fun saveSession(session: LocalMeshPeerSession) {
         // Read, merge and write all run under the instance lock, so concurrent saves through this
         // store cannot drop each other's entry.
-        val updated = LocalMeshSessionPolicy.upsertSession(loadSessions(), session)
+        val updated = mergeSessions(loadSessions(), session)
         writeSessions(updated)
     }
 
-    private fun writeSessions(sessions: List<LocalMeshPeerSession>) {
+    fun writeSessions(sessions: List<LocalMeshPeerSession>) {
         preferences.edit()
             .putString(
                 KEY_SESSIONS,
@@ -59,7 +59,7 @@ internal class LocalMeshSessionStore(
                     }.getOrNull()
                 }
                 ?.onEach { session ->
-                    LocalMeshSessionPolicy.validateSession(session)
+                    validateSession(session)
                 }
                 .orEmpty()
     }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Opening message of a pairing exchange; only version 1 passes validation.
  */
-@Serializable
+@Serializable(with = PairingHelloSerializer::class)
 data class PairingHello(
     val version: Int = 1,
     val peerId: String,

@@ -3,7 +3,7 @@ package app.storage
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object PairingHelloSerializer : GeneratedSerializer<PairingHello> {
@@ -90,13 +91,14 @@ object PairingHelloSerializer : GeneratedSerializer<PairingHello> {
                         createdAtMillis = composite.decodeLongElement(descriptor, 5)
                         seenMask = seenMask or 0x20
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
         // Must run after all elements have been read, in both modes.
         composite.endStructure(descriptor)
-        return PairingHello(seenMask, version, peerId, deviceLabel, publicKeyBase64, nonceBase64, createdAtMillis)
+        if (seenMask and 62 != 62) throwMissingFieldException(seenMask, 62, descriptor)
+        return PairingHello(if (seenMask and 1 != 0) version else 1, peerId!!, deviceLabel!!, publicKeyBase64!!, nonceBase64!!, createdAtMillis)
     }
 
     override fun serialize(encoder: Encoder, value: PairingHello) {

@@ -1,5 +1,6 @@
 package app.storage
 
+import app.crypto.PeerIdentity
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
