@@ -1,9 +1,9 @@
 package app.scan
 
 /**
- * Pairs a ScanKind with the raw text it applies to.
+ * Pairs a MeshKind with the raw text it applies to.
  */
 data class LocalMeshScanPayload(
-    val kind: ScanKind,
-    val text: String
+    val kind: MeshKind,
+    val data: String
 )

@@ -5,11 +5,13 @@ import android.content.SharedPreferences
 import app.crypto.PeerIdentity
 import java.security.KeyFactory
 import java.security.KeyPair
+import java.security.KeyPairGenerator
 import java.security.PrivateKey
 import java.security.PublicKey
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
+import java.util.UUID
 import kotlinx.serialization.json.Json
 
 /**
@@ -34,6 +36,22 @@ class LocalMeshIdentityStore(context: Context) {
         return runCatching {
             LocalMeshResolvedIdentity(stored, buildIdentity(stored))
         }.getOrNull()
+    }
+
+    /** Loads the stored identity, or makes and stores a new peer id and X25519 key pair. */
+    @Synchronized
+    fun loadOrCreateIdentity(deviceLabel: String): LocalMeshResolvedIdentity {
+        loadIdentity()?.let { return it }
+        val keyPair = KeyPairGenerator.getInstance("X25519").generateKeyPair()
+        val stored = LocalMeshStoredIdentity(
+            peerId = UUID.randomUUID().toString(),
+            deviceLabel = deviceLabel.trim().ifBlank { "Android" },
+            publicKeyBase64 = Base64.getEncoder().encodeToString(keyPair.public.encoded),
+            privateKeyBase64 = Base64.getEncoder().encodeToString(keyPair.private.encoded),
+            createdAtMillis = System.currentTimeMillis(),
+        )
+        prefs.edit().putString(KEY_IDENTITY_JSON, json.encodeToString(LocalMeshStoredIdentity.serializer(), stored)).apply()
+        return LocalMeshResolvedIdentity(stored, buildIdentity(stored))
     }
 
     companion object {
