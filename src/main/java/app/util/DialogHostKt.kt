@@ -64,7 +64,7 @@ fun renderDialogDestinations(
                 }
             }
             provideDialogContent(entry, saveableStateHolder) {
-                entryDestination.content(entry)
+                (entryDestination.content as @Composable (NavBackStackEntry) -> Unit)(entry)
             }
         }
     }
