@@ -7,7 +7,7 @@ import app.ui3.WorkManagerProvider
 import app.util.TodoScreenComposables
 import com.altalio.app.R
 import com.altalio.app.data.model.TodoDto
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 internal data class CompleteTodoAction(
     val repository: NoteRepository,

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.account.LocalMeshPeerDirectory
+import app.storage.LocalMeshIdentityStore
+import app.storage.LocalMeshResolvedIdentity
+import com.altalio.app.data.model.DeviceDto
 import app.storage.LocalMeshPeerSession
 import app.storage.LocalMeshSessionStore
 import app.account.pickLocalizedText
@@ -14,6 +16,7 @@ import app.devices.list.SessionItemContent
 import app.lifecycle.PairingLifecycleObserver
 import app.ui.common.IndexedContentType
 import app.ui.effect.DisposableEffectCleanup
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One callable with four behaviours chosen by kind, which is fixed by the constructor. The fields
@@ -56,7 +59,7 @@ class ScreenAction : Function1<Any?, Any> {
                 }
                 // Runs after the lock is released. In kind 1, statusState holds the peer
                 // directory.
-                refresh(statusState as LocalMeshPeerDirectory, store, nameState, selectedNameState)
+                refreshState(statusState as LocalMeshIdentityStore, store, nameState as MutableState<LocalMeshResolvedIdentity?>, selectedNameState as MutableState<List<LocalMeshPeerSession>>)
                 (platformState as MutableState<Any?>).value = pickLocalizedText(
                     context,
                     "本地 Mesh 会话已移除",
@@ -67,7 +70,7 @@ class ScreenAction : Function1<Any?, Any> {
 
             2 -> {
                 val observer = PairingLifecycleObserver(
-                    target as v8.e_2,
+                    target as CoroutineScope,
                     statusState as NoteRepository,
                     nameState,
                     context,
@@ -84,13 +87,13 @@ class ScreenAction : Function1<Any?, Any> {
                 // In kind 3, nameState must hold a List. It is read once, so size, keys and item
                 // content all see the same list.
                 val sessions: List<*> = nameState.value as List<*>
-                val keySelector = kotlinx.serialization.json.a(13)
+                val keySelector = { device: Any? -> (device as DeviceDto).id }
                 val size = sessions.size
                 val key = IndexedKey(8, keySelector, sessions)
                 val contentType = IndexedContentType(sessions, 22)
                 val itemContent = SessionItemContent(
                     sessions,
-                    platformState as v8.e_2,
+                    platformState as CoroutineScope,
                     target as NoteRepository,
                     statusState as String,
                     context,
@@ -99,7 +102,7 @@ class ScreenAction : Function1<Any?, Any> {
                 )
                 // Keys and content types come from the same list as the count, so they line up
                 // index by index.
-                scope.items(size, key, contentType, A0.d_2(itemContent, true, -632812321))
+                scope.items(size, key, contentType) { index -> itemContent.Content(index) }
                 Unit
             }
         }
@@ -111,7 +114,7 @@ class ScreenAction : Function1<Any?, Any> {
         label: String,
         nameState: MutableState<Any?>,
         selectedNameState: MutableState<Any?>,
-        scope: v8.e_2
+        scope: CoroutineScope
     ) {
         // Kind 3 stores the label string in statusState and the repository in target.
         this.kind = 3
@@ -142,7 +145,7 @@ class ScreenAction : Function1<Any?, Any> {
 
     constructor(
         lifecycleOwner: LifecycleOwner,
-        scope: v8.e_2,
+        scope: CoroutineScope,
         repository: NoteRepository,
         nameState: MutableState<Any?>,
         context: Context,
@@ -160,7 +163,7 @@ class ScreenAction : Function1<Any?, Any> {
     constructor(
         sessionStore: LocalMeshSessionStore,
         context: Context,
-        peerDirectory: LocalMeshPeerDirectory,
+        peerDirectory: LocalMeshIdentityStore,
         nameState: MutableState<Any?>,
         selectedNameState: MutableState<Any?>,
         messageState: MutableState<Any?>

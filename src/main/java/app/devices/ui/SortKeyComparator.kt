@@ -1,7 +1,5 @@
 package app.devices.ui
 
-import P.w
-
 /**
  * The meaning of key and of the compared values depends on order; mismatched types throw
  * ClassCastException.
@@ -32,8 +30,8 @@ class SortKeyComparator(
 
             else -> {
                 val nowMillis = (a as Number).toLong()
-                val selector = (key as w)
-                compareValues(selector.b(nowMillis), selector.b((b as Number).toLong()))
+                val selector = key as (Long) -> Comparable<*>?
+                compareValues(selector(nowMillis), selector((b as Number).toLong()))
             }
         }
 }

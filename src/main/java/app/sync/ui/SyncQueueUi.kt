@@ -29,13 +29,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.concurrent.futures.AbstractResolvableFuture
 import app.account.EmptyStateIcon
-import app.concurrent.NodeHolder
-import app.concurrent.NodeSetter
-import app.concurrent.RangeHolder
 import app.data.local.OfflineStore
 import app.data.local.SyncOpDto
-import app.dynamite.DynamiteLoaderThread
 import app.storage.AppSettings
 import app.storage.localizedString
 import app.storage.localizedText
@@ -291,7 +288,8 @@ abstract class SyncQueueUi {
                                     }
                                 }
                                 if (thread == null) {
-                                    val created = DynamiteLoaderThread(group, "GmsDynamite")
+                                    // The library's own GmsDynamite thread class is package-private.
+                                    val created = Thread(group, "GmsDynamite")
                                     thread = created
                                     created.contextClassLoader = null
                                     created.start()
@@ -325,13 +323,14 @@ abstract class SyncQueueUi {
         }
     }
 
-    abstract fun canMergeRanges(owner: NodeSetter?, expected: RangeHolder?, update: RangeHolder?): Boolean
+    // AbstractResolvableFuture's waiter and listener node classes are package-private, hence Any.
+    abstract fun canMergeRanges(owner: AbstractResolvableFuture<*>?, expected: Any?, update: Any?): Boolean
 
-    abstract fun canMergeValues(owner: NodeSetter?, expected: Any?, update: Any?): Boolean
+    abstract fun canMergeValues(owner: AbstractResolvableFuture<*>?, expected: Any?, update: Any?): Boolean
 
-    abstract fun canMergeNodes(owner: NodeSetter?, expected: NodeHolder?, update: NodeHolder?): Boolean
+    abstract fun canMergeNodes(owner: AbstractResolvableFuture<*>?, expected: Any?, update: Any?): Boolean
 
-    abstract fun attachThread(node: NodeHolder?, thread: Thread?)
+    abstract fun attachThread(node: Any?, thread: Thread?)
 
-    abstract fun linkNodes(node: NodeHolder?, next: NodeHolder?)
+    abstract fun linkNodes(node: Any?, next: Any?)
 }
