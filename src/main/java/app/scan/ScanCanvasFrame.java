@@ -1,7 +1,5 @@
 package app.scan;
 
-import shared.ComposeHelpers;
-
 /**
  * Rectangle on the canvas, stored as origin plus size. Equality and hashing cover all four floats.
  */
@@ -41,7 +39,7 @@ public final class ScanCanvasFrame {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.height) + ComposeHelpers.floatHash(this.width, ComposeHelpers.floatHash(this.top, Float.hashCode(this.left) * 31, 31), 31);
+        return ((Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.width)) * 31 + Float.hashCode(this.height);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.scan;
 
-import shared.ComposeHelpers;
-
 /**
  * Detected rectangle plus the size of the source it was found in. Equal boxes from sources of
  * different sizes compare unequal.
@@ -41,7 +39,7 @@ public final class ScanDetectedFrame {
     public final int hashCode() {
         // Fields are folded in the same order as equals, from left to sourceHeight. A new field
         // must be added to both.
-        return Float.hashCode(this.sourceHeight) + ComposeHelpers.floatHash(this.sourceWidth, ComposeHelpers.floatHash(this.height, ComposeHelpers.floatHash(this.width, ComposeHelpers.floatHash(this.top, Float.hashCode(this.left) * 31, 31), 31), 31), 31);
+        return ((((Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.width)) * 31 + Float.hashCode(this.height)) * 31 + Float.hashCode(this.sourceWidth)) * 31 + Float.hashCode(this.sourceHeight);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.scan;
 
-import shared.ComposeHelpers;
-
 /**
  * Square guide. A single size serves as both width and height.
  */
@@ -32,7 +30,7 @@ public final class ScanGuideFrame {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.size) + ComposeHelpers.floatHash(this.top, Float.hashCode(this.left) * 31, 31);
+        return (Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.size);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-internal class LocalMeshSessionStore(
+class LocalMeshSessionStore(
     context: Context,
 ) {
     private val preferences = context.applicationContext.getSharedPreferences(

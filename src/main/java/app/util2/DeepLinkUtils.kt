@@ -80,7 +80,7 @@ fun parseDeepLink(content: String): ScanResult {
                 ScanResult.ScanText(trimmed)
             } else {
                 val payload = DeviceScanPayload(
-                    deviceToken = deviceToken,
+                    pairingToken = deviceToken,
                     authCode = authCode,
                     deviceName = getQueryParam(trimmed, "name") ?: getQueryParam(trimmed, "device_name"),
                     platform = getQueryParam(trimmed, "platform"),

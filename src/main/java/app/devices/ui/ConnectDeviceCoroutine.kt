@@ -3,7 +3,7 @@ package app.devices.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.scan.DeviceScanResult
+import app.scan.ScanResult
 import app.storage.pickLocalizedText
 import app.util.toFriendlyMessage
 import app.util2.parseDeepLink
@@ -16,23 +16,23 @@ import com.altalio.app.data.model.DevicePairingConfirmRequest
  * Connects a device from scanned QR content and then reloads the device list. A pairing token wins
  * over auth code and device key, and the loading flag is cleared after success or failure.
  */
-private suspend fun ConnectDeviceCoroutine(
+suspend fun ConnectDeviceCoroutine(
     loadingState: MutableState<Boolean>,
     qrContent: String,
     repository: NoteRepository,
     context: Context,
     deviceNameState: MutableState<String>,
-    messageState: MutableState<String>,
+    messageState: MutableState<String?>,
     errorState: MutableState<String>,
     connectedState: MutableState<Boolean>,
-    successState: MutableState<Boolean>,
+    successState: MutableState<List<DeviceDto>>,
     pairingState: MutableState<Boolean>
 ) {
     loadingState.value = true
     runCatching {
         val deepLink = parseDeepLink(qrContent)
         val response: ApiResponse<DeviceDto> =
-            if (deepLink is DeviceScanResult) {
+            if (deepLink is ScanResult.DevicePayload) {
                 val deviceQr = deepLink.value
                 val pairingToken = deviceQr.pairingToken?.trim().orEmpty()
                 // When a non-blank pairing token is present, the QR's auth code, device key and

@@ -14,7 +14,7 @@ suspend fun disconnectDevice(
     context: Context,
     messageState: MutableState<String?>,
     statusState: MutableState<Boolean>,
-    pendingState: MutableState<String?>,
+    pendingState: MutableState<List<DeviceDto>>,
     busyState: MutableState<Boolean>,
 ) {
     // Marks this device as in progress; cleared after both the success and failure branches.

@@ -12,7 +12,7 @@ import com.altalio.app.data.model.DevicePairingResult
  * Requests a pairing code. Only a null-data response clears pairingResultState. A thrown error
  * leaves the previous result in place.
  */
-private suspend fun GeneratePairingCodeCoroutine(
+suspend fun GeneratePairingCodeCoroutine(
     loadingState: MutableState<Boolean>,
     repository: NoteRepository,
     deviceNameState: MutableState<String>,
@@ -20,7 +20,7 @@ private suspend fun GeneratePairingCodeCoroutine(
     idState: MutableState<String>,
     context: Context,
     pairingResultState: MutableState<DevicePairingResult?>,
-    messageState: MutableState<String>
+    messageState: MutableState<String?>
 ) {
     loadingState.value = true
     runCatching {

@@ -18,11 +18,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.LocalMeshResolvedIdentity
-import app.core.PairingSession
 import app.core.localizedString
-import app.links.buildMeshUrl
-import app.links.model.MeshLinkKind
-import app.ui.QrCode
+import app.scan.MeshKind
+import app.storage.LocalMeshPeerSession
+import app.util.MicComponents
+import app.util2.buildMeshUrl
 import app.ui.dividerColor
 import app.ui.tertiaryTextColor
 
@@ -40,12 +40,12 @@ fun meshPairingCard(
     sessionText: String,
     onSessionChange: (String) -> Unit,
     onSaveSession: () -> Unit,
-    sessions: List<PairingSession>,
+    sessions: List<LocalMeshPeerSession>,
     onExchange: () -> Unit,
     onAccept: () -> Unit,
     onSaveResponse: () -> Unit,
     onRespond: () -> Unit,
-    onSessionSelect: (PairingSession) -> Unit,
+    onSessionSelect: (LocalMeshPeerSession) -> Unit,
 ): @Composable ColumnScope.() -> Unit =
     {
         Column(
@@ -131,7 +131,7 @@ fun meshPairingCard(
             // The QR code wraps the text as a Hello mesh link and is omitted while there is no
             // invitation.
             if (invitationText.isNotBlank()) {
-                QrCode(buildMeshUrl(MeshLinkKind.Hello, invitationText), null, 190)
+                MicComponents.ShowContent(buildMeshUrl(MeshKind.Hello, invitationText), 190f, null)
             }
             // Display only: edits are ignored, and the field is disabled while empty.
             OutlinedTextField(
@@ -184,7 +184,7 @@ fun meshPairingCard(
             }
             // Same as the invitation QR, but as a Response link.
             if (responseText.isNotBlank()) {
-                QrCode(buildMeshUrl(MeshLinkKind.Response, responseText), null, 190)
+                MicComponents.ShowContent(buildMeshUrl(MeshKind.Response, responseText), 190f, null)
             }
             OutlinedTextField(
                 value = responseText,
@@ -226,7 +226,7 @@ fun meshPairingCard(
             } else {
                 // Each row reports its own session, so the caller learns which one was tapped.
                 sessions.forEach { session ->
-                    SettingsRowSession(session) { onSessionSelect(session) }
+                    DeviceTypeRow(session) { onSessionSelect(session) }
                 }
             }
         }

@@ -3,19 +3,21 @@ package app.devices.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import com.altalio.app.data.model.DevicePairingResult
+import com.altalio.app.data.model.DeviceDto
+import app.storage.LocalMeshPeerSession
+import app.storage.LocalMeshResolvedIdentity
 import app.storage.LocalMeshIdentityStore
 import app.storage.LocalMeshSessionStore
 
 suspend fun initPairing(
     sessionStore: LocalMeshIdentityStore,
     deviceStore: LocalMeshSessionStore,
-    pairingState: MutableState<DevicePairingResult?>,
-    statusState: MutableState<String>,
-    tokenState: MutableState<String>,
+    pairingState: MutableState<LocalMeshResolvedIdentity?>,
+    statusState: MutableState<List<LocalMeshPeerSession>>,
+    tokenState: MutableState<Boolean>,
     pairingApi: NoteRepository,
     appContext: Context,
-    errorState: MutableState<String?>,
+    errorState: MutableState<List<DeviceDto>>,
     loadingState: MutableState<Boolean>,
     messageState: MutableState<String?>
 ) {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util.pickLocalizedText
+import com.altalio.app.data.model.DeviceDto
 import com.altalio.app.data.model.DevicePairingResult
 import kotlinx.coroutines.delay
 
@@ -13,8 +14,8 @@ suspend fun pollPairing(
     appContext: Context,
     pairingApi: NoteRepository,
     messageSink: MutableState<String?>,
-    tokenSink: MutableState<String>,
-    errorSink: MutableState<String?>,
+    tokenSink: MutableState<Boolean>,
+    errorSink: MutableState<List<DeviceDto>>,
     loadingSink: MutableState<Boolean>
 ) {
     val current = pairingFlow.value ?: return
@@ -26,7 +27,7 @@ suspend fun pollPairing(
         // after about two minutes.
         delay(3000)
         // A failed call or empty data uses up one attempt and moves on to the next.
-        val state = runCatching { pairingApi.api.getDevicePairing(pairing) }.getOrNull()?.data ?: return@repeat
+        val state = runCatching { pairingApi.api.pairingStatus(pairing) }.getOrNull()?.data ?: return@repeat
         // A reply without a token updates only the status, keeping the first known result so the
         // displayed token survives.
         val merged = if (state.token.isBlank()) current.copy(status = state.status) else state

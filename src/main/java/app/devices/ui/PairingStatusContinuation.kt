@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
 import app.util.toFriendlyMessage
+import com.altalio.app.data.model.DeviceDto
 import com.altalio.app.data.model.DevicePairingResult
 
 suspend fun refreshPairingStatus(
@@ -15,13 +16,13 @@ suspend fun refreshPairingStatus(
     pairingState: MutableState<DevicePairingResult?>,
     messageState: MutableState<String?>,
     connectionState: MutableState<Boolean>,
-    refreshState: MutableState<String?>,
+    refreshState: MutableState<List<DeviceDto>>,
     pairingMessageState: MutableState<Boolean>,
 ) {
     // Cleared after either outcome, because runCatching routes thrown errors to the failure
     // branch.
     loadingState.value = true
-    runCatching { api.api.getPairingStatus(deviceId) }
+    runCatching { api.api.pairingStatus(deviceId) }
         .onSuccess { response ->
             val pairing = response.data
             // Null data counts as a failure even when the call returned; a non-blank server

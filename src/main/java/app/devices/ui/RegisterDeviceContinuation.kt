@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
 import app.util.toFriendlyMessage
+import com.altalio.app.data.model.DeviceDto
 import com.altalio.app.data.model.DeviceRegisterRequest
 
 suspend fun registerDevice(
@@ -14,7 +15,7 @@ suspend fun registerDevice(
     appVersion: String,
     messageState: MutableState<Boolean>,
     statusState: MutableState<String?>,
-    pendingState: MutableState<String?>,
+    pendingState: MutableState<List<DeviceDto>>,
     errorState: MutableState<Boolean>,
 ) {
     messageState.value = true
