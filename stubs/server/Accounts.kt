@@ -60,7 +60,7 @@ internal fun StubBackend.accountRoutes() {
     }
     post("account/delete") {
         if (s("confirm") != "DELETE") throw HttpError(400, "confirm must be DELETE")
-        if (user.password != null && user.password != s("password")) throw HttpError(403, "wrong password")
+        if (user.password != null && user.password != s("password")) throw HttpError(400, "wrong password")
         st.deleteUser(user)
         mapOf("deleted" to true)
     }
@@ -209,7 +209,7 @@ internal fun StubBackend.accountRoutes() {
         val platform = s("platform") ?: "smart_device"
         val content = "altalio://devices/connect?token=$token&name=${java.net.URLEncoder.encode(name, "UTF-8")}&type=$type&platform=$platform"
         st.pairings.add(user, rec("token" to token, "content" to content, "status" to "pending",
-            "expiresAt" to java.time.Instant.now().plusSeconds(600).toString(), "_name" to name, "_type" to type, "_platform" to platform))
+            "expiresAt" to java.time.Instant.now().plusSeconds(600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(), "_name" to name, "_type" to type, "_platform" to platform))
     }
     fun pairing(token: String?): Rec {
         val r = st.pairings.rows.values.firstOrNull { it["token"] == token } ?: throw HttpError(404, "pairing code unknown")

@@ -22,13 +22,16 @@ internal fun words(t: String): List<String> = Regex("[\\p{L}\\p{N}]+").findAll(t
     else sequenceOf(w)
 }.toList()
 
-internal fun keywords(t: String, n: Int) = words(t).filter { it.length >= 3 || it.any { c -> c.code > 0x2E80 } }.filter { it !in STOP }
-    .groupingBy { it }.eachCount().entries.sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key }).take(n).map { it.key }
+/** The words that carry meaning: three letters or more (any Chinese piece), stop words left out. */
+private fun terms(t: String) = words(t).filter { (it.length >= 3 || it.any { c -> c.code > 0x2E80 }) && it !in STOP }
+
+internal fun keywords(t: String, n: Int) = terms(t).groupingBy { it }.eachCount().entries
+    .sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key }).take(n).map { it.key }
 
 /** Cosine likeness of the word counts of two texts. */
 internal fun likeness(a: String, b: String): Double {
-    val x = words(a).filter { it !in STOP }.groupingBy { it }.eachCount()
-    val y = words(b).filter { it !in STOP }.groupingBy { it }.eachCount()
+    val x = terms(a).groupingBy { it }.eachCount()
+    val y = terms(b).groupingBy { it }.eachCount()
     val dot = x.entries.sumOf { (k, v) -> v * (y[k] ?: 0) }.toDouble()
     return if (dot == 0.0) 0.0 else dot / sqrt(x.values.sumOf { it * it }.toDouble() * y.values.sumOf { it * it })
 }
@@ -134,7 +137,7 @@ internal fun StubBackend.aiRoutes() {
     post("assistant/daily") {
         val date = s("date")?.takeIf { it.isNotBlank() } ?: LocalDate.now().toString()
         val day = liveNotes().filter { (it["createdAt"] as String).startsWith(date) || (it["updatedAt"] as String).startsWith(date) }
-        val todos = day.flatMap { n -> sentences(noteText(n)).filter { TODO_CUE.containsMatchIn(it) } }
+        val todos = day.flatMap { n -> sentences(noteText(n)).filter { TODO_CUE.containsMatchIn(it) } }.distinct()
         val md = "# $date\n\n" + day.joinToString("\n") { "- **${titleOf(it)}**: ${sentences(noteText(it)).firstOrNull().orEmpty()}" }
         rec("date" to date, "noteCount" to day.size, "markdown" to md, "highlights" to day.map { titleOf(it) },
             "suggestedTodos" to todos.map { rec("title" to it, "dueDate" to null) }, "remainingCredits" to charge("daily_review", null, "", md), "empty" to day.isEmpty())
@@ -217,16 +220,15 @@ internal fun StubBackend.aiRoutes() {
         charge("sentence_rewrite", n["id"], sentence, out)
         rec("original" to sentence, "rewritten" to out)
     }
-    // No translation engine: each segment keeps its text, marked with the target language
+    // No translation engine: each segment (or sentence, for a note without segments) keeps its text, marked with the language
     post("notes/{id}/translate") {
         val n = st.notes.get(user, p("id"))
         val lang = s("targetLanguage", "language", "target") ?: "en"
-        val segs = (n["segments"] as List<*>).filterIsInstance<Map<String, Any?>>().ifEmpty {
-            sentences(noteText(n)).map { rec("start" to 0.0, "end" to 0.0, "text" to it) }
-        }.map { LinkedHashMap(it).apply { put("translatedText", "[$lang] ${it["text"]}"); put("translateLanguage", lang) } }
+        val stored = (n["segments"] as List<*>).filterIsInstance<Map<String, Any?>>()
+        val segs = stored.ifEmpty { sentences(noteText(n)).map { rec("start" to 0.0, "end" to 0.0, "text" to it) } }
+            .map { LinkedHashMap(it).apply { put("translatedText", "[$lang] ${it["text"]}"); put("translateLanguage", lang) } }
         charge("translate", n["id"], noteText(n))
-        n["segments"] = segs
-        st.bump(n)
+        if (stored.isNotEmpty()) { n["segments"] = segs; st.bump(n) }
         rec("translated" to segs.size, "targetLanguage" to lang, "segments" to segs)
     }
     post("tags/auto") {

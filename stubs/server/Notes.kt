@@ -261,13 +261,13 @@ internal fun StubBackend.noteRoutes() {
     get("templates") { list(st.templates.rows.values.filter { it["_uid"] == user.id || it["_uid"] == "system" }) }
     put("templates/{id}") {
         val t = st.template(user, p("id"))
-        if (t["isSystem"] == true) throw HttpError(403, "system templates cannot be changed")
+        if (t["isSystem"] == true) throw HttpError(400, "system templates cannot be changed")
         fill(t, "name description prompt category outputFormat content icon")
         if ((t["name"] as String?).isNullOrBlank()) throw HttpError(400, "name is required")
         st.templates.touch(t)
     }
     delete("templates/{id}") {
-        if (st.template(user, p("id"))["isSystem"] == true) throw HttpError(403, "system templates cannot be deleted")
+        if (st.template(user, p("id"))["isSystem"] == true) throw HttpError(400, "system templates cannot be deleted")
         st.templates.remove(user, p("id"))
         true
     }
@@ -365,11 +365,11 @@ internal fun StubBackend.noteRoutes() {
     }
 
     // ── web links ──
-    post("links/preview") { fetchPreview(need("url")) }
-    post("links/parse") {
+    route("POST", "links/preview", locked = false) { fetchPreview(need("url")) }
+    route("POST", "links/parse", locked = false) {
         val preview = fetchPreview(need("url"))
         if (preview["error"] != null) throw HttpError(422, "cannot read ${preview["url"]}: ${preview["error"]}")
-        linkNote(preview, preview["contentText"] as String?)
+        synchronized(st) { linkNote(preview, preview["contentText"] as String?) }
     }
     post("links/clip") {
         val url = need("url")

@@ -34,7 +34,8 @@ internal class Raw(val bytes: ByteArray, val type: String, val fileName: String?
 
 internal class Part(val name: String, val fileName: String?, val type: String?, val bytes: ByteArray)
 
-internal class Route(val method: String, val segs: List<String>, val public: Boolean, val handler: Call.() -> Any?)
+/** [locked] routes run under the store's lock; the others (which wait on the network) take it themselves. */
+internal class Route(val method: String, val segs: List<String>, val public: Boolean, val locked: Boolean, val handler: Call.() -> Any?)
 
 /** One request: path parameters, query, JSON or multipart body, and the signed-in user. */
 internal class Call(
@@ -154,14 +155,14 @@ class StubBackend private constructor() {
     fun qrLoginUser(token: String): String? = synchronized(st) { st.qrLogins[token] }
 
     // ── routing ──────────────────────────────────────────────────────────────────────────────────
-    internal fun route(method: String, path: String, public: Boolean = false, handler: Call.() -> Any?) {
-        routes += Route(method, path.split('/'), public, handler)
+    internal fun route(method: String, path: String, public: Boolean = false, locked: Boolean = true, handler: Call.() -> Any?) {
+        routes += Route(method, path.split('/'), public, locked, handler)
     }
-    internal fun get(path: String, public: Boolean = false, h: Call.() -> Any?) = route("GET", path, public, h)
-    internal fun post(path: String, public: Boolean = false, h: Call.() -> Any?) = route("POST", path, public, h)
-    internal fun put(path: String, h: Call.() -> Any?) = route("PUT", path, false, h)
-    internal fun patch(path: String, h: Call.() -> Any?) = route("PATCH", path, false, h)
-    internal fun delete(path: String, h: Call.() -> Any?) = route("DELETE", path, false, h)
+    internal fun get(path: String, public: Boolean = false, h: Call.() -> Any?) = route("GET", path, public, handler = h)
+    internal fun post(path: String, public: Boolean = false, h: Call.() -> Any?) = route("POST", path, public, handler = h)
+    internal fun put(path: String, h: Call.() -> Any?) = route("PUT", path, handler = h)
+    internal fun patch(path: String, h: Call.() -> Any?) = route("PATCH", path, handler = h)
+    internal fun delete(path: String, h: Call.() -> Any?) = route("DELETE", path, handler = h)
 
     private fun bind() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -180,7 +181,7 @@ class StubBackend private constructor() {
         val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
         var status = 200
         val out: Any? = try {
-            synchronized(st) { dispatch(ex.requestMethod, segs, query, ex.requestHeaders.getFirst("Content-Type"), bytes, token) }
+            dispatch(ex.requestMethod, segs, query, ex.requestHeaders.getFirst("Content-Type"), bytes, token)
         } catch (e: HttpError) {
             status = e.status
             envelope(e.status, e.message ?: "error", e.data)
@@ -200,8 +201,8 @@ class StubBackend private constructor() {
 
     private fun dispatch(method: String, segs: List<String>, query: Map<String, String>, type: String?, bytes: ByteArray, token: String?): Any? {
         // Files and public pages live outside /api/v1, where the app resolves relative URLs against the origin
-        if (segs.size == 2 && method == "GET" && segs[0] == "uploads") return st.uploadRaw(segs[1])
-        if (segs.size == 2 && method == "GET" && segs[0] == "s") return sharePage(st, segs[1])
+        if (segs.size == 2 && method == "GET" && segs[0] == "uploads") return synchronized(st) { st.uploadRaw(segs[1]) }
+        if (segs.size == 2 && method == "GET" && segs[0] == "s") return synchronized(st) { sharePage(st, segs[1]) }
         if (segs.size < 2 || segs[0] != "api" || segs[1] != "v1") throw HttpError(404, "not found")
         val path = segs.drop(2)
         var best: Pair<Route, Map<String, String>>? = null
@@ -220,9 +221,8 @@ class StubBackend private constructor() {
             if (r.method == method && literals > bestLiterals) { best = r to params; bestLiterals = literals }
         }
         val (route, params) = best ?: throw HttpError(if (pathMatched) 405 else 404, "no route $method /${path.joinToString("/")}")
-        val call = Call(this, params, query, type, bytes, token)
-        if (!route.public) call.user
-        val data = route.handler(call)
+        val call = synchronized(st) { Call(this, params, query, type, bytes, token).also { if (!route.public) it.user } }
+        val data = if (route.locked) synchronized(st) { route.handler(call) } else route.handler(call)
         return if (data is Raw) data else envelope(0, "success", data)
     }
 
