@@ -200,7 +200,7 @@ internal fun StubBackend.accountRoutes() {
     post("devices/sync-state") {
         val d = st.devices.of(user)
         d.forEach { it["lastSeenAt"] = now() }
-        rec("serverTime" to now(), "devices" to d.size, "notes" to st.notes.of(user).size)
+        rec("updatedAt" to now())
     }
     post("devices/pairing-code") {
         val token = randomToken(12)

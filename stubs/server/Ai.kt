@@ -40,6 +40,13 @@ internal fun likeness(a: String, b: String): Double {
 private fun bestSentences(text: String, question: String, n: Int) =
     sentences(text).map { it to likeness(it, question) }.filter { it.second > 0 }.sortedByDescending { it.second }.take(n).map { it.first }
 
+/** Plain clean-up: spaces closed up, repeated words dropped, capital first letter, end stop; "short" keeps the first clause. */
+internal fun rewrite(text: String, instruction: String): String {
+    var out = text.trim().replace(Regex("\\s+"), " ").replace(Regex("(?i)\\b(\\w+)( \\1\\b)+"), "$1")
+    if ("short" in instruction.lowercase() || "简" in instruction) out = out.split(Regex("[,，;；]")).first().trim()
+    return out.replaceFirstChar { it.uppercase() }.let { if (it.isNotEmpty() && it.last() !in ".!?。！？") "$it." else it }
+}
+
 private fun titleOf(n: Rec) = (n["title"] as String?)?.takeIf { it.isNotBlank() } ?: sentences(noteText(n)).firstOrNull()?.take(40) ?: n["id"] as String
 
 /** Checks the user's credit (402 without it) and takes one for an AI call; answers the balance left. */
@@ -168,6 +175,17 @@ internal fun StubBackend.aiRoutes() {
 
     // ── smart cards and AI results of a note ──
     post("ai/cards") {
+        // Text sent inline (no note): the action rewrites the selected part of it and answers the whole text
+        if (!has("noteId") && has("content")) {
+            val text = s("content").orEmpty()
+            val a = (int("selectionStart") ?: 0).coerceIn(0, text.length)
+            val b = (int("selectionEnd")?.plus(1) ?: text.length).coerceIn(a, text.length)
+            val actionId = s("actionId") ?: "rewrite"
+            val out = if (a < b) text.replaceRange(a, b, rewrite(text.substring(a, b), actionId)) else rewrite(text, actionId)
+            charge(actionId, null, text, out)
+            return@post rec("id" to "air-${st.tick()}", "noteId" to "", "actionId" to actionId, "actionTitle" to actionId, "outputType" to "markdown",
+                "status" to "success", "resultMarkdown" to out, "createdAt" to now())
+        }
         val n = st.notes.get(user, need("noteId"))
         val kind = s("cardType", "type", "outputType") ?: "summary"
         val actionId = s("actionId") ?: kind
@@ -200,7 +218,7 @@ internal fun StubBackend.aiRoutes() {
     post("notes/{id}/summary") {
         val n = st.notes.get(user, p("id"))
         val expected = int("expectedVersion")
-        if (expected != null && expected != n["version"]) throw HttpError(409, "version conflict", st.noteOut(n))
+        if (expected != null && expected != n["version"]) throw HttpError(409, "version conflict", st.noteOut(n), httpStatus = 200)
         val tpl = st.templates.rows[need("templateId")]?.takeIf { it["_uid"] == user.id || it["_uid"] == "system" }
             ?: throw HttpError(404, "template not found")
         val summary = sentences(noteText(n)).take(3).joinToString(" ")
@@ -212,11 +230,7 @@ internal fun StubBackend.aiRoutes() {
     post("ai/sentence") {
         val n = st.notes.get(user, need("noteId"))
         val sentence = need("sentence")
-        val instruction = s("instruction").orEmpty().lowercase()
-        // Plain clean-up: spaces closed up, repeated words dropped, capital first letter, end stop; "short" keeps the first clause
-        var out = sentence.trim().replace(Regex("\\s+"), " ").replace(Regex("(?i)\\b(\\w+)( \\1\\b)+"), "$1")
-        if ("short" in instruction || "简" in instruction) out = out.split(Regex("[,，;；]")).first().trim()
-        out = out.replaceFirstChar { it.uppercase() }.let { if (it.isNotEmpty() && it.last() !in ".!?。！？") "$it." else it }
+        val out = rewrite(sentence, s("instruction").orEmpty())
         charge("sentence_rewrite", n["id"], sentence, out)
         rec("original" to sentence, "rewritten" to out)
     }

@@ -104,7 +104,7 @@ internal fun StubBackend.noteRoutes() {
     put("notes/{id}") {
         val n = st.notes.get(user, p("id"))
         val expected = int("version") ?: int("expectedVersion")
-        if (expected != null && expected != n["version"]) throw HttpError(409, "version conflict", st.noteOut(n))
+        if (expected != null && expected != n["version"]) throw HttpError(409, "version conflict", st.noteOut(n), httpStatus = 200)
         s("topicId")?.takeIf { it.isNotBlank() }?.let { st.topics.get(user, it) }
         fill(n, "title rawText cleanText summary noteType status source topicId parentId dataCategory")
         s("content", "body", "text")?.let { n["rawText"] = it; n["cleanText"] = it }
@@ -184,13 +184,14 @@ internal fun StubBackend.noteRoutes() {
     // ── memos ──
     post("memos") {
         s("noteId")?.takeIf { it.isNotBlank() }?.let { st.notes.get(user, it) }
-        st.memos.add(user, fill(rec("noteId" to s("noteId"), "content" to need("content")), "title source"))
+        st.memos.add(user, fill(rec("noteId" to s("noteId"), "content" to need("content"), "version" to 1), "title source"))
     }
     get("memos") { list(st.memos.of(user).filter { q("note_id") == null || it["noteId"] == q("note_id") }.sortedByDescending { it["_seq"] as Long }) }
     patch("memos/{id}") {
         val m = st.memos.get(user, p("id"))
         fill(m, "content title source")
         if ((m["content"] as String?).isNullOrBlank()) throw HttpError(400, "content is required")
+        m["version"] = (m["version"] as Int) + 1
         st.memos.touch(m)
     }
     delete("memos/{id}") { rec("deleted" to st.memos.remove(user, p("id"))["id"]) }
@@ -255,7 +256,7 @@ internal fun StubBackend.noteRoutes() {
             "outputFormat" to "markdown", "isSystem" to true, "createdAt" to now(), "updatedAt" to now(), "_uid" to "system", "_seq" to st.tick())
     }
     post("templates") {
-        st.templates.add(user, fill(rec("name" to need("name"), "description" to null, "prompt" to null, "category" to null,
+        st.templates.add(user, fill(rec("name" to need("name"), "description" to null, "prompt" to "", "category" to "custom",
             "outputFormat" to "markdown", "isSystem" to false), "description prompt category outputFormat content icon"))
     }
     get("templates") { list(st.templates.rows.values.filter { it["_uid"] == user.id || it["_uid"] == "system" }) }

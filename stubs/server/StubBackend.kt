@@ -26,8 +26,11 @@ internal fun now(): String = Instant.now().truncatedTo(ChronoUnit.MILLIS).toStri
 internal val random = SecureRandom()
 internal fun randomToken(bytes: Int = 16) = ByteArray(bytes).also(random::nextBytes).joinToString("") { "%02x".format(it) }
 
-/** An HTTP error: the status goes on the response, and the envelope carries it as code with the message. */
-internal class HttpError(val status: Int, message: String, val data: Any? = null) : Exception(message)
+/**
+ * A refusal: the envelope carries [status] as its code with the message; the response has the same HTTP status,
+ * or [httpStatus] where the app reads the code from a 2xx envelope (a version conflict: code 409 with the note).
+ */
+internal class HttpError(val status: Int, message: String, val data: Any? = null, val httpStatus: Int = status) : Exception(message)
 
 /** A body that is not a JSON envelope (files, exports, HTML pages). */
 internal class Raw(val bytes: ByteArray, val type: String, val fileName: String? = null)
@@ -183,7 +186,7 @@ class StubBackend private constructor() {
         val out: Any? = try {
             dispatch(ex.requestMethod, segs, query, ex.requestHeaders.getFirst("Content-Type"), bytes, token)
         } catch (e: HttpError) {
-            status = e.status
+            status = e.httpStatus
             envelope(e.status, e.message ?: "error", e.data)
         } catch (e: Exception) {
             status = if (e is kotlinx.serialization.SerializationException || e is IllegalArgumentException) 400 else 500
