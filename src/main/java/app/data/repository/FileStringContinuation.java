@@ -28,6 +28,6 @@ public final class FileStringContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Unlike the other frames, this one is the first argument of uploadDocument rather than
         // the last.
-        return this.repository.uploadDocument(this, null, null, null);
+        return this.repository.uploadDocument(null, null, null, this);
     }
 }

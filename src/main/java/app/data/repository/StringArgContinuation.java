@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for resuming deleteNote2, with one string slot kept across a suspension.
+ * Saved state for resuming trashNote, with one string slot kept across a suspension.
  */
 public final class StringArgContinuation extends ContinuationImpl {
     public java.lang.String L$0;
@@ -23,6 +23,6 @@ public final class StringArgContinuation extends ContinuationImpl {
         // Sign bit marks the call as resuming from this frame
         this.label |= Integer.MIN_VALUE;
         // The null argument carries nothing; this frame supplies the resume state.
-        return this.repository.deleteNote2(null, this);
+        return this.repository.trashNote(null, this);
     }
 }

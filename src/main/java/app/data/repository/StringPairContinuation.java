@@ -23,7 +23,7 @@ public final class StringPairContinuation extends ContinuationImpl {
         this.result = result;
         // Sign bit marks the call as resuming from this frame
         this.label |= Integer.MIN_VALUE;
-        // The null arguments carry nothing; this frame supplies the resume state.
-        return this.repository.deleteNote(null, null, this);
+        // The null argument carries nothing; this frame supplies the resume state.
+        return this.repository.deleteNote(null, this);
     }
 }

@@ -1,0 +1,28 @@
+package app.data.local
+
+import com.altalio.app.data.model.AudioMarkerRequest
+import kotlinx.serialization.Serializable
+
+/**
+ * A recording waiting in pending_audio_uploads.json to be uploaded and made into a note. status is
+ * "pending", "uploading", "failed" or "missing" (the audio file is gone); times are epoch millis.
+ */
+@Serializable
+data class PendingAudioUploadEntity(
+    val localId: String,
+    val filePath: String,
+    val durationSeconds: Int? = null,
+    val language: String? = null,
+    val remark: String? = null,
+    val markers: List<AudioMarkerRequest> = emptyList(),
+    val photoPaths: List<String> = emptyList(),
+    val environmentLat: Double? = null,
+    val environmentLng: Double? = null,
+    val environmentAddress: String? = null,
+    val environmentCapturedAt: Long? = null,
+    val status: String = "pending",
+    val retryCount: Int = 0,
+    val lastError: String? = null,
+    val createdAt: Long = 0L,
+    val updatedAt: Long = 0L,
+)
