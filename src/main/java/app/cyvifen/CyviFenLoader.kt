@@ -1,6 +1,6 @@
 package app.cyvifen
 
-import E4.NoteRepository
+import app.data.repository.NoteRepository
 import app.util2.CyviFenSections
 import android.content.Context
 import q8.D_2

@@ -1,7 +1,7 @@
 package app.cyvifen
 
 import E0.n_2
-import E4.NoteRepository
+import app.data.repository.NoteRepository
 import J4.SelectLambda
 import K4.LabelLambda
 import P4.RefreshStatusLambda

@@ -1,6 +1,6 @@
 package app.ocr
 
-import E4.NoteRepository
+import app.data.repository.NoteRepository
 import N4.StateContent
 import Y.A_2
 import app.util2.DocumentScanScreen

@@ -1,6 +1,6 @@
 package app.ocr
 
-import E4.NoteRepository
+import app.data.repository.NoteRepository
 import app.util2.DocumentScanScreen
 import android.content.Context
 import q8.D_2

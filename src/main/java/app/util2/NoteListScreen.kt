@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.ApiServiceFactory
-import repository.NoteRepository
+import app.data.repository.NoteRepository
 import settings.localizedText
 import settings.savedDisplayOption
 import settings.savedFolderId

@@ -3,7 +3,7 @@ package app.ui.note
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.data.LocalNoteStore
-import app.data.NoteRepository
+import app.data.repository.NoteRepository
 import com.altalio.app.data.model.MemoDto
 import kotlinx.coroutines.CoroutineScope
 
