@@ -1,11 +1,11 @@
 package app.api.service
 
 import app.data.local.OfflineStore
-import app.storage.AuthStore
+import app.storage.ApiBaseUrl
 import app.storage.EventChannels
-import app.storage.SyncCursorStore
 import app.storage.UserProfileStore
-import app.sync2.BaseUrlProvider
+import app.storage.appContext
+import app.storage.authToken
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -24,8 +24,8 @@ class ApiInterceptor : Interceptor {
 
     constructor() {
         mode = 1
-        // The no-argument form always reads its base URL from BaseUrlProvider(2).
-        valueProvider = BaseUrlProvider(2)
+        // The no-argument form always reads the base URL that ApiBaseUrl holds at request time.
+        valueProvider = { ApiBaseUrl.baseUrl }
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -43,17 +43,18 @@ class ApiInterceptor : Interceptor {
                 // caller.
                 if (response.code == 401 || response.code == 403) {
                     // Session rejected: drop stored credentials and cached user data
-                    AuthStore.token = null
+                    authToken = null
                     // The removal is applied asynchronously, and it is skipped when no context is
                     // stored.
-                    AuthStore.context?.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)?.edit()?.remove("token")?.apply()
+                    appContext?.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)?.edit()?.remove("token")?.apply()
                     UserProfileStore.clear()
-                    OfflineStore.clear()
+                    OfflineStore.clearAll()
                     // Both cursors are removed in one edit; nothing is removed if no context is
                     // set.
-                    SyncCursorStore.context?.getSharedPreferences("sync_cursor", Context.MODE_PRIVATE)?.edit()
+                    appContext?.getSharedPreferences("sync_cursor", Context.MODE_PRIVATE)?.edit()
                         ?.remove("notes_cursor")?.remove("file_sync_cursor")?.apply()
-                    EventChannels.sessionExpired.tryEmit(Unit)
+                    // The event bus sends the user to the login screen.
+                    EventChannels.eventChannel.trySend(Unit)
                 }
                 return response
             }

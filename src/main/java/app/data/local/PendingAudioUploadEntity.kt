@@ -1,11 +1,10 @@
 package app.data.local
 
-import com.altalio.app.data.model.AudioMarkerRequest
 import kotlinx.serialization.Serializable
 
 /**
- * A recording waiting in pending_audio_uploads.json to be uploaded and made into a note. status is
- * "pending", "uploading", "failed" or "missing" (the audio file is gone); times are epoch millis.
+ * One recording waiting in pending_audio_uploads.json; status is "pending", "uploading", "failed"
+ * or "missing".
  */
 @Serializable
 data class PendingAudioUploadEntity(
@@ -14,7 +13,7 @@ data class PendingAudioUploadEntity(
     val durationSeconds: Int? = null,
     val language: String? = null,
     val remark: String? = null,
-    val markers: List<AudioMarkerRequest> = emptyList(),
+    val markers: List<String>? = null,
     val photoPaths: List<String> = emptyList(),
     val environmentLat: Double? = null,
     val environmentLng: Double? = null,

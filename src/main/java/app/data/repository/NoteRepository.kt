@@ -52,6 +52,7 @@ import com.altalio.app.data.model.TopicDto
 import com.altalio.app.data.model.TopicListResult
 import java.io.File
 import java.util.UUID
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -442,13 +443,13 @@ class NoteRepository(val api: ApiService) {
         language: String?,
         userNote: String?,
         photos: List<File>,
-        markers: List<AudioMarkerRequest>,
+        markers: List<String>?,
         localIdempotencyKey: String,
     ): ApiResponse<AudioNoteCreateResult> {
         val audio = api.uploadAudio(filePart(file, "audio/mp4"), localIdempotencyKey)
         val audioId = audio.data?.audioId ?: return ApiResponse(audio.code, audio.message, null)
         val created = api.createAudioNote(
-            AudioNoteCreateRequest(audioId, duration, userNote, language, markers, localIdempotencyKey),
+            AudioNoteCreateRequest(audioId, duration, userNote, language, markers.orEmpty().mapNotNull(::toMarker), localIdempotencyKey),
         )
         val noteId = created.data?.noteId ?: return created
         for (photo in photos) runCatching { uploadImage(photo, noteId) }
@@ -461,7 +462,7 @@ class NoteRepository(val api: ApiService) {
         language: String? = null,
         userNote: String? = null,
         photos: List<File> = emptyList(),
-        markers: List<AudioMarkerRequest> = emptyList(),
+        markers: List<String>? = null,
         localIdempotencyKey: String = UUID.randomUUID().toString(),
     ): ApiResponse<AudioNoteCreateResult> =
         createAudioNote(file, duration, language, userNote, photos, markers, localIdempotencyKey)
@@ -499,9 +500,15 @@ class NoteRepository(val api: ApiService) {
     private fun filePart(file: File, mimeType: String?): MultipartBody.Part =
         MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mimeType?.toMediaTypeOrNull()))
 
+    /** A saved marker: its time in milliseconds, or the marker as JSON. */
+    private fun toMarker(saved: String): AudioMarkerRequest? =
+        saved.trim().toIntOrNull()?.let { AudioMarkerRequest(it) }
+            ?: runCatching { markerJson.decodeFromString(AudioMarkerRequest.serializer(), saved) }.getOrNull()
+
     private fun String.toPlainBody() = toRequestBody("text/plain".toMediaTypeOrNull())
 
     private companion object {
         const val PAGE_SIZE = 20
+        val markerJson = Json { ignoreUnknownKeys = true }
     }
 }
