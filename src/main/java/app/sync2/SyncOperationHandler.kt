@@ -5,19 +5,21 @@ import app.data.local.NoteLocalStore
 import app.data.local.OfflineStore
 import app.data.local.SyncOpDto
 import app.data.repository.NoteRepository
+import app.storage.mergeDrafts
 import app.util.DocumentTypes
-import app.util2.MultipartParts
 import com.altalio.app.data.model.ContactDto
 import com.altalio.app.data.model.DocumentDto
 import com.altalio.app.data.model.LikeDto
 import com.altalio.app.data.model.MemoDto
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NoteLocationRequest
+import com.altalio.app.data.model.TagDto
 import com.altalio.app.data.model.TodoDto
 import com.altalio.app.data.model.TopicDto
 import java.io.File
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /** Executes queued sync operations against the remote API. */
@@ -54,7 +56,7 @@ class SyncOperationHandler(
             "trash_note" -> {
                 // When the response has no data, the local copy is left as is but the operation is
                 // still completed.
-                remoteApi.deleteNote2(op.entityId).data?.let { OfflineStore.saveNote(it) }
+                remoteApi.trashNote(op.entityId).data?.let { OfflineStore.saveNote(it) }
             }
             "archive_note" -> {
                 remoteApi.setArchived(op.entityId, true).data?.let { OfflineStore.saveNote(it) }
@@ -69,7 +71,7 @@ class SyncOperationHandler(
                 remoteApi.setNotePinned(op.entityId, false).data?.let { OfflineStore.saveNote(it) }
             }
             "restore_note" -> {
-                remoteApi.fetchNote2(op.entityId).data?.let { OfflineStore.saveNote(it) }
+                remoteApi.restoreNote(op.entityId).data?.let { OfflineStore.saveNote(it) }
             }
             "permanent_delete" -> {
                 // The remote delete runs first, so if it throws, the local row is kept and the
@@ -93,7 +95,7 @@ class SyncOperationHandler(
                 "title" to localDto.title,
                 "raw_text" to localDto.rawText,
                 "clean_text" to localDto.cleanText,
-            ),
+            ).sendable(),
         )
         val remote = resp.data ?: error(resp.message.ifBlank { "create note failed" })
         // This maps the local ID to the server note before tags are applied, because the tags call
@@ -135,10 +137,10 @@ class SyncOperationHandler(
         if (response.code == 409) {
             val remote = response.data ?: error("version conflict without remote payload")
             val merged = mergeDrafts(
-                ourTitle = localDto.title.orEmpty(),
-                ourBody = localDto.cleanText ?: localDto.rawText.orEmpty(),
-                theirTitle = remote.title.orEmpty(),
-                theirBody = remote.cleanText ?: remote.rawText.orEmpty(),
+                localDto.title.orEmpty(),
+                localDto.cleanText ?: localDto.rawText.orEmpty(),
+                remote.title.orEmpty(),
+                remote.cleanText ?: remote.rawText.orEmpty(),
             )
             response = remoteApi.updateNote(
                 id = localDto.id,
@@ -164,7 +166,7 @@ class SyncOperationHandler(
             noteId = op.entityId,
             latitude = currentLocation?.lat ?: queuedLocation?.lat,
             longitude = currentLocation?.lng ?: queuedLocation?.lng,
-            locationAddress = currentLocation?.address ?: queuedLocation?.address,
+            address = currentLocation?.address ?: queuedLocation?.address,
         )
         val remote = response.data ?: error(response.message.ifBlank { "set note location failed" })
         OfflineStore.saveNote(remote)
@@ -249,10 +251,7 @@ class SyncOperationHandler(
             throw IllegalArgumentException("文档为空")
         }
         val response = remoteApi.api.uploadDocument(
-            file = MultipartParts.filePart(
-                name = file.name,
-                body = file.asRequestBody(type.toMediaTypeOrNull()),
-            ),
+            file = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(type.toMediaTypeOrNull())),
             noteId = noteId,
         )
         val remote = response.data ?: error(response.message.ifBlank { "upload document failed" })
@@ -291,7 +290,7 @@ class SyncOperationHandler(
                         "priority" to localTodo.priority,
                         "bucket" to localTodo.bucket,
                         "status" to "pending",
-                    ),
+                    ).sendable(),
                 )
                 val remoteTodo = resp.data ?: error(resp.message.ifBlank { "create todo failed" })
                 // If the server kept the local ID, no rows need rewriting.
@@ -340,7 +339,7 @@ class SyncOperationHandler(
                         "title" to localTopic.title,
                         "description" to localTopic.description,
                         "sortOrder" to localTopic.sortOrder.toString(),
-                    ),
+                    ).sendable(),
                 )
                 val remoteTopic = resp.data ?: error(resp.message.ifBlank { "create topic failed" })
                 val db = NoteLocalStore.openWritableDatabase()
@@ -371,7 +370,7 @@ class SyncOperationHandler(
                 OfflineStore.saveTopics(listOf(remoteTopic))
             }
             "delete_topic" -> {
-                remoteApi.deleteNote4(op.entityId)
+                remoteApi.deleteTopic(op.entityId)
                 OfflineStore.deleteTopic(op.entityId)
             }
         }
@@ -389,7 +388,7 @@ class SyncOperationHandler(
                         "title" to localMemo.title,
                         "source" to localMemo.source,
                         "noteId" to localMemo.noteId,
-                    ),
+                    ).sendable(),
                 )
                 val remoteMemo = resp.data ?: error(resp.message.ifBlank { "create memo failed" })
                 val db = NoteLocalStore.openWritableDatabase()
@@ -416,7 +415,7 @@ class SyncOperationHandler(
                                 "content" to localMemo.content,
                                 "title" to localMemo.title,
                                 "source" to localMemo.source,
-                            ),
+                            ).sendable(),
                         )
                     }
                 }
@@ -440,7 +439,7 @@ class SyncOperationHandler(
                         "email" to localContact.email,
                         "phone" to localContact.phone,
                         "remark" to localContact.remark,
-                    ),
+                    ).sendable(),
                 )
                 val remoteContact = resp.data ?: error(resp.message.ifBlank { "create contact failed" })
                 val db = NoteLocalStore.openWritableDatabase()
@@ -471,7 +470,7 @@ class SyncOperationHandler(
                                 "remark" to localContact.remark,
                                 "isPinned" to localContact.isPinned.toString(),
                                 "isArchived" to localContact.isArchived.toString(),
-                            ),
+                            ).sendable(),
                         )
                     }
                 }
@@ -494,7 +493,7 @@ class SyncOperationHandler(
                         "card_type" to localLike.cardType,
                         "title" to localLike.title,
                         "snapshot_json" to localLike.snapshotJson,
-                    ),
+                    ).sendable(),
                 )
                 val remoteLike = resp.data ?: error(resp.message.ifBlank { "create like failed" })
                 val db = NoteLocalStore.openWritableDatabase()
@@ -517,4 +516,17 @@ class SyncOperationHandler(
         }
         OfflineStore.completeSyncOp(op.id)
     }
+
+    /**
+     * The catalogue tags whose names are among [names] (compared trimmed, ignoring case), as tag
+     * id to tag name, each tag once.
+     */
+    private fun resolveTagNamesToPairs(options: List<TagDto>, names: List<String>): List<Pair<String, String>> {
+        val wanted = names.map { it.trim().lowercase() }.toSet()
+        return options.filter { it.name.trim().lowercase() in wanted }.distinctBy { it.id }.map { it.id to it.name }
+    }
+
+    /** The body as the API takes it: entries without a value are left out. */
+    private fun Map<String, String?>.sendable(): Map<String, String> =
+        buildMap { for ((key, value) in this@sendable) if (value != null) put(key, value) }
 }
