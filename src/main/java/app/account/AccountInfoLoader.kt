@@ -6,7 +6,7 @@ import app.storage.UserProfileStore
 
 suspend fun accountInfoLoader(api: ApiService, context: Context) {
     // A failure or null data saves nothing, and null fields keep their stored values.
-    val info = runCatching { api.getAccountMe().data }.getOrNull() ?: return
+    val info = runCatching { api.accountMe().data }.getOrNull() ?: return
     UserProfileStore.save(
         context = context,
         email = info.email ?: UserProfileStore.getEmail(),

@@ -19,7 +19,7 @@ suspend fun legalDocLoader(
     // Acceptance is saved locally only after the server call succeeds; any failure, including one
     // in the local save, shows a friendly message instead.
     runCatching {
-        api.acceptLegalDocument(type)
+        api.legalAccept(type)
         MediaHelper.saveLegalAcceptance(appContext, doc.type, doc.version)
         message.value = appContext.getString(R.string.legal_accept_success, doc.title)
     }

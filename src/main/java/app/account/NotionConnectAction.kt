@@ -31,7 +31,7 @@ suspend fun notionConnectAction(
             targetTypeInput.value,
             targetIdInput.value.trim()
         )
-        api.apiService.connectNotion(request)
+        api.api.notionConnect(request)
     }
     setBooleanState(busy, false)
     // On failure, an error is shown and the function returns with the token and other fields

@@ -17,7 +17,7 @@ suspend fun notionDisconnectAction(
 ) {
     // busy is cleared before the result is inspected, so it resets even when the call throws.
     setBooleanState(busy, true)
-    val result = runCatching { api.apiService.disconnectNotion() }
+    val result = runCatching { api.api.notionDisconnect() }
     setBooleanState(busy, false)
     result.getOrElse { item ->
         showError(

@@ -26,7 +26,7 @@ internal suspend fun redeemCode(
     redeemingState: MutableState<Boolean>,
 ) {
     runCatching {
-        orderRepository.api.exchangeBillingCode(ExchangeCodeRequest(code = code.trim()))
+        orderRepository.api.exchangeCode(ExchangeCodeRequest(code = code.trim()))
     }.onSuccess { resp ->
         val d = resp.data
         // Null data shows zero for both values, e.g. "Credited 0 credits, balance 0".

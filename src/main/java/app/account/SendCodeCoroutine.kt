@@ -15,9 +15,9 @@ private class SendCodeCoroutine(
         // Request exceptions are caught, so every path below sets sending back to false.
         val sendResult = runCatching {
             if (state.channel == BindChannel.Email) {
-                viewModel.repository.api.sendEmailCode(mapOf("email" to contact))
+                viewModel.repository.api.bindEmailSendCode(mapOf("email" to contact))
             } else {
-                viewModel.repository.api.sendPhoneCode(mapOf("phone" to contact))
+                viewModel.repository.api.bindPhoneSendCode(mapOf("phone" to contact))
             }
         }
         sendResult.onSuccess { resp ->

@@ -7,9 +7,9 @@ internal suspend fun BindViewModel.verifyCode(channelValue: BindChannel, targetV
   // or throws.
   runCatching {
     if (channelValue == BindChannel.Email) {
-      repo.api.bindEmail(mapOf("email" to targetValue, "code" to codeValue))
+      repo.api.bindEmailVerify(mapOf("email" to targetValue, "code" to codeValue))
     } else {
-      repo.api.bindPhone(mapOf("phone" to targetValue, "code" to codeValue))
+      repo.api.bindPhoneVerify(mapOf("phone" to targetValue, "code" to codeValue))
     }
   }.onSuccess { res ->
     if (res.code == 0 && res.data != null) {

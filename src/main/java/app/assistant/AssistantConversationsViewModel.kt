@@ -26,7 +26,7 @@ class AssistantConversationsViewModel(private val repo: NoteRepository) : ViewMo
     private suspend fun loadConversations() {
         // On failure the previous items stay, but loaded still turns true so the list stops
         // waiting.
-        runCatching { repo.api.getAssistantConversations() }
+        runCatching { repo.api.assistantConversations() }
             .onSuccess { res: ApiResponse<AssistantConversationListResult?> ->
                 _uiState.update {
                     it.copy(

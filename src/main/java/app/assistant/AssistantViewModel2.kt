@@ -57,7 +57,7 @@ class AssistantViewModel(
     }
 
     private suspend fun restoreHistory(conversationId: String) {
-        runCatching { repo.api.getAssistantHistory(conversationId) }
+        runCatching { repo.api.assistantChatHistory(conversationId) }
             .onSuccess { res: ApiResponse<AssistantHistoryResult?> ->
                 val messages = res.data?.messages.orEmpty()
                 // A non-zero code or an empty history leaves the state as it was. A failed fetch

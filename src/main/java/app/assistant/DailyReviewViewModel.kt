@@ -34,7 +34,7 @@ class DailyReviewViewModel(
         viewModelScope.launch {
             val response = runCatching {
                 // The date is only sent when one is given
-                repo.api.getDailyReview(if (date.isNullOrBlank()) emptyMap() else mapOf("date" to date))
+                repo.api.assistantDaily(if (date.isNullOrBlank()) emptyMap() else mapOf("date" to date))
             }.getOrElse { e ->
                 _uiState.update { s ->
                     if (CreditComponents.isQuotaExceeded(e)) {

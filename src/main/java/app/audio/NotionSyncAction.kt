@@ -21,7 +21,7 @@ class NotionSyncAction(
     suspend fun   execute() {
         // Any exception, null data or a null flag counts as "not connected", so the flow falls
         // back to sharing instead of failing.
-        val statusOk = runCatching { repository.api.getNotionStatus().data }.getOrNull()?.connected == true
+        val statusOk = runCatching { repository.api.notionStatus().data }.getOrNull()?.connected == true
         if (!statusOk) {
             // Without a Notion connection, fall back to the share sheet
             ExportShareUtils.shareNote(context, fileState, shareState, statusState, exportState, ShareTarget.Notion)
@@ -31,7 +31,7 @@ class NotionSyncAction(
             return
         }
         runCatching {
-            repository.api.exportToNotion(NotionExportRequest(markdown = markdown))
+            repository.api.notionExport(NotionExportRequest(markdown = markdown))
         }.onSuccess { response ->
             val result = response.data
             // A missing or blank page URL still reports success, just without a link.

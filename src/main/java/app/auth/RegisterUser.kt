@@ -48,7 +48,7 @@ suspend fun registerUser(
         // This one normalized form goes to the request, the saved profile and
         // registeredEmailState.
         val normalizedAccount = normalizeEmail(emailState.value)
-        val response = authRepo.api.register(
+        val response = authRepo.api.registerEmail(
             RegisterRequest(
                 email = normalizedAccount,
                 password = passwordState.value,

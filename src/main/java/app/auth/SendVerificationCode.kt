@@ -20,7 +20,7 @@ suspend fun sendVerificationCode(
     isSendingState.value = true
     errorState.value = null
     try {
-        val response = authRepo.api.sendCode(mapOf("email" to normalizedEmail))
+        val response = authRepo.api.registerSendCode(mapOf("email" to normalizedEmail))
         if (response.code == 0) {
             // Only when the server returns a dev code does it prefill the code field; otherwise
             // the user's input stays.

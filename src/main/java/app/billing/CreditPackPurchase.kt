@@ -26,7 +26,7 @@ suspend fun CreditPackPurchase(
     messageState: MutableState<String?>
 ) {
     try {
-        val response = apiService.createCreditOrder(
+        val response = apiService.createBillingOrder(
             mapOf("plan_code" to plan.code, "provider" to "google_play")
         )
         val orderValue = response.data

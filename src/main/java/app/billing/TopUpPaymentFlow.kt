@@ -25,7 +25,7 @@ internal class TopUpPaymentFlow(
 ) {
     suspend fun run() {
         try {
-            val order = orderRepository.api.createCreditOrder(
+            val order = orderRepository.api.createBillingOrder(
                 mapOf("plan_code" to plan.code, "provider" to providerCode)
             ).data ?: error(
                 appContext.pickLocalizedText("创建订单失败", "Failed to create order")

@@ -14,7 +14,7 @@ class ChatSendMessage(
         // Only the network call is guarded. Exceptions thrown inside onSuccess, such as from
         // OfflineStore, propagate to the caller.
         runCatching {
-            repository.repository.api.sendChat(
+            repository.repository.api.chat(
                 ChatRequest(
                     memoId = repository.noteId,
                     message = text,

@@ -27,7 +27,7 @@ class InviteStatsLoader(
     suspend fun load() {
         isLoading.value = true
         // If the request fails, the code, count and poster keep their previous values.
-        runCatching { inviteApi.api.getInviteStats().data }
+        runCatching { inviteApi.api.inviteStats().data }
             .onSuccess { stats ->
                 val code = stats?.code.orEmpty()
                 val invitedCount = stats?.invitedCount ?: 0

@@ -16,7 +16,7 @@ internal class ConsentRecorder(
      * version, which closes the dialog.
      */
     suspend fun record() {
-        runCatching { ApiServiceFactory.getService().acceptLegalDocument("privacy") }
+        runCatching { ApiServiceFactory.create().legalAccept("privacy") }
         saveLegalAcceptance(appContext, "privacy", doc.version)
         saveLegalAcceptance(appContext, "terms", doc.version)
         pending.value = null

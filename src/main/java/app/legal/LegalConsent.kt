@@ -38,7 +38,7 @@ fun LegalGate(currentRoute: String?, onWithdraw: () -> Unit) {
         val storedHash = context.getSharedPreferences("legal_acceptance_prefs", Context.MODE_PRIVATE)
             .getString("version_privacy", null) ?: return@LaunchedEffect
 
-        val fetched = runCatching { ApiServiceFactory.getService().getLegalDocument("privacy") }
+        val fetched = runCatching { ApiServiceFactory.create().legalDoc("privacy") }
             .getOrNull()
             ?.takeIf { it.code == 0 }
             ?.data

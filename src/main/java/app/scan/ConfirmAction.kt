@@ -14,7 +14,7 @@ suspend fun confirmAction(
 ) {
     // Set before the request so the state shows progress while it runs.
     state.value = ScanState.Scanning
-    runCatching { api.confirmQrLogin(mapOf("token" to token)) }
+    runCatching { api.qrConfirmReceive(mapOf("token" to token)) }
         .onSuccess { response ->
             state.value = if (response.code == 0 && response.data == true) {
                 // Needs both code 0 and data exactly true; anything else becomes Error.

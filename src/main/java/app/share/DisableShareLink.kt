@@ -12,7 +12,7 @@ class DisableShareLink(private val repository: NoteRepository, private val share
     suspend operator fun invoke() {
         runCatching {
             // The response body is ignored; only success or failure matters here.
-            repository.api.disableShare(share.id)
+            repository.api.deleteShare(share.id)
         }.onSuccess {
             messageState.value = pickLocalizedText(context, "已取消分享", "Share disabled")
             // Refreshes the list so linkState reflects the disabled share.

@@ -23,7 +23,7 @@ internal class LoadTemplateForEdit(
         // Any fetch failure becomes an empty list, so it shows up as "Template not found" rather
         // than as its own error.
         val items = runCatching {
-            val result: TemplateListResult? = this.api.fetchTemplateList().data
+            val result: TemplateListResult? = this.api.listTemplates().data
             result?.items ?: emptyList<TemplateDto>()
         }.getOrDefault(emptyList())
         // If ids repeat, the first match wins.

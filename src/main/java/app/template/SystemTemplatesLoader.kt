@@ -17,7 +17,7 @@ internal class SystemTemplatesLoader(
         runCatching {
             // A null data payload counts as an empty list, so a reply with no data clears the
             // system list.
-            val result: TemplateListResult? = this.api.fetchTemplateList().data
+            val result: TemplateListResult? = this.api.listTemplates().data
             result?.items ?: emptyList<TemplateDto>()
         }.onSuccess { items ->
             systemTemplates.value = items.filter { it.isSystem }

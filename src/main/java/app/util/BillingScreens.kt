@@ -255,11 +255,11 @@ private suspend fun loadBillingData(
         billingState: androidx.compose.runtime.MutableState<BillingMeResult?>,
         statusText: androidx.compose.runtime.MutableState<String>
 ) {
-    val planData = api.getBillingPlans().data
+    val planData = api.billingPlans().data
     plans.value = planData?.items ?: emptyList()
-    val subData = api.getSubscriptionPlans().data
+    val subData = api.subscriptionPlans().data
     subscriptionPlans.value = subData?.items ?: emptyList()
-    val meData = api.getBillingMe().data
+    val meData = api.billingMe().data
     billingState.value = meData
     // Runs only after all three requests have returned.
     statusText.value = localizedString(context, "已加载", "Loaded")

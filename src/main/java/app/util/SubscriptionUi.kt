@@ -133,7 +133,7 @@ object SubscriptionUi {
      */
     suspend fun loadSubscriptions(context: Context, items: MutableState<List<SubscriptionDto>>, plans: MutableState<List<SubscriptionPlanDto>>, status: MutableState<String>, api: ApiService) {
         // Missing data becomes an empty list, so the screen shows no cards rather than failing.
-        val response = api.getSubscriptions(); items.value = response.data?.items ?: emptyList()
-        val p = api.getSubscriptionPlans(); plans.value = p.data?.items ?: emptyList(); status.value = localizedText(context, "\u5df2\u52a0\u8f7d", "Loaded")
+        val response = api.subscriptions(); items.value = response.data?.items ?: emptyList()
+        val p = api.subscriptionPlans(); plans.value = p.data?.items ?: emptyList(); status.value = localizedText(context, "\u5df2\u52a0\u8f7d", "Loaded")
     }
 }

@@ -273,7 +273,7 @@ suspend fun loadTemplatesSuspend(
     errorMessage: MutableState<String>,
 ) {
     runCatching {
-        repository.fetchTemplates().data?.items ?: emptyList()
+        repository.listTemplates().data?.items ?: emptyList()
     }.onSuccess {
         templates.value = it
     }.onFailure {

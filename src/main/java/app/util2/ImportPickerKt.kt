@@ -887,7 +887,7 @@ suspend fun importDocument(
     val noteResponse = repository.createNote(title, body, body)
     val note = noteResponse.data ?: error(context.getString(R.string.import_failure_note))
     val noteId = note.id.takeIf { !it.isBlank() } ?: error(context.getString(R.string.import_failure_note))
-    val result = repository.importDocumentFile(file, mimeTypeForDocumentExtension(extension), noteId)
+    val result = repository.uploadDocument(file, mimeTypeForDocumentExtension(extension), noteId)
     val document = result.data ?: error(context.getString(R.string.import_failure_document))
     val documentId = document.id.takeIf { !it.isBlank() } ?: error(context.getString(R.string.import_failure_document))
     val documentType = document.type.takeIf { !it.isBlank() } ?: extension

@@ -135,7 +135,7 @@ suspend fun loadInviteStats(
     // Any exception from the request or from reading the response is caught here, so loading is
     // still cleared below.
     val result = runCatching {
-        val resp = repo.api.fetchInviteStats()
+        val resp = repo.api.inviteStats()
         val data = resp.data
         // A response without data leaves code and both counts unchanged.
         if (data != null) {

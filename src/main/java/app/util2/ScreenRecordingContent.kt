@@ -214,7 +214,7 @@ internal suspend fun uploadAudioNote(
         repeat(120) {
             delay(1000L)
             // A failed status request counts as one used try and polling goes on.
-            val process = runCatching { repository.api.getProcessStatus(noteId).data }.getOrNull()
+            val process = runCatching { repository.api.processStatus(noteId).data }.getOrNull()
             if (process != null) {
                 status.value = process.message ?: process.status
                 if (process.status == "completed") {

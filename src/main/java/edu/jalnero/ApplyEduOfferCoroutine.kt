@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 suspend fun applyEduOffer(vm: EduOfferViewModel, answer: String) {
     // runCatching sends thrown network or parse errors to onFailure. applying is cleared on every
     // path.
-    runCatching { vm.repo.api.applyEdu(EduApplyRequest(answer)) }
+    runCatching { vm.repo.api.applyEduOffer(EduApplyRequest(answer)) }
         .onSuccess { body ->
             val granted = body.data
             // A zero code with null data still counts as a failure and shows the server message.

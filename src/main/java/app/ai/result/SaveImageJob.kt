@@ -11,7 +11,7 @@ class SaveImageJob(
      * Refetches after adding, so the caller gets the repository's current list.
      */
     suspend fun run(): List<AttachmentDto> {
-        viewModel.run { repo.addAttachment(file, noteId) }
+        viewModel.run { repo.uploadImage(file, noteId) }
         return viewModel.run { fetchAttachments() }
     }
 }

@@ -104,6 +104,8 @@ class NoteRepository(val api: ApiService) {
 
     suspend fun publishNote(noteId: String): ApiResponse<NoteDto> = api.publishNote(noteId)
 
+    suspend fun unpublishNote(noteId: String): ApiResponse<NoteDto> = api.unpublishNote(noteId)
+
     /** Takes the note out of its parent note. */
     suspend fun moveToTopLevel(noteId: String): ApiResponse<NoteDto> =
         api.updateNote(noteId, mapOf("parent_id" to ""))

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for resuming restoreNote; no locals are kept, only result and label.
+ * Saved state for resuming unpublishNote; no locals are kept, only result and label.
  */
 public final class ObjectResultContinuation extends ContinuationImpl {
     public Object result;
@@ -22,6 +22,6 @@ public final class ObjectResultContinuation extends ContinuationImpl {
         // Sign bit marks the call as resuming from this frame
         this.label |= Integer.MIN_VALUE;
         // The null argument carries nothing; this frame supplies the resume state.
-        return this.repository.restoreNote(null, this);
+        return this.repository.unpublishNote(null, this);
     }
 }

@@ -26,7 +26,7 @@ suspend fun pollPairing(
         // after about two minutes.
         delay(3000)
         // A failed call or empty data uses up one attempt and moves on to the next.
-        val state = runCatching { pairingApi.api.getDevicePairing(pairing) }.getOrNull()?.data ?: return@repeat
+        val state = runCatching { pairingApi.api.pairingStatus(pairing) }.getOrNull()?.data ?: return@repeat
         // A reply without a token updates only the status, keeping the first known result so the
         // displayed token survives.
         val merged = if (state.token.isBlank()) current.copy(status = state.status) else state

@@ -21,7 +21,7 @@ suspend fun refreshPairingStatus(
     // Cleared after either outcome, because runCatching routes thrown errors to the failure
     // branch.
     loadingState.value = true
-    runCatching { api.api.getPairingStatus(deviceId) }
+    runCatching { api.api.pairingStatus(deviceId) }
         .onSuccess { response ->
             val pairing = response.data
             // Null data counts as a failure even when the call returned; a non-blank server

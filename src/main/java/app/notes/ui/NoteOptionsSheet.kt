@@ -51,7 +51,7 @@ fun NoteOptionsSheet(
                 scope.launch {
                     // The new value is the negation of the pinned flag captured in note. A stale
                     // note flips the stale value.
-                    runCatching { repository.setPinned(note.id, !note.isPinned) }
+                    runCatching { repository.setNotePinned(note.id, !note.isPinned) }
                         .onSuccess {
                             ShellSnackbarBus.showMessage(if (note.isPinned) shareText else renameText)
                             loadNotes(folderName, searchState, sortState, filterState, selectionState, scrollState, repository, pendingState)

@@ -129,7 +129,7 @@ internal suspend fun generateAiCard(
     }.trim()
     // Any exception from sendChat lands in onFailure; a call that succeeds with a blank or null
     // reply uses the fallback in onSuccess instead.
-    val response = runCatching { repository.api.sendChat(ChatRequest(noteId = noteId, message = prompt, conversationId = history?.conversationId)).data }
+    val response = runCatching { repository.api.chat(ChatRequest(noteId = noteId, message = prompt, conversationId = history?.conversationId)).data }
     response.onSuccess { result ->
         val text = result?.reply.orEmpty().ifBlank { fallback }
         statusState.value = text

@@ -99,7 +99,7 @@ private fun PhoneBottomBar2Job(
         }
     }.trim()
     runCatching {
-        chatApi.api.chatWithAi(ChatRequest(noteId, message, null)).data
+        chatApi.api.chat(ChatRequest(noteId, message, null)).data
     }.onSuccess { result ->
         val replyText = (result?.reply ?: "").ifBlank { fallbackReply }
         // The copy keeps the placeholder's id and createdAt and only changes status, text and

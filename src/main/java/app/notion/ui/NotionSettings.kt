@@ -251,7 +251,7 @@ suspend fun fetchNotionStatus(
 ) {
     loading.value = true
     val result = runCatching {
-        repository.apiService.getNotionStatus().data
+        repository.api.notionStatus().data
     }
     // A null payload leaves every state as it was. A null targetType or targetId keeps the
     // previous value, but workspaceName is always overwritten, even with null.

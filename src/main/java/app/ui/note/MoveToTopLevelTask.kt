@@ -7,7 +7,7 @@ class MoveToTopLevelTask(
     private val viewModel: NoteDetailViewModel,
 ) {
     suspend fun execute() {
-        val response = viewModel.repo.loadRootNotes(viewModel.noteId)
+        val response = viewModel.repo.moveToTopLevel(viewModel.noteId)
         viewModel.uiState.update {
             // A null payload keeps the current note rather than clearing it.
             it.copy(note = response.data ?: it.note)

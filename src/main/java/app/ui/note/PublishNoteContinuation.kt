@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 class PublishNoteContinuation(private val viewModel: NoteDetailViewModel) {
     suspend operator fun invoke() {
-        val resp = viewModel.repo.getNote2(viewModel.noteId)
+        val resp = viewModel.repo.unpublishNote(viewModel.noteId)
         viewModel.uiState.update {
             // Keeps the old note when the response has no data; publishing always ends false.
             it.copy(note = resp.data ?: it.note, publishing = false)

@@ -4,7 +4,7 @@ import app.storage.pickLocalizedText
 import kotlinx.coroutines.flow.update
 
 internal suspend fun NoteDetailViewModel.publishNote() {
-    val resp = repo.fetchNote(noteId)
+    val resp = repo.publishNote(noteId)
     uiState.update { old ->
         val updated = resp.data ?: old.note
         old.copy(note = updated, r5ToolsOpen = false)

@@ -8,7 +8,7 @@ internal fun resubmitTranscript(scope: CoroutineScope, viewModel: NoteDetailView
     scope.launch {
         // runCatching also catches CancellationException, so a cancelled scope ends up in
         // onFailure.
-        runCatching { viewModel.repo.api.resubmitTranscript(viewModel.noteId) }
+        runCatching { viewModel.repo.api.retryNote(viewModel.noteId) }
             .onSuccess {
                 viewModel.showStatusMessage("已重新提交转写整理", "Re-submitted for processing")
                 viewModel.loadNote()

@@ -18,7 +18,7 @@ suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: 
         val safeEnd = end.coerceIn(0, text.length)
         val selectionText = text.substring(safeStart, safeEnd)
         // An unknown modeKey sends a null instruction.
-        runCatching { viewModel.repo.api.rewriteSentence(SentenceRewriteRequest(viewModel.noteId, selectionText, RewriteModes.firstOrNull { it.key == modeKey }?.instruction)) }.onSuccess { response ->
+        runCatching { viewModel.repo.api.sentenceRewrite(SentenceRewriteRequest(viewModel.noteId, selectionText, RewriteModes.firstOrNull { it.key == modeKey }?.instruction)) }.onSuccess { response ->
             val rewritten = response.data?.rewritten
             val nextDialog =
                 if (response.code == 0 && !rewritten.isNullOrBlank())

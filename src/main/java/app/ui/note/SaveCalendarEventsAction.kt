@@ -16,7 +16,7 @@ internal class SaveCalendarEventsAction(private val viewModel: NoteDetailViewMod
      */
     suspend fun run() {
         runCatching {
-            viewModel.repo.api.saveCalendarEvents(viewModel.noteId, CalendarEventsRequest(calendarEvents))
+            viewModel.repo.api.updateNoteCalendarEvents(viewModel.noteId, CalendarEventsRequest(calendarEvents))
         }.onSuccess { response ->
             val data = response.data
             // A zero code without data counts as a failure and shows the server's message.

@@ -13,7 +13,7 @@ class TranslateNoteAction(
         // Any exception becomes a Result, so the flag below is cleared on every path before a
         // message is emitted.
         val result = runCatching {
-            viewModel.repo.api.translate(viewModel.noteId, mapOf("target_language" to targetLanguage)).data
+            viewModel.repo.api.translateNote(viewModel.noteId, mapOf("target_language" to targetLanguage)).data
         }
         // Clear the in-progress flag regardless of success/failure.
         viewModel.uiState.update { it.copy(isTranslating = false) }

@@ -20,7 +20,7 @@ private class RetrySubmitTask(
         // If retryProcessing throws, getNote is skipped. A failure in either call goes to
         // onFailure.
         runCatching {
-            repository.api.retryProcessing(noteId)
+            repository.api.retryNote(noteId)
             val response = repository.getNote(noteId)
             response.data
         }.onSuccess { note ->
