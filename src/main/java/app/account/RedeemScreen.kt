@@ -48,7 +48,7 @@ internal fun RedeemContent() {
     val scope = rememberCoroutineScope()
     // remember keeps one repository across recompositions instead of building a new one on each
     // pass.
-    val orderRepository = remember { OrderRepository(ApiServiceFactory.create { EnvironmentHolder.currentEnvironment }) }
+    val orderRepository = remember { OrderRepository(ApiServiceFactory.create()) }
     val scrollState = rememberScrollState()
     // Kept as MutableState objects rather than only delegates, so redeemCode can write them after
     // the request completes.

@@ -1,5 +1,6 @@
 package app.ui3
 
+import app.util2.ApiServiceFactory
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -43,7 +44,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.work.impl.WorkDatabase
 import app.api.service.ApiService
-import api.createApiService
 import com.altalio.app.data.model.AIProviderStatusDto
 import com.altalio.app.data.model.LegalDocResult
 import com.altalio.app.data.model.ProductionReadinessItemDto
@@ -209,7 +209,7 @@ fun SettingsScreen(
     // The service is created once per composition. Its token lambda calls
     // UserProfileStore.authToken() whenever it runs, so the service does not depend on the token
     // present at creation.
-    val apiService = remember { createApiService { UserProfileStore.authToken() } }
+    val apiService = remember { ApiServiceFactory.create() }
     val scope = rememberCoroutineScope()
     // These states are held with remember, not rememberSaveable, so they reset when the activity
     // is recreated, for example after a language change.

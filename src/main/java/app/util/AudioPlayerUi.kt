@@ -1,5 +1,6 @@
 package app.util
 
+import app.util2.ApiServiceFactory
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -64,9 +65,6 @@ import app.theme.SelectedHighlight
 import com.altalio.app.data.model.AudioMarkerDto
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.SegmentDto
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -142,10 +140,10 @@ fun MarkerItem(marker: AudioMarkerDto, onClick: () -> Unit) {
 fun AudioPlayerContent(noteId: String) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    // The repository and its HttpClient are created once per composition and kept across
+    // The repository and its API client are created once per composition and kept across
     // recompositions.
     val repository = remember {
-        NoteRepository(HttpClient { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } })
+        NoteRepository(ApiServiceFactory.create())
     }
     val note = remember { mutableStateOf<NoteDto?>(null) }
     val loadMessage = remember {

@@ -127,7 +127,7 @@ fun showPlanCard(title: String, price: String, subtitle: String, icon: @Composab
 
 @Composable
 fun showBillingScreen(onBack: () -> Unit) {
-    val api = remember { ApiServiceFactory.create(4) }
+    val api = remember { ApiServiceFactory.create() }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     // This is null when the hosting context is not an Activity, and it is passed on as null in

@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.session.SessionManager
 import app.sync.PullResult
 import app.sync.PullStopReason
 import app.ui.note.NoteFormState
@@ -28,7 +27,7 @@ import com.google.gson.JsonObject
 @Composable
 fun NotePagerContent(
     onNavigateBack: () -> Unit,
-    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create { SessionManager.token }) }
+    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create()) }
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

@@ -1,5 +1,6 @@
 package app.util
 
+import app.util2.ApiServiceFactory
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -106,7 +107,7 @@ internal fun ShareScreen(noteId: String) {
     val coroutineScope = rememberCoroutineScope()
     // Remembered so recomposition keeps the same model, and the repository is only created on
     // first use.
-    val screenModel = remember { NoteViewModel(lazy { NoteRepository() }) }
+    val screenModel = remember { NoteViewModel(lazy { NoteRepository(ApiServiceFactory.create()) }) }
     val shares = remember { mutableStateOf<List<ShareDto>>(emptyList()) }
     var isLoading by remember { mutableStateOf(true) }
     var hasError by remember { mutableStateOf(false) }

@@ -50,7 +50,7 @@ object SubscriptionUi {
     @Composable fun ActionButton(onClick: () -> Unit) {
         // Remembered so one ApiService is built per composition and reused by the initial load and
         // every reload.
-        val api = remember { ApiServiceFactory.create {} }
+        val api = remember { ApiServiceFactory.create() }
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
         val subscriptions = remember { mutableStateOf<List<SubscriptionDto>>(emptyList()) }

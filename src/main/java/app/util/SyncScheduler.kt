@@ -25,7 +25,6 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.data.repository.NoteRepository
-import app.session.SessionManager
 import app.storage.AppSettings
 import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
@@ -36,7 +35,7 @@ import java.util.concurrent.TimeUnit
 fun NoteEditScreen(
     noteId: String,
     onNavigateBack: () -> Unit,
-    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create { SessionManager.token }) }
+    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create()) }
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

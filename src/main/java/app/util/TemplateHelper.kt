@@ -357,7 +357,7 @@ fun TemplatePickerScreen(
     onCreate: (String) -> Unit,
     onSelect: (TemplateDto) -> Unit,
     onNew: () -> Unit,
-    repository: NoteRepository = remember { NoteRepository(lazy { ApiServiceFactory.create() }) },
+    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create()) },
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.session.SessionManager
 import app.settings.ErrorUtils
 import app.settings.localizedString
 import app.util2.ApiServiceFactory
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 fun TodoListScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { SessionManager.token }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val todos = remember { mutableStateOf<List<Map<String, String>>>(emptyList()) }
     // This resource text is the status until the first load finishes.
     val statusMessage = remember { mutableStateOf(context.getString(2131558886)) }

@@ -254,7 +254,7 @@ fun TopicTextField(value: String, onValueChange: (String) -> Unit, label: String
 fun TopicsScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { null }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val topics = remember { mutableStateOf(emptyList<TopicDto>()) }
     val notes = remember { mutableStateOf(emptyList<NoteDto>()) }
     // The selection is held as an id, not a TopicDto, so each reload resolves a fresh topic. If

@@ -61,7 +61,7 @@ fun AiResultContent(
     val repository =
         remember {
             NoteRepository(
-                ApiServiceFactory.create { AuthTokenProvider.currentToken() },
+                ApiServiceFactory.create(),
             )
         }
 

@@ -20,14 +20,11 @@ object ApiServiceFactory {
         coerceInputValues = true
     }
 
-    /**
-     * [tokenProvider] gives the token for each request; when it gives no token string, the
-     * signed-in token is sent.
-     */
-    fun create(tokenProvider: () -> Any? = { authToken }): ApiService {
+    /** Each request carries the signed-in token as it is when the request goes out. */
+    fun create(): ApiService {
         val client = OkHttpClient.Builder()
             .addInterceptor(ApiInterceptor())
-            .addInterceptor(ApiInterceptor { tokenProvider() as? String ?: authToken })
+            .addInterceptor(ApiInterceptor { authToken })
             .build()
         return Retrofit.Builder()
             .baseUrl(ApiBaseUrl.baseUrl)

@@ -227,7 +227,7 @@ object ClassifyScreen {
         val context = LocalContext.current
         // Kept across recompositions so the repository and its API service are built once per
         // composition.
-        val noteRepository = remember { NoteRepository(ApiServiceFactory.create { null }) }
+        val noteRepository = remember { NoteRepository(ApiServiceFactory.create()) }
         val notes = remember { mutableStateOf<List<NoteDto>>(emptyList()) }
         // The kind is stored by its enum name so rememberSaveable can persist it. It is turned
         // back into the enum with valueOf on every composition.

@@ -385,7 +385,7 @@ fun ScanContent(
     val clipboardManager = LocalClipboardManager.current
     val scope = rememberCoroutineScope()
     // Remembered so the repository is not recreated on every recomposition.
-    val repository = remember { NoteRepository(createApiService { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     // Multi-page mode is used only when scanMode is exactly "document".
     val documentScan = scanMode == "document"
     // Computed once; a later change of scanMode does not update this initial hint.

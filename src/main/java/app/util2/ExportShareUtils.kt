@@ -25,7 +25,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
-import app.admin.ui.ConstantSupplier
 import app.audio.AudioItem
 import app.audio.ExportOptionsContent
 import app.audio.NoteLoader
@@ -51,7 +50,7 @@ fun ExportScreen(noteId: String) {
     // remember keeps one repository for as long as this screen stays in composition. A new noteId
     // does not recreate it.
     val repository = remember {
-        NoteRepository(ApiServiceFactory.create(ConstantSupplier(9)))
+        NoteRepository(ApiServiceFactory.create())
     }
     val errorText = remember {
         mutableStateOf(context.getString(R.string.note_detail_error_generic))

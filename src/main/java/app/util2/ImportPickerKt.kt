@@ -63,7 +63,7 @@ fun UriPreviewCard(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_ready)) }
     val importing = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { picked ->
@@ -104,7 +104,7 @@ fun LinkedUriCard(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val status = remember { mutableStateOf(context.getString(R.string.fallback_import_status_working)) }
     val importing = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { picked ->
@@ -194,7 +194,7 @@ fun MixedItemsSection(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val supportedItems = remember(initialItems) {
         initialItems.filter { item ->
             val kind = item.kind
@@ -250,7 +250,7 @@ fun MixedItemsSection(
 fun UrisSection(initialUris: List<Uri>, onOpenNote: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val autoStarted = remember(initialUris) { mutableStateOf(false) }
     val importing = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_alert_images_selected, initialUris.size)) }
@@ -297,7 +297,7 @@ fun SharedUrisSection(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val autoStarted = remember(initialUris) { mutableStateOf(false) }
     val importing = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_shared_selected, initialUris.size)) }
@@ -346,7 +346,7 @@ fun SharedUrisSection(
 fun DocumentsSection(initialUris: List<Uri>, onOpenNote: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val autoStarted = remember(initialUris) { mutableStateOf(false) }
     val importing = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_documents_picked, initialUris.size)) }
@@ -402,7 +402,7 @@ fun DocumentsSection(initialUris: List<Uri>, onOpenNote: (String) -> Unit) {
 fun AudioSection(text: String, uri: Uri? = null, onOpenNote: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val title = remember(text) { mutableStateOf(text.lineSequence().firstOrNull()?.take(48) ?: "") }
     val content = remember(text) { mutableStateOf(text) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_audio_ready)) }
@@ -472,7 +472,7 @@ fun AudioSection(text: String, uri: Uri? = null, onOpenNote: (String) -> Unit) {
 fun WebCaptureSection(initialUrl: String = "", onOpenNote: (String) -> Unit, onOpenUrl: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val url = remember(initialUrl) { mutableStateOf(initialUrl) }
     val preview = remember { mutableStateOf<LinkPreviewResult?>(null) }
     val status = remember { mutableStateOf(localizedTextOrDefault(context, "", "Ready to capture a web page")) }

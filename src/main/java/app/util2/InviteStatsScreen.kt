@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.admin.ui.ConstantSupplier
 import app.data.repository.NoteRepository
 import app.notes.ui.ComposeSceneLambda
 import app.invite.InviteSectionContent
@@ -45,7 +44,7 @@ fun InviteStatsScreen(onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     // Remembered so recomposition reuses one repository and its API client instead of building a
     // new one each time.
-    val repo = remember { NoteRepository(ApiServiceFactory.create(ConstantSupplier(20))) }
+    val repo = remember { NoteRepository(ApiServiceFactory.create()) }
 
     // These holders are shared with the child sections, which read and write them; code starts
     // empty and the counts at zero until the load finishes.

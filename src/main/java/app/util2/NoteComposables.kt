@@ -266,7 +266,7 @@ fun NoteEditorScreen(onDone: (Boolean) -> Unit) {
     val focusManager = LocalFocusManager.current
     // The repository is built once per composition. Its Json skips unknown keys instead of failing
     // on them.
-    val noteRepository = remember { NoteRepository(Json { ignoreUnknownKeys = true }) }
+    val noteRepository = remember { NoteRepository(ApiServiceFactory.create()) }
     val backgroundColors = remember {
         listOf(
             AppColors.BackgroundPrimary,

@@ -71,7 +71,7 @@ fun NoteListScreen(
     val scope = rememberCoroutineScope()
     val ctx = LocalContext.current
     // Remembered so one repository serves every load for the life of this composition.
-    val repo = remember { NoteRepository(createApiService(ApiServiceFactory(10))) }
+    val repo = remember { NoteRepository(ApiServiceFactory.create()) }
     val drawerState = rememberDrawerState(DrawerValue.Closed)
 
     val notesState = remember { mutableStateOf<List<NoteDto>>(emptyList()) }

@@ -33,7 +33,6 @@ import app.scan.ScanInput
 import app.scan.ScanListener
 import app.scan.ScanLoading
 import app.scan.ScanActionProvider
-import app.session.LazyValueProvider
 import app.storage.pickLocalizedText
 import app.ui.note.ActionLambda
 import app.util.ComposeComponents
@@ -46,7 +45,7 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
     val scope = rememberCoroutineScope()
     // Remembered so one ApiService is built for the life of this screen rather than on every
     // recomposition.
-    val api = remember { ApiServiceFactory.create(LazyValueProvider(4)) }
+    val api = remember { ApiServiceFactory.create() }
     // Starts in ScanInput, which shows the cancel and confirm buttons.
     val loginState = remember { mutableStateOf<ScanListener>(ScanInput) }
     // Keyed on the current state, so the effect is cancelled and restarted each time the login

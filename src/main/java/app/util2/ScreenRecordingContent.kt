@@ -53,7 +53,7 @@ import java.io.File
 fun ScreenRecordingContent(onDone: (String) -> Unit, onCancel: () -> Unit) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { lastBearerToken }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val mediaProjectionManager = remember { ctx.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager }
     val recorderState by ScreenRecorder.state.collectAsState()
 

@@ -74,7 +74,7 @@ fun SearchContent(
     val coroutineScope = rememberCoroutineScope()
     // The auth token is handed over as a lambda, not a value, and the repository is built once per
     // time this composable enters composition.
-    val notesRepository = remember { NoteRepository(ApiServiceFactory.create { ThemeSettings.authToken }) }
+    val notesRepository = remember { NoteRepository(ApiServiceFactory.create()) }
     // Seeded from query only on first composition. Later changes to query arrive through the
     // LaunchedEffect below.
     val queryState = remember { mutableStateOf(query) }

@@ -215,7 +215,7 @@ fun TodoItem(
 fun CalendarScreen() {
     // lazy defers creating the API service until the repository first needs it. remember keeps one
     // repository for the life of this composition.
-    val repository = remember { NoteRepository(lazy { ApiServiceFactory.create() }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     var currentMonth by remember { mutableStateOf(YearMonth.now()) }
     var todos by remember { mutableStateOf<List<TodoDto>>(emptyList()) }
     var selectedDate by remember { mutableStateOf<LocalDate?>(LocalDate.now()) }

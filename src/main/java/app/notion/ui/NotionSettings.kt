@@ -37,7 +37,6 @@ import app.concurrent.TaskExecutor
 import app.config.ChatMessage
 import app.data.repository.NoteRepository
 import app.media.BackStackLambda
-import app.session.LazyValueProvider
 import app.stats.StatisticConfig
 import app.ui.theme.ChipSelectedColor
 import app.util.setLocalizedError
@@ -53,7 +52,7 @@ fun NotionSettingsScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val repository = remember {
-        NoteRepository(ApiServiceFactory.createApiService(LazyValueProvider(16)))
+        NoteRepository(ApiServiceFactory.create())
     }
 
     val loading = remember { mutableStateOf(true) }

@@ -46,7 +46,7 @@ class SyncOpsWorker(appContext: Context, params: WorkerParameters) : CoroutineWo
         // With no token, nothing can be sent; retry asks WorkManager to run this again later.
         if (authToken.isNullOrBlank()) return@withLock Result.retry()
 
-        val api = ApiServiceFactory.create { authToken }
+        val api = ApiServiceFactory.create()
         val preloadRepo = NoteRepository(api)
         val handler = SyncOperationHandler(preloadRepo, json)
 
