@@ -53,7 +53,7 @@ import java.io.File
 fun ScreenRecordingContent(onDone: (String) -> Unit, onCancel: () -> Unit) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { lastBearerToken }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val mediaProjectionManager = remember { ctx.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager }
     val recorderState by ScreenRecorder.state.collectAsState()
 
@@ -214,7 +214,7 @@ internal suspend fun uploadAudioNote(
         repeat(120) {
             delay(1000L)
             // A failed status request counts as one used try and polling goes on.
-            val process = runCatching { repository.api.getProcessStatus(noteId).data }.getOrNull()
+            val process = runCatching { repository.api.processStatus(noteId).data }.getOrNull()
             if (process != null) {
                 status.value = process.message ?: process.status
                 if (process.status == "completed") {
