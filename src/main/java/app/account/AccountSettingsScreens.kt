@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.R
+import com.altalio.app.R
 import app.legal.AssistantIcon
 import app.storage.localizedString
 import app.util.IconLabel

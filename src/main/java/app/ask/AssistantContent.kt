@@ -40,7 +40,7 @@ import app.util.accentColor
 import app.util.badgeTextColor
 import app.util.mutedTextColor
 import app.util.primaryTextColor
-import com.oplivo.app.R
+import com.altalio.app.R
 
 /**
  * 按 page 渲染的一组小型界面片段（标签、占位提示、欢迎提示、转写设置等）。

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util.toFriendlyMessage
 import app.util2.ExportShareUtils
+import com.altalio.app.R
 
 class ExportFileAction(
     private val exporter:  NoteRepository,

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import app.R
+import com.altalio.app.R
 import app.notes.ui2.NoteDetailContent
 import app.storage.localizedString
 import app.util.ContentScaffold

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.storage.MediaHelper
 import app.util2.DocumentScanScreen
+import com.altalio.app.R
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 

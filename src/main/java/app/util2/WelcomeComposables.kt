@@ -68,6 +68,7 @@ import app.theme.TitleLineHeight
 import app.theme.TitleText
 import app.util.ChatDialog
 import app.util.applyWindowStyle
+import com.altalio.app.R
 import kotlinx.coroutines.launch
 
 /**

@@ -3,7 +3,7 @@ package app.notes.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.legal.AssistantIcon
-import app.notes.R
+import com.altalio.app.R
 import app.storage.localizedString
 import app.util.LoadingIndicator
 import app.util.SettingsRow

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.altalio.app.R
 import app.account.FeedbackChoice
 import app.billing.SubscriptionContent
 import app.legal.AssistantIcon

@@ -1,7 +1,7 @@
 package app.ui.view
 
 import android.view.View
-import app.R
+import com.altalio.app.R
 
 /** Compact lambda-class bridges for small view-tree lookups. */
 internal class ViewLookup(private val mode: Int) : (View) -> Any? {
