@@ -73,6 +73,7 @@ import app.theme.MediumPriorityBackground
 import app.theme.MediumPriorityText
 import com.altalio.app.data.model.TodoDto
 import app.data.repository.NoteRepository
+import app.storage.TodoReminders
 import java.io.FileInputStream
 import java.io.IOException
 import java.nio.MappedByteBuffer
@@ -487,7 +488,7 @@ fun TodoScreenComposable(
                                     runCatching {
                                         // The new status is chosen from the status captured when
                                         // this row was composed.
-                                        repo.updateTodo(todo.id, if (todo.status == "completed") "pending" else "completed")
+                                        repo.updateTodo(todo.id, status = if (todo.status == "completed") "pending" else "completed")
                                     }.onSuccess {
                                         loadTodos(repo, context, bucket, todos, actionMessage)
                                     }.onFailure { e ->
@@ -636,4 +637,9 @@ fun mmap(context: Context, uri: Uri): MappedByteBuffer? {
     } catch (e: IOException) {
         null
     }
+}
+
+/** Schedules the reminder of each loaded todo that has a due time still ahead (TodoReminders skips the rest). */
+fun scheduleTodoReminders(context: Context, todos: List<TodoDto>) {
+    todos.forEach { TodoReminders.scheduleTodoReminder(context, it.id, it.title, it.dueDate) }
 }

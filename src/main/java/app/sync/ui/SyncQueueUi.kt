@@ -137,10 +137,10 @@ abstract class SyncQueueUi {
                 showCounts(fs, fp, ff, fd, showFilterMenu.value) { showFilterMenu.value = !showFilterMenu.value }
 
                 // Sync controls are only offered when enabled or to the parent role
-                if (AppSettings.syncEnabled.value || AppSettings.userRole() == "parent") {
+                if (AppSettings.familyLocalSync.value || AppSettings.getPrimaryPersona() == "parent") {
                     // The new switch value is not used here. Toggling only reloads the queue and
                     // the status text.
-                    showActions(AppSettings.syncEnabled.value, fp, ff, fd) { _ ->
+                    showActions(AppSettings.familyLocalSync.value, fp, ff, fd) { _ ->
                         updateStatusText(context, isReading, localGraph, items, statusText)
                     }
                 }
