@@ -3,7 +3,7 @@ package app.calendar.ui
 import android.content.Context
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
-import app.ui3.WorkManagerProvider
+import androidx.work.WorkManager
 import app.util.TodoScreenComposables
 import com.altalio.app.R
 import com.altalio.app.data.model.TodoDto
@@ -13,9 +13,9 @@ internal data class CompleteTodoAction(
     val repository: NoteRepository,
     val todo: TodoDto,
     val context: Context,
-    val syncState: MutableState<TodoSyncState>,
+    val syncState: MutableState<String>,
     val localTodos: MutableState<List<TodoDto>>,
-    val errorMessage: MutableState<String?>
+    val errorMessage: MutableState<String>
 ) {
     suspend operator fun invoke() {
         run {
@@ -24,7 +24,7 @@ internal data class CompleteTodoAction(
             }
             if (result.isSuccess) {
                 // Drop the pending reminder for the completed todo
-                WorkManagerProvider.getInstance(context).cancelUniqueWork("todo_reminder_" + todo.id)
+                WorkManager.getInstance(context).cancelUniqueWork("todo_reminder_" + todo.id)
                 // Reloads the list from the repository instead of editing localTodos in place, so
                 // the screen shows the stored status.
                 TodoScreenComposables.loadTodos(repository, context, syncState, localTodos, errorMessage)
