@@ -412,22 +412,23 @@ class NoteRepository(val api: ApiService) {
     suspend fun deleteDocument(noteId: String, documentId: String): ApiResponse<Boolean> =
         api.deleteDocument(documentId)
 
-    /** Downloads document [documentId] into [target] and returns it. */
-    suspend fun downloadDocument(target: File, documentId: String): File {
+    /** Downloads document [documentId] as [fileName] in [dir] and returns the file. */
+    suspend fun downloadDocument(dir: File, documentId: String, fileName: String): File {
         val response = api.downloadDocumentFile(documentId)
         val body = response.body()
         if (!response.isSuccessful || body == null) {
             throw IllegalStateException("HTTP ${response.code()}: ${response.message()}")
         }
-        target.parentFile?.mkdirs()
+        dir.mkdirs()
+        val target = File(dir, fileName)
         body.use { b -> target.outputStream().use { out -> b.byteStream().copyTo(out) } }
         return target
     }
 
-    /** Document [documentId] as a PDF file on the device (downloaded into the temp folder). */
+    /** Document [documentId] as a PDF file in the temp folder, its url a file URL. */
     suspend fun getPdf(documentId: String): ResourceDto {
         val safeId = documentId.filter { it.isLetterOrDigit() || it == '_' || it == '-' }.ifEmpty { "doc" }
-        val file = downloadDocument(File(System.getProperty("java.io.tmpdir"), "pdf/$safeId.pdf"), documentId)
+        val file = downloadDocument(File(System.getProperty("java.io.tmpdir"), "pdf"), documentId, "doc_$safeId.pdf")
         return ResourceDto(documentId, file.toURI().toString())
     }
 
@@ -468,6 +469,36 @@ class NoteRepository(val api: ApiService) {
         localIdempotencyKey: String = UUID.randomUUID().toString(),
     ): ApiResponse<AudioNoteCreateResult> =
         createAudioNote(file, duration, language, userNote, photos, markers, localIdempotencyKey)
+
+    /**
+     * Makes a finished recording a note: the audio with [localSummary] as its remark and the
+     * photos, then the place where it was recorded and the catalogue tags named in [tags].
+     */
+    suspend fun submitNote(
+        file: File,
+        durationSeconds: Int,
+        locationName: String,
+        localSummary: String,
+        photoPaths: List<String>,
+        tags: List<String>,
+    ): ApiResponse<AudioNoteCreateResult> {
+        val created = uploadAudio(
+            file,
+            durationSeconds,
+            userNote = localSummary.ifBlank { null },
+            photos = photoPaths.map(::File).filter { it.exists() },
+        )
+        val noteId = created.data?.noteId ?: return created
+        if (locationName.isNotBlank()) runCatching { updateNoteLocation(noteId, null, null, locationName) }
+        if (tags.isNotEmpty()) {
+            runCatching {
+                val wanted = tags.map { it.trim() }.toSet()
+                val pairs = fetchTags().data?.items.orEmpty().filter { it.name.trim() in wanted }.map { it.id to it.name }
+                if (pairs.isNotEmpty()) updateNoteTags(noteId, pairs, tags, false)
+            }
+        }
+        return created
+    }
 
     /** Sends a recorded lesson to be processed into a classroom report note. */
     suspend fun submitChildClassroom(
