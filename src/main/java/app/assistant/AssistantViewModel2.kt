@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.repository.NoteRepository
-import util.isPaymentRequired
+import app.util.isPaymentRequired
 
 class AssistantViewModel(
     private val repo: NoteRepository,

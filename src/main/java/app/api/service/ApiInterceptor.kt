@@ -1,6 +1,7 @@
 package app.api.service
 
 import app.data.local.OfflineStore
+import app.network.PaymentRequiredException
 import app.storage.ApiBaseUrl
 import app.storage.EventChannels
 import app.storage.UserProfileStore
@@ -10,6 +11,10 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 import android.content.Context
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 class ApiInterceptor : Interceptor {
 
@@ -55,6 +60,16 @@ class ApiInterceptor : Interceptor {
                         ?.remove("notes_cursor")?.remove("file_sync_cursor")?.apply()
                     // The event bus sends the user to the login screen.
                     EventChannels.eventChannel.trySend(Unit)
+                }
+                // Want of credit reaches the caller as PaymentRequiredException with the server's
+                // message.
+                if (response.code == 402) {
+                    val body = runCatching { response.peekBody(64 * 1024).string() }.getOrDefault("")
+                    val message = runCatching {
+                        Json.parseToJsonElement(body).jsonObject["message"]?.jsonPrimitive?.contentOrNull
+                    }.getOrNull()
+                    response.close()
+                    throw PaymentRequiredException(message ?: response.message)
                 }
                 return response
             }

@@ -1,6 +1,6 @@
 package app.ui.note
 
-import app.data.remote.PaymentRequiredException
+import app.network.PaymentRequiredException
 import app.storage.AppSettings
 import app.storage.pickLocalizedText
 import com.altalio.app.data.model.AutoTagResult

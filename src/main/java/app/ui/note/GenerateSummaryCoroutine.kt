@@ -1,7 +1,7 @@
 package app.ui.note
 
 import kotlinx.coroutines.flow.update
-import network.PaymentRequiredException
+import app.network.PaymentRequiredException
 import storage.pickLocalizedText
 
 suspend fun generateSummaryCoroutine(viewModel: NoteDetailViewModel, templateId: String?) {

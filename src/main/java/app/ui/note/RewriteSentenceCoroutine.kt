@@ -4,7 +4,7 @@ import com.altalio.app.data.model.SentenceRewriteRequest
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.update
-import network.PaymentRequiredException
+import app.network.PaymentRequiredException
 import storage.pickLocalizedText
 
 suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: IntRange, modeKey: String) {
