@@ -1,9 +1,11 @@
 package com.altalio.app.data.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+/** The memos, under "items" as in every list result. */
 @Serializable
 data class MemoListResult(
-    val items: List<MemoDto> = emptyList(),
+    @SerialName("items") val memos: List<MemoDto> = emptyList(),
     val total: Int = 0,
 )
