@@ -381,7 +381,7 @@ class SyncOperationHandler(
     suspend fun syncMemo(op: SyncOpDto) {
         when (op.opType) {
             "create_memo" -> {
-                val localMemo = OfflineStore.getMemos().find { it.id == op.entityId } ?: json.decodeFromString(MemoDto.serializer(), op.payloadJson)
+                val localMemo = OfflineStore.getMemos(null).find { it.id == op.entityId } ?: json.decodeFromString(MemoDto.serializer(), op.payloadJson)
                 val resp = remoteApi.api.createMemo(
                     mapOf(
                         "content" to localMemo.content,
@@ -407,7 +407,7 @@ class SyncOperationHandler(
                 // IDs with the local memo prefix are not sent. The operation is completed without
                 // a remote call, and the same happens when the memo is not found locally.
                 if (!op.entityId.startsWith("local_memo_")) {
-                    val localMemo = OfflineStore.getMemos().find { it.id == op.entityId }
+                    val localMemo = OfflineStore.getMemos(null).find { it.id == op.entityId }
                     if (localMemo != null) {
                         remoteApi.api.updateMemo(
                             localMemo.id,
@@ -486,7 +486,7 @@ class SyncOperationHandler(
     suspend fun syncLike(op: SyncOpDto) {
         when (op.opType) {
             "create_like" -> {
-                val localLike = OfflineStore.getLikes().find { it.id == op.entityId } ?: json.decodeFromString(LikeDto.serializer(), op.payloadJson)
+                val localLike = OfflineStore.getLikes(null).find { it.id == op.entityId } ?: json.decodeFromString(LikeDto.serializer(), op.payloadJson)
                 val resp = remoteApi.api.createLike(
                     mapOf(
                         "note_id" to localLike.noteId,
