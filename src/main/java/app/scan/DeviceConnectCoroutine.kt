@@ -35,7 +35,7 @@ internal class DeviceConnectCoroutine(
                         authCode = payload.authCode,
                         deviceName = payload.deviceName ?: resolveLocalized(context, "智能设备", "Smart device"),
                         platform = payload.platform ?: "smart_device",
-                        deviceType = payload.deviceType ?: "watch",
+                        type = payload.deviceType ?: "watch",
                         deviceKey = payload.deviceKey,
                         appVersion = payload.appVersion
                     )
