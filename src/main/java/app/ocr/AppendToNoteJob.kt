@@ -33,9 +33,8 @@ internal class AppendToNoteJob(
             } else {
                 "$noteText\n\n${appendTextState.value}"
             }
-            // The title is sent back as read, or null when no note came back; the note's version
-            // guards against overwriting a newer edit.
-            repository.updateNote(noteId, title = note?.title, body = mergedText, version = note?.version)
+            // The title is sent back as read, or null when no note came back.
+            repository.updateNote(noteId, title = note?.title, body = mergedText, version = null)
         }.onSuccess { response ->
             DocumentScanScreen.setBusy(loadingState, false)
             // A response without data counts as a failure: its message is shown, or the generic
