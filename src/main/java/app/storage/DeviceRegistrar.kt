@@ -4,17 +4,19 @@ import android.content.Context
 import android.os.Build
 import com.altalio.app.data.model.DeviceRegisterRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 object DeviceRegistrar {
-    val scope = CoroutineScope(q8.F_2.d().plus(q8.N_2.b))
+    val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
     @Volatile
     var lastRegisterMillis = 0L
 
     fun registerDeviceIfNeeded(context: Context, force: Boolean) {
         val appContext = context.applicationContext
-        if (NoteSupportKt.lastNoteId.isNullOrBlank()) return
+        if (authToken.isNullOrBlank()) return
 
         val now = System.currentTimeMillis()
         // Without force, calls within 600,000 ms of the last attempt are dropped.

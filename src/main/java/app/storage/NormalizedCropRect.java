@@ -1,7 +1,5 @@
 package app.storage;
 
-import app.compose.ComposeHelpers;
-
 /**
  * Crop edges as fractions of the image size. FULL_RECT spans 0 to 1 on both axes, covering the
  * whole image.
@@ -59,7 +57,7 @@ public final class NormalizedCropRect {
     @Override
     public final int hashCode() {
         // Must agree with equals: rects equal under Float.compare must hash alike.
-        return Float.hashCode(this.bottom) + ComposeHelpers.combineHash(this.right, ComposeHelpers.combineHash(this.top, Float.hashCode(this.left) * 31, 31), 31);
+        return Float.hashCode(this.bottom) + (Float.hashCode(this.right) + (Float.hashCode(this.top) + Float.hashCode(this.left) * 31) * 31) * 31;
     }
 
     @Override

@@ -409,7 +409,7 @@ internal fun saveDraft(context: Context, noteId: String, title: String, body: St
 }
 
 
-internal var lastNoteId: String? = null
+internal var authToken: String? = null
 
 
 internal fun mergeDrafts(localTitle: String, localBody: String, remoteTitle: String, remoteBody: String): MergeResult {

@@ -1,7 +1,7 @@
 package app.storage
 
 import android.content.Context
-import snapshot.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * 用户资料（内存状态 + SharedPreferences 持久化）：

@@ -1,19 +1,16 @@
 package app.sync
 
-import I3.n_2
-
-import T3.t_2
-import T3.u_2
-
-import T7.m_2
-
 import android.content.Context
 
-import app.storage.EnvironmentSnapshot
-import app.storage.PendingAudio
-import app.storage.PendingAudioStore
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
-import c4.p_2
+import app.data.local.PendingAudioUploadEntity
+import app.data.local.PendingUploadStore
+import app.storage.EnvironmentSnapshot
 
 import com.altalio.app.worker.UploadAudioWorker
 
@@ -27,19 +24,19 @@ class PendingAudioSaver(context: Context) {
     val appContext: Context = context
 
     @JvmField
-    val store: PendingAudioStore = PendingAudioStore.instance(context)
+    val store: PendingUploadStore = PendingUploadStore.getInstance(context)
 
     companion object {
         // Queues the upload worker under a unique work name
         @JvmStatic
         fun enqueueUploadWork(ctx: Context) {
-            val constraints = T3.d_2(2, false, false, false, false, -1L, -1L, m_2.b0(LinkedHashSet<Any?>()))
-            val builder: n_2 = t_2(UploadAudioWorker::class.java)
-            (builder.b as p_2).j = constraints
-            val req = builder.b() as u_2
+            val constraints = Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, LinkedHashSet<Constraints.ContentUriTrigger>().toSet())
+            val builder = OneTimeWorkRequest.Builder(UploadAudioWorker::class.java)
+            builder.setConstraints(constraints)
+            val req = builder.build()
             // Every call uses the same work name, upload_pending_audio.
-            U3.r_2.e(ctx.applicationContext)
-                .a("upload_pending_audio", 4, req)
+            WorkManager.getInstance(ctx.applicationContext)
+                .enqueueUniqueWork("upload_pending_audio", ExistingWorkPolicy.APPEND_OR_REPLACE, req)
         }
 
         @JvmStatic
@@ -63,14 +60,14 @@ class PendingAudioSaver(context: Context) {
         val now = System.currentTimeMillis()
 
         // updatedAt reads the clock again, so it may differ slightly from createdAt.
-        val item = PendingAudio(
+        val item = PendingAudioUploadEntity(
             localId = localId,
             filePath = file.absolutePath,
             durationSeconds = durationSeconds,
             language = language,
             remark = remark,
             markers = markers,
-            photoPaths = photoPaths,
+            photoPaths = photoPaths.orEmpty(),
             environmentLat = env?.latitude,
             environmentLng = env?.longitude,
             environmentAddress = env?.address,
@@ -89,8 +86,8 @@ class PendingAudioSaver(context: Context) {
         storeFile.parentFile?.mkdirs()
         // The file is written before the in-memory list is replaced. If the write throws, items
         // keeps the old list and no upload is queued.
-        d8.b_2.d(storeFile, store.json.encodeToString(store.serializer, next), n8.a.a)
-        store.items.m(null, next)
+        storeFile.writeText(store.json.encodeToString(store.serializer, next), Charsets.UTF_8)
+        store.items.value = next
 
         // The upload is queued only after the item has been written and published.
         enqueueUploadWork(appContext)

@@ -10,7 +10,7 @@ import java.io.File
  * # 待上传音频队列，保存在 pending_audio_uploads.json
  */
 class PendingUploadStore(context: Context) {
-    private val json = Json {
+    val json = Json {
         ignoreUnknownKeys = true
         prettyPrint = true
     }
@@ -18,13 +18,18 @@ class PendingUploadStore(context: Context) {
     /**
      * applicationContext keeps the store from holding on to an Activity.
      */
-    private val pendingFile = File(context.applicationContext.filesDir, "pending_audio_uploads.json")
-    private val serializer = ListSerializer(BaselineJson.serializer())
-    val items: MutableStateFlow<List<BaselineJson>>
+    val file = File(context.applicationContext.filesDir, "pending_audio_uploads.json")
+    val serializer = ListSerializer(PendingAudioUploadEntity.serializer())
+    val items: MutableStateFlow<List<PendingAudioUploadEntity>>
 
     companion object {
         @Volatile
         var instance: PendingUploadStore? = null
+
+        fun initialize(context: Context): PendingUploadStore = getInstance(context)
+
+        fun getInstance(context: Context): PendingUploadStore =
+            instance ?: synchronized(this) { instance ?: PendingUploadStore(context).also { instance = it } }
     }
 
     /**
@@ -32,10 +37,10 @@ class PendingUploadStore(context: Context) {
      * nothing is written, and the old file stays until the next remove or updateProgress.
      */
     init {
-        var initialItems: List<BaselineJson> = emptyList()
-        if (pendingFile.exists()) {
+        var initialItems: List<PendingAudioUploadEntity> = emptyList()
+        if (file.exists()) {
             val recoveredItems = runCatching {
-                json.decodeFromString(serializer, pendingFile.readText(charset = Charsets.UTF_8))
+                json.decodeFromString(serializer, file.readText(charset = Charsets.UTF_8))
             }.getOrDefault(
                 defaultValue = emptyList(),
             )
@@ -49,7 +54,7 @@ class PendingUploadStore(context: Context) {
                 } else {
                     item.copy(
                         status = "missing",
-                        remark = "本地音频文件不存在，无法继续上传",
+                        lastError = "本地音频文件不存在，无法继续上传",
                         updatedAt = now,
                     )
                 }
@@ -57,8 +62,8 @@ class PendingUploadStore(context: Context) {
 
             // Data class equality: the file is rewritten only when some entry was marked missing.
             if (normalizedItems != recoveredItems) {
-                pendingFile.parentFile?.mkdirs()
-                pendingFile.writeText(
+                file.parentFile?.mkdirs()
+                file.writeText(
                     text = json.encodeToString(serializer, normalizedItems),
                     charset = Charsets.UTF_8,
                 )
@@ -76,8 +81,8 @@ class PendingUploadStore(context: Context) {
      */
     fun remove(localId: String) {
         val updated = items.value.filterNot { it.localId == localId }
-        pendingFile.parentFile?.mkdirs()
-        pendingFile.writeText(
+        file.parentFile?.mkdirs()
+        file.writeText(
             text = json.encodeToString(serializer, updated),
             charset = Charsets.UTF_8,
         )
@@ -85,25 +90,25 @@ class PendingUploadStore(context: Context) {
     }
 
     /**
-     * Only the matching entry gets the new status, remark and updatedAt; an unknown localId
+     * Only the matching entry gets the new status, error and updatedAt; an unknown localId
      * changes nothing but still rewrites the file.
      */
-    fun updateProgress(localId: String, status: String, remark: String, uploadProgress: Int = 0) {
+    fun updateProgress(localId: String, status: String, error: String?, uploadProgress: Int = 0) {
         val now = System.currentTimeMillis()
         val updated = items.value.map { entry ->
             if (entry.localId == localId) {
                 entry.copy(
                     status = status,
                     retryCount = entry.retryCount + uploadProgress,
-                    remark = remark,
+                    lastError = error,
                     updatedAt = now,
                 )
             } else {
                 entry
             }
         }
-        pendingFile.parentFile?.mkdirs()
-        pendingFile.writeText(
+        file.parentFile?.mkdirs()
+        file.writeText(
             text = json.encodeToString(serializer, updated),
             charset = Charsets.UTF_8,
         )

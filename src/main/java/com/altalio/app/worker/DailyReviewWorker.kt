@@ -40,8 +40,8 @@ class DailyReviewWorker(
         )
         val notif = NotificationCompat.Builder(context, "daily_review").apply {
             setSmallIcon(android.R.drawable.ic_menu_agenda)
-            setContentTitle(pickLocalizedText(context, "今日回顾已就绪", "Your daily review is ready"))
-            setContentText(pickLocalizedText(context, "点击查看今天的笔记回顾与建议待办", "Tap to see today's recap and suggested todos"))
+            setContentTitle(context.pickLocalizedText("今日回顾已就绪", "Your daily review is ready"))
+            setContentText(context.pickLocalizedText("点击查看今天的笔记回顾与建议待办", "Tap to see today's recap and suggested todos"))
             setContentIntent(pending)
             setAutoCancel(true)
             setPriority(NotificationCompat.PRIORITY_DEFAULT)

@@ -20,10 +20,10 @@ class TodoReminderWorker(appContext: Context, params: WorkerParameters) : Corout
         val title = inputData.getString("title").orEmpty().ifBlank {
             applicationContext.pickLocalizedText("待办提醒", "Todo reminder")
         }
-        applicationContext.createNotificationChannels()
+        createNotificationChannels(applicationContext)
         // Returns success, not retry, so a reminder is not rescheduled while notifications are
         // blocked.
-        if (!applicationContext.canPostNotifications()) return Result.success()
+        if (!canPostNotifications(applicationContext)) return Result.success()
 
         val launchIntent = Intent(applicationContext, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -39,7 +39,7 @@ class UploadAudioWorker(
             if (!file.exists()) {
                 // Marking the item missing keeps it out of later runs, and hasFailure stays unset,
                 // so a lost file alone never causes a retry.
-                store.updateProgress(item.localId, "missing", pickLocalizedText(applicationContext, "本地音频文件不存在，无法继续上传", "Local audio file does not exist, so upload cannot continue"), 0)
+                store.updateProgress(item.localId, "missing", applicationContext.pickLocalizedText("本地音频文件不存在，无法继续上传", "Local audio file does not exist, so upload cannot continue"), 0)
                 continue
             }
             try {
@@ -85,7 +85,7 @@ class UploadAudioWorker(
                 store.updateProgress(
                     item.localId,
                     "failed",
-                    exception.message ?: pickLocalizedText(applicationContext, "上传失败", "Upload failed"),
+                    exception.message ?: applicationContext.pickLocalizedText("上传失败", "Upload failed"),
                     1
                 )
             }
