@@ -1,10 +1,11 @@
 package app.data.local
 
+import com.altalio.app.data.model.AudioMarkerRequest
 import kotlinx.serialization.Serializable
 
 /**
- * One recording waiting in pending_audio_uploads.json; status is "pending", "uploading", "failed"
- * or "missing".
+ * A recording waiting in pending_audio_uploads.json to be uploaded and made into a note. status is
+ * "pending", "uploading", "failed" or "missing" (the audio file is gone); times are epoch millis.
  */
 @Serializable
 data class PendingAudioUploadEntity(
@@ -13,7 +14,7 @@ data class PendingAudioUploadEntity(
     val durationSeconds: Int? = null,
     val language: String? = null,
     val remark: String? = null,
-    val markers: List<String>? = null,
+    val markers: List<AudioMarkerRequest> = emptyList(),
     val photoPaths: List<String> = emptyList(),
     val environmentLat: Double? = null,
     val environmentLng: Double? = null,
