@@ -22,7 +22,7 @@ import material.Typography
 import material.TypographyKt
 import app.navigation.UiActionLambda
 import node.ComposeUiNodes
-import palette.AppColors
+import app.theme.AppColors
 import runtime.Applier
 import runtime.ComposablesKt
 import runtime.Composer
@@ -30,8 +30,8 @@ import runtime.ComposerCompanion
 import shape.RoundedCornerShapes
 import app.storage.AppSettings
 import storage.Strings
-import theme.Dimens
-import theme.Radii
+import app.theme.Dimens
+import app.theme.Radii
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.ModifierCompanion

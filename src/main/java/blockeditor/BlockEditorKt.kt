@@ -31,11 +31,11 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.util.Dimens
-import app.util.accentColor
-import app.util.localizedString
-import app.util.mutedTextColor
-import app.util.textColor
+import app.theme.Dimens
+import app.util.ComposeComponents.accentColor
+import app.storage.localizedString
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.textColor
 
 // Block types with their Chinese and English labels.
 val blockTypeOptions = listOf(

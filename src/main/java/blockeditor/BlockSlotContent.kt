@@ -9,10 +9,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.icons.AppIcons
-import app.util.AppIcon
-import app.util.accentColor
-import app.util.localizedString
+import app.legal.AssistantIcon as AppIcons
+import app.util.ComposeComponents.AppIcon
+import app.util.ComposeComponents.accentColor
+import app.storage.localizedString
 
 /**
  * Row-scoped slot contents, so they can be passed where a RowScope content lambda is expected,

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.legal.AssistantIcon
 import app.storage.localizedString
-import app.util.IconLabel
-import app.util.mutedTextColor
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 import app.util2.StringResources
 
 @Composable

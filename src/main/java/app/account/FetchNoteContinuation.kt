@@ -40,11 +40,11 @@ import app.ui.actions.RetrySyncAction
 import app.ui.actions.SelectDayAction
 import app.api.service.ApiService
 import app.util.ShareStatusText
-import app.util.accentColor
-import app.util.secondaryTextColor
-import app.util.tertiaryTextColor
-import app.util.textColor
-import app.util2.localized
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.util.ComposeComponents.textColor
+import app.storage.localizedString as localized
 import com.altalio.app.R
 import com.altalio.app.data.model.ShareDto
 import com.altalio.app.data.model.TodoDto

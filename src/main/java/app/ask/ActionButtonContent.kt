@@ -4,7 +4,7 @@ import Y.q0_2
 import app.util2.f7_2
 import android.content.Context
 import app.util.ComposeComponents
-import app.util.pickLocalizedText
+import app.storage.pickLocalizedText
 import o0.q3_2
 import s0.q_2
 

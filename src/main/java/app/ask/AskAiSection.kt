@@ -7,8 +7,8 @@ import Z6.K2_2
 import android.content.Context
 import app.theme.ColorPalette
 import app.util.ComposeComponents
-import app.util.localizedString
-import app.util.pickLocalizedText
+import app.storage.localizedString
+import app.storage.pickLocalizedText
 import o0.H0_2
 import o0.q3_2
 import o0.v3_2

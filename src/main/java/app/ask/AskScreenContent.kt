@@ -14,9 +14,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.pickLocalizedText
 import app.util.ThinkingDots
-import app.util.mutedTextColor
-import app.util.tertiaryTextColor
-import theme.Dimens
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.theme.Dimens
 
 /**
  * Kind 0 is the empty-chat hint; any other value is the row of three thinking dots.

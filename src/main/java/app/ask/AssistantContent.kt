@@ -29,17 +29,17 @@ import app.legal.AssistantIcon
 import app.storage.AppSettings
 import app.storage.localizedString
 import app.storage.pickLocalizedText
-import app.util.AppIcon
-import app.util.ColorPalette
-import app.util.Corners
-import app.util.Dimens
-import app.util.IconSizes
+import app.util.ComposeComponents.AppIcon
+import app.theme.ColorPalette
+import app.theme.Radii as Corners
+import app.theme.Dimens
+import app.theme.IconSizes
 import app.util.ToggleRow
 import app.util.ToggleSettingItem
-import app.util.accentColor
-import app.util.badgeTextColor
-import app.util.mutedTextColor
-import app.util.primaryTextColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.accentColor as badgeTextColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.primaryTextColor
 import com.oplivo.app.R
 
 /**

@@ -11,7 +11,7 @@ import app.navigation.UiActionLambda
 import app.storage.NoteSupportKt
 import app.legal.AssistantIcon
 import app.legal.ShellActionButton
-import app.ui.dimens.Dimens
+import app.theme.Dimens
 import app.ui.note.ContentLambda2
 import app.ui.theme.ClipModifier
 import app.util.ComposeComponents

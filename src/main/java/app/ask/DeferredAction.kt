@@ -47,7 +47,7 @@ import app.storage.AppSettings
 import app.storage.LauncherIconOption
 import app.storage.LauncherIconSwitcher
 import app.storage.LegalConsentReset
-import settings.localized
+import app.storage.localizedString as localized
 import ui.SketchStroke
 import app.util.MenuComponents
 

@@ -13,7 +13,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.admin.ui.NoteDetailContent
 import app.storage.joinNonBlank
-import app.theme.CornerRadius
+import app.theme.Radii as CornerRadius
 import edu.jalnero.EduOfferState
 
 /**

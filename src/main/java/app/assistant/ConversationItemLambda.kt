@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.altalio.app.data.model.AssistantConversationDto
 import com.altalio.app.data.model.NoteDto
 import app.notes.ui.NoteItemContent
-import theme.CardCornerRadius
+import app.theme.CardCornerRadius
 import util.ConversationRow
 import util.cardBackground
 

@@ -41,7 +41,7 @@ import app.ui.note.StateSetterAction
 import app.util.ComposeComponents
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.TodoDto
-import com.altalio.app.ui.AppColors
+import app.theme.AppColors
 import com.altalio.app.ui.AppShapes
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.altalio.app.ui.AppColors
+import app.theme.AppColors
 
 /** Wraps [content] in a padded, evenly spaced column; the padding and spacing depend on [caseIndex]. */
 class PaddedColumnContent(val content: @Composable ColumnScope.() -> Unit, val caseIndex: Int) : @Composable () -> Unit {

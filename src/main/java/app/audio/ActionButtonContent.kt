@@ -3,7 +3,7 @@ package app.audio
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.util.localizedString
+import app.storage.localizedString
 import app.util2.ResourceText
 import com.altalio.app.R
 

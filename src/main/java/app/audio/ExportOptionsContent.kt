@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.storage.pickLocalizedText
-import app.util.accentColor
-import app.util.primaryTextColor
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 /**
  * One export-target row: a tinted badge, then the title and a short description.

@@ -27,7 +27,7 @@ import app.screens.CacheFileAction
 import app.screens.ScreenLambdas
 import app.sync.SyncManager
 import app.theme.Dimens
-import app.theme.Palette
+import app.theme.ColorPalette as Palette
 import app.widgets.ContextLabelContent
 import app.widgets.TagChipsContent
 import com.altalio.app.data.model.MemoDto

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.storage.ApiBaseUrl
-import app.util.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.util2.ExportShareUtils
 import com.altalio.app.R
 import com.altalio.app.data.model.NoteDto

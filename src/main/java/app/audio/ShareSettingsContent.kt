@@ -23,7 +23,7 @@ import app.labels.ShareButtons
 import app.share.CreateShareAction
 import app.util.ComposeComponents
 import app.ui.ToggleRow
-import app.util.localizedString
+import app.storage.localizedString
 import app.util2.ExportShareUtils
 import kotlinx.coroutines.CoroutineScope
 

@@ -8,11 +8,11 @@ import app.storage.LauncherIconSwitcher
 import app.storage.pickLocalizedText
 import app.theme.ColorPalette
 import app.ui.borderStroke
-import app.ui.chipBackgroundColor
+import app.util.ComposeComponents.chipColor as chipBackgroundColor
 import app.ui.countdownSeconds
-import app.ui.primaryColor
-import app.ui.selectedTextColor
-import app.ui.unselectedTextColor
+import app.util.ComposeComponents.accentColor as primaryColor
+import app.util.ComposeComponents.accentColor as selectedTextColor
+import app.util.ComposeComponents.secondaryTextColor as unselectedTextColor
 import o0.V2_2
 import o0.q3_2
 import s0.P0_2

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
 import app.theme.IconBoxSize
 import app.theme.LabelFontSize
-import app.util.AssistantIconImage
+import app.util.ComposeComponents.AppIcon as AssistantIconImage
 
 // Either a centered label with leading content, or an icon with label, chosen by [_component].
 internal class LabeledContentLambda private constructor(

@@ -16,7 +16,7 @@ import cards.TitleContent
 import com.altalio.app.data.model.NoteDto
 import dialogs.DialogContents
 import i18n.Localized
-import icons.AppIcon
+import app.legal.AssistantIcon as AppIcon
 import java.util.Locale
 import l1.H_2
 import lists.ItemsContent
@@ -30,14 +30,14 @@ import o0.q3_2
 import o0.v3_2
 import o0.w3_2
 import palette.Colors
-import palette.Corners
-import palette.Spacing
+import app.theme.Radii as Corners
+import app.theme.Spacing
 import queue.QueueAction
 import recording.QueuedRecording
 import recording.RecordingStore
 import s0.W_2
 import session.SessionStore
-import theme.AppTheme
+import app.util.ComposeComponents as AppTheme
 import upload.UploadManager
 import widgets.TextContent
 

@@ -16,13 +16,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.storage.localizedText
+import app.storage.localizedString as localizedText
 import app.theme.IndicatorDotColor
 import app.util.PlusIcon
-import app.util.accentColor
+import app.util.ComposeComponents.accentColor
 import app.util.highlightTextColor
-import app.util.mutedTextColor
-import app.util.textColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.textColor
 
 // Small composable blocks of the note editor, chosen by [selectedSegment].
 internal class NoteEditorLambda(

@@ -5,14 +5,14 @@ import app.admin.ui.AdminDialogContent
 import app.ui.note.NoteDialogContent
 import app.ui.note.TagRowContent
 import app.ui3.SettingsDialogContent
-import app.util.ActionIcon
-import app.util.accentColor
-import app.util.highlightColor
-import app.util.onAccentColor
-import app.util.panelColor
-import app.util.primaryTextColor
-import app.util.secondaryTextColor
-import app.i18n.localizedString
+import app.util.ComposeComponents.AppIcon as ActionIcon
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.highlightColor
+import app.util.ComposeComponents.accentContentColor as onAccentColor
+import app.util.ComposeComponents.panelBackgroundColor as panelColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.storage.localizedString
 import app.ai.result.ResultDialogContent
 import app.account.AppCorners
 import app.notes.ui2.ReadinessSummary

@@ -34,11 +34,11 @@ import app.capture.CapturePrimaryAction
 import app.capture.CaptureSecondaryAction
 import app.data.repository.AuthRepository
 import app.data.repository.NoteRepository
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.ocr.SaveNoteAction
 import app.ui.components.AuthTextField
 import app.ui.components.PrimaryActionButton
-import app.ui.components.secondaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.ui.labels.LocalizedLabel
 import app.ui.labels.ModeLabel
 import kotlinx.coroutines.CoroutineScope

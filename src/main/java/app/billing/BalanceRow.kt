@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.localizedString
-import app.util.mutedTextColor
-import app.util.primaryTextColor
-import app.util.secondaryTextColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 
 // 渲染余额流水列表中的一行记录
 @Composable

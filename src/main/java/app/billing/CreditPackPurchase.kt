@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.service.ApiService
-import app.util.localizedString
+import app.storage.localizedString
 import app.util2.CompletionCallback
 import com.android.billingclient.api.BillingClient
 import com.altalio.app.data.model.BillingPlanDto

@@ -3,7 +3,7 @@ package app.billing
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.ui.icon.ShellIcon
 import app.util.SettingsEntry
 import app.util.ShellActionRow

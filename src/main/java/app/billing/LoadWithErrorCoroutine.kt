@@ -3,7 +3,7 @@ package app.billing
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.service.ApiService
-import app.i18n.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.util.loadSubscriptions
 import app.util.toFriendlyMessage
 

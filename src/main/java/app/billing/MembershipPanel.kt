@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.localizedString
 import app.util.BillingFormatter
-import app.util.mutedTextColor
-import app.util.primaryTextColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.primaryTextColor
 
 // 为 false 时显示 Google Play 购买入口已隐藏的提示
 private val googlePlayPurchasesEnabled = true

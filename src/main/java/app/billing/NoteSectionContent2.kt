@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.common.InputKind
 import app.storage.InputOption
-import app.common.localizedString
+import app.storage.localizedString
 import app.ui.note.MetaRow
 import app.util.ComposeComponents
 import app.util.showItemCard

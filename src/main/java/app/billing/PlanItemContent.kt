@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.api.service.ApiService
 import app.util.BillingFormatter
-import app.util.localizedString
+import app.storage.localizedString
 import app.util.showPlanCard
 import com.altalio.app.data.model.SubscriptionPlanDto
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package app.billing
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.BillingRepository
-import app.mitano.localizedString
+import app.storage.localizedString
 import com.altalio.app.data.model.CreditOrderDto
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.api.service.ApiService
-import app.i18n.localizedString
-import app.i18n.pickLocalizedText
+import app.storage.localizedString
+import app.storage.pickLocalizedText
 import app.ui.note.NoteDetailContent
 import app.ui.note.NoteDetailUiState
 import app.ui.note.NoteDetailViewModel
@@ -43,9 +43,9 @@ import app.ui.sheet.NoteShareSheet
 import app.util.NoteEditSheet
 import app.util.NoteExportSheet
 import app.util.NoteInfoSheet
-import app.util.accentColor
-import app.util.primaryTextColor
-import app.util.secondaryTextColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.util.LabelValueRow
-import app.util.mutedTextColor
-import app.mitano.localizedText
+import app.util.ComposeComponents.mutedTextColor
+import app.storage.localizedString as localizedText
 import com.altalio.app.data.model.SubscriptionDto
 import java.util.Locale
 

@@ -29,8 +29,8 @@ import app.actions.RedeemCodeAction
 import app.actions.SaveAsNoteAction
 import app.callbacks.ResultCallbackAction
 import app.data.repository.NoteRepository
-import app.i18n.localizedString
-import app.i18n.localizedText
+import app.storage.localizedString
+import app.storage.localizedString as localizedText
 import app.ocr.AppendToNoteAction
 import app.ocr.CopyRecognizedTextAction
 import app.payment.BillingManager

@@ -19,8 +19,8 @@ import app.data.local.CacheFileStat
 import app.ui.note.NoteDetailViewModel
 import app.ui.note.ScreenContentLambda2
 import app.ui.storage.CacheFileContent
-import app.ui.theme.CardCornerRadius
-import app.util.backgroundColor
+import app.theme.CardCornerRadius
+import app.util.ComposeComponents.backgroundColor
 import app.util.messageBubble
 import app.util2.AttachmentItem
 import com.altalio.app.data.model.AttachmentDto

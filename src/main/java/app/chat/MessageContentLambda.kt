@@ -30,17 +30,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.attachment.attachmentImageModel
-import app.i18n.localized
+import app.storage.localizedString as localized
 import app.ui.common.ActionButtonLabel
-import app.ui.common.IconType
-import app.ui.components.AppIcon
+import app.legal.AssistantIcon as IconType
+import app.util.ComposeComponents.AppIcon
 import app.ui.components.StatusChip
 import app.ui.components.VersionSwitcher
-import app.ui.components.accentColor
-import app.ui.components.cardColor
-import app.ui.components.primaryTextColor
-import app.ui.components.secondaryTextColor
-import app.ui.components.selectedIconColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.accentContentColor as selectedIconColor
 import app.ui.content.ReasoningContent
 import app.ui.theme.AppPalette
 import app.ui.theme.CardDimens

@@ -16,16 +16,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.i18n.localizedText
+import app.storage.localizedString as localizedText
 import app.legal.AssistantIcon
 import app.theme.AppColors
-import app.theme.CornerRadius
+import app.theme.Radii as CornerRadius
 import app.theme.IconSize
 import app.theme.Spacing
-import app.util.AppIcon
+import app.util.ComposeComponents.AppIcon
 import app.util.NodeDot
-import app.util.primaryTextColor
-import app.util.secondaryTextColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.util.shaped
 
 /**

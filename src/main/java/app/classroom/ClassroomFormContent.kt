@@ -12,14 +12,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.icons.IconKind
+import app.legal.AssistantIcon as IconKind
 import app.storage.localizedString
 import app.theme.ClassroomCardBackground
 import app.theme.SectionTitleFontSize
-import app.ui.AppIcon
-import app.ui.iconAccentColor
-import app.ui.primaryTextColor
-import app.ui.secondaryTextColor
+import app.util.ComposeComponents.AppIcon
+import app.util.ComposeComponents.accentColor as iconAccentColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 
 /**
  * Each field label passes Chinese first and English second to localizedString.

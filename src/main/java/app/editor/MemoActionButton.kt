@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.altalio.app.storage.localizedString
+import app.storage.localizedString
 import app.util.ComposeComponents
 
 @Composable

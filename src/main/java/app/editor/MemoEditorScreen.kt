@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.altalio.app.storage.localizedString
+import app.storage.localizedString
 import app.util.ComposeComponents
 import o0.D1_2
 

@@ -13,7 +13,7 @@ import app.legal.ShellSnackbarBus
 import app.storage.AudioRetentionHistory
 import app.storage.LegalConsentReset
 import app.storage.UserProfileStore
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 
 /**
  * State write-back actions: copy invite code / reset legal consent baseline /

@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import app.account.PersonaOption
 import app.account.RecordUiOption
 import app.components.QrCodeImage
-import app.components.secondaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.storage.AppSettings
-import app.settings.localizedText
-import app.settings.pickLocalizedText
+import app.storage.localizedString as localizedText
+import app.storage.pickLocalizedText
 import app.ui.SelectableOptionRow
 import app.ui.personaLabel
 

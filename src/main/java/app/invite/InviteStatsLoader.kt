@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.data.repository.NoteRepository
-import storage.pickLocalizedText
-import util.toFriendlyMessage
+import app.storage.pickLocalizedText
+import app.util.toFriendlyMessage
 
 /**
  * Invite stats loading: fetches the current user's invite code

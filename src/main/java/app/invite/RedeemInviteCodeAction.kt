@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.settings.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.stats.loadInviteStats
 import app.util.setErrorMessage
 import com.altalio.app.data.model.InviteRedeemRequest

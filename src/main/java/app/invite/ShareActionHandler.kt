@@ -7,7 +7,7 @@ import com.altalio.app.data.model.NoteDto
 import notes.buildShareText
 import notes.shareNote
 import app.storage.AccountHistoryStore
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 import java.io.File
 
 /**

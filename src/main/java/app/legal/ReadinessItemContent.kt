@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AssetIcon
-import app.components.primaryTextColor
-import app.components.secondaryTextColor
+import app.util.ComposeComponents.AppIcon as AssetIcon
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.settings.SettingRow
 import app.storage.localizedString
 import app.theme.SmallIconSize

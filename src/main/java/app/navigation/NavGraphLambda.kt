@@ -14,7 +14,7 @@ import app.storage.MediaHelper
 import app.storage.NormalizedCropRect
 import common.clampRect
 import common.isNear
-import common.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import kotlinx.coroutines.CoroutineScope
 import app.ui.note.LikeItemContent

@@ -8,9 +8,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.storage.localizedString
-import app.util.mutedTextColor
-import app.util.tertiaryTextColor
-import app.util.textColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.util.ComposeComponents.textColor
 
 /**
  * Sheet header: a title and a one-line subtitle. Every label in this file passes the Chinese text

@@ -26,7 +26,7 @@ import app.saveable.StateHolderImpl
 import app.settings.NoteDisplaySettings
 import app.shape.roundedShape
 import app.status.StatusAction
-import app.text.localizedText
+import app.storage.localizedString as localizedText
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.ui.note.NoteDetailViewModel

@@ -51,9 +51,9 @@ import components.IconTile
 import components.SectionCard
 import components.SectionHeader
 import components.iconBackground
-import components.mutedTextColor
-import components.neutralColor
-import components.primaryTextColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.containerColor as neutralColor
+import app.util.ComposeComponents.primaryTextColor
 import components.rememberScreenScrollState
 import components.screenBackground
 import components.screenScroll
@@ -72,10 +72,10 @@ import app.storage.LauncherIconSwitcher
 import settings.LegalConsent
 import settings.ServerProfileStore
 import app.storage.UserProfileStore
-import settings.localizedString
-import theme.ColorPalette
-import theme.Radii
-import theme.Spacing
+import app.storage.localizedString
+import app.theme.ColorPalette
+import app.theme.Radii
+import app.theme.Spacing
 
 @Composable
 fun ReadinessItemRow(item: ProductionReadinessItemDto) {

@@ -71,8 +71,8 @@ import app.ask.AskBubble
 import app.ask.AskUiStatus
 import app.ask.AskViewModel
 import app.ask.ChatRole
-import app.i18n.pickLocalizedText
-import app.theme.Corners
+import app.storage.pickLocalizedText
+import app.theme.Radii as Corners
 import app.theme.Spacing
 import kotlinx.coroutines.delay
 import java.text.SimpleDateFormat

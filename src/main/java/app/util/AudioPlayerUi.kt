@@ -56,7 +56,7 @@ import app.audio.AudioPanelState
 import app.audio.AudioSource
 import app.ui.notes.AudioStatusCopy
 import app.storage.ApiBaseUrl
-import app.core.localizedString
+import app.storage.localizedString
 import app.core.normalizeBaseUrl
 import app.data.repository.NoteRepository
 import app.storage.LocalDatabase

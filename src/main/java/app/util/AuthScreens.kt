@@ -55,8 +55,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.data.repository.AuthRepository
-import app.i18n.localizedString
-import app.i18n.localizedText
+import app.storage.localizedString
+import app.storage.localizedString as localizedText
 import app.theme.ColorPalette
 import app.theme.SpacingDefaults
 import app.util2.ApiServiceFactory

@@ -55,9 +55,9 @@ import app.assistant.AssistantViewModel2
 import app.assistant.BubbleRole
 import app.storage.localizedString
 import app.storage.pickLocalizedText
-import app.theme.Corners
+import app.theme.Radii as Corners
 import app.theme.Dimens
-import app.theme.Palette
+import app.theme.ColorPalette as Palette
 
 @Composable
 fun MessageItem(

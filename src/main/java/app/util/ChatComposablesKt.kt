@@ -63,7 +63,7 @@ import app.chat.ChatRole
 import app.chat.ChatStatus
 import app.chat.NoteChatViewModel
 import app.i18n.localizedLabel
-import app.i18n.localizedText
+import app.storage.localizedString as localizedText
 import app.legal.AssistantIcon
 import app.theme.ColorPalette
 import app.theme.Dimens

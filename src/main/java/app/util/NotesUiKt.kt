@@ -36,10 +36,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.assistant.DailyReviewViewModel
-import app.i18n.localizedString
-import app.i18n.pickLocalizedText
+import app.storage.localizedString
+import app.storage.pickLocalizedText
 import app.legal.AssistantIcon
-import app.theme.CornerRadius
+import app.theme.Radii as CornerRadius
 import app.theme.Spacing
 import com.altalio.app.R
 import com.altalio.app.data.model.SuggestedTodoDto

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantViewModel
 import app.assistant.ScopeMode
-import app.i18n.localized
+import app.storage.localizedString as localized
 import app.theme.Radius
 import app.theme.Spacing
 

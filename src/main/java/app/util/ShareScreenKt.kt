@@ -40,7 +40,7 @@ import app.common.ApiConfig
 import app.common.UiLanguage
 import app.data.repository.NoteRepository
 import app.notes.NoteViewModel
-import app.ui.theme.AccentColor
+import app.theme.AccentColor
 import com.altalio.app.data.model.ShareDto
 import kotlinx.coroutines.launch
 

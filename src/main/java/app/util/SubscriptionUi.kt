@@ -34,7 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.api.service.ApiService
-import app.i18n.localizedText
+import app.storage.localizedString as localizedText
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.SubscriptionDto
 import com.altalio.app.data.model.SubscriptionPlanDto

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.session.SessionManager
 import app.settings.ErrorUtils
-import app.settings.localizedString
+import app.storage.localizedString
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.launch
 

@@ -57,10 +57,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.localizedText
+import app.storage.localizedString as localizedText
 import app.common.logError
 import app.common.toUserErrorMessage
-import app.components.AppIconName
+import app.legal.AssistantIcon as AppIconName
 import app.components.HeaderIndicator
 import app.theme.AccentGradient
 import app.theme.DoneBackground

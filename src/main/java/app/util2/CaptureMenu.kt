@@ -34,7 +34,7 @@ import app.legal.AssistantIcon
 import app.quirk.DeviceQuirks
 import app.quirk.FlashExceptionDevice
 import app.storage.localizedString
-import app.util.ColorPalette
+import app.theme.ColorPalette
 import app.util.GraphicsDefaults
 import app.util.ThemeConstants
 import com.altalio.app.data.model.NoteDto

@@ -46,13 +46,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.data.repository.NoteRepository
 import app.ocr.DocumentScanPage
-import app.ui.theme.cardSurfaceColor
-import app.ui.theme.screenBackgroundColor
-import app.ui.theme.secondaryTextColor
+import app.util.ComposeComponents.cardColor as cardSurfaceColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.util.copyUriToCacheFile
-import app.util.localizedString
+import app.storage.localizedString
 import app.util.logError
-import app.util.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.util.recognizeTextLocally
 import app.util.toUserErrorMessage
 import com.altalio.app.R

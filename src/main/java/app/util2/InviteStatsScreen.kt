@@ -35,8 +35,8 @@ import app.invite.InviteSectionContent
 import app.ask.AssistantContent
 import app.billing.SettingsContentLambda
 import app.style.StyleSet
-import app.util.AppTheme
-import app.util.localizedText
+import app.util.ComposeComponents as AppTheme
+import app.storage.localizedString as localizedText
 import app.util.showError
 
 @Composable

@@ -25,10 +25,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.admin.ui.ConstantSupplier
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.likes.composeLikeDetail
-import app.theme.dividerColor
-import app.theme.hintTextColor
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.hintTextColor
 import com.altalio.app.data.model.LikeDto
 
 @Composable

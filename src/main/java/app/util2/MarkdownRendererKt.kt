@@ -34,13 +34,13 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import app.dimens.Corners
-import app.dimens.Dimens
-import app.theme.accentColor
-import app.theme.disabledColor
-import app.theme.dividerColor
-import app.theme.mutedTextColor
-import app.theme.tertiaryTextColor
+import app.theme.Radii as Corners
+import app.theme.Dimens
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.dividerColor as disabledColor
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 import blockeditor.BlockType
 import blockeditor.EditorBlock
 import blockeditor.InlineToken

@@ -61,17 +61,17 @@ import app.data.repository.NoteRepository
 import app.data.importImageUris
 import app.data.saveBitmapImage
 import app.i18n.cameraPermissionDeniedMessage
-import app.i18n.localized
+import app.storage.localizedString as localized
 import app.legal.AssistantIcon
 import app.theme.AppColors
-import app.ui.AppIcon
+import app.util.ComposeComponents.AppIcon
 import app.ui.SketchDialog
-import app.ui.accentColor
-import app.ui.dragHandleColor
-import app.ui.mutedColor
-import app.ui.primaryTextColor
-import app.ui.secondaryTextColor
-import app.ui.surfaceVariantColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.dividerColor as dragHandleColor
+import app.util.ComposeComponents.mutedColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.containerColor as surfaceVariantColor
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import java.io.File

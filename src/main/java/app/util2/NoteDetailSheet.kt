@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.ui.note.LabeledTextContent
 import app.ui.note.NoteToolsSheetContent
-import app.ui.theme.Dimens
+import app.theme.Dimens
 import app.util.ComposeComponents
 import com.altalio.app.data.model.CalendarEventDto
 import com.altalio.app.data.model.NoteDto

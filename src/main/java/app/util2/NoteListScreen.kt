@@ -32,10 +32,10 @@ import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NoteListResult
 import common.SystemBarStyle
-import common.actionSheetColor
-import common.createSheetColor
+import app.util.ComposeComponents.sheetColor as actionSheetColor
+import app.util.ComposeComponents.sheetColor as createSheetColor
 import common.filterNotesByFolder
-import common.iconTintColor
+import app.util.ComposeComponents.iconTintColor
 import common.messageOrDefault
 import common.resolveFolderId
 import app.legal.AssistantIcon
@@ -46,12 +46,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.ApiServiceFactory
 import repository.NoteRepository
-import settings.localizedText
+import app.storage.localizedString as localizedText
 import settings.savedDisplayOption
 import settings.savedFolderId
 import settings.savedNoteFilter
 import settings.savedSortByUpdated
-import theme.AccentColor
+import app.theme.AccentColor
 import theme.SheetCornerRadius
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -33,11 +33,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.legal.AssistantIcon
 import app.notes.ui.ComposeSceneLambda
-import app.ui.IconLabel
-import app.ui.accentTextColor
-import app.ui.primaryTextColor
-import app.ui.textColor
-import app.util.ColorPalette
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.accentColor as accentTextColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.textColor
+import app.theme.ColorPalette
 import app.util.GraphicsDefaults
 import kotlin.math.roundToInt
 

@@ -31,8 +31,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import app.i18n.localizedString
-import app.i18n.localizedText
+import app.storage.localizedString
+import app.storage.localizedString as localizedText
 import app.util.ComposeComponents
 import app.util.rememberScreenScrollState
 import app.util.screenScroll

@@ -79,7 +79,7 @@ import app.storage.MicSource
 import app.storage.audioSourceOptions
 import app.storage.languageOptions
 import app.storage.localizedString
-import app.storage.localizedText
+import app.storage.localizedString as localizedText
 import app.theme.CardCornerRadius
 import app.theme.HeroBrush
 import app.theme.MarkBackground
@@ -89,15 +89,15 @@ import app.theme.PhotoBackground
 import app.theme.PhotoTint
 import app.theme.RecDotColor
 import app.theme.SummaryBackground
-import app.util.CheckIcon
+import app.util.ComposeComponents.AppIcon as CheckIcon
 import app.util.IconGlyph
 import app.util.SketchNoteDialog
-import app.util.accentColor
-import app.util.backgroundColor
-import app.util.mutedTextColor
-import app.util.surfaceColor
-import app.util.textColor
-import app.util.trackColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.surfaceColor
+import app.util.ComposeComponents.textColor
+import app.util.ComposeComponents.dividerColor as trackColor
 import kotlinx.coroutines.launch
 import java.io.File
 import java.text.SimpleDateFormat

@@ -38,9 +38,9 @@ import app.chat2.MessageRole
 import app.chat2.SearchChatMessage
 import app.chat2.SearchChatViewModel
 import app.common.QuotaDialog
-import app.common.cardColor
-import app.common.primaryTextColor
-import app.common.secondaryTextColor
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.i18n.getLocalizedText
 import app.theme.AccentColor
 import app.theme.CardRadius

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat
 import app.data.repository.NoteRepository
 import app.recorder.ScreenRecorder
 import app.storage.lastBearerToken
-import app.util.AppTheme
+import app.util.ComposeComponents as AppTheme
 import app.ui.TitledSection
 import com.altalio.app.R
 import kotlinx.coroutines.delay

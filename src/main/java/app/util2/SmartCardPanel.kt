@@ -27,14 +27,14 @@ import com.altalio.app.data.model.NoteDto
 import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import app.admin.ui.ConstantSupplier
-import app.common.appBackgroundColor
-import app.common.cardSurfaceColor
-import app.common.secondaryTextColor
-import app.common.titleTextColor
+import app.util.ComposeComponents.backgroundColor as appBackgroundColor
+import app.util.ComposeComponents.cardColor as cardSurfaceColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 import app.ui.note.SmartCardTypeSection
 import app.ui.note.smartCardItems
-import app.util.localizedString
-import app.util.pickLocalizedText
+import app.storage.localizedString
+import app.storage.pickLocalizedText
 
 /**
  * Screen that loads a note and its smart card results, and lets the user generate, copy, share,

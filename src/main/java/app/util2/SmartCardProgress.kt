@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.util.ApplicationLookup
-import app.common.cardSurfaceColor
+import app.util.ComposeComponents.cardColor as cardSurfaceColor
 import app.di.StreamClientEntryPoint
 import app.ui.note.TranscriptionProgressContent
 import app.ui.note.TranscriptionStreamState

@@ -14,12 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.storage.pickLocalizedText
-import app.util.accentTextColor
-import app.util.mutedTextColor
-import app.util.tertiaryTextColor
-import theme.ColorPalette
+import app.util.ComposeComponents.accentColor as accentTextColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.theme.ColorPalette
 import theme.ColorScheme
-import theme.Dimens
+import app.theme.Dimens
 
 /**
  * 单个优惠的展示卡片：标题 + "+N" 胶囊；副标题 / 资格各为可选的一行。

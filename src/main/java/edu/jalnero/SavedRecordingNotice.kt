@@ -13,9 +13,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
 import app.storage.localizedString
-import app.util.IconLabel
-import app.util.secondaryTextColor
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 /**
  * Kept to one line with an ellipsis so a long localized message never grows the row. The count is

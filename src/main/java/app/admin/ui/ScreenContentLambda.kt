@@ -33,25 +33,25 @@ import app.admin.UsageStats
 import app.common.BadgeInfo
 import app.common.GuideStep
 import app.storage.LauncherIconOption
-import app.common.localized
+import app.storage.localizedString as localized
 import app.debug.LogLine
-import app.designsystem.AppIcon
-import app.designsystem.accentColor
-import app.designsystem.cardColor
+import app.util.ComposeComponents.AppIcon
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.cardColor
 import app.designsystem.formatDuration
-import app.designsystem.textPrimaryColor
-import app.designsystem.textSecondaryColor
-import app.designsystem.textTertiaryColor
+import app.util.ComposeComponents.primaryTextColor as textPrimaryColor
+import app.util.ComposeComponents.secondaryTextColor as textSecondaryColor
+import app.util.ComposeComponents.tertiaryTextColor as textTertiaryColor
 import app.features.FeatureItem
 import app.help.TipItem
-import app.icons.AppIcons
+import app.legal.AssistantIcon as AppIcons
 import app.screens.FavoriteEntry
 import app.screens.MenuOption
 import app.screens.RewriteModeChips
 import app.screens.ToolItem
 import app.screens.formatDateTime
-import app.tokens.Radii
-import app.tokens.Spacing
+import app.theme.Radii
+import app.theme.Spacing
 import app.tree.NoteTreeViewModel
 import app.ui3.LabelValueRow
 import com.altalio.app.data.model.AdminUserDto

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.storage.localizedString
 import app.templates.ui.TemplateChipLabel
 import app.ui.common.AdminStatsCard
-import app.ui.common.mutedTextColor
+import app.util.ComposeComponents.mutedTextColor
 import app.ui.widgets.SelectionBar
 import com.altalio.app.data.model.AdminStatsDto
 import com.altalio.app.data.model.TemplateDto

@@ -23,13 +23,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.util.ComposeComponents
-import app.ui.icons.AppIcon
+import app.legal.AssistantIcon as AppIcon
 import app.ui.note.SpeakerLabels
-import app.util.ColorPalette
-import app.util.Corners
-import app.util.Dimens
+import app.theme.ColorPalette
+import app.theme.Radii as Corners
+import app.theme.Dimens
 import app.util.FontSizes
 import app.util2.labelIcon
 import app.util2.parseBulletItems

@@ -33,7 +33,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import com.altalio.app.data.model.AiActionResultDto
-import i18n.localizedString
+import app.storage.localizedString
 import kotlinx.coroutines.CoroutineScope
 import preview.FlashcardsPreview
 import preview.MeetingPreview
@@ -42,11 +42,11 @@ import preview.PlainTextPreview
 import preview.ResultLinesPreview
 import preview.SummaryPreview
 import preview.TodoResultList
-import theme.CardCornerRadius
+import app.theme.CardCornerRadius
 import widgets.CropCanvas
-import widgets.cardSurfaceColor
-import widgets.secondaryTextColor
-import widgets.titleTextColor
+import app.util.ComposeComponents.cardColor as cardSurfaceColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 
 /**
  * AiResultScreen 的子组件：

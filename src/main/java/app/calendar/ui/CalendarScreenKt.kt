@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.ErrorReporter
-import app.common.localizedString
+import app.storage.localizedString
 import app.data.repository.NoteRepository
 import app.legal.IllustrationImage
 import app.legal.NoteComponents
@@ -46,7 +46,7 @@ import app.legal.WaveBars
 import app.util.ComposeComponents
 import app.util2.ApiServiceFactory
 import app.util2.ColorValue
-import app.util2.Dimens
+import app.theme.Dimens
 import com.altalio.app.data.model.TodoDto
 import java.time.LocalDate
 import java.time.YearMonth

@@ -3,7 +3,7 @@ package app.devices.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.util.localizedString
+import app.storage.localizedString
 import com.altalio.app.data.model.DevicePairingResult
 
 /**

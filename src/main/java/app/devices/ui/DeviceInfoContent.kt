@@ -19,9 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.BadgeBackground
-import app.util.accentColor
-import app.util.localizedString
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.accentColor
+import app.storage.localizedString
+import app.util.ComposeComponents.tertiaryTextColor
 import app.util2.StringResources
 import com.altalio.app.data.model.DeviceDto
 import java.util.Locale

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.util.ComposeComponents
 import app.util.MicComponents
-import app.util.localizedString
+import app.storage.localizedString
 import com.altalio.app.data.model.DevicePairingResult
 
 // Content of the grouped card that creates and shows a device pairing QR code.

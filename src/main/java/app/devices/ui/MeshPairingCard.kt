@@ -19,12 +19,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.LocalMeshResolvedIdentity
 import app.core.PairingSession
-import app.core.localizedString
+import app.storage.localizedString
 import app.links.buildMeshUrl
 import app.links.model.MeshLinkKind
 import app.ui.QrCode
-import app.ui.dividerColor
-import app.ui.tertiaryTextColor
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 // Content of the grouped card for exchanging local mesh pairing texts.
 fun meshPairingCard(

@@ -3,7 +3,7 @@ package app.devices.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import app.account.localizedString
+import app.storage.localizedString
 import app.util2.ResourceText
 
 /**

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import app.account.localizedString
-import app.ui.theme.accentColor
-import app.ui.theme.secondaryTextColor
+import app.storage.localizedString
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.util2.ResourceText
 
 /**

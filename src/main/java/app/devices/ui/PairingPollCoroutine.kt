@@ -3,7 +3,7 @@ package app.devices.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util.pickLocalizedText
+import app.storage.pickLocalizedText
 import com.altalio.app.data.model.DevicePairingResult
 import kotlinx.coroutines.delay
 

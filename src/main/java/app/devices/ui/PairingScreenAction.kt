@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.account.LocalMeshPeerDirectory
 import app.storage.LocalMeshPeerSession
 import app.storage.LocalMeshSessionStore
-import app.account.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import app.devices.list.IndexedKey
 import app.devices.list.SessionItemContent

@@ -15,9 +15,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.util.disabledColor
-import app.util.localizedString
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.dividerColor as disabledColor
+import app.storage.localizedString
+import app.util.ComposeComponents.tertiaryTextColor
 
 /**
  * Pairing form with hoisted state: the caller owns authCode and helperText and updates them

@@ -43,20 +43,20 @@ import app.template.TemplateEditorLabels
 import app.template.TemplateFormFields
 import app.template.TemplateFormState
 import app.template.saveTemplate
-import app.ui.components.AppIcon
-import app.ui.components.AppIconName
+import app.util.ComposeComponents.AppIcon
+import app.legal.AssistantIcon as AppIconName
 import app.ui.components.DrawableImage
 import app.ui.components.DrawerHeaderBadge
-import app.ui.theme.Dimens
-import app.ui.theme.Palette
-import app.ui.theme.TextSizes
-import app.ui.theme.accentColor
-import app.ui.theme.primaryTextColor
-import app.ui.theme.secondaryTextColor
-import app.ui.theme.tertiaryTextColor
+import app.theme.Dimens
+import app.theme.ColorPalette as Palette
+import app.theme.AppTextSizes as TextSizes
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 import app.util.UserSession
 import app.util.contextLocalizedString
-import app.util.localizedString
+import app.storage.localizedString
 import com.altalio.app.data.model.AiActionResultDto
 import kotlinx.coroutines.CoroutineScope
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import app.legal.AssistantIcon
 import app.storage.localizedString
 import app.util2.MenuItem
-import theme.ColorPalette
+import app.theme.ColorPalette
 
 class FilterItem(val filter: String, val onSelect: (String) -> Unit, val onClick: () -> Unit, val kind: Int) {
 

@@ -9,7 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.util.localizedString
+import app.storage.localizedString
 import app.util2.Caption
 import app.util2.NoteListSpacer
 import app.util2.showHomeSkeleton

@@ -1,7 +1,7 @@
 package app.notes.ui
 
 import app.util2.IconBox
-import app.util2.localizedString
+import app.storage.localizedString
 
 /** Variant 0 renders the history list item; the other variants render the "History (n)" button label. */
 class HistoryButtonContent(

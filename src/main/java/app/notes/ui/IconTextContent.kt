@@ -7,8 +7,8 @@ import app.util.GraphicsDefaults
 import o0.q3_2
 import o0.v3_2
 import o0.w3_2
-import theme.BrushPalette
-import theme.ColorPalette
+import app.theme.BrushPalette
+import app.theme.ColorPalette
 
 /**
  * Draws an icon with a text, either as a column (kind 0) or as a row (kind 1). The layout is

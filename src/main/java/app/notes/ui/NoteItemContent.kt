@@ -5,7 +5,7 @@ import Y.p0_2
 import Z6.K2_2
 import app.util2.T4_2
 import app.util2.f7_2
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.legal.AssistantIcon
 import app.theme.ColorResources
 import app.theme.CornerDefaults

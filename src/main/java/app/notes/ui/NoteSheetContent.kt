@@ -3,7 +3,7 @@ package app.notes.ui
 import android.content.Context
 import app.data.repository.NoteRepository
 import app.notes.refresh.RefreshNotesAction
-import app.theme.screenBackgroundColor
+import app.util.ComposeComponents.screenBackgroundColor
 
 /** Scaffold body: a pull-to-refresh box around the note list, padded by the scaffold insets. */
 class NoteSheetContent(

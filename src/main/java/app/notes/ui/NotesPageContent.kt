@@ -9,9 +9,9 @@ import app.util.GraphicsDefaults
 import o0.q3_2
 import o0.v3_2
 import o0.w3_2
-import theme.BrushPalette
-import theme.ColorPalette
-import theme.SpacingDefaults
+import app.theme.BrushPalette
+import app.theme.ColorPalette
+import app.theme.SpacingDefaults
 
 /**
  * Draws one of five fixed pieces of content chosen by kind. The companion instances cover kinds 0

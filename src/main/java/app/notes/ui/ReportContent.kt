@@ -9,7 +9,7 @@ import app.dialog.DateSetter
 import app.dialog.DialogSingletons
 import app.template.StateSetter
 import app.storage.UserProfileStore
-import app.theme.TextSizes
+import app.theme.AppTextSizes as TextSizes
 import app.util.ComposeComponents
 import app.util.TodoScreenComposables
 import app.util2.NoteUiComponents

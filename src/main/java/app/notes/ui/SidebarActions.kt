@@ -9,7 +9,7 @@ import app.util.LoadingIndicator
 import app.util.SettingsRow
 import app.util2.MenuItem
 import app.util2.stringResource
-import theme.ColorPalette
+import app.theme.ColorPalette
 
 // Sidebar entries; kind selects the single menu item, any other value shows the settings group.
 class SidebarActions(val onPrimary: () -> Unit, val onSecondary: () -> Unit, val kind: Int) {

@@ -2,10 +2,10 @@ package app.notes.ui
 
 import app.notes.templates.TemplateLambdas
 import app.theme.ShellGroupedCard
-import app.theme.accentColor
-import app.theme.textPrimaryColor
-import app.theme.textSecondaryColor
-import app.util2.localizedString
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.primaryTextColor as textPrimaryColor
+import app.util.ComposeComponents.secondaryTextColor as textSecondaryColor
+import app.storage.localizedString
 import app.util2.showEmptyState
 
 /** Template section: list item (variant 0), grouped card body (variant 1) and the card wrapper (others). */

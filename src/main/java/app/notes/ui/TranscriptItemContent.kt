@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.note.ChildClassroomSentence
 import app.ui.note.formatDuration
-import app.ui.theme.ColorPalette
-import app.ui.theme.SpacingDefaults
+import app.theme.ColorPalette
+import app.theme.SpacingDefaults
 import app.util.ComposeComponents
 import app.util2.Localization
 import java.util.Locale

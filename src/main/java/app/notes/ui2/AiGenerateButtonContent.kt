@@ -17,10 +17,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.storage.localizedString
-import app.util.IconLabel
-import app.util.accentColor
-import app.util.progressColor
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.accentColor as progressColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 /**
  * Card body for one quick action: icon and spinner on top, then the label and a one-line status.

@@ -22,17 +22,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.AppIcon
+import app.legal.AssistantIcon as AppIcon
 import icons.DrawableImage
-import locale.localizedString
-import style.Dimens
-import style.Palette
-import theme.IconImage
-import theme.accentColor
-import theme.cardColor
+import app.storage.localizedString
+import app.theme.Dimens
+import app.theme.ColorPalette as Palette
+import app.util.ComposeComponents.AppIcon as IconImage
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.cardColor
 import theme.placeholderIconVector
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 
 /**
  * Each lambda is created once when this object initialises and is shared after that, so passing

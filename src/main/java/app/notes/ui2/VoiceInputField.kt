@@ -15,9 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
-import app.util.IconLabel
-import app.util.textPrimaryColor
-import app.util.textSecondaryColor
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.primaryTextColor as textPrimaryColor
+import app.util.ComposeComponents.secondaryTextColor as textSecondaryColor
 
 /**
  * Single-line input. It shows a plain mic icon when the text is blank and a send button otherwise.

@@ -9,7 +9,7 @@ package app.notify.ui
 import app.parsing.BitReader
 import android.content.Context
 import app.account.NotificationIcons
-import app.i18n.LocalizedText
+import app.storage.LocalizedText
 import app.util.ComposeComponents
 import app.util.panelScroll
 import app.util.rememberPanelScroll

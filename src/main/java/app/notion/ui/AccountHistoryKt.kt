@@ -28,16 +28,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.LogUtils
-import app.common.cardColor
-import app.common.pageBackgroundColor
-import app.common.secondaryTextColor
-import app.common.titleTextColor
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.pageBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 import app.statistic.StatisticRecord
 import app.storage.PrefUtils
 import app.storage.AccountHistoryEntry
 import app.storage.AccountHistoryStore
 import app.storage.AppSettings
-import app.util.localizedString
+import app.storage.localizedString
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -29,10 +29,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.ProxyStress
-import app.common.cardContainerColor
-import app.common.chipBackgroundColor
-import app.common.errorTextColor
-import app.common.screenBackgroundColor
+import app.util.ComposeComponents.cardColor as cardContainerColor
+import app.util.ComposeComponents.chipColor as chipBackgroundColor
+import app.util.ComposeComponents.errorTextColor
+import app.util.ComposeComponents.screenBackgroundColor
 import app.concurrent.TaskExecutor
 import app.config.ChatMessage
 import app.data.repository.NoteRepository

@@ -15,11 +15,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.CaptionText
 import app.common.SettingsCard
-import app.common.pageBackgroundColor
+import app.util.ComposeComponents.pageBackgroundColor
 import app.common.pageScroll
 import app.common.rememberPageScrollState
 import app.storage.AppSettings
-import app.util.localizedString
+import app.storage.localizedString
 
 @Composable
 fun TaggingSettingsScreen() {

@@ -23,13 +23,13 @@ import androidx.compose.ui.unit.dp
 import app.common.CaptionText
 import app.common.LogUtils
 import app.common.SettingsCard
-import app.common.pageBackgroundColor
+import app.util.ComposeComponents.pageBackgroundColor
 import app.common.pageScroll
 import app.common.rememberPageScrollState
 import app.config.DynamicConfig
 import app.request.StatisticRequest
 import app.storage.AppSettings
-import app.util.localizedString
+import app.storage.localizedString
 
 @Composable
 fun ThemeSettingsScreen() {

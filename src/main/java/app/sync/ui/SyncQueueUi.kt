@@ -38,7 +38,7 @@ import app.data.local.SyncOpDto
 import app.dynamite.DynamiteLoaderThread
 import app.storage.AppSettings
 import app.storage.localizedString
-import app.storage.localizedText
+import app.storage.localizedString as localizedText
 import app.util.ComposeComponents
 import java.time.Instant
 import java.time.ZoneId

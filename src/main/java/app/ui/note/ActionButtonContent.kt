@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.d_2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.legal.AssistantIcon
 import app.util.ComposeComponents
 

@@ -11,10 +11,10 @@ import app.assistant.PrefToggleHandler
 import app.legal.AssistantIcon
 import app.actions.CountOptionClick
 import app.icons.LauncherIconOptions
-import app.palette.accentColor
-import app.theme.bodyTextColor
-import app.theme.chipBackgroundColor
-import app.theme.titleTextColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.bodyTextColor
+import app.util.ComposeComponents.chipColor as chipBackgroundColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 
 /** 按 id 选择的可组合内容：按钮文字、设置卡片等。 */
 class ActionLambda(

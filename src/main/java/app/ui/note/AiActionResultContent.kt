@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.legal.AssistantIcon
 import app.util.IconChip
-import app.util.contentTextColor
-import app.util.iconTintColor
+import app.util.ComposeComponents.contentColor as contentTextColor
+import app.util.ComposeComponents.iconTintColor
 import app.util2.MarkdownContent
 import com.altalio.app.data.model.AiActionResultDto
 import kotlinx.coroutines.CoroutineScope

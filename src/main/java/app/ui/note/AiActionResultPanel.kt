@@ -33,11 +33,11 @@ import app.input.submitAsk
 import app.legal.AssistantIcon
 import app.legal.clearAsk
 import app.ui.theme.BadgeCornerRadius
-import app.util.IconLabel
-import app.util.badgeBackgroundColor
-import app.util.localizedText
-import app.util.primaryTextColor
-import app.util.secondaryTextColor
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.highlightColor as badgeBackgroundColor
+import app.storage.localizedString as localizedText
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import app.util2.MarkdownText
 
 /** AI 动作结果卡片：标题、类型说明、按输出类型展示的内容以及操作按钮。 */

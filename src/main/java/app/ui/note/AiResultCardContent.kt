@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.data.repository.NoteRepository
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.util.ComposeComponents
 import com.altalio.app.data.model.AiActionResultDto
 

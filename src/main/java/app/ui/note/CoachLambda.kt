@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.util.ComposeComponents
 import app.util.ImageCard
-import icons.AppIcons
-import localization.localizedString
-import localization.pickLocalizedText
-import theme.ColorPalette
-import theme.SpacingDefaults
+import app.legal.AssistantIcon as AppIcons
+import app.storage.localizedString
+import app.storage.pickLocalizedText
+import app.theme.ColorPalette
+import app.theme.SpacingDefaults
 
 /** Composable lambda bodies that share one class; [id] selects which body runs. */
 class SessionDetailScreenKt_lambda_2_1(

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import storage.localizedString
+import app.storage.localizedString
 import util.EmptyDocumentsState
 
 /**

@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import app.ui.theme.primaryTextColor
+import app.util.ComposeComponents.primaryTextColor
 
 /** Avatar plus a single-line input that submits through the keyboard's Send action. */
 @Composable

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.components.accentTextColor
-import app.ui.components.secondaryTextColor
-import app.util.localizedString
+import app.util.ComposeComponents.accentColor as accentTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.storage.localizedString
 import app.util.sourceTypeLabel
 import com.altalio.app.data.model.LinkDto
 import com.altalio.app.data.model.TemplateDto

@@ -30,10 +30,10 @@ import app.notes.ui2.RecordUiState
 import app.notes.ui2.RecordingViewModel
 import app.storage.localizedString
 import app.storage.pickLocalizedText
-import app.util.accentColor
-import app.util.mutedTextColor
-import app.util.secondaryTextColor
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 /**
  * Card body for one document: a header row, up to six lines of text, and an optional action

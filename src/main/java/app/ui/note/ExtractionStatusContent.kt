@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.storage.localizedText
+import app.storage.localizedString as localizedText
 
 /**
  * 卡片展开后的内容（可选中复制）。

@@ -2,7 +2,7 @@ package app.ui.note
 
 import kotlinx.coroutines.flow.update
 import network.PaymentRequiredException
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 
 suspend fun generateSummaryCoroutine(viewModel: NoteDetailViewModel, templateId: String?) {
         // Sends the note version the editor currently holds. On success, a null data field keeps

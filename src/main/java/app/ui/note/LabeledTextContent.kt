@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.dimens.Dimens
-import app.ui.theme.primaryTextColor
+import app.theme.Dimens
+import app.util.ComposeComponents.primaryTextColor
 
 /**
  * Titled section: the label sits above the caller's content, padded by Dimens.contentPadding and

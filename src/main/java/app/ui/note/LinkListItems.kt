@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
-import app.util.surfaceColor
+import app.util.ComposeComponents.surfaceColor
 import com.altalio.app.data.model.LinkDto
 import java.text.SimpleDateFormat
 

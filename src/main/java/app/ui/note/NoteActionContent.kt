@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
 import app.storage.localizedString
 import app.ui.theme.SkeletonColor
-import app.util.IconLabel
-import app.util.dividerColor
-import app.util.mutedTextColor
-import app.util.tertiaryTextColor
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 /**
  * This is the only icon in this file that sets a content description. It is also larger than the

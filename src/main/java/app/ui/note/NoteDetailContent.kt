@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import android.content.Context
 import com.altalio.app.data.model.NoteDto
 import app.data.repository.NoteRepository
-import app.ui.theme.primaryTextColor
-import app.ui.theme.secondaryTextColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -9,7 +9,7 @@ import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import app.storage.Draft
 import app.storage.NotePatterns
-import app.storage.localized
+import app.storage.localizedString as localized
 import app.storage.parseFlashCards
 import app.storage.saveDraft
 import app.util2.ListMerge

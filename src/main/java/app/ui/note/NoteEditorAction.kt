@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import storage.mergeDrafts
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 
 /**
  * Editor actions without arguments, selected by [kind].

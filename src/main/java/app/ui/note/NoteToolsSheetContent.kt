@@ -15,7 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.util.ImageCallbacks
-import app.util.Spacing
+import app.theme.Spacing
 import com.altalio.app.data.model.NoteDto
 import kotlin.math.round
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.storage.SmartCardItem
-import app.util.ColorPalette
-import app.util.Corners
+import app.theme.ColorPalette
+import app.theme.Radii as Corners
 
 // One of three smart card layouts, chosen by caseIndex: 0 = full card, 1 = compact, else = sized text.
 @Composable

@@ -5,7 +5,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.update
 import network.PaymentRequiredException
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 
 suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: IntRange, modeKey: String) {
         val text = viewModel.uiState.value.text

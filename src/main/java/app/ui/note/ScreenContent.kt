@@ -37,16 +37,16 @@ import app.assistant.ClickWrapper
 import app.document.DocumentActions
 import app.document.DocumentStatusBadge
 import app.document.DocumentStatusDetail
-import app.i18n.localized
-import app.ui.components.AppIcon
-import app.ui.components.accentColor
-import app.ui.components.primaryTextColor
-import app.ui.components.secondaryTextColor
-import app.ui.components.tertiaryTextColor
-import app.ui.icons.AppIcons
-import app.util.ColorPalette
-import app.util.Corners
-import app.util.Dimens
+import app.storage.localizedString as localized
+import app.util.ComposeComponents.AppIcon
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.legal.AssistantIcon as AppIcons
+import app.theme.ColorPalette
+import app.theme.Radii as Corners
+import app.theme.Dimens
 import com.altalio.app.data.model.DocumentDto
 import java.util.Locale
 

@@ -52,11 +52,11 @@ import app.theme.pillCornerRadius
 import app.theme.subtitleFontSize
 import app.util.ShellChip
 import app.util.TemplateItems
-import app.util.accentColor
-import app.util.textMutedColor
-import app.util.textPrimaryColor
-import app.util.textSecondaryColor
-import app.util2.localized
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.mutedTextColor as textMutedColor
+import app.util.ComposeComponents.primaryTextColor as textPrimaryColor
+import app.util.ComposeComponents.secondaryTextColor as textSecondaryColor
+import app.storage.localizedString as localized
 import app.util2.localizedFor
 import com.altalio.app.R
 import com.altalio.app.data.model.MemoDto

@@ -40,21 +40,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.TagDto
-import components.AppIcon
+import app.util.ComposeComponents.AppIcon
 import components.IconBadge
 import components.LabeledTextField
 import components.TopicNameField
-import components.accentColor
-import components.onAccentColor
-import components.primaryTextColor
-import components.secondaryTextColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.accentContentColor as onAccentColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.secondaryTextColor
 import data.AppRepository
 import i18n.tr
-import icons.AppIconType
+import app.legal.AssistantIcon as AppIconType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AppColors
-import theme.AppTextSizes
+import app.theme.AppColors
+import app.theme.AppTextSizes
 import widgets.EpisodeList
 import widgets.FlashcardRow
 import widgets.PillButton

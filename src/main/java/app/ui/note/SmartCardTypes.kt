@@ -1,7 +1,7 @@
 package app.ui.note
 
 import app.legal.AssistantIcon
-import app.ui.theme.ColorPalette
+import app.theme.ColorPalette
 
 object SmartCardTypes {
     /**

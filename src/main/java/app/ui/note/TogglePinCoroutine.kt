@@ -1,7 +1,7 @@
 package app.ui.note
 
 import app.data.repository.NoteRepository
-import app.util.pickLocalizedText
+import app.storage.pickLocalizedText
 import kotlinx.coroutines.flow.update
 
 /** Toggle note pin / unpin via [NoteRepository.setNotePinned]. */

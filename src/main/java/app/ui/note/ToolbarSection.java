@@ -1,6 +1,6 @@
 package app.ui.note;
 
-import app.i18n.LocalizedText;
+import app.storage.LocalizedText;
 
 import app.legal.AssistantIcon;
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.topic.TopicActionLabel
 import app.ui.components.TopicNameField
-import app.util.localizedString
+import app.storage.localizedString
 
 /** Button that hands the current topic name to [onAction]. */
 @Composable

@@ -1,7 +1,7 @@
 package app.ui.note
 
 import kotlinx.coroutines.flow.update
-import app.storage.localized
+import app.storage.localizedString as localized
 
 class TranslateNoteAction(
     private val viewModel: NoteDetailViewModel,

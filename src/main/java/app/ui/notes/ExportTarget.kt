@@ -26,12 +26,12 @@ import app.billing.SubscriptionContent
 import app.legal.AssistantIcon
 import app.ui.components.PairingSession
 import app.ui.components.SettingsRow
-import app.ui.components.accentTextColor
-import app.ui.components.dividerColor
-import app.ui.components.secondaryTextColor
-import app.ui.components.tertiaryTextColor
-import app.ui.theme.ColorPalette
-import app.util.localizedString
+import app.util.ComposeComponents.accentColor as accentTextColor
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.theme.ColorPalette
+import app.storage.localizedString
 import app.util2.DocumentScanScreen
 import app.util2.ScreenRecordingContent
 import app.util2.StringResources

@@ -39,17 +39,17 @@ import app.ui.capture.capturePage
 import app.ui.common.isBusy
 import app.ui.components.PlaybackInfoSection
 import app.ui.components.PlaybackProgress
-import app.ui.components.accentColor
+import app.util.ComposeComponents.accentColor
 import app.ui.components.formatPlaybackTime
 import app.ui.components.isFailedStatus
 import app.ui.components.isPlayerReady
-import app.ui.components.secondaryTextColor
-import app.ui.components.titleTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 import app.ui.labels.ImportPagesLabel
 import app.ui.labels.RemovePageLabel
 import app.ui.labels.SubmitPagesLabel
-import app.ui.localization.localizedString
-import app.ui.localization.localizedText
+import app.storage.localizedString
+import app.storage.localizedString as localizedText
 import app.ui.pages.pickPages
 import app.ui.pages.submitPages
 import com.altalio.app.data.model.NoteDto

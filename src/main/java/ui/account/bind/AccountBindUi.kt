@@ -30,16 +30,16 @@ import app.account.BindChannel
 import app.account.BindViewModel
 import app.account.ContactValidator
 import app.storage.UserProfileStore
-import app.core.localizedString
+import app.storage.localizedString
 import app.theme.Radius
 import app.theme.Spacing
 import app.util.Checks
 import app.util.TradeTokenUtils
-import app.util.backgroundColor
-import app.util.cardColor
-import app.util.errorCardColor
-import app.util.textPrimaryColor
-import app.util.textSecondaryColor
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.errorContainerColor as errorCardColor
+import app.util.ComposeComponents.primaryTextColor as textPrimaryColor
+import app.util.ComposeComponents.secondaryTextColor as textSecondaryColor
 import java.io.File
 import java.io.FileWriter
 import java.io.PrintWriter

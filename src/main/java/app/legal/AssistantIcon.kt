@@ -1,0 +1,138 @@
+package app.legal
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.ManageSearch
+import androidx.compose.material.icons.automirrored.filled.StickyNote2
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.AddCircle
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.CheckBox
+import androidx.compose.material.icons.filled.Checklist
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.CropSquare
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Devices
+import androidx.compose.material.icons.filled.DocumentScanner
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Feedback
+import androidx.compose.material.icons.filled.GraphicEq
+import androidx.compose.material.icons.filled.GridView
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.Hub
+import androidx.compose.material.icons.filled.Inbox
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.PanTool
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.PushPin
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Replay
+import androidx.compose.material.icons.filled.School
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material.icons.filled.Tag
+import androidx.compose.material.icons.filled.ViewAgenda
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.WorkspacePremium
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.Archive
+import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.CardGiftcard
+import androidx.compose.material.icons.filled.Dashboard
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.FormatQuote
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Keyboard
+import androidx.compose.material.icons.filled.Lightbulb
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.QrCode
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * The icons that the screens name. Where app/util holds a drawing of its own (the *Icon holders)
+ * the icon uses it, else a Material icon; each vector is built on first use.
+ */
+enum class AssistantIcon(private val build: () -> ImageVector) {
+    Add({ Icons.Filled.Add }),
+    PlusCircle({ Icons.Filled.AddCircle }),
+    Appearance({ Icons.Filled.Palette }),
+    Archive({ Icons.Filled.Archive }),
+    Assistant({ Icons.Filled.AutoAwesome }),
+    Back({ Icons.AutoMirrored.Filled.ArrowBack }),
+    Billing({ Icons.Filled.CreditCard }),
+    Calendar({ Icons.Filled.DateRange }),
+    Camera({ Icons.Filled.PhotoCamera }),
+    Card({ Icons.Filled.ViewAgenda }),
+    Check({ Icons.Filled.Check }),
+    ChevronLeft({ Icons.AutoMirrored.Filled.KeyboardArrowLeft }),
+    ChevronRight({ Icons.AutoMirrored.Filled.KeyboardArrowRight }),
+    Close({ Icons.Filled.Close }),
+    Devices({ Icons.Filled.Devices }),
+    Document({ Icons.Filled.Description }),
+    Email({ Icons.Filled.Email }),
+    Export({ Icons.Filled.Share }),
+    Feedback({ Icons.Filled.Feedback }),
+    Filter({ Icons.Filled.FilterList }),
+    Folder({ Icons.Filled.Folder }),
+    Gift({ Icons.Filled.CardGiftcard }),
+    Grid({ Icons.Filled.GridView }),
+    Hand({ Icons.Filled.PanTool }),
+    Help({ Icons.Filled.Info }),
+    History({ Icons.Filled.History }),
+    Hub({ Icons.Filled.Hub }),
+    Image({ Icons.Filled.Image }),
+    Inbox({ Icons.Filled.Inbox }),
+    Keyboard({ Icons.Filled.Keyboard }),
+    Language({ Icons.Filled.Language }),
+    Lightbulb({ Icons.Filled.Lightbulb }),
+    Meeting({ Icons.Filled.Groups }),
+    Memo({ Icons.AutoMirrored.Filled.StickyNote2 }),
+    Menu({ Icons.Filled.Menu }),
+    Mic({ Icons.Filled.Mic }),
+    More({ Icons.Filled.MoreVert }),
+    Ocr({ Icons.Filled.DocumentScanner }),
+    Pause({ Icons.Filled.Pause }),
+    Pen({ Icons.Filled.Edit }),
+    Pin({ Icons.Filled.PushPin }),
+    PlaySolid({ Icons.Filled.PlayArrow }),
+    Qr({ Icons.Filled.QrCode }),
+    Quote({ Icons.Filled.FormatQuote }),
+    Refresh({ Icons.Filled.Refresh }),
+    Retry({ Icons.Filled.Replay }),
+    School({ Icons.Filled.School }),
+    Search({ Icons.Filled.Search }),
+    Semantic({ Icons.AutoMirrored.Filled.ManageSearch }),
+    Share({ Icons.Filled.Share }),
+    Square({ Icons.Filled.CropSquare }),
+    SquareCheck({ Icons.Filled.CheckBox }),
+    Star({ Icons.Filled.Star }),
+    Stop({ Icons.Filled.Stop }),
+    Subscription({ Icons.Filled.WorkspacePremium }),
+    Sync({ Icons.Filled.Sync }),
+    Tag({ Icons.Filled.Tag }),
+    Template({ Icons.Filled.Dashboard }),
+    Todo({ Icons.Filled.Checklist }),
+    Trash({ Icons.Filled.Delete }),
+    Warning({ Icons.Filled.Warning }),
+    Wave({ Icons.Filled.GraphicEq }),
+    Web({ Icons.Filled.Public });
+
+    val imageVector: ImageVector by lazy { build() }
+}
