@@ -1,6 +1,3 @@
-@file:JvmMultifileClass
-@file:JvmName("NoteSupportKt")
-
 package app.storage
 
 import android.Manifest
@@ -37,6 +34,53 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.suspendCancellableCoroutine
+
+
+internal fun Context.pickLocalizedText(zh: String, en: String): String {
+
+    val saved = getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("language", "system") ?: "system"
+
+    // "system" or any unknown value falls back to the device language; only "en" gives English.
+    val useEn = when (saved) {
+        "en" -> true
+        "zh" -> false
+        else -> Locale.getDefault().language.equals("en", ignoreCase = true)
+    }
+
+    return if (useEn) en else zh
+
+}
+
+@JvmName("pickLocalizedTextFor")
+internal fun pickLocalizedText(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
+
+internal fun localizedString(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
+
+
+@Composable
+internal fun localizedString(zh: String, en: String): String {
+
+    val context = LocalContext.current
+
+    val saved = AppSettings.getLanguage()
+
+    val localeListTag = LocalConfiguration.current.locales.toLanguageTags()
+
+    // Keyed on the saved language and the system locales, so a change to either reads the
+    // preference again.
+    return remember(saved, localeListTag, zh, en) {
+
+        val prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+
+        when (prefs.getString("language", "system") ?: "system") {
+            "en" -> true
+            "zh" -> false
+            else -> Locale.getDefault().language.equals("en", ignoreCase = true)
+        }.let { if (it) en else zh }
+
+    }
+
+}
 
 
 internal fun joinNonBlank(current: String, addition: String): String {
