@@ -1,6 +1,5 @@
 package app.storage;
 
-import app.hash.HashCombiner;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -66,7 +65,7 @@ public final class AudioRetentionRunRecord {
     @Override
     public final int hashCode() {
         // Uses the same six fields as equals, so equal records hash alike.
-        return Integer.hashCode(this.skippedExternalFiles) + HashCombiner.combine(this.missingFiles, HashCombiner.combine(this.deletedFiles, HashCombiner.combine(this.archivedNotes, HashCombiner.combine(this.scannedNotes, Long.hashCode(this.runAtMillis) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.skippedExternalFiles) + (Integer.hashCode(this.missingFiles) + (Integer.hashCode(this.deletedFiles) + (Integer.hashCode(this.archivedNotes) + (Integer.hashCode(this.scannedNotes) + Long.hashCode(this.runAtMillis) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override

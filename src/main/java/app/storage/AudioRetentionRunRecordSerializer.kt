@@ -1,36 +1,37 @@
 package app.storage
 
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.LongSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * JSON keys are snake_case, and all six elements are declared non-optional.
  */
-@OptIn(ExperimentalSerializationApi::class)
+@OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object AudioRetentionRunRecordSerializer : GeneratedSerializer<AudioRetentionRunRecord> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.altalio.app.utils.AudioRetentionRunRecord", this, 6).apply {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.altalio.app.utils.AudioRetentionRunRecord") {
         // Indices 0 to 5 must match the childSerializers order, the deserialize branches and the
         // serialize order.
-        addElement("run_at_millis", false)
-        addElement("scanned_notes", false)
-        addElement("archived_notes", false)
-        addElement("deleted_files", false)
-        addElement("missing_files", false)
-        addElement("skipped_external_files", false)
+        element<Long>("run_at_millis")
+        element<Int>("scanned_notes")
+        element<Int>("archived_notes")
+        element<Int>("deleted_files")
+        element<Int>("missing_files")
+        element<Int>("skipped_external_files")
     }
 
-    override fun childSerializers(): Array<out KSerializer<*>> {
-        return arrayOf(LongSerializer, IntSerializer, IntSerializer, IntSerializer, IntSerializer, IntSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(Long.serializer(), Int.serializer(), Int.serializer(), Int.serializer(), Int.serializer(), Int.serializer())
     }
 
     override fun deserialize(decoder: Decoder): AudioRetentionRunRecord {
@@ -85,7 +86,7 @@ object AudioRetentionRunRecordSerializer : GeneratedSerializer<AudioRetentionRun
                         skippedExternalFiles = compositeDecoder.decodeIntElement(descriptor, 5)
                         fieldSet = fieldSet or 32
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

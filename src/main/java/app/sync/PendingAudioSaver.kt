@@ -12,6 +12,8 @@ import app.data.local.PendingAudioUploadEntity
 import app.data.local.PendingUploadStore
 import app.storage.EnvironmentSnapshot
 
+import com.altalio.app.data.model.AudioMarkerRequest
+
 import com.altalio.app.worker.UploadAudioWorker
 
 import java.io.File
@@ -50,7 +52,7 @@ class PendingAudioSaver(context: Context) {
         durationSeconds: Int?,
         language: String?,
         remark: String?,
-        markers: List<String>?,
+        markers: List<AudioMarkerRequest>?,
         photoPaths: ArrayList<String>?,
         env: EnvironmentSnapshot?,
     ): String {
@@ -66,7 +68,7 @@ class PendingAudioSaver(context: Context) {
             durationSeconds = durationSeconds,
             language = language,
             remark = remark,
-            markers = markers,
+            markers = markers.orEmpty(),
             photoPaths = photoPaths.orEmpty(),
             environmentLat = env?.latitude,
             environmentLng = env?.longitude,

@@ -6,10 +6,18 @@ import android.database.sqlite.SQLiteDatabase
 import app.storage.FusedSearchHit
 import app.storage.KeywordExtractor
 import app.storage.LocalSemanticSearchDocument
+import app.data.local.NoteLocalStore.appendLine
+import app.data.local.NoteLocalStore.getNullableString
+import app.data.local.NoteLocalStore.readContact
+import app.data.local.NoteLocalStore.readId
+import app.data.local.NoteLocalStore.readMemo
+import app.data.local.NoteLocalStore.readNotes
+import app.data.local.NoteLocalStore.readSyncOperation
 import app.util.SyncScheduler
 import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.AttachmentDto
 import com.altalio.app.data.model.ChatMessageDto
+import com.altalio.app.data.model.ContactDto
 import com.altalio.app.data.model.DocumentDto
 import com.altalio.app.data.model.LikeDto
 import com.altalio.app.data.model.LinkDto
@@ -42,7 +50,7 @@ object OfflineStore {
     /**
      * ignoreUnknownKeys lets cache files with extra fields still decode.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
 
     private var appContext:  Context? = null
     private var cacheDir:    File?    = null
@@ -107,7 +115,7 @@ object OfflineStore {
         val out = mutableListOf<MemoDto>()
         // A null noteId returns memos of every note, newest update first.
         db.query("memos", null, selection, args, null, null, "updated_at DESC").use { c ->
-            while (c.moveToNext()) out += NoteLocalStore.readMemo(c)
+            while (c.moveToNext()) out += c.readMemo()
         }
         return out
     }
@@ -119,10 +127,10 @@ object OfflineStore {
         db.query("memos", null, "note_id = ?", arrayOf(noteId), null, null, "created_at ASC").use { c ->
             while (c.moveToNext()) {
                 out += MemoDto(
-                    id = c.getStringOrNull("id").orEmpty(), noteId = c.getStringOrNull("note_id"),
-                    content = c.getStringOrNull("content").orEmpty(),
-                    source = c.getStringOrNull("source"),
-                    createdAt = c.getStringOrNull("created_at"), updatedAt = c.getStringOrNull("updated_at"),
+                    id = c.getNullableString("id").orEmpty(), noteId = c.getNullableString("note_id"),
+                    content = c.getNullableString("content").orEmpty(),
+                    source = c.getNullableString("source"),
+                    createdAt = c.getNullableString("created_at"), updatedAt = c.getNullableString("updated_at"),
                 )
             }
         }
@@ -239,11 +247,11 @@ object OfflineStore {
         db.query("likes", null, selection, args, null, null, "created_at DESC").use { c ->
             while (c.moveToNext()) {
                 out += LikeDto(
-                    id = c.readIdOrEmpty(), noteId = c.getStringOrNull("note_id"),
-                    cardType = c.getStringOrNull("card_type") ?: "summary",
-                    content = c.getStringOrNull("content"),
-                    card = c.getStringOrNull("card"),
-                    createdAt = c.getStringOrNull("created_at"),
+                    id = c.readId(), noteId = c.getNullableString("note_id"),
+                    cardType = c.getNullableString("card_type") ?: "summary",
+                    title = c.getNullableString("content"),
+                    snapshotJson = c.getNullableString("card"),
+                    createdAt = c.getNullableString("created_at"),
                 )
             }
         }
@@ -273,22 +281,22 @@ object OfflineStore {
         return removed
     }
 
-    fun getRecentSyncOps(): List<SyncOperation> {
+    fun getRecentSyncOps(): List<SyncOpDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
-        val out = mutableListOf<SyncOperation>()
+        val out = mutableListOf<SyncOpDto>()
         // Returns the newest 100 ops of any status, including done.
         db.query(
             "sync_ops", null, null, null, null, null,
             "created_at DESC", "100",
-        ).use { c -> while (c.moveToNext()) out += NoteLocalStore.readSyncOperation(c) }
+        ).use { c -> while (c.moveToNext()) out += c.readSyncOperation() }
         return out
     }
 
-    fun getContacts(): List<ContactDtoAlias> {
+    fun getContacts(): List<ContactDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
-        val out = mutableListOf<ContactDtoAlias>()
+        val out = mutableListOf<ContactDto>()
         db.query("contacts", null, null, null, null, null, "is_pinned DESC, updated_at DESC").use { c ->
-            while (c.moveToNext()) out += NoteLocalStore.readContact(c)
+            while (c.moveToNext()) out += c.readContact()
         }
         return out
     }
@@ -353,15 +361,15 @@ object OfflineStore {
         return deleted || updated.size != current.size
     }
 
-    fun getPendingSyncOps(): List<SyncOperation> {
+    fun getPendingSyncOps(): List<SyncOpDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
-        val out = mutableListOf<SyncOperation>()
+        val out = mutableListOf<SyncOpDto>()
         // Returns the 40 oldest ops that are pending or failed, oldest first, so failed ops are
         // still handed out for retry.
         db.query(
             "sync_ops", null, "status IN (?, ?)", arrayOf("pending", "failed"), null, null,
             "created_at ASC", "40",
-        ).use { c -> while (c.moveToNext()) out += NoteLocalStore.readSyncOperation(c) }
+        ).use { c -> while (c.moveToNext()) out += c.readSyncOperation() }
         return out
     }
 
@@ -502,7 +510,7 @@ object OfflineStore {
             if (noteId != null) {
                 update("notes", ContentValues().apply {
                     put("attachments_json", NoteLocalStore.json.encodeToString(ListSerializer(AttachmentDto.serializer()),
-                        NoteLocalStore.getImageAttachments(noteId)))
+                        NoteLocalStore.readImageAttachments(noteId)))
                 }, "id = ?", arrayOf(noteId))
             }
         }
@@ -643,7 +651,7 @@ object OfflineStore {
     ): NoteDto? {
         val current = NoteLocalStore.getNoteById(noteId) ?: return null
         val updated = current.copy(
-            location = NoteLocationDto(lat = lat, lng = lng, label = label?.trim()?.takeIf { it.isNotEmpty() }),
+            location = NoteLocationDto(lat = lat, lng = lng, address = label?.trim()?.takeIf { it.isNotEmpty() }),
             updatedAt = NoteLocalStore.nowIsoTimestamp(),
         )
         // A local-only change is stored as "synced" and queues nothing.
@@ -699,7 +707,7 @@ object OfflineStore {
                     // Order matters here. Dependents are moved to the server id before the local
                     // row and its FTS row are removed. The server row is then inserted, and queued
                     // ops are repointed, all in one transaction.
-                    NoteLocalStore.reassignNoteId(this, localId, serverNote.id)
+                    NoteLocalStore.reassignNoteReferences(this, localId, serverNote.id)
                     delete("notes", "id = ?", arrayOf(localId))
                     delete("note_fts", "id = ?", arrayOf(localId))
                     NoteLocalStore.insertNote(this, serverNote, syncState = "synced")
@@ -717,7 +725,7 @@ object OfflineStore {
             imageIds.forEachIndexed { index, id ->
                 update("images", ContentValues().apply { put("sort_order", index) }, "id = ?", arrayOf(id))
             }
-            val updated = NoteLocalStore.getImageAttachments(noteId)
+            val updated = NoteLocalStore.readImageAttachments(noteId)
             update("notes", ContentValues().apply {
                 put("attachments_json", NoteLocalStore.json.encodeToString(ListSerializer(AttachmentDto.serializer()), updated))
             }, "id = ?", arrayOf(noteId))
@@ -747,7 +755,7 @@ object OfflineStore {
                         OR f.title LIKE ? OR f.body LIKE ? OR f.summary LIKE ? OR f.tags LIKE ?
                     )
                     ORDER BY n.is_pinned DESC, n.updated_at DESC, n.created_at DESC
-                """.trimIndent(), Array(9) { like }).use { c -> NoteLocalStore.readNotes(c) }
+                """.trimIndent(), Array(9) { like }).use { c -> c.readNotes() }
             }.orEmpty()
             val semanticResults = NoteLocalStore.openReadableDatabase()?.let { db ->
                 val searchable = NoteLocalStore.getNotesByScope("active")
@@ -755,10 +763,10 @@ object OfflineStore {
                 if (searchable.isEmpty()) return@let emptyList<NoteDto>()
                 val texts = searchable.map { note ->
                     buildString {
-                        NoteLocalStore.appendSearchText(this, note.title)
-                        NoteLocalStore.appendSearchText(this, note.summary)
-                        NoteLocalStore.appendSearchText(this, note.tags.joinToString(" "))
-                        NoteLocalStore.buildSearchText(db, note).forEach { NoteLocalStore.appendSearchText(this, it) }
+                        appendLine(note.title)
+                        appendLine(note.summary)
+                        appendLine(note.tags.joinToString(" "))
+                        NoteLocalStore.buildSearchText(db, note).forEach { appendLine(it) }
                     }
                 }
                 val docs = searchable.mapIndexed { idx, note -> LocalSemanticSearchDocument(note.id, texts[idx]) }
@@ -783,7 +791,7 @@ object OfflineStore {
                         if (matched == 0 && phraseBonus == 0.0) null
                         else FusedSearchHit(doc.noteId, matched.toDouble() / queryTerms.size + phraseBonus, matched)
                     }
-                    .sortedWith(compareByDescending<FusedSearchHit> { it.score })
+                    .sortedWith(compareByDescending<FusedSearchHit> { it.finalScore })
                     .take(limit)
                     .toList()
                     .mapNotNull { byId[it.noteId] }
@@ -817,7 +825,7 @@ object OfflineStore {
                         // order and sortedWith is stable. Groups are visited sqlite, then LIKE,
                         // then semantic, and ids within a group are in rank order.
                         scores.map { (id, score) -> FusedSearchHit(id, score, counts[id] ?: 0) }
-                            .sortedWith(compareByDescending<FusedSearchHit> { it.score })
+                            .sortedWith(compareByDescending<FusedSearchHit> { it.finalScore })
                             .take(limit)
                     } else {
                         emptyList()
@@ -941,7 +949,7 @@ object OfflineStore {
             type = preview.type,
         )
         // Any existing links are replaced by this single link, and the note becomes type "link".
-        NoteLocalStore.saveNote(note.copy(type = "link", url = preview.url, links = listOf(link)), syncState = "synced")
+        NoteLocalStore.saveNote(note.copy(noteType = "link", links = listOf(link)), syncState = "synced")
         note.aiResults.forEach { saveAiResult(it) }
         // Re-read after saving so the cache gets the stored form, falling back to the input note.
         saveNotes(listOf(NoteLocalStore.getNoteById(note.id) ?: note))

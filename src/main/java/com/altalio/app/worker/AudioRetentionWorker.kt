@@ -14,7 +14,7 @@ import app.storage.AudioRetentionRunRecord
 import app.storage.AudioRetentionSnapshot
 import app.storage.LocalAudioArchiveCandidate
 import app.storage.LocalAudioArchivePlan
-import app.storage.RetentionDecision
+import app.storage.AudioRetentionDecision
 import app.storage.SortComparator
 import app.storage.isValidMediaSource
 import kotlinx.serialization.encodeToString
@@ -27,10 +27,10 @@ class AudioRetentionWorker(
 
     override suspend fun doWork(): Result {
         val context = applicationContext
-        OfflineStore.init(context)
+        OfflineStore.attachContext(context)
         // One timestamp serves both the age checks and the run record, so the two always agree.
         val now = System.currentTimeMillis()
-        val database = NoteLocalStore.openDatabase()
+        val database = NoteLocalStore.openWritableDatabase()
         val result = if (database != null) {
             val candidates = ArrayList<LocalAudioArchiveCandidate>()
             for (note in NoteLocalStore.getNotesByScope("everything")) {
@@ -50,7 +50,7 @@ class AudioRetentionWorker(
                 val embeddedFlashcards = note.aiResults.count {
                     it.cardType == "flashcard" || it.actionId.contains("flashcard", ignoreCase = true)
                 }
-                val storedFlashcards = NoteLocalStore.getAiResults(note.id).count {
+                val storedFlashcards = NoteLocalStore.getAiActionResults(note.id).count {
                     it.cardType == "flashcard" || it.actionId.contains("flashcard", ignoreCase = true) ||
                         it.resultJson?.contains("flashcard", ignoreCase = true) == true
                 }
@@ -75,7 +75,7 @@ class AudioRetentionWorker(
             for (candidate in candidates) {
                 // Refs are trimmed and validated. A note with no valid ref is dropped before any
                 // decision is made.
-                val localRefs = candidate.audioRefs
+                val localRefs = candidate.audioReferences
                     .mapNotNull { ref -> ref.trim().takeIf { isValidMediaSource(it) } }
                     .distinct()
                 if (localRefs.isEmpty()) continue
@@ -87,15 +87,15 @@ class AudioRetentionWorker(
                 // archived.
                 val decision = when {
                     // Audio younger than 30 days is always kept.
-                    (now - snapshot.createdAtMillis).coerceAtLeast(0L) < 2592000000L -> RetentionDecision.KeepFresh
-                    (snapshot.audioDurationSeconds ?: 0) < 1800 -> RetentionDecision.KeepShortAudio
-                    snapshot.pendingUpload -> RetentionDecision.KeepPendingUpload
-                    snapshot.pinned -> RetentionDecision.KeepPinned
-                    snapshot.hasBreakthrough || snapshot.flashcardCount > 0 -> RetentionDecision.KeepLearningAnchor
-                    snapshot.hasTranscript -> RetentionDecision.ArchiveAudioKeepTranscript
-                    else -> RetentionDecision.KeepUntilTranscriptReady
+                    (now - snapshot.createdAtMillis).coerceAtLeast(0L) < 2592000000L -> AudioRetentionDecision.KeepFresh
+                    (snapshot.durationSeconds ?: 0) < 1800 -> AudioRetentionDecision.KeepShortAudio
+                    snapshot.pendingUpload -> AudioRetentionDecision.KeepPendingUpload
+                    snapshot.pinnedOrFavorite -> AudioRetentionDecision.KeepPinned
+                    snapshot.hasBreakthrough || snapshot.linkedFlashcardCount > 0 -> AudioRetentionDecision.KeepLearningAnchor
+                    snapshot.hasTextTranscript -> AudioRetentionDecision.ArchiveAudioKeepTranscript
+                    else -> AudioRetentionDecision.KeepUntilTranscriptReady
                 }
-                if (decision == RetentionDecision.ArchiveAudioKeepTranscript) {
+                if (decision == AudioRetentionDecision.ArchiveAudioKeepTranscript) {
                     plans.add(LocalAudioArchivePlan(candidate.noteId, localRefs, decision))
                 }
             }
@@ -112,14 +112,14 @@ class AudioRetentionWorker(
                 try {
                     for (plan in plans) {
                         // A note deleted since the scan is skipped without being counted.
-                        val note = NoteLocalStore.getNote(plan.noteId) ?: continue
-                        val files = plan.audioRefs
-                            .mapNotNull { NoteLocalStore.localFileFor(it) }
+                        val note = NoteLocalStore.getNoteById(plan.noteId) ?: continue
+                        val files = plan.audioReferences
+                            .mapNotNull { NoteLocalStore.resolveLocalFile(it) }
                             .distinctBy { it.absolutePath }
                         var changed = false
                         for (file in files) {
                             // Files outside the app's own storage are never touched.
-                            if (!NoteLocalStore.isManagedFile(file)) {
+                            if (!NoteLocalStore.isInAllowedRoot(file)) {
                                 skipped++
                                 continue
                             }
@@ -139,7 +139,7 @@ class AudioRetentionWorker(
                         }
                         // If every file was external, the note stays unmarked.
                         if (changed) {
-                            NoteLocalStore.markAudioArchived(database, note)
+                            NoteLocalStore.archiveAudioNote(database, note)
                             archived++
                         }
                     }
@@ -163,12 +163,12 @@ class AudioRetentionWorker(
         }
 
         val record = AudioRetentionRunRecord(
-            runAtMillis = now,
-            scannedNotes = result.scanned,
-            archivedNotes = result.archived,
-            deletedFiles = result.deleted,
-            missingFiles = result.missing,
-            skippedExternalFiles = result.skipped,
+            now,
+            result.scanned,
+            result.archived,
+            result.deleted,
+            result.missing,
+            result.skipped,
         )
         require(record.runAtMillis >= 0L) { "runAtMillis must be non-negative" }
         require(record.scannedNotes >= 0) { "scannedNotes must be non-negative" }
@@ -178,7 +178,7 @@ class AudioRetentionWorker(
         require(record.skippedExternalFiles >= 0) { "skippedExternalFiles must be non-negative" }
         // The new record is placed first, so distinctBy keeps it over an older entry with the same
         // runAtMillis. History is capped at 20 entries.
-        val records = (listOf(record) + AudioRetentionHistory.load(context))
+        val records = (listOf(record) + AudioRetentionHistory.loadHistory(context))
             .distinctBy { it.runAtMillis }
             .sortedWith(SortComparator(2))
             .take(20)
