@@ -29,7 +29,7 @@ import o0.Z_2
 import o0.q3_2
 import o0.v3_2
 import o0.w3_2
-import palette.Colors
+import app.theme.ColorPalette as Colors
 import app.theme.Radii as Corners
 import app.theme.Spacing
 import queue.QueueAction

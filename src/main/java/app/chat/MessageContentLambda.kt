@@ -42,10 +42,10 @@ import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.ComposeComponents.accentContentColor as selectedIconColor
 import app.ui.content.ReasoningContent
-import app.ui.theme.AppPalette
-import app.ui.theme.CardDimens
-import app.ui.theme.ChatDimens
-import app.ui.theme.ReasoningDimens
+import app.theme.ColorPalette as AppPalette
+import app.theme.Dimens as CardDimens
+import app.theme.Dimens as ChatDimens
+import app.theme.Dimens as ReasoningDimens
 import coil.compose.AsyncImage
 import com.altalio.app.data.model.AttachmentDto
 import java.io.File

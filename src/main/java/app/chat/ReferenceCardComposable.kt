@@ -20,7 +20,7 @@ import app.storage.localizedString as localizedText
 import app.legal.AssistantIcon
 import app.theme.AppColors
 import app.theme.Radii as CornerRadius
-import app.theme.IconSize
+import app.theme.IconSizes as IconSize
 import app.theme.Spacing
 import app.util.ComposeComponents.AppIcon
 import app.util.NodeDot

@@ -4,7 +4,7 @@ import Y.o0_2
 import app.util.ComposeComponents
 import app.storage.localizedString
 import app.theme.ColorPalette
-import app.theme.PaddingDefaults
+import app.theme.Dimens as PaddingDefaults
 import app.theme.SpacingDefaults
 import app.ui.ComposeHelpers
 import o0.q3_2

@@ -33,11 +33,11 @@ object ColorPalette {
 
     // Named parts
     val accent = primary
-    val Accent = primary
+    @get:JvmName("getAccentToken") val Accent = primary
     val AccentSecondary = Color(0xFF7B8FE6)
     val accentBackground = primaryContainer
     val divider = Color(0xFFE3E5EB)
-    val Divider = divider
+    @get:JvmName("getDividerToken") val Divider = divider
     val titleText = onBackground
     val secondaryText = onSurfaceVariant
     val textSecondary = onSurfaceVariant
@@ -64,6 +64,13 @@ object ColorPalette {
     val recordIconBackground = Color(0xFFFDE7E5)
     val recDotBorder = Color(0x33D93A2B)
     val recordButtonBrush = Brush.linearGradient(listOf(Color(0xFFF0584A), Color(0xFFD93A2B)))
+    val hintBackground = Color(0xFFFFF6E0)
+    val hintContent = Color(0xFF8A5A00)
+    val badgeContent = primary
+    val dateBadge = primaryContainer
+    val calendarTint = primary
+    val thumbnailBackground = surfaceVariant
+    val upgradeGradient = Brush.horizontalGradient(listOf(Color(0xFF4A67D6), Color(0xFF8C5BD6)))
     val WaveFill = primary
     val waveSecondary = AccentSecondary
     val waveTertiary = Color(0xFFB7C3F2)
@@ -95,10 +102,10 @@ object ColorPalette {
 }
 
 object AppColors {
-    val Primary = ColorPalette.primary
+    @get:JvmName("getPrimaryToken") val Primary = ColorPalette.primary
     val primary = ColorPalette.primary
     val OnPrimary = ColorPalette.onPrimary
-    val Accent = ColorPalette.Accent
+    @get:JvmName("getAccentToken") val Accent = ColorPalette.Accent
     val accent = ColorPalette.accent
     val AccentSecondary = ColorPalette.AccentSecondary
     val AccentGradient = Brush.horizontalGradient(listOf(ColorPalette.primary, ColorPalette.AccentSecondary))
@@ -133,6 +140,7 @@ object AppColors {
 }
 
 object Dimens {
+    val iconSize = 20.dp
     val small = 8.dp
     val medium = 16.dp
     val spacing = 8.dp
@@ -220,7 +228,13 @@ object SpacingDefaults {
 
 object Radii {
     val small = 8.dp
+    val button = 10.dp
+    val codeBlock = 8.dp
+    val recordIcon = 12.dp
+    val iconCorner = 10.dp
+    val badgeCornerRadius = 6.dp
     val medium = 12.dp
+    val surface = 16.dp
     val card = 16.dp
     val large = 20.dp
 }
@@ -232,3 +246,81 @@ object BrushPalette {
     val smallCorner = 10.dp
     val largeCorner = 20.dp
 }
+
+object IconSizes {
+    val sm = 14.dp
+    val small = 16.dp
+    val regular = 20.dp
+    val medium = 24.dp
+}
+
+object AppTextSizes {
+    val caption = 12.sp
+    val label = 13.sp
+    val body = 15.sp
+    val bodyLineHeight = 22.sp
+    val title = 18.sp
+}
+
+// Single named parts of the screens.
+val AccentColor = ColorPalette.primary
+val AccentGradient = AppColors.AccentGradient
+val IndicatorDotColor = ColorPalette.primary
+val SelectedHighlight = ColorPalette.primaryContainer
+val ChipSelectedColor = ColorPalette.primaryContainer
+val SkeletonColor = Color(0xFFE9EBF0)
+val BadgeBackground = ColorPalette.badgeBackground
+val ClassroomCardBackground = ColorPalette.surfaceVariant
+val CardRadius = Radii.card
+val BadgeCornerRadius = 6.dp
+val ChipCornerRadius = 16.dp
+val SheetCornerRadius = 24.dp
+val pillCornerRadius = 50.dp
+val IconBoxSize = 36.dp
+val SmallIconSize = 16.dp
+val LabelFontSize = 12.sp
+@get:JvmName("getSubtitleFontSizeSmall") val subtitleFontSize = 13.sp
+val SectionTitleFontSize = 16.sp
+
+// To-do priorities: background and text of each chip
+val DoneBackground = Color(0xFFE8F5E9)
+val DoneText = Color(0xFF2E7D32)
+val HighPriorityBackground = Color(0xFFFDE7E5)
+val HighPriorityText = Color(0xFFC62828)
+val MediumPriorityBackground = Color(0xFFFFF3E0)
+val MediumPriorityText = Color(0xFFB95000)
+val LowPriorityBackground = Color(0xFFE3F2FD)
+val LowPriorityText = Color(0xFF1565C0)
+
+// Subscription page (dark)
+val BrandAccent = Color(0xFF4FD0F5)
+val BrandTextPrimary = Color.White
+val BrandTextSecondary = Color(0xB3FFFFFF)
+
+// Welcome pages (dark)
+val GradientTop = Color(0xFF2B3A78)
+val GradientMiddle = Color(0xFF16204A)
+val GradientBottom = Color(0xFF0A0F24)
+val TitleText = Color.White
+val SubtitleText = Color(0xB8FFFFFF)
+val IndicatorActive = Color.White
+val IndicatorInactive = Color(0x4DFFFFFF)
+val ButtonSurface = Color(0x1FFFFFFF)
+val ButtonText = Color(0xE6FFFFFF)
+val PrimaryButtonBrush = Brush.horizontalGradient(listOf(Color(0xFF36A9E0), ColorPalette.primary))
+val TitleFontSize = 26.sp
+val TitleLineHeight = 34.sp
+val SubtitleFontSize = 15.sp
+val SubtitleLineHeight = 22.sp
+val SectionFontSize = 13.sp
+val ButtonFontSize = 16.sp
+
+// Recording page
+val HeroBrush = Brush.verticalGradient(listOf(ColorPalette.primaryContainer, ColorPalette.background))
+val RecDotColor = ColorPalette.error
+val MarkBackground = ColorPalette.primaryContainer
+val NoteBackground = ColorPalette.secondaryContainer
+val NoteTint = ColorPalette.secondary
+val PhotoBackground = ColorPalette.tertiaryContainer
+val PhotoTint = ColorPalette.tertiary
+val SummaryBackground = ColorPalette.surfaceVariant

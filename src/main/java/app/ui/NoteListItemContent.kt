@@ -28,7 +28,7 @@ import app.shape.roundedShape
 import app.status.StatusAction
 import app.storage.localizedString as localizedText
 import app.theme.AppColors
-import app.theme.AppDimens
+import app.theme.Dimens as AppDimens
 import app.ui.note.NoteDetailViewModel
 import app.ui.note.SpeakerLabels
 import app.ui.note.segmentRow

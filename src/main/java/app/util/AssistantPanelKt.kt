@@ -6,6 +6,8 @@
  * smaller composables draw single pieces: message bubbles, the status card, suggestion chips and
  * the pulsing "thinking" dots. The send icon is built once and then cached.
  */
+@file:JvmName("AssistantPanelKt")
+
 package app.util
 
 import androidx.compose.animation.AnimatedVisibility

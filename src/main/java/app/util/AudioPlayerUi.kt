@@ -1,3 +1,5 @@
+@file:JvmName("AudioPlayerUi")
+
 package app.util
 
 import android.content.ContentValues
@@ -72,6 +74,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import java.io.File
 import java.util.Locale
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.chipColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 
 @Composable
 fun Waveform(progress: Float) {

@@ -44,6 +44,7 @@ import com.altalio.app.data.model.CreditOrderDto
 import com.altalio.app.data.model.SubscriptionPlanDto
 import com.android.billingclient.api.BillingClient
 import payment.PaymentLauncher
+import app.storage.localizedString
 
 /**
  * Holds the history icon after its first build, so later calls reuse one ImageVector for the rest

@@ -58,6 +58,10 @@ import app.storage.pickLocalizedText
 import app.theme.Radii as Corners
 import app.theme.Dimens
 import app.theme.ColorPalette as Palette
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.surfaceColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 @Composable
 fun MessageItem(

@@ -1,3 +1,5 @@
+@file:JvmName("ChatComposablesKt")
+
 package app.util
 
 import androidx.compose.animation.AnimatedVisibility

@@ -22,6 +22,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -75,6 +76,7 @@ object ComposeComponents {
     @JvmStatic @JvmName("cardColor") @Composable fun cardColor(): Color = MaterialTheme.colorScheme.surface
     @JvmStatic @JvmName("cardBackgroundColor") @Composable fun cardBackgroundColor(): Color = cardColor()
     @JvmStatic @JvmName("noteCardColor") @Composable fun noteCardColor(): Color = cardColor()
+    @JvmStatic @JvmName("inputBackgroundColor") @Composable fun inputBackgroundColor(): Color = surfaceColor()
     @JvmStatic @JvmName("containerColor") @Composable fun containerColor(): Color = MaterialTheme.colorScheme.surfaceVariant
     @JvmStatic @JvmName("panelBackgroundColor") @Composable fun panelBackgroundColor(): Color = containerColor()
     @JvmStatic @JvmName("chipColor") @Composable fun chipColor(): Color = containerColor()
@@ -159,8 +161,28 @@ object ComposeComponents {
 
     @JvmStatic
     @Composable
-    fun LabeledTextField(value: String, onValueChange: (String) -> Unit, label: String, modifier: Modifier = Modifier, singleLine: Boolean = false) =
-        app.util.LabeledTextField(value, onValueChange, label, modifier, singleLine)
+    fun LabeledTextField(
+        value: String,
+        onValueChange: (String) -> Unit,
+        label: String,
+        modifier: Modifier = Modifier,
+        singleLine: Boolean = false,
+    ) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = modifier.fillMaxWidth(),
+            label = { Text(label) },
+            singleLine = singleLine,
+            shape = RoundedCornerShape(10.dp),
+            colors = OutlinedTextFieldDefaults.colors(
+                focusedContainerColor = inputBackgroundColor(),
+                unfocusedContainerColor = inputBackgroundColor(),
+                focusedBorderColor = accentColor(),
+                unfocusedBorderColor = borderColor(),
+            ),
+        )
+    }
 
     /** A row of tabs; the selected one is filled with the accent colour. */
     @JvmStatic

@@ -21,6 +21,7 @@ import app.data.repository.NoteRepository
 import app.session.SessionManager
 import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 fun NoteEditScreen(

@@ -1,3 +1,5 @@
+@file:JvmName("NotePager")
+
 package app.util
 
 import androidx.compose.foundation.background
@@ -24,6 +26,7 @@ import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.NoteDeltaResult
 import com.google.gson.JsonObject
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 fun NotePagerContent(

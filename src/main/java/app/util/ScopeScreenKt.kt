@@ -1,3 +1,5 @@
+@file:JvmName("ScopeScreenKt")
+
 package app.util
 
 import androidx.compose.foundation.background
@@ -36,8 +38,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantViewModel
 import app.assistant.ScopeMode
 import app.storage.localizedString as localized
-import app.theme.Radius
+import app.theme.Radii as Radius
 import app.theme.Spacing
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.cardBackgroundColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
 
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable

@@ -1,3 +1,5 @@
+@file:JvmName("ShareScreenKt")
+
 package app.util
 
 import android.content.Context
@@ -43,6 +45,9 @@ import app.notes.NoteViewModel
 import app.theme.AccentColor
 import com.altalio.app.data.model.ShareDto
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.chipColor
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 internal fun ShareActionButton(text: String, description: String, enabled: Boolean, onClick: () -> Unit) {

@@ -39,6 +39,10 @@ import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.SubscriptionDto
 import com.altalio.app.data.model.SubscriptionPlanDto
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.cardBackgroundColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
 
 /**
  * Every card here shares the 16.dp corner radius and card background so the list looks uniform.

@@ -1,3 +1,5 @@
+@file:JvmName("TemplateHelper")
+
 package app.util
 
 import android.content.Context
@@ -62,6 +64,10 @@ import javax.crypto.ShortBufferException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import app.util.ComposeComponents.cardColor
+import app.storage.localizedString as localizedText
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
 
 @Composable
 fun TemplateOptionsSection(

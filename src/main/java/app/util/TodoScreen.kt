@@ -1,3 +1,5 @@
+@file:JvmName("TodoScreen")
+
 package app.util
 
 import android.content.Context
@@ -26,6 +28,8 @@ import app.settings.ErrorUtils
 import app.storage.localizedString
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 @Composable
 fun TodoListScreen() {

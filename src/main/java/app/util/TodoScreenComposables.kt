@@ -1,3 +1,5 @@
+@file:JvmName("TodoScreenComposables")
+
 package app.util
 
 import android.content.ContentResolver
@@ -58,8 +60,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.storage.localizedString as localizedText
-import app.common.logError
-import app.common.toUserErrorMessage
+import app.storage.MediaHelper.logError
+import app.storage.MediaHelper.toUserErrorMessage
 import app.legal.AssistantIcon as AppIconName
 import app.components.HeaderIndicator
 import app.theme.AccentGradient
@@ -84,30 +86,15 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import kotlinx.coroutines.launch
-
-@Composable
-fun LabeledTextField(
-    value: String,
-    onValueChange: (String) -> Unit,
-    label: String,
-    modifier: Modifier = Modifier,
-    singleLine: Boolean = false,
-) {
-    OutlinedTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = modifier.fillMaxWidth(),
-        label = { Text(label) },
-        singleLine = singleLine,
-        shape = RoundedCornerShape(10.dp),
-        colors = OutlinedTextFieldDefaults.colors(
-            focusedContainerColor = inputBackgroundColor(),
-            unfocusedContainerColor = inputBackgroundColor(),
-            focusedBorderColor = accentColor(),
-            unfocusedBorderColor = borderColor(),
-        ),
-    )
-}
+import app.util.ComposeComponents.AppIcon
+import app.util.ComposeComponents.LabeledTextField
+import app.util.ComposeComponents.inputBackgroundColor
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.borderColor
+import app.util.ComposeComponents.cardBackgroundColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
 
 @Composable
 fun CheckCircle(

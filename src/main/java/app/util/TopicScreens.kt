@@ -1,3 +1,5 @@
+@file:JvmName("TopicScreens")
+
 package app.util
 
 import android.content.Context
@@ -38,15 +40,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.storage.localizedString
-import app.storage.logError
+import app.storage.MediaHelper.logError
 import app.storage.pickLocalizedText
-import app.storage.toUserErrorMessage
+import app.storage.MediaHelper.toUserErrorMessage
 import app.topic.SortOptions
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.TopicDto
 import kotlinx.coroutines.launch
 import java.util.Locale
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.borderColor
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.secondaryTextColor
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -1,3 +1,5 @@
+@file:JvmName("AiResultViews")
+
 package app.util2
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -18,7 +18,7 @@ import app.home.NoteSource
 import app.sheet.InfoSection
 import app.sheet.InfoSheetContent
 import app.theme.AppColors
-import app.theme.AppDimens
+import app.theme.Dimens as AppDimens
 import app.util.ComposeComponents
 
 object CardComposables {

@@ -1,3 +1,5 @@
+@file:JvmName("DocumentScanScreen")
+
 package app.util2
 
 import android.Manifest
@@ -51,10 +53,10 @@ import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.copyUriToCacheFile
 import app.storage.localizedString
-import app.util.logError
+import app.storage.MediaHelper.logError
 import app.storage.pickLocalizedText
 import app.util.recognizeTextLocally
-import app.util.toUserErrorMessage
+import app.storage.MediaHelper.toUserErrorMessage
 import com.altalio.app.R
 import java.io.File
 import kotlinx.coroutines.launch

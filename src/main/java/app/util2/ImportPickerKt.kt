@@ -1,3 +1,5 @@
+@file:JvmName("ImportPickerKt")
+
 package app.util2
 
 import android.content.Context
@@ -43,10 +45,10 @@ import app.launch.LaunchPayloadItem
 import app.util.compressImageForUpload
 import app.util.copyUriToCacheFile
 import app.util.localizedTextOrDefault
-import app.util.logError
+import app.storage.MediaHelper.logError
 import app.util.queryDisplayName
 import app.util.readTextFromUri
-import app.util.toUserErrorMessage
+import app.storage.MediaHelper.toUserErrorMessage
 import com.altalio.app.R
 import com.altalio.app.data.model.LinkPreviewResult
 import java.io.File

@@ -1,3 +1,5 @@
+@file:JvmName("LongPackingKt")
+
 package app.util2
 
 import app.util3.EntryList

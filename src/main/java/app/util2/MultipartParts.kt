@@ -1,3 +1,5 @@
+@file:JvmName("MultipartParts")
+
 package app.util2
 
 import app.common.PathBuilder

@@ -52,7 +52,7 @@ import settings.savedFolderId
 import settings.savedNoteFilter
 import settings.savedSortByUpdated
 import app.theme.AccentColor
-import theme.SheetCornerRadius
+import app.theme.SheetCornerRadius
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

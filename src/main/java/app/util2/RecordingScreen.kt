@@ -1,3 +1,5 @@
+@file:JvmName("RecordingScreen")
+
 package app.util2
 
 import androidx.activity.compose.rememberLauncherForActivityResult

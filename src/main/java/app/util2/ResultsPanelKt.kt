@@ -1,3 +1,5 @@
+@file:JvmName("ResultsPanelKt")
+
 package app.util2
 
 import androidx.compose.foundation.ExperimentalFoundationApi

@@ -1,3 +1,5 @@
+@file:JvmName("SmartCardPanel")
+
 package app.util2
 
 import android.content.ClipboardManager

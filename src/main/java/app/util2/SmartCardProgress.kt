@@ -1,3 +1,5 @@
+@file:JvmName("SmartCardProgress")
+
 package app.util2
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,3 +1,5 @@
+@file:JvmName("StreamsKt")
+
 package app.util2
 
 import java.io.FileOutputStream

@@ -1,3 +1,5 @@
+@file:JvmName("UploadStatus")
+
 package app.util2
 
 // Unknown statuses share the code of "missing".

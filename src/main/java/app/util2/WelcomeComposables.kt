@@ -1,3 +1,5 @@
+@file:JvmName("WelcomeComposables")
+
 package app.util2
 
 import android.app.Activity
@@ -69,6 +71,7 @@ import app.theme.TitleText
 import app.util.ChatDialog
 import app.util.applyWindowStyle
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.icon
 
 /**
  * Fixed 52dp height, so both actions in BottomActions line up regardless of label length.

@@ -18,7 +18,7 @@ import app.util.ComposeComponents.accentColor as accentTextColor
 import app.util.ComposeComponents.mutedTextColor
 import app.util.ComposeComponents.tertiaryTextColor
 import app.theme.ColorPalette
-import theme.ColorScheme
+import app.theme.Radii as ColorScheme
 import app.theme.Dimens
 
 /**

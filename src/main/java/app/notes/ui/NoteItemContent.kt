@@ -8,7 +8,7 @@ import app.util2.f7_2
 import app.storage.localizedString
 import app.legal.AssistantIcon
 import app.theme.ColorResources
-import app.theme.CornerDefaults
+import app.theme.Radii as CornerDefaults
 import app.theme.SpacingDefaults
 import app.util.ComposeComponents
 import app.util2.NoteAttachmentPreview

@@ -39,7 +39,7 @@ import app.data.repository.NoteRepository
 import app.media.BackStackLambda
 import app.session.LazyValueProvider
 import app.stats.StatisticConfig
-import app.ui.theme.ChipSelectedColor
+import app.theme.ChipSelectedColor
 import app.util.setLocalizedError
 import app.util2.ApiServiceFactory
 

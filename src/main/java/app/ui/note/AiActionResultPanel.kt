@@ -32,7 +32,7 @@ import app.data.repository.NoteRepository
 import app.input.submitAsk
 import app.legal.AssistantIcon
 import app.legal.clearAsk
-import app.ui.theme.BadgeCornerRadius
+import app.theme.BadgeCornerRadius
 import app.util.ComposeComponents.IconLabel
 import app.util.ComposeComponents.highlightColor as badgeBackgroundColor
 import app.storage.localizedString as localizedText

@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
 import app.storage.localizedString
-import app.ui.theme.SkeletonColor
+import app.theme.SkeletonColor
 import app.util.ComposeComponents.IconLabel
 import app.util.ComposeComponents.dividerColor
 import app.util.ComposeComponents.mutedTextColor

@@ -42,7 +42,7 @@ import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.TagDto
 import app.util.ComposeComponents.AppIcon
 import components.IconBadge
-import components.LabeledTextField
+import app.util.ComposeComponents.LabeledTextField
 import components.TopicNameField
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.accentContentColor as onAccentColor

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.ChipCornerRadius
+import app.theme.ChipCornerRadius
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.selectedSurfaceColor
 import app.util.ComposeComponents.tertiaryTextColor

@@ -31,7 +31,7 @@ import app.account.BindViewModel
 import app.account.ContactValidator
 import app.storage.UserProfileStore
 import app.storage.localizedString
-import app.theme.Radius
+import app.theme.Radii as Radius
 import app.theme.Spacing
 import app.util.Checks
 import app.util.TradeTokenUtils
