@@ -47,23 +47,23 @@ import androidx.compose.material.icons.filled.Tag
 import androidx.compose.material.icons.filled.ViewAgenda
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.WorkspacePremium
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
-import androidx.compose.material.icons.filled.Archive
-import androidx.compose.material.icons.filled.AutoAwesome
 import androidx.compose.material.icons.filled.CardGiftcard
-import androidx.compose.material.icons.filled.Dashboard
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.FilterList
-import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material.icons.filled.FormatQuote
-import androidx.compose.material.icons.filled.Image
-import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Keyboard
-import androidx.compose.material.icons.filled.Lightbulb
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.QrCode
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.util.ArchiveIcon
+import app.util.ChevronLeftIcons
+import app.util.FolderIcon
+import app.util.GalleryVerticalEndIcon
+import app.util.InfoIconHolder
+import app.util.LayoutTemplateIcon
+import app.util.LightbulbIcon
+import app.util.SearchIconReflection
+import app.util.SlidersHorizontalIcon
+import app.util.SparklesIconHolder
 
 /**
  * The icons that the screens name. Where app/util holds a drawing of its own (the *Icon holders)
@@ -73,15 +73,15 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Add({ Icons.Filled.Add }),
     PlusCircle({ Icons.Filled.AddCircle }),
     Appearance({ Icons.Filled.Palette }),
-    Archive({ Icons.Filled.Archive }),
-    Assistant({ Icons.Filled.AutoAwesome }),
+    Archive({ ArchiveIcon.archiveIcon() }),
+    Assistant({ SparklesIconHolder.getSparklesIcon() }),
     Back({ Icons.AutoMirrored.Filled.ArrowBack }),
     Billing({ Icons.Filled.CreditCard }),
     Calendar({ Icons.Filled.DateRange }),
     Camera({ Icons.Filled.PhotoCamera }),
     Card({ Icons.Filled.ViewAgenda }),
     Check({ Icons.Filled.Check }),
-    ChevronLeft({ Icons.AutoMirrored.Filled.KeyboardArrowLeft }),
+    ChevronLeft({ ChevronLeftIcons.buildChevronLeftIcon() }),
     ChevronRight({ Icons.AutoMirrored.Filled.KeyboardArrowRight }),
     Close({ Icons.Filled.Close }),
     Devices({ Icons.Filled.Devices }),
@@ -89,19 +89,19 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Email({ Icons.Filled.Email }),
     Export({ Icons.Filled.Share }),
     Feedback({ Icons.Filled.Feedback }),
-    Filter({ Icons.Filled.FilterList }),
-    Folder({ Icons.Filled.Folder }),
+    Filter({ SlidersHorizontalIcon.getSlidersHorizontalIcon() }),
+    Folder({ FolderIcon.getFolderIcon() }),
     Gift({ Icons.Filled.CardGiftcard }),
     Grid({ Icons.Filled.GridView }),
     Hand({ Icons.Filled.PanTool }),
-    Help({ Icons.Filled.Info }),
+    Help({ InfoIconHolder.getInfoIcon() }),
     History({ Icons.Filled.History }),
     Hub({ Icons.Filled.Hub }),
-    Image({ Icons.Filled.Image }),
+    Image({ GalleryVerticalEndIcon.getGalleryVerticalEndIcon() }),
     Inbox({ Icons.Filled.Inbox }),
     Keyboard({ Icons.Filled.Keyboard }),
     Language({ Icons.Filled.Language }),
-    Lightbulb({ Icons.Filled.Lightbulb }),
+    Lightbulb({ LightbulbIcon.lightbulbIcon() }),
     Meeting({ Icons.Filled.Groups }),
     Memo({ Icons.AutoMirrored.Filled.StickyNote2 }),
     Menu({ Icons.Filled.Menu }),
@@ -117,7 +117,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Refresh({ Icons.Filled.Refresh }),
     Retry({ Icons.Filled.Replay }),
     School({ Icons.Filled.School }),
-    Search({ Icons.Filled.Search }),
+    Search({ SearchIconReflection.buildIcon() }),
     Semantic({ Icons.AutoMirrored.Filled.ManageSearch }),
     Share({ Icons.Filled.Share }),
     Square({ Icons.Filled.CropSquare }),
@@ -127,7 +127,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Subscription({ Icons.Filled.WorkspacePremium }),
     Sync({ Icons.Filled.Sync }),
     Tag({ Icons.Filled.Tag }),
-    Template({ Icons.Filled.Dashboard }),
+    Template({ LayoutTemplateIcon.layoutTemplateIcon() }),
     Todo({ Icons.Filled.Checklist }),
     Trash({ Icons.Filled.Delete }),
     Warning({ Icons.Filled.Warning }),

@@ -1,19 +1,12 @@
 package app.util;
 
-import graphics.ColorHelper;
-import graphics.ColorValue;
-import graphics.SolidColor;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 import java.util.ArrayList;
-import paths.PathBuilder;
-import support.HashCombiner;
-import vector.ArcTo;
-import vector.HorizontalLineTo;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.MoveTo;
-import vector.PathDefaults;
-import vector.RelativeHorizontalLineTo;
-import vector.VerticalLineTo;
 
 public abstract class ArchiveIcon {
    public static ImageVector archiveCache;
@@ -34,7 +27,7 @@ public abstract class ArchiveIcon {
     */
    public static final long centerOf(long size) {
       if (size != 9205357640488583168L) {
-         return Offsets.of(Float.intBitsToFloat((int)(size >> 32)) / 2.0F,
+         return packFloats(Float.intBitsToFloat((int)(size >> 32)) / 2.0F,
                Float.intBitsToFloat((int)(size & 0xffffffffL)) / 2.0F);
       } else {
          throw new IllegalStateException("Size is unspecified");
@@ -50,39 +43,40 @@ public abstract class ArchiveIcon {
          return cached;
       }
       float size = 24;
-      ImageVectorBuilder builder = new ImageVectorBuilder("archive", size, size, 24.0F, 24.0F, 0L, 0, false, 224);
-      long fillColor = ColorValue.defaultFill;
-      SolidColor fill = new SolidColor(fillColor);
-      SolidColor stroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
-      int fillType = PathDefaults.fillType;
-      PathBuilder lidPath = HashCombiner.beginPath(3.0F, 3.0F, 21.0F);
-      lidPath.arcToRelative(1.0F, 1.0F, 22.0F, 4.0F, true);
-      lidPath.verticalLineToRelative(7.0F);
-      lidPath.arcToRelative(1.0F, 1.0F, 21.0F, 8.0F, true);
-      lidPath.horizontalLineToRelative(3.0F);
-      lidPath.arcToRelative(1.0F, 1.0F, 2.0F, 7.0F, true);
-      lidPath.verticalLineToRelative(4.0F);
-      lidPath.arcToRelative(1.0F, 1.0F, 3.0F, 3.0F, true);
+      ImageVector.Builder builder = VectorIcons.iconBuilder("archive", size, size, 24.0F, 24.0F);
+      long fillColor = ColorKt.Color(0L);
+      Brush fill = VectorIcons.solidBrush(fillColor);
+      Brush stroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+      int fillType = 0;
+      PathBuilder lidPath = new PathBuilder().moveTo(3.0F, 3.0F).horizontalLineTo(21.0F);
+      lidPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 22.0F, 4.0F);
+      lidPath.verticalLineTo(7.0F);
+      lidPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 21.0F, 8.0F);
+      lidPath.horizontalLineTo(3.0F);
+      lidPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 2.0F, 7.0F);
+      lidPath.verticalLineTo(4.0F);
+      lidPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 3.0F, 3.0F);
       lidPath.close();
-      ImageVectorBuilder.addPath(builder, lidPath.nodes, fill, stroke, 2.0F, 1, 1, 4.0F);
-      SolidColor bodyFill = new SolidColor(fillColor);
-      SolidColor bodyStroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
+      VectorIcons.addIconPath(builder, lidPath.getNodes(), fill, stroke, 2.0F, 1, 1, 4.0F);
+      Brush bodyFill = VectorIcons.solidBrush(fillColor);
+      Brush bodyStroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
       // The body node list has no close node, so this path stays open.
       ArrayList bodyNodes = new ArrayList<>(32);
-      bodyNodes.add(new MoveTo(4.0F, 8.0F));
-      bodyNodes.add(new HorizontalLineTo(11.0F));
-      bodyNodes.add(new ArcTo(2.0F, 2.0F, 0.0F, false, false, 2.0F, 2.0F));
-      bodyNodes.add(new VerticalLineTo(12.0F));
-      bodyNodes.add(new ArcTo(2.0F, 2.0F, 0.0F, false, false, 2.0F, -2.0F));
-      bodyNodes.add(new RelativeHorizontalLineTo(8.0F));
-      ImageVectorBuilder.addPath(builder, bodyNodes, bodyFill, bodyStroke, 2.0F, 1, 1, 4.0F);
-      SolidColor slotFill = new SolidColor(fillColor);
-      SolidColor slotStroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
+      bodyNodes.add(new PathNode.MoveTo(4.0F, 8.0F));
+      bodyNodes.add(new PathNode.RelativeVerticalTo(11.0F));
+      bodyNodes.add(new PathNode.RelativeArcTo(2.0F, 2.0F, 0.0F, false, false, 2.0F, 2.0F));
+      bodyNodes.add(new PathNode.RelativeHorizontalTo(12.0F));
+      bodyNodes.add(new PathNode.RelativeArcTo(2.0F, 2.0F, 0.0F, false, false, 2.0F, -2.0F));
+      bodyNodes.add(new PathNode.VerticalTo(8.0F));
+      VectorIcons.addIconPath(builder, bodyNodes, bodyFill, bodyStroke, 2.0F, 1, 1, 4.0F);
+      Brush slotFill = VectorIcons.solidBrush(fillColor);
+      Brush slotStroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
       ArrayList slotNodes = new ArrayList<>(32);
       // The slot is a separate path in its own node list, so it is stroked independently of the
       // body.
-      HashCombiner.addHorizontalSegment(10.0F, 12.0F, slotNodes, 4.0F);
-      ImageVectorBuilder.addPath(builder, slotNodes, slotFill, slotStroke, 2.0F, 1, 1, 4.0F);
+      slotNodes.add(new PathNode.MoveTo(10.0F, 12.0F));
+      slotNodes.add(new PathNode.RelativeHorizontalTo(4.0F));
+      VectorIcons.addIconPath(builder, slotNodes, slotFill, slotStroke, 2.0F, 1, 1, 4.0F);
       // Cached only after build() succeeds. A failed build leaves the cache null.
       return archiveCache = builder.build();
    }

@@ -1,14 +1,11 @@
 package app.util;
 
-import graphics.ColorHelper;
-import graphics.ColorValue;
-import graphics.SolidColor;
-import media.Platform;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.PathMoveTo;
-import vector.PathRelativeLineTo;
-import vector.VectorDefaults;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 
 import java.util.ArrayList;
 
@@ -23,17 +20,17 @@ public abstract class ChevronLeftIcons {
         if (imageVector != null) {
             return imageVector;
         }
-        ImageVectorBuilder builder = new ImageVectorBuilder("chevron-left", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
-        SolidColor solidColor = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor2 = new SolidColor(ColorHelper.colorOf(4278190080L));
-        int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
+        ImageVector.Builder builder = VectorIcons.iconBuilder("chevron-left", 24.0f, 24.0f, 24.0f, 24.0f);
+        Brush solidColor = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor2 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+        int fillType = 0;
         ArrayList arrayList = new ArrayList(32);
         // The line starts at (15,18), steps back 6 and up 6 to (9,12), then forward 6 and up 6 to
         // (15,6).
-        arrayList.add(new PathMoveTo(15.0f, 18.0f));
-        arrayList.add(new PathRelativeLineTo(-6.0f, -6.0f));
-        arrayList.add(new PathRelativeLineTo(6.0f, -6.0f));
-        ImageVectorBuilder.addPath(builder, arrayList, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
+        arrayList.add(new PathNode.MoveTo(15.0f, 18.0f));
+        arrayList.add(new PathNode.RelativeLineTo(-6.0f, -6.0f));
+        arrayList.add(new PathNode.RelativeLineTo(6.0f, -6.0f));
+        VectorIcons.addIconPath(builder, arrayList, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
         ImageVector imageVectorBuild = builder.build();
         cachedChevronLeftIcon = imageVectorBuild;
         return imageVectorBuild;
@@ -44,13 +41,13 @@ public abstract class ChevronLeftIcons {
      * constructor. A null message gives false.
      */
     public static boolean isNotProvisionedError(Throwable error) {
-        return Platform.SDK_INT == 34 && (error instanceof NoSuchMethodError) && error.getMessage() != null && error.getMessage().contains("Landroid/media/NotProvisionedException;.<init>(");
+        return android.os.Build.VERSION.SDK_INT == 34 && (error instanceof NoSuchMethodError) && error.getMessage() != null && error.getMessage().contains("Landroid/media/NotProvisionedException;.<init>(");
     }
 
     /**
      * Same test as above, for the ResourceBusyException constructor.
      */
     public static boolean isResourceBusyError(Throwable error) {
-        return Platform.SDK_INT == 34 && (error instanceof NoSuchMethodError) && error.getMessage() != null && error.getMessage().contains("Landroid/media/ResourceBusyException;.<init>(");
+        return android.os.Build.VERSION.SDK_INT == 34 && (error instanceof NoSuchMethodError) && error.getMessage() != null && error.getMessage().contains("Landroid/media/ResourceBusyException;.<init>(");
     }
 }

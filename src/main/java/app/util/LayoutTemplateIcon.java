@@ -1,17 +1,14 @@
 package app.util;
 
-import graphics.ColorHelper;
-import graphics.ColorValue;
-import graphics.SolidColor;
-import paths.PathBuilder;
-import state.SharedState;
-import support.HashCombiner;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.PathDefaults;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 
 public abstract class LayoutTemplateIcon {
-   public static SharedState sharedState;
+   public static Object sharedState;
    public static ImageVector layoutTemplateCache;
 
    /**
@@ -26,47 +23,47 @@ public abstract class LayoutTemplateIcon {
       // Width and height both equal the 24 by 24 viewport, so path coordinates map one to one onto
       // the icon size.
       float size = 24;
-      ImageVectorBuilder builder = new ImageVectorBuilder("layout-template", size, size, 24.0F, 24.0F, 0L, 0, false, 224);
-      long fillColor = ColorValue.defaultFill;
-      SolidColor fill = new SolidColor(fillColor);
-      SolidColor stroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
-      int fillType = PathDefaults.fillType;
-      PathBuilder topPath = HashCombiner.beginPath(4.0F, 3.0F, 20.0F);
-      topPath.arcToRelative(1.0F, 1.0F, 21.0F, 4.0F, true);
-      topPath.verticalLineToRelative(9.0F);
-      topPath.arcToRelative(1.0F, 1.0F, 20.0F, 10.0F, true);
-      topPath.horizontalLineToRelative(4.0F);
-      topPath.arcToRelative(1.0F, 1.0F, 3.0F, 9.0F, true);
-      topPath.verticalLineToRelative(4.0F);
-      topPath.arcToRelative(1.0F, 1.0F, 4.0F, 3.0F, true);
+      ImageVector.Builder builder = VectorIcons.iconBuilder("layout-template", size, size, 24.0F, 24.0F);
+      long fillColor = ColorKt.Color(0L);
+      Brush fill = VectorIcons.solidBrush(fillColor);
+      Brush stroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+      int fillType = 0;
+      PathBuilder topPath = new PathBuilder().moveTo(4.0F, 3.0F).horizontalLineTo(20.0F);
+      topPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 21.0F, 4.0F);
+      topPath.verticalLineTo(9.0F);
+      topPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 20.0F, 10.0F);
+      topPath.horizontalLineTo(4.0F);
+      topPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 3.0F, 9.0F);
+      topPath.verticalLineTo(4.0F);
+      topPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 4.0F, 3.0F);
       topPath.close();
       // All three parts get their own fresh SolidColor pair and the same stroke width of 2 with
       // the trailing 1, 1, 4 arguments, so they render alike.
-      ImageVectorBuilder.addPath(builder, topPath.nodes, fill, stroke, 2.0F, 1, 1, 4.0F);
-      SolidColor leftFill = new SolidColor(fillColor);
-      SolidColor leftStroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
-      PathBuilder leftPath = HashCombiner.beginPath(4.0F, 14.0F, 11.0F);
-      leftPath.arcToRelative(1.0F, 1.0F, 12.0F, 15.0F, true);
-      leftPath.verticalLineToRelative(20.0F);
-      leftPath.arcToRelative(1.0F, 1.0F, 11.0F, 21.0F, true);
-      leftPath.horizontalLineToRelative(4.0F);
-      leftPath.arcToRelative(1.0F, 1.0F, 3.0F, 20.0F, true);
-      leftPath.verticalLineToRelative(15.0F);
-      leftPath.arcToRelative(1.0F, 1.0F, 4.0F, 14.0F, true);
+      VectorIcons.addIconPath(builder, topPath.getNodes(), fill, stroke, 2.0F, 1, 1, 4.0F);
+      Brush leftFill = VectorIcons.solidBrush(fillColor);
+      Brush leftStroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+      PathBuilder leftPath = new PathBuilder().moveTo(4.0F, 14.0F).horizontalLineTo(11.0F);
+      leftPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 12.0F, 15.0F);
+      leftPath.verticalLineTo(20.0F);
+      leftPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 11.0F, 21.0F);
+      leftPath.horizontalLineTo(4.0F);
+      leftPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 3.0F, 20.0F);
+      leftPath.verticalLineTo(15.0F);
+      leftPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 4.0F, 14.0F);
       leftPath.close();
-      ImageVectorBuilder.addPath(builder, leftPath.nodes, leftFill, leftStroke, 2.0F, 1, 1, 4.0F);
-      SolidColor rightFill = new SolidColor(fillColor);
-      SolidColor rightStroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
-      PathBuilder rightPath = HashCombiner.beginPath(17.0F, 14.0F, 20.0F);
-      rightPath.arcToRelative(1.0F, 1.0F, 21.0F, 15.0F, true);
-      rightPath.verticalLineToRelative(20.0F);
-      rightPath.arcToRelative(1.0F, 1.0F, 20.0F, 21.0F, true);
-      rightPath.horizontalLineToRelative(17.0F);
-      rightPath.arcToRelative(1.0F, 1.0F, 16.0F, 20.0F, true);
-      rightPath.verticalLineToRelative(15.0F);
-      rightPath.arcToRelative(1.0F, 1.0F, 17.0F, 14.0F, true);
+      VectorIcons.addIconPath(builder, leftPath.getNodes(), leftFill, leftStroke, 2.0F, 1, 1, 4.0F);
+      Brush rightFill = VectorIcons.solidBrush(fillColor);
+      Brush rightStroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+      PathBuilder rightPath = new PathBuilder().moveTo(17.0F, 14.0F).horizontalLineTo(20.0F);
+      rightPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 21.0F, 15.0F);
+      rightPath.verticalLineTo(20.0F);
+      rightPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 20.0F, 21.0F);
+      rightPath.horizontalLineTo(17.0F);
+      rightPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 16.0F, 20.0F);
+      rightPath.verticalLineTo(15.0F);
+      rightPath.arcTo(1.0F, 1.0F, 0.0f, false, true, 17.0F, 14.0F);
       rightPath.close();
-      ImageVectorBuilder.addPath(builder, rightPath.nodes, rightFill, rightStroke, 2.0F, 1, 1, 4.0F);
+      VectorIcons.addIconPath(builder, rightPath.getNodes(), rightFill, rightStroke, 2.0F, 1, 1, 4.0F);
       // The cache is assigned only after build() returns, so a build that throws leaves it null
       // and the next call tries again.
       return layoutTemplateCache = builder.build();

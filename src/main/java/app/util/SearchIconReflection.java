@@ -1,19 +1,15 @@
 package app.util;
 
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.graphics.ColorHelper;
-import app.graphics.ColorValue;
-import app.graphics.SolidColor;
-import app.vector.ArcToNode;
-import app.vector.CloseNode;
-import app.vector.ImageVector;
-import app.vector.ImageVectorBuilder;
-import app.vector.MoveToNode;
-import app.vector.RelativeLineToNode;
-import app.vector.VectorDefaults;
 
 public abstract class SearchIconReflection {
 
@@ -47,30 +43,30 @@ public abstract class SearchIconReflection {
         }
 
         float defaultSize = 24;
-        ImageVectorBuilder imageVectorKtBuilder = new ImageVectorBuilder("search", defaultSize, defaultSize, 24.0f, 24.0f, 0L, 0, false, 224);
+        ImageVector.Builder imageVectorKtBuilder = VectorIcons.iconBuilder("search", defaultSize, defaultSize, 24.0f, 24.0f);
 
-        long j = ColorValue.noFill;
+        long j = ColorKt.Color(0L);
 
-        SolidColor builder$default = new SolidColor(j);
-        SolidColor builder$default2 = new SolidColor(ColorHelper.fromArgb(0xff000000L));
-        int fillType = VectorDefaults.fillType;
+        Brush builder$default = VectorIcons.solidBrush(j);
+        Brush builder$default2 = VectorIcons.solidBrush(ColorKt.Color(0xff000000L));
+        int fillType = 0;
         ArrayList arrayList = new ArrayList(32);
         // Handle: from 21,21, moving -4.34 on each axis to 16.66,16.66, which lies on the lens
         // edge (11 + 8·0.707 ≈ 16.66).
-        arrayList.add(new MoveToNode(21.0f, 21.0f));
-        arrayList.add(new RelativeLineToNode(-4.34f, -4.34f));
-        ImageVectorBuilder.addPath(imageVectorKtBuilder, arrayList, builder$default, builder$default2, 2.0f, 1, 1, 4.0f);
-        SolidColor builder$default3 = new SolidColor(j);
-        SolidColor builder$default4 = new SolidColor(ColorHelper.fromArgb(0xff000000L));
+        arrayList.add(new PathNode.MoveTo(21.0f, 21.0f));
+        arrayList.add(new PathNode.RelativeLineTo(-4.34f, -4.34f));
+        VectorIcons.addIconPath(imageVectorKtBuilder, arrayList, builder$default, builder$default2, 2.0f, 1, 1, 4.0f);
+        Brush builder$default3 = VectorIcons.solidBrush(j);
+        Brush builder$default4 = VectorIcons.solidBrush(ColorKt.Color(0xff000000L));
         ArrayList arrayList2 = new ArrayList(32);
         // Lens: a radius-8 circle centred on 11,11, drawn as two quarter arcs and a closing half
         // arc.
-        arrayList2.add(new MoveToNode(19.0f, 11.0f));
-        arrayList2.add(new ArcToNode(8.0f, 8.0f, 0.0f, false, true, 11.0f, 19.0f));
-        arrayList2.add(new ArcToNode(8.0f, 8.0f, 0.0f, false, true, 3.0f, 11.0f));
-        arrayList2.add(new ArcToNode(8.0f, 8.0f, 0.0f, false, true, 19.0f, 11.0f));
-        arrayList2.add(CloseNode.INSTANCE);
-        ImageVectorBuilder.addPath(imageVectorKtBuilder, arrayList2, builder$default3, builder$default4, 2.0f, 1, 1, 4.0f);
+        arrayList2.add(new PathNode.MoveTo(19.0f, 11.0f));
+        arrayList2.add(new PathNode.ArcTo(8.0f, 8.0f, 0.0f, false, true, 11.0f, 19.0f));
+        arrayList2.add(new PathNode.ArcTo(8.0f, 8.0f, 0.0f, false, true, 3.0f, 11.0f));
+        arrayList2.add(new PathNode.ArcTo(8.0f, 8.0f, 0.0f, false, true, 19.0f, 11.0f));
+        arrayList2.add(PathNode.Close.INSTANCE);
+        VectorIcons.addIconPath(imageVectorKtBuilder, arrayList2, builder$default3, builder$default4, 2.0f, 1, 1, 4.0f);
         cached = imageVectorKtBuilder.build();
         SearchIconReflection.cachedIcon = cached;
         return cached;
