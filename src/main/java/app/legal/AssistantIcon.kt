@@ -47,18 +47,18 @@ import androidx.compose.material.icons.filled.Tag
 import androidx.compose.material.icons.filled.ViewAgenda
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.WorkspacePremium
-import androidx.compose.material.icons.filled.CardGiftcard
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.FormatQuote
-import androidx.compose.material.icons.filled.Keyboard
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.util.ArchiveIcon
 import app.util.ChevronLeftIcons
 import app.util.FolderIcon
 import app.util.GalleryVerticalEndIcon
+import app.util.GiftIcon
 import app.util.InfoIconHolder
+import app.util.KeyboardIconHolder
+import app.util.QrCodeIcon
 import app.util.LayoutTemplateIcon
 import app.util.LightbulbIcon
 import app.util.SearchIconReflection
@@ -91,7 +91,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Feedback({ Icons.Filled.Feedback }),
     Filter({ SlidersHorizontalIcon.getSlidersHorizontalIcon() }),
     Folder({ FolderIcon.getFolderIcon() }),
-    Gift({ Icons.Filled.CardGiftcard }),
+    Gift({ GiftIcon.getGiftIcon() }),
     Grid({ Icons.Filled.GridView }),
     Hand({ Icons.Filled.PanTool }),
     Help({ InfoIconHolder.getInfoIcon() }),
@@ -99,7 +99,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Hub({ Icons.Filled.Hub }),
     Image({ GalleryVerticalEndIcon.getGalleryVerticalEndIcon() }),
     Inbox({ Icons.Filled.Inbox }),
-    Keyboard({ Icons.Filled.Keyboard }),
+    Keyboard({ KeyboardIconHolder.getKeyboardIcon() }),
     Language({ Icons.Filled.Language }),
     Lightbulb({ LightbulbIcon.lightbulbIcon() }),
     Meeting({ Icons.Filled.Groups }),
@@ -112,7 +112,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Pen({ Icons.Filled.Edit }),
     Pin({ Icons.Filled.PushPin }),
     PlaySolid({ Icons.Filled.PlayArrow }),
-    Qr({ Icons.Filled.QrCode }),
+    Qr({ QrCodeIcon.getQrCodeIcon() }),
     Quote({ Icons.Filled.FormatQuote }),
     Refresh({ Icons.Filled.Refresh }),
     Retry({ Icons.Filled.Replay }),

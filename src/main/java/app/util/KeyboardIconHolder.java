@@ -1,5 +1,11 @@
 package app.util;
 
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 import android.os.Trace;
 import android.util.Log;
 
@@ -9,105 +15,104 @@ import java.util.ArrayList;
 
 public abstract class KeyboardIconHolder {
     public static Method isTagEnabledMethod;
-    public static Q0.e_2 keyboardIcon;
+    public static ImageVector keyboardIcon;
     public static long traceTagApp;
 
     /**
      * Built on first call and cached in keyboardIcon. Concurrent first calls may each build one.
      */
-    public static final Q0.e_2 getKeyboardIcon() {
-        Q0.e_2 cached = keyboardIcon;
+    public static final ImageVector getKeyboardIcon() {
+        ImageVector cached = keyboardIcon;
         if (cached != null) return cached;
 
-        Q0.d_2 imageVectorBuilder = new Q0.d_2("keyboard",
-                24.0f,
-                24.0f,
-                24.0f,
-                24.0f,
-                0,
-                0,
-                false,
-                224);
+        ImageVector.Builder imageVectorBuilder = VectorIcons.iconBuilder("keyboard", 24.0f, 24.0f, 24.0f, 24.0f);
 
-        L0.Q_2 fill = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke = new L0.Q_2(L0.J_2.d(0xFF000000L));
-        int pathFillType = Q0.G_2.a;
+        Brush fill = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
+        int pathFillType = 0;
         ArrayList path = new ArrayList<>(32);
         // The short 0.01 calls start on two rows, at y 8 (x 6, 10, 14, 18) and at y 12 (x 8, 12,
         // 16).
-        R.V_2.o(10.0f, 8.0f, path, 0.01f);
+        path.add(new PathNode.MoveTo(10.0f, 8.0f));
+        path.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path, fill, stroke, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path, fill, stroke, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill4 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke4 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill4 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke4 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path4 = new ArrayList<>(32);
-        R.V_2.o(12.0f, 12.0f, path4, 0.01f);
+        path4.add(new PathNode.MoveTo(12.0f, 12.0f));
+        path4.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path4, fill4, stroke4, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path4, fill4, stroke4, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill5 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke5 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill5 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke5 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path5 = new ArrayList<>(32);
-        R.V_2.o(14.0f, 8.0f, path5, 0.01f);
+        path5.add(new PathNode.MoveTo(14.0f, 8.0f));
+        path5.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path5, fill5, stroke5, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path5, fill5, stroke5, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill6 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke6 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill6 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke6 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path6 = new ArrayList<>(32);
-        R.V_2.o(16.0f, 12.0f, path6, 0.01f);
+        path6.add(new PathNode.MoveTo(16.0f, 12.0f));
+        path6.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path6, fill6, stroke6, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path6, fill6, stroke6, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill7 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke7 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill7 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke7 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path7 = new ArrayList<>(32);
-        path7.add(new Q0.m_2(18.0f, 8.0f));
-        path7.add(new Q0.s_2(0.01f));
+        path7.add(new PathNode.MoveTo(18.0f, 8.0f));
+        path7.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path7, fill7, stroke7, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path7, fill7, stroke7, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill8 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke8 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill8 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke8 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path8 = new ArrayList<>(32);
-        R.V_2.o(6.0f, 8.0f, path8, 0.01f);
+        path8.add(new PathNode.MoveTo(6.0f, 8.0f));
+        path8.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path8, fill8, stroke8, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path8, fill8, stroke8, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill9 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke9 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill9 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke9 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path9 = new ArrayList<>(32);
         // This is the only call here with 10.0 instead of 0.01. It starts at (7,16), below both
         // rows.
-        R.V_2.o(7.0f, 16.0f, path9, 10.0f);
+        path9.add(new PathNode.MoveTo(7.0f, 16.0f));
+        path9.add(new PathNode.RelativeHorizontalTo(10.0f));
 
-        Q0.d_2.a(imageVectorBuilder, path9, fill9, stroke9, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path9, fill9, stroke9, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill10 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke10 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill10 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke10 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         ArrayList path10 = new ArrayList<>(32);
-        R.V_2.o(8.0f, 12.0f, path10, 0.01f);
+        path10.add(new PathNode.MoveTo(8.0f, 12.0f));
+        path10.add(new PathNode.RelativeHorizontalTo(0.01f));
 
-        Q0.d_2.a(imageVectorBuilder, path10, fill10, stroke10, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path10, fill10, stroke10, 2.0f, 1, 1, 4.0f);
 
-        L0.Q_2 fill11 = new L0.Q_2(L0.s_2.g);
-        L0.Q_2 stroke11 = new L0.Q_2(L0.J_2.d(0xFF000000L));
+        Brush fill11 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush stroke11 = VectorIcons.solidBrush(ColorKt.Color(0xFF000000L));
         // The corner points (22,6), (20,20), (2,18) and (4,4) each differ by 2 in x and y from the
         // neighbouring straight edge, matching the 2.0 radii.
-        A.i0_2 path11 = R.V_2.f(4.0f, 4.0f, 20.0f);
-        path11.i(2.0f, 2.0f, 22.0f, 6.0f, true);
-        path11.w(18.0f);
-        path11.i(2.0f, 2.0f, 20.0f, 20.0f, true);
-        path11.q(4.0f);
-        path11.i(2.0f, 2.0f, 2.0f, 18.0f, true);
-        path11.w(6.0f);
-        path11.i(2.0f, 2.0f, 4.0f, 4.0f, true);
-        path11.l();
+        PathBuilder path11 = new PathBuilder().moveTo(4.0f, 4.0f).horizontalLineTo(20.0f);
+        path11.arcTo(2.0f, 2.0f, 0.0f, false, true, 22.0f, 6.0f);
+        path11.verticalLineTo(18.0f);
+        path11.arcTo(2.0f, 2.0f, 0.0f, false, true, 20.0f, 20.0f);
+        path11.horizontalLineTo(4.0f);
+        path11.arcTo(2.0f, 2.0f, 0.0f, false, true, 2.0f, 18.0f);
+        path11.verticalLineTo(6.0f);
+        path11.arcTo(2.0f, 2.0f, 0.0f, false, true, 4.0f, 4.0f);
+        path11.close();
 
-        Q0.d_2.a(imageVectorBuilder, path11.a_3, fill11, stroke11, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(imageVectorBuilder, path11.getNodes(), fill11, stroke11, 2.0f, 1, 1, 4.0f);
 
-        return keyboardIcon = imageVectorBuilder.b();
+        return keyboardIcon = imageVectorBuilder.build();
     }
 
     /**

@@ -2,6 +2,7 @@
 
 package app.util
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -45,3 +46,6 @@ fun addIconPath(
     strokeLineJoin = when (join) { 1 -> StrokeJoin.Round; 2 -> StrokeJoin.Bevel; else -> StrokeJoin.Miter },
     strokeLineMiter = miter,
 )
+
+/** A border of the given width in dp drawn with the brush. */
+fun borderStroke(width: Float, brush: Brush): BorderStroke = BorderStroke(width.dp, brush)
