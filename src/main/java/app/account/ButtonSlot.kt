@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.altalio.app.R
+import app.storage.localizedString
 
 /**
  * Each slot renders only the label inside a button's RowScope.

@@ -8,6 +8,8 @@ import app.notion.ui.feedbackLabel
 import app.storage.AccountHistoryStore
 import app.storage.AppSettings
 import com.altalio.app.data.model.ClientEventRequest
+import app.storage.pickLocalizedText
+import app.util.toFriendlyMessage
 
 /**
  * submitFeedback: 以 "feedback_submit" 客户端事件上报用户反馈，并写入账户历史。

@@ -18,6 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.primaryTextColor
 
 /** Font scale choices shown as pill-shaped chips; the selected one is highlighted. */
 @OptIn(ExperimentalLayoutApi::class)

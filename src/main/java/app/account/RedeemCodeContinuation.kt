@@ -8,6 +8,8 @@ import com.altalio.app.data.model.ExchangeCodeRequest
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
+import app.storage.pickLocalizedText
+import app.util.toFriendlyMessage
 
 /**
  * redeemCode: 提交兑换码。

@@ -34,6 +34,9 @@ import app.util2.ApiServiceFactory
 import com.altalio.app.R
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import app.util.ComposeComponents.CaptionText
+import app.storage.localizedString
+import app.storage.pickLocalizedText
 
 /** 解析兑换接口错误体所用的 Json 实例 */
 val redeemJson = Json { ignoreUnknownKeys = true }

@@ -8,6 +8,7 @@ import app.storage.authToken
 import app.storage.pickLocalizedText
 import androidx.compose.runtime.MutableState
 import com.altalio.app.data.model.RegisterRequest
+import app.util.toFriendlyMessage
 
 suspend fun registerUser(
     context: Context,

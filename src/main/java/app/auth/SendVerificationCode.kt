@@ -4,6 +4,7 @@ import android.content.Context
 import app.data.repository.AuthRepository
 import app.storage.pickLocalizedText
 import androidx.compose.runtime.MutableState
+import app.util.toFriendlyMessage
 
 suspend fun sendVerificationCode(
     authRepo: AuthRepository,

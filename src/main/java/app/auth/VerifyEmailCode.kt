@@ -9,6 +9,7 @@ import app.storage.authToken
 import app.storage.pickLocalizedText
 import app.util.SyncScheduler
 import androidx.compose.runtime.MutableState
+import app.util.toFriendlyMessage
 
 suspend fun verifyEmailCode(
     context: Context,

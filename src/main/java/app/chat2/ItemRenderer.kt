@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 
 import app.util2.IconPlaceholder
 import app.util2.LoadingIndicator
+import app.util.ComposeComponents.LoadingIndicator
 
 class ItemRenderer(private val mode: Int) {
     companion object {

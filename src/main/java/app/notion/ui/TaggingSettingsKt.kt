@@ -20,6 +20,7 @@ import app.common.pageScroll
 import app.common.rememberPageScrollState
 import app.storage.AppSettings
 import app.storage.localizedString
+import app.util.ComposeComponents.CaptionText
 
 @Composable
 fun TaggingSettingsScreen() {

@@ -30,6 +30,7 @@ import app.config.DynamicConfig
 import app.request.StatisticRequest
 import app.storage.AppSettings
 import app.storage.localizedString
+import app.util.ComposeComponents.CaptionText
 
 @Composable
 fun ThemeSettingsScreen() {

@@ -23,6 +23,7 @@ import app.util.ComposeComponents.iconTintColor
 import app.util2.MarkdownContent
 import com.altalio.app.data.model.AiActionResultDto
 import kotlinx.coroutines.CoroutineScope
+import app.util.ComposeComponents.IconChip
 
 /**
  * Renders one AI action result: a header chip and title, then the markdown body or emptyMessage,

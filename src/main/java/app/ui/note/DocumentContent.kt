@@ -34,6 +34,7 @@ import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.mutedTextColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.ComposeComponents.tertiaryTextColor
+import app.theme.ColorPalette
 
 /**
  * Card body for one document: a header row, up to six lines of text, and an optional action

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.storage.MediaHelper
 import kotlinx.coroutines.launch
+import app.storage.pickLocalizedText
 
 internal class DocumentImporter(
     private val context: Context,

@@ -18,6 +18,9 @@ import app.util.ImageCallbacks
 import app.theme.Spacing
 import com.altalio.app.data.model.NoteDto
 import kotlin.math.round
+import app.util.ComposeComponents.dividerColor
+import app.storage.localizedString
+import app.util.ComposeComponents.mutedTextColor
 
 // Content of the note tools bottom sheet.
 @Composable

@@ -20,6 +20,13 @@ import androidx.compose.ui.unit.sp
 import app.storage.SmartCardItem
 import app.theme.ColorPalette
 import app.theme.Radii as Corners
+import app.legal.AssistantIcon
+import app.util.ComposeComponents.IconLabel
+import app.util.ComposeComponents.accentColor
+import app.storage.localizedString
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.textColor
 
 // One of three smart card layouts, chosen by caseIndex: 0 = full card, 1 = compact, else = sized text.
 @Composable

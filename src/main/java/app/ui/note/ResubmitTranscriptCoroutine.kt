@@ -2,6 +2,7 @@ package app.ui.note
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.storage.pickLocalizedText
 
 // Re-submit transcription
 internal fun resubmitTranscript(scope: CoroutineScope, viewModel: NoteDetailViewModel) {

@@ -20,6 +20,7 @@ import app.data.repository.NoteRepository
 import app.util.ThemeConstants
 import com.altalio.app.data.model.AiActionResultDto
 import kotlinx.coroutines.CoroutineScope
+import app.storage.localizedString
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

@@ -16,6 +16,7 @@ import app.util.showErrorStatus
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.storage.pickLocalizedText
 
 /**
  * Type 0 sets up the player inside a DisposableEffect; type 1 handles an image picked for

@@ -7,6 +7,7 @@ import app.util.ComposeComponents.pickLocalizedText
 import app.util.showErrorStatus
 import com.altalio.app.data.model.ApiResponse
 import com.altalio.app.data.model.NoteDto
+import app.storage.pickLocalizedText
 
 /**
  * Loads the note into stateHolder and writes a localized status line.

@@ -12,6 +12,7 @@ import app.util.AudioPlayerUi
 import app.util.ComposeComponents.pickLocalizedText
 import app.util.toFriendlyMessage
 import kotlin.jvm.internal.Ref
+import app.storage.pickLocalizedText
 
 class PlaybackListener(
     private val player: ExoPlayer,
