@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.util.ComposeComponents
+import app.legal.AssistantIcon as IconType
 
 object NoteComponents {
     private val waveHeights = listOf(10.dp, 20.dp, 14.dp, 26.dp, 12.dp, 22.dp, 8.dp)
@@ -269,3 +270,9 @@ object NoteComponents {
         }
     }
 }
+
+/** Look of a transport button: the plain one, the large accent one, or the red one. */
+enum class TransportStyle { Default, Primary, Danger }
+
+/** Fill of the level dots, in the order that drawDots reads: accent, white, accent-to-amber gradient. */
+enum class DotStyle { Cyan, White, Gradient }

@@ -12,8 +12,8 @@ import app.storage.AppSettings
 import common.CropHandle
 import app.storage.MediaHelper
 import app.storage.NormalizedCropRect
-import common.clampRect
-import common.isNear
+import app.storage.clampRect
+import app.storage.isNear
 import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import kotlinx.coroutines.CoroutineScope

@@ -57,6 +57,7 @@ object ColorPalette {
     val emptyBackground = surfaceVariant
     val emptyIconTint = outline
     val assistantIconColor = primary
+    val micTint = primary
     val userBubble = Color.White
     val childBubble = secondaryContainer
     val closeButtonBackground = Color(0x33000000)
@@ -149,6 +150,7 @@ object Dimens {
     val textSpacing = 6.dp
     val lineSpacing = 6.dp
     val itemGap = 8.dp
+    val headerSpacing = 12.dp
     val chipGap = 8.dp
     val checkboxSpacing = 8.dp
     val blockSpacing = 8.dp

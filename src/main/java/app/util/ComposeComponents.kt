@@ -56,6 +56,15 @@ object ComposeComponents {
     @JvmStatic @JvmName("mutedColor") @Composable fun mutedColor(): Color = mutedTextColor()
     @JvmStatic @JvmName("contentColor") @Composable fun contentColor(): Color = MaterialTheme.colorScheme.onSurface
     @JvmStatic @JvmName("errorTextColor") @Composable fun errorTextColor(): Color = MaterialTheme.colorScheme.error
+    @JvmStatic @JvmName("errorContainerColor") @Composable fun errorContainerColor(): Color = MaterialTheme.colorScheme.errorContainer
+
+    // The same colours as AppTheme names them
+    @JvmStatic @JvmName("textPrimary") @Composable fun textPrimary(): Color = primaryTextColor()
+    @JvmStatic @JvmName("textSecondary") @Composable fun textSecondary(): Color = secondaryTextColor()
+    @JvmStatic @JvmName("accent") @Composable fun accent(): Color = accentColor()
+    @JvmStatic @JvmName("hintColor") @Composable fun hintColor(): Color = hintTextColor()
+    @JvmStatic @JvmName("errorColor") @Composable fun errorColor(): Color = errorTextColor()
+    @JvmStatic @JvmName("background") @Composable fun background(): Color = backgroundColor()
 
     // Accent
     @JvmStatic @JvmName("accentColor") @Composable fun accentColor(): Color = MaterialTheme.colorScheme.primary
@@ -89,7 +98,7 @@ object ComposeComponents {
     @JvmStatic
     @Composable
     fun AppIcon(icon: AssistantIcon, modifier: Modifier = Modifier, tint: Color = iconTint(), contentDescription: String? = null) {
-        Icon(icon.imageVector, contentDescription, modifier, tint)
+        androidx.compose.material3.Icon(icon.imageVector, contentDescription, modifier, tint)
     }
 
     @JvmStatic @Composable
@@ -106,6 +115,10 @@ object ComposeComponents {
 
     @JvmStatic @Composable
     fun icon(icon: AssistantIcon, modifier: Modifier = Modifier, tint: Color = iconTint(), contentDescription: String? = null) =
+        AppIcon(icon, modifier, tint, contentDescription)
+
+    @JvmStatic @Composable
+    fun Icon(icon: AssistantIcon, modifier: Modifier = Modifier, tint: Color = iconTint(), contentDescription: String? = null) =
         AppIcon(icon, modifier, tint, contentDescription)
 
     @JvmStatic @Composable
@@ -273,7 +286,7 @@ object ComposeComponents {
             enabled = enabled,
             modifier = modifier.size(40.dp).clip(CircleShape).background(if (enabled) accentColor() else containerColor()),
         ) {
-            Icon(Icons.AutoMirrored.Filled.Send, localizedString("发送", "Send"), Modifier.size(20.dp), if (enabled) accentContentColor() else mutedTextColor())
+            androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.Send, localizedString("发送", "Send"), Modifier.size(20.dp), if (enabled) accentContentColor() else mutedTextColor())
         }
     }
 

@@ -39,7 +39,7 @@ import app.util.ComposeComponents.iconTintColor
 import common.messageOrDefault
 import common.resolveFolderId
 import app.legal.AssistantIcon
-import components.GhostButton
+import app.legal.NoteComponents.GhostButton
 import components.NoteSearchBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
