@@ -1,3 +1,5 @@
+@file:JvmName("TodoScreen")
+
 package app.util
 
 import android.content.Context
@@ -22,9 +24,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.settings.ErrorUtils
-import app.settings.localizedString
+import app.storage.localizedString
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 @Composable
 fun TodoListScreen() {
