@@ -1,8 +1,8 @@
 package app.storage;
 
-import app.session.NoteSessionHandle;
-import app.util.PinIconHolder;
 import app.util.ThrowableUtilsKt;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a fatal crash, then passes it on to the handler it replaced.
@@ -16,7 +16,7 @@ public final class CrashReportingExceptionHandler implements Thread.UncaughtExce
 
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
-        NoteSessionHandle noteSessionHandle = AppBootstrap.appScope;
+        CoroutineScope appScope = AppBootstrap.appScope;
         try {
             String message = th.getMessage();
             // Some throwables have no message, so the class name is reported instead.
@@ -26,7 +26,7 @@ public final class CrashReportingExceptionHandler implements Thread.UncaughtExce
             AppBootstrap.reportError("fatal", "uncaught_exception", message, ThrowableUtilsKt.stackTraceToString(th));
         } catch (Throwable th2) {
             // A failure while reporting is swallowed so the previous handler below still runs.
-            PinIconHolder.toFailure(th2);
+            ResultKt.createFailure(th2);
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         // With no previous handler, nothing further happens after the report.

@@ -2,6 +2,7 @@ package app.storage
 
 import android.content.Context
 import android.os.Build
+import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.DeviceRegisterRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ object DeviceRegistrar {
         lastRegisterMillis = now
         scope.launch {
             // Failures are swallowed.
-            runCatching { NoteSupportKt.registerDevice(appContext, buildDeviceRequest(appContext)) }
+            runCatching { ApiServiceFactory.create().registerDevice(buildDeviceRequest(appContext)) }
         }
     }
 

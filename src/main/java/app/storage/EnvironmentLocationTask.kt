@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import app.util.PermissionChecker
+import androidx.core.content.ContextCompat
 
 /**
  * 环境定位：只用系统已缓存的位置（不阻塞），缺权限时回退到上次缓存的快照。
@@ -17,7 +17,7 @@ internal class EnvironmentLocationTask(private val context: Context) {
      */
     suspend fun run(): EnvironmentSnapshot? {
         val fineGranted =
-            PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
 
         val location = if (fineGranted) {

@@ -12,8 +12,6 @@ import app.data.local.PendingAudioUploadEntity
 import app.data.local.PendingUploadStore
 import app.storage.EnvironmentSnapshot
 
-import com.altalio.app.data.model.AudioMarkerRequest
-
 import com.altalio.app.worker.UploadAudioWorker
 
 import java.io.File
@@ -52,7 +50,7 @@ class PendingAudioSaver(context: Context) {
         durationSeconds: Int?,
         language: String?,
         remark: String?,
-        markers: List<AudioMarkerRequest>?,
+        markers: List<String>?,
         photoPaths: ArrayList<String>?,
         env: EnvironmentSnapshot?,
     ): String {
@@ -68,7 +66,7 @@ class PendingAudioSaver(context: Context) {
             durationSeconds = durationSeconds,
             language = language,
             remark = remark,
-            markers = markers.orEmpty(),
+            markers = markers,
             photoPaths = photoPaths.orEmpty(),
             environmentLat = env?.latitude,
             environmentLng = env?.longitude,

@@ -5,8 +5,8 @@ package app.sync
  * it stopped.
  */
 data class PullResult(
-    val pagesApplied: Int,
-    val itemsApplied: Int,
-    val lastCursor: String?,
+    val pages: Int,
+    val totalFetched: Int,
+    val finalCursor: String?,
     val reason: PullStopReason,
 )

@@ -3,6 +3,9 @@ package app.util
 import android.graphics.Paint
 import android.text.Layout
 import com.altalio.app.data.model.FileSyncDeltaResult
+import com.altalio.app.data.model.FileSyncDto
+import com.altalio.app.data.model.NoteDeltaResult
+import com.altalio.app.data.model.NoteDto
 import app.sync.PullResult
 import app.sync.PullStopReason
 import kotlin.math.abs
@@ -79,7 +82,7 @@ public suspend fun syncAllPages(
     defaultCursor: () -> String?,
     onCursor: (String?) -> Unit,
     fetch: suspend (String?) -> FileSyncDeltaResult?,
-    onPage: (List<*>) -> Unit,
+    onPage: (List<FileSyncDto>) -> Unit,
     maxPages: Int,
 ): PullResult {
     var cursor = defaultCursor()
@@ -130,4 +133,56 @@ public suspend fun syncAllPages(
         finalCursor = cursor,
         PullStopReason.MAX_PAGES,
     )
+}
+
+/**
+ * Pulls delta pages starting at [startCursor] until the server reports no more pages,
+ * the cursor stops advancing, a fetch fails, or [maxPages] pages have been read.
+ */
+internal suspend fun fetchNotePages(
+    startCursor: () -> String?,
+    onCursor: (String?) -> Unit,
+    fetchDelta: suspend (cursor: String?) -> NoteDeltaResult?,
+    onItems: (List<NoteDto>) -> Unit,
+    maxPages: Int
+): PullResult {
+    var pageCount = 0
+    var totalItems = 0
+
+    val initialCursor = startCursor()
+    // pageCount is still zero here, so this returns only when maxPages is zero or negative,
+    // without fetching, and hands back the start cursor unchanged.
+    if (pageCount >= maxPages) return PullResult(pageCount, totalItems, initialCursor, PullStopReason.MAX_PAGES)
+    // A null from fetchDelta counts as a failure; nothing was read, so the counts stay zero and
+    // the start cursor is returned for a later retry.
+    val first = fetchDelta(initialCursor) ?: return PullResult(pageCount, totalItems, initialCursor, PullStopReason.FETCH_FAILED)
+
+    var currentCursor = initialCursor
+    var result: NoteDeltaResult = first
+
+    while (true) {
+        // Items and the new cursor are delivered before any stop check, so every fetched page
+        // reaches the callbacks, even one that ends in STALLED or MAX_PAGES.
+        onItems(result.items)
+        totalItems += result.items.size
+        pageCount += 1
+        val nextCursor = result.cursor
+        onCursor(nextCursor)
+
+        // DONE is checked before the stall test, so a last page that repeats the cursor still ends
+        // as DONE.
+        if (!result.hasMore) return PullResult(pageCount, totalItems, nextCursor, PullStopReason.DONE)
+        // Stops a server that keeps reporting hasMore without moving the cursor from refetching
+        // the same page until maxPages.
+        if (nextCursor == currentCursor) return PullResult(pageCount, totalItems, nextCursor, PullStopReason.STALLED)
+
+        currentCursor = nextCursor
+        // With maxPages 3 and every page advancing with hasMore true, three fetches run and the
+        // result carries the third page's cursor.
+        if (pageCount >= maxPages) return PullResult(pageCount, totalItems, currentCursor, PullStopReason.MAX_PAGES)
+
+        // A failure here returns the last cursor already passed to onCursor, so the pages read so
+        // far are kept.
+        result = fetchDelta(currentCursor) ?: return PullResult(pageCount, totalItems, currentCursor, PullStopReason.FETCH_FAILED)
+    }
 }

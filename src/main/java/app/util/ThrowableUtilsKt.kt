@@ -1,3 +1,5 @@
+@file:JvmName("ThrowableUtilsKt")
+
 package app.util
 
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -11,10 +13,10 @@ var cachedThrowableIcon: ImageVector? = null
 fun Throwable.addSuppressedSafely(exception: Throwable) {
     // addSuppressed rejects a throwable suppressing itself, so that case is ignored.
     if (this === exception) return
-    val sdkVersion = b8.a.a
-    // Before API 19 addSuppressed does not exist. If a8.a.a is null, nothing is recorded.
+    val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
+    // Before API 19 addSuppressed does not exist. If the method is not found, nothing is recorded.
     if (sdkVersion != null && sdkVersion < 19) {
-        a8.a.a?.invoke(this, exception)
+        runCatching { Throwable::class.java.getMethod("addSuppressed", Throwable::class.java) }.getOrNull()?.invoke(this, exception)
     } else {
         this.addSuppressed(exception)
     }

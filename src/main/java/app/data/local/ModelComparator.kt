@@ -24,8 +24,8 @@ class ModelComparator(private val orderType: Int) : Comparator<Any?> {
             (a as Pair<*, *>).second as Boolean?,
         )
         1 -> compareValues(
-            (a as BaselineJson).createdAt,
-            (b as BaselineJson).createdAt,
+            (a as PendingAudioUploadEntity).createdAt,
+            (b as PendingAudioUploadEntity).createdAt,
         )
         // 按更新时间（缺失时用创建时间）倒序
         2 -> compareValues(
@@ -78,9 +78,8 @@ class ModelComparator(private val orderType: Int) : Comparator<Any?> {
         // Both values must be non-null Int or the cast throws. Sorted ascending.
         12 -> ((a as Map.Entry<*, *>).value as Int)
             .compareTo((b as Map.Entry<*, *>).value as Int)
-        else -> compareValues(
-            (a as P8.g_2).a,
-            (b as P8.g_2).a,
-        )
+        // Other values were an okio zip-entry comparator that the shrinker merged into this class
+        // (it ordered okio's internal ZipEntry by canonical path); no caller of this app uses them.
+        else -> throw IllegalArgumentException("unknown orderType $orderType")
     }
 }

@@ -19,6 +19,7 @@ import com.altalio.app.data.model.AttachmentDto
 import com.altalio.app.data.model.ChatMessageDto
 import com.altalio.app.data.model.ContactDto
 import com.altalio.app.data.model.DocumentDto
+import com.altalio.app.data.model.FileSyncDto
 import com.altalio.app.data.model.LikeDto
 import com.altalio.app.data.model.LinkDto
 import com.altalio.app.data.model.LinkPreviewResult
@@ -862,6 +863,14 @@ object OfflineStore {
         }
         items.flatMap { it.aiResults }.forEach { saveAiResult(it) }
         saveNotes(items)
+    }
+
+    fun applyFileSyncDelta(items: List<FileSyncDto>) {
+        NoteLocalStore.openWritableDatabase()?.apply {
+            beginTransaction()
+            try { items.forEach { NoteLocalStore.insertFileSync(this, it) }; setTransactionSuccessful() }
+            finally { endTransaction() }
+        }
     }
 
     // ── AI results ────────────────────────────────────────────────────────────

@@ -11,10 +11,8 @@ import app.storage.AppContextHolder
 import app.storage.AppSettings
 import app.storage.appContext
 import app.storage.authToken
-import app.sync2.BaselineJson
-import app.sync2.FileSyncFetcher
 import app.sync2.SyncOperationHandler
-import app.util.NotePager
+import app.util.fetchNotePages
 import app.util.syncAllPages
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.sync.Mutex
@@ -53,21 +51,21 @@ class SyncOpsWorker(appContext: Context, params: WorkerParameters) : CoroutineWo
         // A failed notes pull is only logged, so pending local ops are still pushed. Each pull
         // stops after at most 50 pages.
         runCatching {
-            NotePager.pageNotePages(
-                cursorProvider = AppContextHolder::getNotesCursor,
-                cursorSaver = AppContextHolder::setNotesCursor,
-                fetcher = BaselineJson(preloadRepo),
-                applier = OfflineStore::applyDelta,
+            fetchNotePages(
+                startCursor = AppContextHolder::getNotesCursor,
+                onCursor = AppContextHolder::setNotesCursor,
+                fetchDelta = { cursor -> preloadRepo.api.noteSyncDelta(cursor, 100).data },
+                onItems = OfflineStore::upsertNotes,
                 maxPages = 50,
             )
         }.onFailure { Log.w("SyncOpsWorker", "pull notes delta failed", it) }
 
         runCatching {
             syncAllPages(
-                cursorProvider = AppContextHolder::getFileSyncCursor,
-                cursorSaver = AppContextHolder::setFileSyncCursor,
-                fetcher = FileSyncFetcher(preloadRepo),
-                applier = OfflineStore::applyFileSyncDelta,
+                defaultCursor = AppContextHolder::getFileSyncCursor,
+                onCursor = AppContextHolder::setFileSyncCursor,
+                fetch = { cursor -> preloadRepo.api.fileSyncDelta(cursor, 100).data },
+                onPage = OfflineStore::applyFileSyncDelta,
                 maxPages = 50,
             )
         }.onFailure { Log.w("SyncOpsWorker", "pull file-sync delta failed", it) }

@@ -11,7 +11,6 @@ import app.storage.appContext
 import app.storage.authToken
 import app.storage.pickLocalizedText
 import app.storage.showUploadNotification
-import app.sync2.BaselineList
 import app.util2.ApiServiceFactory
 import java.io.File
 
@@ -28,7 +27,7 @@ class UploadAudioWorker(
         if (authToken.isNullOrBlank()) return Result.retry()
 
         val store = PendingUploadStore.getInstance(context)
-        val noteRepository = NoteRepository(ApiServiceFactory.create(BaselineList(1)))
+        val noteRepository = NoteRepository(ApiServiceFactory.create { authToken })
         // Only pending and failed items are sent, oldest first. Items marked missing or uploading
         // are left out, so they are never picked up here.
         val pendingItems = store.items.value.filter { it.status == "pending" || it.status == "failed" }.sortedBy { it.createdAt }
@@ -66,8 +65,8 @@ class UploadAudioWorker(
                         runCatching {
                             noteRepository.updateNoteLocation(
                                 noteId = noteId,
-                                lat = item.environmentLat,
-                                lng = item.environmentLng,
+                                latitude = item.environmentLat,
+                                longitude = item.environmentLng,
                                 address = item.environmentAddress
                             )
                         }
