@@ -127,7 +127,7 @@ fun showPlanCard(title: String, price: String, subtitle: String, icon: @Composab
 
 @Composable
 fun showBillingScreen(onBack: () -> Unit) {
-    val api = remember { ApiServiceFactory.create(4) }
+    val api = remember { ApiServiceFactory.create() }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     // This is null when the hosting context is not an Activity, and it is passed on as null in
@@ -255,11 +255,11 @@ private suspend fun loadBillingData(
         billingState: androidx.compose.runtime.MutableState<BillingMeResult?>,
         statusText: androidx.compose.runtime.MutableState<String>
 ) {
-    val planData = api.getBillingPlans().data
+    val planData = api.billingPlans().data
     plans.value = planData?.items ?: emptyList()
-    val subData = api.getSubscriptionPlans().data
+    val subData = api.subscriptionPlans().data
     subscriptionPlans.value = subData?.items ?: emptyList()
-    val meData = api.getBillingMe().data
+    val meData = api.billingMe().data
     billingState.value = meData
     // Runs only after all three requests have returned.
     statusText.value = localizedString(context, "已加载", "Loaded")

@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.session.SessionManager
 import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
 
@@ -26,7 +25,7 @@ import app.util2.ApiServiceFactory
 fun NoteEditScreen(
     noteId: String,
     onNavigateBack: () -> Unit,
-    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create { SessionManager.token }) }
+    repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create()) }
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

@@ -37,7 +37,6 @@ import app.concurrent.TaskExecutor
 import app.config.ChatMessage
 import app.data.repository.NoteRepository
 import app.media.BackStackLambda
-import app.session.LazyValueProvider
 import app.stats.StatisticConfig
 import app.ui.theme.ChipSelectedColor
 import app.util.setLocalizedError
@@ -53,7 +52,7 @@ fun NotionSettingsScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val repository = remember {
-        NoteRepository(ApiServiceFactory.createApiService(LazyValueProvider(16)))
+        NoteRepository(ApiServiceFactory.create())
     }
 
     val loading = remember { mutableStateOf(true) }
@@ -251,7 +250,7 @@ suspend fun fetchNotionStatus(
 ) {
     loading.value = true
     val result = runCatching {
-        repository.apiService.getNotionStatus().data
+        repository.api.notionStatus().data
     }
     // A null payload leaves every state as it was. A null targetType or targetId keeps the
     // previous value, but workspaceName is always overwritten, even with null.

@@ -27,7 +27,7 @@ class UploadAudioWorker(
         if (authToken.isNullOrBlank()) return Result.retry()
 
         val store = PendingUploadStore.getInstance(context)
-        val noteRepository = NoteRepository(ApiServiceFactory.create { authToken })
+        val noteRepository = NoteRepository(ApiServiceFactory.create())
         // Only pending and failed items are sent, oldest first. Items marked missing or uploading
         // are left out, so they are never picked up here.
         val pendingItems = store.items.value.filter { it.status == "pending" || it.status == "failed" }.sortedBy { it.createdAt }
