@@ -22,22 +22,22 @@ public final class SortComparator implements Comparator {
         // so null keys sort last.
         switch (this.sortKey) {
             case 0:
-                return ComparisonsKt.compareValues(((AccountHistoryEntry) obj2).sortOrder, ((AccountHistoryEntry) obj).sortOrder);
+                return ComparisonsKt.compareValues(((AccountHistoryEntry) obj2).getCreatedAt(), ((AccountHistoryEntry) obj).getCreatedAt());
             case 1:
                 return ComparisonsKt.compareValues(((AudioRetentionRunRecord) obj2).runAtMillis, ((AudioRetentionRunRecord) obj).runAtMillis);
             // Same ordering as key 1.
             case 2:
                 return ComparisonsKt.compareValues(((AudioRetentionRunRecord) obj2).runAtMillis, ((AudioRetentionRunRecord) obj).runAtMillis);
             case 3:
-                return ComparisonsKt.compareValues(((LocalMeshPeerSession) obj2).lastSeenAtMillis, ((LocalMeshPeerSession) obj).lastSeenAtMillis);
+                return ComparisonsKt.compareValues(((LocalMeshPeerSession) obj2).getLastSeenAtMillis(), ((LocalMeshPeerSession) obj).getLastSeenAtMillis());
             case 4:
-                return ComparisonsKt.compareValues(((FusedSearchHit) obj2).finalScore, ((FusedSearchHit) obj).finalScore);
+                return ComparisonsKt.compareValues(((FusedSearchHit) obj2).getFinalScore(), ((FusedSearchHit) obj).getFinalScore());
             // Same ordering as key 4.
             case 5:
-                return ComparisonsKt.compareValues(((FusedSearchHit) obj2).finalScore, ((FusedSearchHit) obj).finalScore);
+                return ComparisonsKt.compareValues(((FusedSearchHit) obj2).getFinalScore(), ((FusedSearchHit) obj).getFinalScore());
             default:
                 // Any other key falls here. Pinned actions (true) sort before unpinned ones.
-                return ComparisonsKt.compareValues(((SmartCardAction) obj2).isPinned, ((SmartCardAction) obj).isPinned);
+                return ComparisonsKt.compareValues(((SmartCardAction) obj2).isPinned(), ((SmartCardAction) obj).isPinned());
         }
     }
 }
