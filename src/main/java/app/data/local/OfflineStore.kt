@@ -109,7 +109,7 @@ object OfflineStore {
      */
     fun clearCacheFiles() { cacheDir?.listFiles()?.forEach { runCatching { it.delete() } } }
 
-    fun getMemos(noteId: String?): List<MemoDto> {
+    fun getMemos(noteId: String? = null): List<MemoDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
         val selection = if (noteId != null) "note_id = ?" else null
         val args = if (noteId != null) arrayOf(noteId) else null
@@ -240,7 +240,7 @@ object OfflineStore {
         }
     }
 
-    fun getLikes(cardType: String?): List<LikeDto> {
+    fun getLikes(cardType: String? = null): List<LikeDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
         val selection = if (cardType != null) "card_type = ?" else null
         val args = if (cardType != null) arrayOf(cardType) else null
