@@ -20,7 +20,7 @@ object LegalConsentReset {
     fun revokeConsent(context: Context) {
         AccountHistoryStore.addEntry(
             context = context,
-            action = "revoke_consent",
+            type = "revoke_consent",
             message = context.pickLocalizedText(
                 zh = "用户撤回隐私授权",
                 en = "User withdrew privacy consent"
@@ -47,8 +47,8 @@ object LegalConsentReset {
         // 清除登录令牌
         val appContext = context.applicationContext
         // The store gets its context before the cached token is cleared.
-        AuthTokenStore.appContext = appContext
-        AuthTokenStore.cachedToken = null
+        app.storage.appContext = appContext
+        authToken = null
         appContext?.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)
             ?.edit()
             ?.remove("token")

@@ -19,7 +19,7 @@ object UserProfileStore {
     private val email = mutableStateOf("")
     private val phone = mutableStateOf("")
 
-    private var appContext: Context? = null
+    internal var appContext: Context? = null
 
     fun load(context: Context) {
         // The application context is kept so clear can reach the preferences. Before any load or

@@ -34,7 +34,7 @@ class AltaLioApplication : Application() {
    * visible to later callers.
    */
   @Volatile
-  private var workersScheduled = false
+  internal var workersScheduled = false
 
   override fun attachBaseContext(base: Context) {
     super.attachBaseContext(base.applyLanguageContext())
