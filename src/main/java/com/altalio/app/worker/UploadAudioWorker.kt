@@ -65,8 +65,8 @@ class UploadAudioWorker(
                         runCatching {
                             noteRepository.updateNoteLocation(
                                 noteId = noteId,
-                                lat = item.environmentLat,
-                                lng = item.environmentLng,
+                                latitude = item.environmentLat,
+                                longitude = item.environmentLng,
                                 address = item.environmentAddress
                             )
                         }
