@@ -1,5 +1,6 @@
 package app.util
 
+import app.network.PaymentRequiredException
 import retrofit2.HttpException
 
 /**
@@ -24,7 +25,8 @@ fun String?.toFriendlyMessage(fallback: String): String {
 fun toFriendlyMessage(message: String?, fallback: String): String = message.toFriendlyMessage(fallback)
 
 /** True when the backend refused the call for want of credit (HTTP 402). */
-fun Throwable.isPaymentRequired(): Boolean = this is HttpException && code() == 402 || cause?.isPaymentRequired() == true
+fun Throwable.isPaymentRequired(): Boolean =
+    this is PaymentRequiredException || this is HttpException && code() == 402 || cause?.isPaymentRequired() == true
 
 @JvmName("isPaymentRequiredOf")
 fun isPaymentRequired(error: Throwable): Boolean = error.isPaymentRequired()
