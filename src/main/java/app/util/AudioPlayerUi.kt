@@ -1,3 +1,5 @@
+@file:JvmName("AudioPlayerUi")
+
 package app.util
 
 import app.util2.ApiServiceFactory
@@ -57,7 +59,7 @@ import app.audio.AudioPanelState
 import app.audio.AudioSource
 import app.ui.notes.AudioStatusCopy
 import app.storage.ApiBaseUrl
-import app.core.localizedString
+import app.storage.localizedString
 import app.core.normalizeBaseUrl
 import app.data.repository.NoteRepository
 import app.storage.LocalDatabase
@@ -70,6 +72,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import java.io.File
 import java.util.Locale
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.chipColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 
 @Composable
 fun Waveform(progress: Float) {

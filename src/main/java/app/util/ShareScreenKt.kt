@@ -1,3 +1,5 @@
+@file:JvmName("ShareScreenKt")
+
 package app.util
 
 import app.util2.ApiServiceFactory
@@ -41,9 +43,12 @@ import app.common.ApiConfig
 import app.common.UiLanguage
 import app.data.repository.NoteRepository
 import app.notes.NoteViewModel
-import app.ui.theme.AccentColor
+import app.theme.AccentColor
 import com.altalio.app.data.model.ShareDto
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.chipColor
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 internal fun ShareActionButton(text: String, description: String, enabled: Boolean, onClick: () -> Unit) {

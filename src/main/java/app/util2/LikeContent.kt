@@ -1,3 +1,5 @@
+@file:JvmName("LikeContent")
+
 package app.util2
 
 import androidx.compose.foundation.layout.Arrangement
@@ -24,10 +26,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.i18n.localizedString
+import app.admin.ui.ConstantSupplier
+import app.storage.localizedString
 import app.likes.composeLikeDetail
-import app.theme.dividerColor
-import app.theme.hintTextColor
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.hintTextColor
 import com.altalio.app.data.model.LikeDto
 
 @Composable
@@ -57,7 +60,7 @@ fun LikeList(onSelect: (LikeDto) -> Unit) {
     val scope = rememberCoroutineScope()
     // Kept in remember so the repository and its service are built once per composition, not on
     // every recomposition.
-    val repo = remember { NoteRepository(ApiServiceFactory.create()) }
+    val repo = remember { NoteRepository(createService(ConstantSupplier(25))) }
     val items = remember { mutableStateOf<List<LikeDto>>(emptyList()) }
     val loading = remember { mutableStateOf(true) }
     // Keyed on Unit, so the load runs once when LikeList enters composition and is not repeated on

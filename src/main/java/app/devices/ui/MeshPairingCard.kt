@@ -18,13 +18,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.LocalMeshResolvedIdentity
-import app.core.localizedString
+import app.storage.localizedString
 import app.scan.MeshKind
 import app.storage.LocalMeshPeerSession
 import app.util.MicComponents
 import app.util2.buildMeshUrl
-import app.ui.dividerColor
-import app.ui.tertiaryTextColor
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 // Content of the grouped card for exchanging local mesh pairing texts.
 fun meshPairingCard(

@@ -9,7 +9,7 @@ import app.storage.LocalMeshResolvedIdentity
 import com.altalio.app.data.model.DeviceDto
 import app.storage.LocalMeshPeerSession
 import app.storage.LocalMeshSessionStore
-import app.account.pickLocalizedText
+import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import app.devices.list.IndexedKey
 import app.devices.list.SessionItemContent

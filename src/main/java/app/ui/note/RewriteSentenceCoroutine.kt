@@ -5,7 +5,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.update
 import app.network.PaymentRequiredException
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 
 suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: IntRange, modeKey: String) {
         val text = viewModel.uiState.value.text
@@ -18,7 +18,7 @@ suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: 
         val safeEnd = end.coerceIn(0, text.length)
         val selectionText = text.substring(safeStart, safeEnd)
         // An unknown modeKey sends a null instruction.
-        runCatching { viewModel.repo.api.sentenceRewrite(SentenceRewriteRequest(viewModel.noteId, selectionText, RewriteModes.firstOrNull { it.key == modeKey }?.instruction)) }.onSuccess { response ->
+        runCatching { viewModel.repo.api.rewriteSentence(SentenceRewriteRequest(viewModel.noteId, selectionText, RewriteModes.firstOrNull { it.key == modeKey }?.instruction)) }.onSuccess { response ->
             val rewritten = response.data?.rewritten
             val nextDialog =
                 if (response.code == 0 && !rewritten.isNullOrBlank())
