@@ -23,7 +23,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.settings.ErrorUtils
+import app.storage.MediaHelper
+import com.altalio.app.data.model.TodoDto
 import app.storage.localizedString
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ fun TodoListScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val repository = remember { NoteRepository(ApiServiceFactory.create()) }
-    val todos = remember { mutableStateOf<List<Map<String, String>>>(emptyList()) }
+    val todos = remember { mutableStateOf<List<TodoDto>>(emptyList()) }
     // This resource text is the status until the first load finishes.
     val statusMessage = remember { mutableStateOf(context.getString(2131558886)) }
     val noTodosMessage = localizedString("还没有已完成的待办", "No completed todos yet")
@@ -73,7 +74,7 @@ internal suspend fun loadCompletedTodos(
     repo: NoteRepository,
     ctx: Context,
     emptyMessage: String,
-    todos: MutableState<List<Map<String, String>>>,
+    todos: MutableState<List<TodoDto>>,
     status: MutableState<String>
 ) {
     runCatching {
@@ -87,8 +88,8 @@ internal suspend fun loadCompletedTodos(
             else -> emptyMessage
         }
     }.onFailure { error ->
-        ErrorUtils.log(ctx.getString(2131558885), error)
-        status.value = ErrorUtils.userMessage(ctx, error, ctx.getString(2131558885))
+        MediaHelper.logError(ctx.getString(2131558885), error)
+        status.value = MediaHelper.toUserErrorMessage(ctx, error, ctx.getString(2131558885))
     }
 }
 
@@ -96,3 +97,15 @@ internal suspend fun loadCompletedTodos(
  * A scale of exactly 1 adds no graphics layer and returns the modifier unchanged.
  */
 internal fun Modifier.withScale(value: Float) = if (value != 1f) graphicsLayer(scaleX = value, scaleY = value) else this
+
+/** A completed todo in the history: ticking it reopens it, the cross deletes it; then [onChanged] reloads. */
+@Composable
+fun CompletedTodoRow(todo: TodoDto, onChanged: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
+    TodoItem(
+        todo = todo,
+        onToggle = { scope.launch { runCatching { repository.updateTodo(todo.id, status = "pending") }; onChanged() } },
+        onDelete = { scope.launch { runCatching { repository.deleteTodo(todo.id) }; onChanged() } },
+    )
+}

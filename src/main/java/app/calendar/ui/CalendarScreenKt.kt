@@ -37,15 +37,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.ErrorReporter
 import app.storage.localizedString
 import app.data.repository.NoteRepository
 import app.legal.IllustrationImage
-import app.legal.NoteComponents
+import app.legal.AssistantIcon
 import app.legal.WaveBars
 import app.util.ComposeComponents
 import app.util2.ApiServiceFactory
-import app.util2.ColorValue
+import app.storage.MediaHelper
+import app.theme.ColorPalette
 import app.theme.Dimens
 import com.altalio.app.data.model.TodoDto
 import java.time.LocalDate
@@ -79,7 +79,7 @@ fun DayCell(
     // Selection takes precedence over today for both background and text colour.
     val bgColor = when {
         isSelected -> ComposeComponents.accentColor()
-        isToday -> ColorValue.ACCENT_LIGHT
+        isToday -> ColorPalette.accentBackground
         else -> Color.Transparent
     }
     val textColor = when {
@@ -116,7 +116,7 @@ fun DayCell(
                     when {
                         !hasTodos -> Color.Transparent
                         isSelected -> Color.White
-                        else -> ColorValue.TEXT_SECONDARY
+                        else -> ColorPalette.textSecondary
                     },
                 ),
         )
@@ -125,7 +125,7 @@ fun DayCell(
 
 @Composable
 fun NavIconButton(
-    icon: NoteComponents,
+    icon: AssistantIcon,
     onClick: () -> Unit,
 ) {
     Box(
@@ -135,7 +135,7 @@ fun NavIconButton(
             .clickable { onClick() },
         contentAlignment = Alignment.Center,
     ) {
-        ComposeComponents.IconLabel(icon, Modifier.size(18.dp), ColorValue.TEXT_SECONDARY)
+        ComposeComponents.IconLabel(icon, Modifier.size(18.dp), ColorPalette.textSecondary)
     }
 }
 
@@ -149,7 +149,7 @@ fun RefreshButton(onClick: () -> Unit) {
         shadowElevation = 1.dp,
     ) {
         Box(contentAlignment = Alignment.Center) {
-            ComposeComponents.IconLabel(NoteComponents.Refresh, Modifier.size(20.dp), ComposeComponents.textColor())
+            ComposeComponents.IconLabel(AssistantIcon.Refresh, Modifier.size(20.dp), ComposeComponents.textColor())
         }
     }
 }
@@ -159,7 +159,7 @@ fun TodoItem(
     dto: TodoDto,
     checked: Boolean,
 ) {
-    val barColor = if (checked) ComposeComponents.accentColor() else ColorValue.TEXT_TERTIARY
+    val barColor = if (checked) ComposeComponents.accentColor() else ColorPalette.caption
     Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = 11.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -179,14 +179,14 @@ fun TodoItem(
                     .background(ComposeComponents.accentColor()),
                 contentAlignment = Alignment.Center,
             ) {
-                ComposeComponents.IconLabel(NoteComponents.Check, Modifier.size(14.dp), Color.White)
+                ComposeComponents.IconLabel(AssistantIcon.Check, Modifier.size(14.dp), Color.White)
             }
         } else {
             Box(
                 modifier = Modifier
                     .size(24.dp)
                     .clip(CircleShape)
-                    .border(2.dp, ColorValue.TEXT_TERTIARY, CircleShape),
+                    .border(2.dp, ColorPalette.caption, CircleShape),
             )
         }
         Text(
@@ -204,7 +204,7 @@ fun TodoItem(
         val time = Regex("\\d{2}:\\d{2}").find(dueDate)?.value
         Text(
             text = time ?: localizedString("全天", "All day"),
-            color = if (checked) ColorValue.TEXT_SECONDARY else ColorValue.TEXT_TERTIARY,
+            color = if (checked) ColorPalette.textSecondary else ColorPalette.caption,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
         )
@@ -236,7 +236,7 @@ fun CalendarScreen() {
             // Reporting is wrapped separately so a throwing listener cannot escape loadCalendar. A
             // null listener skips the report.
             runCatching {
-                ErrorReporter.listener?.invoke("error", "client_error", "加载日历失败", e.stackTraceToString())
+                MediaHelper.logSink?.invoke("error", "client_error", "加载日历失败", e.stackTraceToString())
             }
         }
     }
@@ -286,7 +286,7 @@ fun CalendarScreen() {
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                NavIconButton(NoteComponents.ChevronLeft) {
+                NavIconButton(AssistantIcon.ChevronLeft) {
                     currentMonth = currentMonth.minusMonths(1)
                     // The selection is cleared on month change so the list never shows a day from
                     // the month just left.
@@ -297,11 +297,11 @@ fun CalendarScreen() {
                         "${currentMonth.year}年${currentMonth.monthValue}月",
                         currentMonth.format(titleFormatter),
                     ),
-                    color = ColorValue.TEXT_SECONDARY,
+                    color = ColorPalette.textSecondary,
                     fontSize = 19.sp,
                     fontWeight = FontWeight.Bold,
                 )
-                NavIconButton(NoteComponents.ChevronRight) {
+                NavIconButton(AssistantIcon.ChevronRight) {
                     currentMonth = currentMonth.plusMonths(1)
                     // The selection is cleared here for the same reason as going back a month.
                     selectedDate = null

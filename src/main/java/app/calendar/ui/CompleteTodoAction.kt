@@ -31,7 +31,7 @@ internal data class CompleteTodoAction(
             } else {
                 // On failure the reminder and the list stay unchanged. Only errorMessage is set,
                 // with the same string used for the log and the fallback text.
-                val e = result.exceptionOrNull()
+                val e = result.exceptionOrNull()!!
                 MediaHelper.logError(context.getString((R.string.failed_to_mark_todo_completed)), e)
                 errorMessage.value = MediaHelper.toUserErrorMessage(context, e, context.getString((R.string.failed_to_mark_todo_completed)))
             }

@@ -22,7 +22,7 @@ import app.theme.BadgeBackground
 import app.util.ComposeComponents.accentColor
 import app.storage.localizedString
 import app.util.ComposeComponents.tertiaryTextColor
-import app.util2.StringResources
+import com.altalio.app.R
 import com.altalio.app.data.model.DeviceDto
 import java.util.Locale
 
@@ -86,14 +86,14 @@ fun DeviceInfoContent(
                 // A missing app version shows a fixed fallback string instead of an empty slot.
                 Text(
                     text = "$typeLabel · ${device.platform} · ${device.appVersion ?: "1.1.0"}",
-                    color = tertiaryTextColor,
+                    color = tertiaryTextColor(),
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
             // Accent colour marks a device that has a push token; others use the muted colour.
             Text(
-                text = if (device.pushTokenPresent) stringResource(StringResources.devices_push_ready) else stringResource(StringResources.devices_push_missing),
-                color = if (device.pushTokenPresent) accentColor else tertiaryTextColor,
+                text = if (device.pushTokenPresent) stringResource(R.string.devices_push_ready) else stringResource(R.string.devices_push_missing),
+                color = if (device.pushTokenPresent) accentColor() else tertiaryTextColor(),
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -108,13 +108,13 @@ fun DeviceInfoContent(
             ) {
                 // A missing last-seen time is shown as "-".
                 Text(
-                    text = stringResource(StringResources.devices_last_seen, device.lastSeenAt ?: "-"),
-                    color = tertiaryTextColor,
+                    text = stringResource(R.string.devices_last_seen, device.lastSeenAt ?: "-"),
+                    color = tertiaryTextColor(),
                     style = MaterialTheme.typography.bodySmall,
                 )
                 Text(
                     text = "ID: ${device.id}",
-                    color = tertiaryTextColor,
+                    color = tertiaryTextColor(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodySmall,

@@ -11,7 +11,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Language
+import androidx.compose.material.icons.outlined.Mic
+import androidx.compose.material.icons.outlined.PhoneAndroid
+import androidx.compose.material.icons.outlined.TabletAndroid
+import androidx.compose.material.icons.outlined.Visibility
+import androidx.compose.material.icons.outlined.Watch
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
@@ -360,4 +368,18 @@ fun EmptyDeviceState() {
         color = ComposeComponents.tertiaryTextColor(),
         modifier = Modifier.padding(vertical = 12.dp),
     )
+}
+
+/** The icon of a device type; unknown types show a phone. */
+@Composable
+fun DeviceTypeIcon(deviceType: String?) {
+    val icon = when (deviceType?.lowercase()) {
+        "tablet" -> Icons.Outlined.TabletAndroid
+        "web" -> Icons.Outlined.Language
+        "glasses" -> Icons.Outlined.Visibility
+        "watch" -> Icons.Outlined.Watch
+        "external_recorder" -> Icons.Outlined.Mic
+        else -> Icons.Outlined.PhoneAndroid
+    }
+    Icon(icon, contentDescription = deviceType, tint = ComposeComponents.accentColor())
 }

@@ -41,7 +41,7 @@ fun PairingSectionContent(
     ) {
         Text(
             localizedString("设备连接", "Device pairing"),
-            color = tertiaryTextColor,
+            color = tertiaryTextColor(),
             style = MaterialTheme.typography.bodySmall,
         )
         Text(
@@ -61,7 +61,7 @@ fun PairingSectionContent(
         ) {
             Text(localizedString("扫描二维码", "Scan QR code"))
         }
-        HorizontalDivider(color = disabledColor)
+        HorizontalDivider(color = disabledColor())
         // Shows two to four lines; longer input scrolls inside the field.
         OutlinedTextField(
             value = authCode,
