@@ -76,6 +76,7 @@ import app.theme.MediumPriorityText
 import com.altalio.app.data.model.TodoDto
 import app.data.repository.NoteRepository
 import app.storage.TodoReminders
+import app.util2.ApiServiceFactory
 import java.io.FileInputStream
 import java.io.IOException
 import java.nio.MappedByteBuffer

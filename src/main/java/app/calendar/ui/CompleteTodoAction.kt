@@ -4,7 +4,7 @@ import android.content.Context
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
 import androidx.work.WorkManager
-import app.util.TodoScreenComposables
+import app.util.loadTodos
 import com.altalio.app.R
 import com.altalio.app.data.model.TodoDto
 import androidx.compose.runtime.MutableState
@@ -27,7 +27,7 @@ internal data class CompleteTodoAction(
                 WorkManager.getInstance(context).cancelUniqueWork("todo_reminder_" + todo.id)
                 // Reloads the list from the repository instead of editing localTodos in place, so
                 // the screen shows the stored status.
-                TodoScreenComposables.loadTodos(repository, context, syncState, localTodos, errorMessage)
+                loadTodos(repository, context, syncState, localTodos, errorMessage)
             } else {
                 // On failure the reminder and the list stay unchanged. Only errorMessage is set,
                 // with the same string used for the log and the fallback text.
