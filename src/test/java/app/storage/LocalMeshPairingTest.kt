@@ -33,13 +33,16 @@ class LocalMeshPairingTest {
     }
 
     @Test
-    fun twoPeersPairAndShareOneSessionKey() {
+    fun twoPeersPairStoreTheSessionAndShareOneKey() {
         val (a, b, sent) = exchange()
         val (hello, responseText) = sent
         val response = PairingProtocol.json.decodeFromString(PairingResponse.serializer(), responseText)
         val session = PairingProtocol.completePairing(hello, response)
-        assertEquals(b.stored.peerId, session.remotePeerId)
-        assertEquals("Tablet", session.remoteDeviceLabel)
+        LocalMeshSessionStore(context).saveSession(createPeerSession(session))
+        val stored = LocalMeshSessionStore(context).loadSessions().single()
+        assertEquals(b.stored.peerId, stored.remotePeerId)
+        assertEquals("Tablet", stored.remoteDeviceLabel)
+        assertEquals(response.verificationCode, stored.verificationCode)
 
         val keyOnA = MeshCrypto.deriveSessionKey(a.identity, session.remotePublicKeyBase64, session.sessionId)
         val keyOnB = MeshCrypto.deriveSessionKey(b.identity, hello.publicKeyBase64, response.sessionId)
