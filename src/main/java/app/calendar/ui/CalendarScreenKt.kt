@@ -1,3 +1,5 @@
+@file:JvmName("CalendarScreenKt")
+
 package app.calendar.ui
 
 import android.util.Log
