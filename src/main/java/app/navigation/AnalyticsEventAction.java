@@ -1,19 +1,19 @@
 package app.navigation;
 
-import E3.I_2;
+import androidx.navigation.NavController;
 
-import S7.E_2;
+import kotlin.Unit;
 
 import app.util.AppNavGraphKt;
 
 /**
- * Zero-argument action whose id picks one call on tracker. Every branch returns E_2.a.
+ * Zero-argument action whose id picks one call on tracker. Every branch returns Unit.INSTANCE.
  */
 public final class AnalyticsEventAction implements f8.a {
-    public final I_2 tracker;
+    public final NavController tracker;
     public final int id;
 
-    public AnalyticsEventAction(I_2 tracker, int id) {
+    public AnalyticsEventAction(NavController tracker, int id) {
         this.id = id;
         this.tracker = tracker;
     }
@@ -26,97 +26,97 @@ public final class AnalyticsEventAction implements f8.a {
         switch (this.id) {
             case 0:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 1:
-                I_2.m(this.tracker, "register", null, 6);
-                return E_2.a;
+                this.tracker.navigate("register");
+                return Unit.INSTANCE;
             case 2:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 3:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 4:
-                I_2.m(this.tracker, "likes", null, 6);
-                return E_2.a;
+                this.tracker.navigate("likes");
+                return Unit.INSTANCE;
             case 5:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 6:
-                I_2.m(this.tracker, "template_create", null, 6);
-                return E_2.a;
+                this.tracker.navigate("template_create");
+                return Unit.INSTANCE;
             case 7:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 8:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 9:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 10:
-                I_2.m(this.tracker, "ai_hub", null, 6);
-                return E_2.a;
+                this.tracker.navigate("ai_hub");
+                return Unit.INSTANCE;
             case 11:
                 // Unlike the others, goes through tracker.l with a NavOptionsLambda(13) and
                 // "devices".
-                this.tracker.l(new NavOptionsLambda(13), "devices");
-                return E_2.a;
+                this.tracker.navigate("devices", new NavOptionsLambda(13));
+                return Unit.INSTANCE;
             case 12:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 13:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);
-                return E_2.a;
+                return Unit.INSTANCE;
             case 14:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 15:
-                I_2.m(this.tracker, "register", null, 6);
-                return E_2.a;
+                this.tracker.navigate("register");
+                return Unit.INSTANCE;
             case 16:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 17:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 18:
-                I_2.m(this.tracker, "assistant_conversations", null, 6);
-                return E_2.a;
+                this.tracker.navigate("assistant_conversations");
+                return Unit.INSTANCE;
             case 19:
-                I_2.m(this.tracker, "daily_review", null, 6);
-                return E_2.a;
+                this.tracker.navigate("daily_review");
+                return Unit.INSTANCE;
             case 20:
-                I_2.m(this.tracker, "assistant_conversations", null, 6);
-                return E_2.a;
+                this.tracker.navigate("assistant_conversations");
+                return Unit.INSTANCE;
             case 21:
-                I_2.m(this.tracker, "shell_echo", null, 6);
-                return E_2.a;
+                this.tracker.navigate("shell_echo");
+                return Unit.INSTANCE;
             case 22:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 23:
-                I_2.m(this.tracker, "billing", null, 6);
-                return E_2.a;
+                this.tracker.navigate("billing");
+                return Unit.INSTANCE;
             case 24:
-                I_2.m(this.tracker, "autotag_settings", null, 6);
-                return E_2.a;
+                this.tracker.navigate("autotag_settings");
+                return Unit.INSTANCE;
             case 25:
-                I_2.m(this.tracker, "topics", null, 6);
-                return E_2.a;
+                this.tracker.navigate("topics");
+                return Unit.INSTANCE;
             case 26:
-                I_2.m(this.tracker, "tags", null, 6);
-                return E_2.a;
+                this.tracker.navigate("tags");
+                return Unit.INSTANCE;
             case 27:
-                I_2.m(this.tracker, "sync_status", null, 6);
-                return E_2.a;
+                this.tracker.navigate("sync_status");
+                return Unit.INSTANCE;
             case 28:
                 // The only branch that calls n() and passes no name.
-                this.tracker.n();
-                return E_2.a;
+                this.tracker.popBackStack();
+                return Unit.INSTANCE;
             default:
-                I_2.m(this.tracker, "todo_calendar", null, 6);
-                return E_2.a;
+                this.tracker.navigate("todo_calendar");
+                return Unit.INSTANCE;
         }
     }
 }

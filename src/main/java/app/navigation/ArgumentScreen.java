@@ -1,22 +1,19 @@
 package app.navigation;
 
-import E3.I_2;
-import E3.l_2;
-import S7.E_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Unit;
 import android.os.BaseBundle;
 import app.util.SyncScheduler;
 import app.util.TemplateHelper;
 import app.util2.QrLoginKt;
-import compose.ComposeHelpers;
-import f8.a;
-import f8.c_2;
-import f8.e_2;
-import s0.Q_2;
-import s0.n_2;
-import s0.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /** Destination content that reads a route argument and wires navigation callbacks. */
-public final class ArgumentScreen implements e_2 {
+public final class ArgumentScreen implements Function2 {
 
     /**
      * 0 reads token for QR login and 1 reads noteId for the sync banner. Any other value reads
@@ -24,11 +21,11 @@ public final class ArgumentScreen implements e_2 {
      */
     public final int screen;
 
-    public final l_2 backStackEntry;
+    public final NavBackStackEntry backStackEntry;
 
-    public final I_2 navController;
+    public final NavController navController;
 
-    public ArgumentScreen(l_2 backStackEntry, I_2 navController, int screen) {
+    public ArgumentScreen(NavBackStackEntry backStackEntry, NavController navController, int screen) {
         this.screen = screen;
         this.backStackEntry = backStackEntry;
         this.navController = navController;
@@ -38,111 +35,117 @@ public final class ArgumentScreen implements e_2 {
     public final Object invoke(Object composerObject, Object changedFlags) {
         switch (this.screen) {
             case 0: {
-                q_2 composer = (q_2) composerObject;
+                Composer composer = (Composer) composerObject;
                 // Same skip rule as the other screens: the body runs unless (changedFlags & 3) ==
-                // 2 and composer.F() is true.
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.F()) {
-                    BaseBundle arguments = this.backStackEntry.c();
+                // 2 and composer.getSkipping() is true.
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    BaseBundle arguments = this.backStackEntry.getArguments();
                     String token = arguments != null ? arguments.getString("token") : null;
                     if (token == null) {
                         token = "";
                     }
-                    composer.a0(-1142129643);
-                    I_2 navController = this.navController;
-                    boolean controllerChanged = composer.i(navController);
-                    Q_2 composerEmpty = n_2.a;
-                    Object remembered = composer.P();
+                    composer.startReplaceGroup(-1142129643);
+                    NavController navController = this.navController;
+                    boolean controllerChanged = composer.changedInstance(navController);
+                    Object composerEmpty = Composer.Companion.getEmpty();
+                    Object remembered = composer.rememberedValue();
                     // The callback is rebuilt only when the navController check reports true or
                     // the stored value is composerEmpty. Otherwise AnalyticsEventAction 13 is
                     // reused.
                     if (controllerChanged || remembered == composerEmpty) {
                         remembered = new AnalyticsEventAction(navController, 13);
-                        composer.k0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
-                    a onAction = (a) remembered;
-                    composer.r(false);
+                    Function0 onAction = (Function0) remembered;
+                    composer.endReplaceGroup();
                     QrLoginKt.QrLoginScreen(token, onAction, composer, 0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                q_2 composer = (q_2) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.F()) {
-                    BaseBundle arguments = this.backStackEntry.c();
+                Composer composer = (Composer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    BaseBundle arguments = this.backStackEntry.getArguments();
                     // noteId is not defaulted here, so SyncStatusBanner may receive null.
                     String noteId = arguments != null ? arguments.getString("noteId") : null;
-                    composer.a0(-1141907580);
-                    I_2 navController = this.navController;
-                    boolean controllerChanged = composer.i(navController);
-                    Q_2 composerEmpty = n_2.a;
-                    Object rememberedCreate = composer.P();
+                    composer.startReplaceGroup(-1141907580);
+                    NavController navController = this.navController;
+                    boolean controllerChanged = composer.changedInstance(navController);
+                    Object composerEmpty = Composer.Companion.getEmpty();
+                    Object rememberedCreate = composer.rememberedValue();
                     if (controllerChanged || rememberedCreate == composerEmpty) {
                         // RouteNavigator action 27 navigates to template_create.
                         rememberedCreate = new RouteNavigator(navController, 27);
-                        composer.k0(rememberedCreate);
+                        composer.updateRememberedValue(rememberedCreate);
                     }
-                    a onCreateTemplate = (a) rememberedCreate;
-                    boolean firstRouterInvalid = ComposeHelpers.nextGroupChanged(composer, false, -1141904764, navController);
-                    Object rememberedFirstRouter = composer.P();
+                    Function0 onCreateTemplate = (Function0) rememberedCreate;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-1141904764);
+                    boolean firstRouterInvalid = composer.changedInstance(navController);
+                    Object rememberedFirstRouter = composer.rememberedValue();
                     if (firstRouterInvalid || rememberedFirstRouter == composerEmpty) {
                         // The two routers share navController but take actions 8 and 9, and they
-                        // are typed as c_2 rather than a.
+                        // are typed as Function1 rather than a.
                         rememberedFirstRouter = new NavigationRouter(navController, 8);
-                        composer.k0(rememberedFirstRouter);
+                        composer.updateRememberedValue(rememberedFirstRouter);
                     }
-                    c_2 firstRouter = (c_2) rememberedFirstRouter;
-                    boolean secondRouterInvalid = ComposeHelpers.nextGroupChanged(composer, false, -1141902087, navController);
-                    Object rememberedSecondRouter = composer.P();
+                    Function1 firstRouter = (Function1) rememberedFirstRouter;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-1141902087);
+                    boolean secondRouterInvalid = composer.changedInstance(navController);
+                    Object rememberedSecondRouter = composer.rememberedValue();
                     if (secondRouterInvalid || rememberedSecondRouter == composerEmpty) {
                         rememberedSecondRouter = new NavigationRouter(navController, 9);
-                        composer.k0(rememberedSecondRouter);
+                        composer.updateRememberedValue(rememberedSecondRouter);
                     }
-                    c_2 secondRouter = (c_2) rememberedSecondRouter;
-                    boolean billingInvalid = ComposeHelpers.nextGroupChanged(composer, false, -1141899747, navController);
-                    Object rememberedBilling = composer.P();
+                    Function1 secondRouter = (Function1) rememberedSecondRouter;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-1141899747);
+                    boolean billingInvalid = composer.changedInstance(navController);
+                    Object rememberedBilling = composer.rememberedValue();
                     if (billingInvalid || rememberedBilling == composerEmpty) {
                         // RouteNavigator action 28 navigates to billing.
                         rememberedBilling = new RouteNavigator(navController, 28);
-                        composer.k0(rememberedBilling);
+                        composer.updateRememberedValue(rememberedBilling);
                     }
-                    a onBilling = (a) rememberedBilling;
-                    composer.r(false);
+                    Function0 onBilling = (Function0) rememberedBilling;
+                    composer.endReplaceGroup();
                     // The sixth argument is always null here.
                     SyncScheduler.SyncStatusBanner(noteId, onCreateTemplate, firstRouter, secondRouter, onBilling, null, composer, 0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                q_2 composer = (q_2) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.F()) {
-                    BaseBundle arguments = this.backStackEntry.c();
+                Composer composer = (Composer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    BaseBundle arguments = this.backStackEntry.getArguments();
                     String templateId = arguments != null ? arguments.getString("templateId") : null;
                     // A missing templateId becomes an empty string.
                     if (templateId == null) {
                         templateId = "";
                     }
-                    composer.a0(-1141874989);
-                    I_2 navController = this.navController;
-                    boolean controllerChanged = composer.i(navController);
-                    Q_2 composerEmpty = n_2.a;
-                    Object remembered = composer.P();
+                    composer.startReplaceGroup(-1141874989);
+                    NavController navController = this.navController;
+                    boolean controllerChanged = composer.changedInstance(navController);
+                    Object composerEmpty = Composer.Companion.getEmpty();
+                    Object remembered = composer.rememberedValue();
                     if (controllerChanged || remembered == composerEmpty) {
-                        // SettingsNavigator action 0 calls navController.n() instead of naming a
+                        // SettingsNavigator action 0 calls navController.popBackStack() instead of naming a
                         // route.
                         remembered = new SettingsNavigator(navController, 0);
-                        composer.k0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
-                    a onBack = (a) remembered;
-                    composer.r(false);
+                    Function0 onBack = (Function0) remembered;
+                    composer.endReplaceGroup();
                     TemplateHelper.TemplateScreenShim(templateId, onBack, null, composer, 0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

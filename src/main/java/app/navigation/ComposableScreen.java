@@ -1,22 +1,19 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import helpers.ComposeHelpers;
 
 import app.util2.SearchScreenKt;
 import app.util2.SmartCardPanel;
 import app.util2.MitaNoScreenKt;
 
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.ComposerEmpty2;
+import androidx.compose.runtime.Composer;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 按 kind 分发的 ({@code Composer},{@code Integer}) 内容 lambda：
@@ -65,7 +62,7 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                     // recompositions and does not by itself make MitaNoScreen recompose.
                     boolean invalid = composer.changedInstance(nav);
                     Object remembered = composer.rememberedValue();
-                    if (invalid || remembered == ComposerEmpty2.EMPTY) {
+                    if (invalid || remembered == Composer.Companion.getEmpty()) {
                         remembered = new NoteRouteHandler(nav, 5);
                         composer.updateRememberedValue(remembered);
                     }
@@ -86,7 +83,7 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                     NavController sp = navController;
                     boolean invalid2 = composer.changedInstance(sp);
                     Object remembered2 = composer.rememberedValue();
-                    if (invalid2 || remembered2 == ComposerEmpty2.EMPTY) {
+                    if (invalid2 || remembered2 == Composer.Companion.getEmpty()) {
                         remembered2 = new NoteRouteHandler(sp, 21);
                         composer.updateRememberedValue(remembered2);
                     }
@@ -105,7 +102,7 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                     NavController osp = navController;
                     boolean invalid3 = composer.changedInstance(osp);
                     Object remembered3 = composer.rememberedValue();
-                    ComposerEmpty empty = ComposerEmpty2.EMPTY;
+                    Object empty = Composer.Companion.getEmpty();
                     if (invalid3 || remembered3 == empty) {
                         remembered3 = new NoteRouteHandler(osp, 27);
                         composer.updateRememberedValue(remembered3);
@@ -114,7 +111,9 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                     // This is the second remembered slot in the same group, checked against the
                     // same controller. Slots are matched by position, so the two remember steps
                     // must keep this order and must not be made conditional.
-                    boolean invalid4 = ComposeHelpers.changedInNextGroup(composer, false, -1142108835, osp);
+                    composer.endReplaceableGroup();
+                    composer.startReplaceableGroup(-1142108835);
+                    boolean invalid4 = composer.changedInstance(osp);
                     Object remembered4 = composer.rememberedValue();
                     if (invalid4 || remembered4 == empty) {
                         remembered4 = new AnalyticsEventAction(osp, 14);

@@ -1,8 +1,8 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.util.AppNavGraphKt;
 import app.util.PinIconHolder;
@@ -11,20 +11,19 @@ import app.storage.NoteSupportKt;
 
 import app.launch.LaunchPayload;
 
-import text.StringUtils;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * 协程体：user 非空且 lastNoteId 非空白时调用 openImportKind 并调用 onDone。
@@ -71,7 +70,7 @@ public final class ContinueCoroutine extends SuspendLambda implements Function2<
         LaunchPayload lp = this.user;
         if (lp != null) {
             String lastNoteId = NoteSupportKt.lastNoteId;
-            if (lastNoteId != null && !StringUtils.isBlank(lastNoteId)) {
+            if (lastNoteId != null && !kotlin.text.StringsKt.isBlank(lastNoteId)) {
                 AppNavGraphKt.openImportKind(this.navController, this.session, lp);
                 this.onDone.invoke();
             }

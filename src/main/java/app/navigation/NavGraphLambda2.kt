@@ -1,62 +1,61 @@
 package app.navigation
 
-import E3.M_2
-import E3.Z_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 /** Navigation option builders: pop-up targets, inclusive flags and single-top launches. */
-class NavGraphLambda2(private val caseIndex: Int) : (Any) -> Any {
+class NavGraphLambda2(private val caseIndex: Int) : (Any) -> Unit {
 
     /**
-     * Route cases hand a nested instance to M_2, and that nested case sets Z_2.a. The pairs are
+     * Route cases hand a nested instance to popUpTo, and that nested case sets inclusive. The pairs are
      * 1→2, 3→4, 5→6, 7→8, 11→10, 12→9, 13→14, 15→16, 17→18, 20→23, 21→22, 24→25, 26→28 and 27→29,
      * so renumbering breaks them.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any) {
         when (caseIndex) {
-            0 -> (p1 as Z_2).a = true
-            1 -> (p1 as M_2).b(NavGraphLambda2(2), "onboarding")
-            2 -> (p1 as Z_2).a = true
-            3 -> (p1 as M_2).b(NavGraphLambda2(4), "home")
-            4 -> (p1 as Z_2).a = false
-            5 -> (p1 as M_2).b(NavGraphLambda2(6), "home")
-            6 -> (p1 as Z_2).a = false
-            7 -> (p1 as M_2).b(NavGraphLambda2(8), "onboarding")
-            8 -> (p1 as Z_2).a = true
-            9 -> (p1 as Z_2).a = false
-            10 -> (p1 as Z_2).a = false
-            11 -> (p1 as M_2).b(NavGraphLambda2(10), "home")
+            0 -> (p1 as PopUpToBuilder).inclusive = true
+            1 -> (p1 as NavOptionsBuilder).popUpTo("onboarding", NavGraphLambda2(2))
+            2 -> (p1 as PopUpToBuilder).inclusive = true
+            3 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(4))
+            4 -> (p1 as PopUpToBuilder).inclusive = false
+            5 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(6))
+            6 -> (p1 as PopUpToBuilder).inclusive = false
+            7 -> (p1 as NavOptionsBuilder).popUpTo("onboarding", NavGraphLambda2(8))
+            8 -> (p1 as PopUpToBuilder).inclusive = true
+            9 -> (p1 as PopUpToBuilder).inclusive = false
+            10 -> (p1 as PopUpToBuilder).inclusive = false
+            11 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(10))
             12 -> {
-                (p1 as M_2).b = true
-                p1.b(NavGraphLambda2(9), "home")
+                (p1 as NavOptionsBuilder).launchSingleTop = true
+                p1.popUpTo("home", NavGraphLambda2(9))
             }
 
             13 -> {
-                (p1 as M_2).b = true
-                p1.b(NavGraphLambda2(14), "home")
+                (p1 as NavOptionsBuilder).launchSingleTop = true
+                p1.popUpTo("home", NavGraphLambda2(14))
             }
 
-            14 -> (p1 as Z_2).a = false
-            15 -> (p1 as M_2).b(NavGraphLambda2(16), "login")
-            16 -> (p1 as Z_2).a = true
-            17 -> (p1 as M_2).b(NavGraphLambda2(18), "register")
-            18 -> (p1 as Z_2).a = true
-            19 -> (p1 as M_2).b = true
-            20 -> (p1 as M_2).b(NavGraphLambda2(23), "home")
+            14 -> (p1 as PopUpToBuilder).inclusive = false
+            15 -> (p1 as NavOptionsBuilder).popUpTo("login", NavGraphLambda2(16))
+            16 -> (p1 as PopUpToBuilder).inclusive = true
+            17 -> (p1 as NavOptionsBuilder).popUpTo("register", NavGraphLambda2(18))
+            18 -> (p1 as PopUpToBuilder).inclusive = true
+            19 -> (p1 as NavOptionsBuilder).launchSingleTop = true
+            20 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(23))
             21 -> {
-                (p1 as M_2).b = true
-                p1.b(NavGraphLambda2(22), "home")
+                (p1 as NavOptionsBuilder).launchSingleTop = true
+                p1.popUpTo("home", NavGraphLambda2(22))
             }
 
-            22 -> (p1 as Z_2).a = true
-            23 -> (p1 as Z_2).a = false
+            22 -> (p1 as PopUpToBuilder).inclusive = true
+            23 -> (p1 as PopUpToBuilder).inclusive = false
             // Takes the numeric target 0 instead of a route string.
-            24 -> (p1 as M_2).a(0, NavGraphLambda2(25))
-            25 -> (p1 as Z_2).a = true
-            26 -> (p1 as M_2).b(NavGraphLambda2(28), "home")
-            27 -> (p1 as M_2).b(NavGraphLambda2(29), "home")
-            28 -> (p1 as Z_2).a = false
-            else -> (p1 as Z_2).a = false
+            24 -> (p1 as NavOptionsBuilder).popUpTo(0, NavGraphLambda2(25))
+            25 -> (p1 as PopUpToBuilder).inclusive = true
+            26 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(28))
+            27 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(29))
+            28 -> (p1 as PopUpToBuilder).inclusive = false
+            else -> (p1 as PopUpToBuilder).inclusive = false
         }
-        return Unit
     }
 }

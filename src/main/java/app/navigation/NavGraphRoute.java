@@ -1,29 +1,24 @@
 package app.navigation;
 
-import nav.NavBackStackEntry;
-import nav.NavController;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
-import animation.ComposableScope;
+import androidx.compose.animation.AnimatedContentScope;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import helpers.ComposeHelpers;
 
-import composables.ComposableLambdas;
 
 import app.util.AppNavGraphKt;
 
 import app.util2.QrScannerKt;
-import app.util2.StringResources;
 
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.ComposerEmpty2;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * NavHost 的 composable 路由内容，按 kind 分发：
@@ -33,7 +28,7 @@ import functions.Function4;
  *   <li>其他 → ContentScaffold + ScreenContent(kind 1)</li>
  * </ul>
  */
-public final class NavGraphRoute implements Function4<ComposableScope, NavBackStackEntry, Composer, Integer, Unit> {
+public final class NavGraphRoute implements Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> {
     public final NavController navController;
     public final MutableState userState;
     public final int kind;
@@ -49,25 +44,25 @@ public final class NavGraphRoute implements Function4<ComposableScope, NavBackSt
     }
 
     @Override
-    public Unit invoke(ComposableScope composable, NavBackStackEntry it, Composer composer, Integer changed) {
+    public Unit invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer composer, Integer changed) {
         switch (kind) {
 
             case 0: {
-                ComposeHelpers.checkComposableArgs(changed, composable, "$this$composable", it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // The title is looked up on every composition of this route.
-                String title = StringResources.stringResource(2131558554, composer);
+                String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(2131558554, composer, 0);
                 MutableState userState = this.userState;
                 NavController navController = this.navController;
                 // The content is wrapped under its own key, and the two ScreenContent wrappers in
                 // this class use different keys.
                 AppNavGraphKt.ContentScaffold(title, navController,
-                        ComposableLambdas.composableLambda(104345948, new ScreenContent(navController, userState, 0), composer),
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(104345948, true, new ScreenContent(navController, userState, 0), composer),
                         composer, 384);
                 return Unit.INSTANCE;
             }
 
             case 1: {
-                ComposeHelpers.checkComposableArgs(changed, composable, "$this$composable", it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // All six ScanScreen callbacks live in one replaceable group and are remembered in
                 // this order. Slots are positional, so adding, removing or reordering one changes
                 // which cached value the others get back.
@@ -76,34 +71,42 @@ public final class NavGraphRoute implements Function4<ComposableScope, NavBackSt
                 // Every slot in this group is invalidated only by a change of controller instance.
                 boolean invalid = composer.changedInstance(nav);
                 Object remembered = composer.rememberedValue();
-                ComposerEmpty empty = ComposerEmpty2.EMPTY;
+                Object empty = Composer.Companion.getEmpty();
                 if (invalid || remembered == empty) {
                     remembered = new NoteRouteHandler(nav, 24);
                     composer.updateRememberedValue(remembered);
                 }
                 Function1<String, Unit> onImportFavorite = (Function1<String, Unit>) remembered;
-                boolean invalid2 = ComposeHelpers.changedInNextGroup(composer, false, 1548637235, nav);
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(1548637235);
+                boolean invalid2 = composer.changedInstance(nav);
                 Object remembered2 = composer.rememberedValue();
                 if (invalid2 || remembered2 == empty) {
                     remembered2 = new NoteRouteHandler(nav, 25);
                     composer.updateRememberedValue(remembered2);
                 }
                 Function1<String, Unit> onRenameDevice = (Function1<String, Unit>) remembered2;
-                boolean invalid3 = ComposeHelpers.changedInNextGroup(composer, false, 1548642141, nav);
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(1548642141);
+                boolean invalid3 = composer.changedInstance(nav);
                 Object remembered3 = composer.rememberedValue();
                 if (invalid3 || remembered3 == empty) {
                     remembered3 = new NoteRouteHandler(nav, 26);
                     composer.updateRememberedValue(remembered3);
                 }
                 Function1<String, Unit> onRemoveDevice = (Function1<String, Unit>) remembered3;
-                boolean invalid4 = ComposeHelpers.changedInNextGroup(composer, false, 1548644844, nav);
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(1548644844);
+                boolean invalid4 = composer.changedInstance(nav);
                 Object remembered4 = composer.rememberedValue();
                 if (invalid4 || remembered4 == empty) {
                     remembered4 = new AnalyticsEventAction(nav, 11);
                     composer.updateRememberedValue(remembered4);
                 }
                 Function0<Unit> onScanSelf = (Function0<Unit>) remembered4;
-                boolean invalid5 = ComposeHelpers.changedInNextGroup(composer, false, 1548653069, nav);
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(1548653069);
+                boolean invalid5 = composer.changedInstance(nav);
                 Object remembered5 = composer.rememberedValue();
                 // This is the only callback that also captures userState. It is keyed on the
                 // controller alone, so it keeps the userState instance it was built with until the
@@ -114,7 +117,9 @@ public final class NavGraphRoute implements Function4<ComposableScope, NavBackSt
                     composer.updateRememberedValue(remembered5);
                 }
                 Function1<String, Unit> onScanPeer = (Function1<String, Unit>) remembered5;
-                boolean invalid6 = ComposeHelpers.changedInNextGroup(composer, false, 1548662710, nav);
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(1548662710);
+                boolean invalid6 = composer.changedInstance(nav);
                 Object remembered6 = composer.rememberedValue();
                 if (invalid6 || remembered6 == empty) {
                     remembered6 = new AnalyticsEventAction(nav, 12);
@@ -130,12 +135,12 @@ public final class NavGraphRoute implements Function4<ComposableScope, NavBackSt
 
             // Covers kind 2 and any other value.
             default: {
-                ComposeHelpers.checkComposableArgs(changed, composable, "$this$composable", it, "it");
-                String title2 = StringResources.stringResource(2131558838, composer);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+                String title2 = androidx.compose.ui.res.StringResources_androidKt.stringResource(2131558838, composer, 0);
                 MutableState userState2 = this.userState;
                 NavController navController2 = this.navController;
                 AppNavGraphKt.ContentScaffold(title2, navController2,
-                        ComposableLambdas.composableLambda(-1245389183, new ScreenContent(navController2, userState2, 1), composer),
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1245389183, true, new ScreenContent(navController2, userState2, 1), composer),
                         composer, 384);
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,8 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.util.AppNavGraphKt;
 
@@ -10,11 +10,10 @@ import app.storage.NoteSupportKt;
 
 import app.launch.LaunchPayload;
 
-import text.StringUtils;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0/1：lastNoteId 非空白且 user 非空时调用 openImportKind，否则导航到 "home"（lastNoteId 非空白）或 "login"；
@@ -44,9 +43,9 @@ public final class NavigateAction implements Function0<Unit> {
         switch (kind) {
             case 0: {
                 String lastNoteId = NoteSupportKt.lastNoteId;
-                // Outcomes: with a note id and a user, openImportKind then onDone; with a note id
+                // Outcomes: with a note id and Function0 user, openImportKind then onDone; with a note id
                 // but no user, "home"; with no note id, "login" even when a user is present.
-                boolean hasNote = lastNoteId != null && !StringUtils.isBlank(lastNoteId);
+                boolean hasNote = lastNoteId != null && !kotlin.text.StringsKt.isBlank(lastNoteId);
                 LaunchPayload lp = this.user;
                 if (hasNote && lp != null) {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp);
@@ -55,20 +54,20 @@ public final class NavigateAction implements Function0<Unit> {
                     this.onDone.invoke();
                 } else {
                     String route = hasNote ? "home" : "login";
-                    this.navController.navigateTo(new NavGraphLambda2(1), route);
+                    this.navController.navigate(route, new NavGraphLambda2(1));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 String lastNoteId2 = NoteSupportKt.lastNoteId;
-                boolean hasNote2 = lastNoteId2 != null && !StringUtils.isBlank(lastNoteId2);
+                boolean hasNote2 = lastNoteId2 != null && !kotlin.text.StringsKt.isBlank(lastNoteId2);
                 LaunchPayload lp = this.user;
                 if (hasNote2 && lp != null) {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp);
                     this.onDone.invoke();
                 } else {
                     String route2 = hasNote2 ? "home" : "login";
-                    this.navController.navigateTo(new NavGraphLambda2(7), route2);
+                    this.navController.navigate(route2, new NavGraphLambda2(7));
                 }
                 return Unit.INSTANCE;
             }
@@ -80,7 +79,7 @@ public final class NavigateAction implements Function0<Unit> {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp2);
                     this.onDone.invoke();
                 } else {
-                    this.navController.navigateTo(new NavGraphLambda2(15), "home");
+                    this.navController.navigate("home", new NavGraphLambda2(15));
                 }
                 return Unit.INSTANCE;
             }
@@ -90,7 +89,7 @@ public final class NavigateAction implements Function0<Unit> {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp3);
                     this.onDone.invoke();
                 } else {
-                    this.navController.navigateTo(new NavGraphLambda2(17), "home");
+                    this.navController.navigate("home", new NavGraphLambda2(17));
                 }
                 return Unit.INSTANCE;
             }

@@ -7,12 +7,12 @@
 package app.navigation
 
 import android.net.Uri
-import app.hub.HubFeature
+import app.home.home.HomeShortcut
 import app.util.openRoute
 import app.util.redirectToHomeIfSignedOut
 
 class NavigationRouter(
-    val navigator: app.nav.NavController,
+    val navigator: androidx.navigation.NavController,
     val kind: Int,
 ) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit> {
     override fun invoke(input: Any?) {
@@ -22,27 +22,27 @@ class NavigationRouter(
                 navigator.navigate("assistant_chat?conversationId=" + (conversationId ?: ""))
             }
             4 -> navigator.navigate("search?q=" + Uri.encode(input as String))
-            5, 6 -> openRoute(navigator, input as HubFeature)
+            5, 6 -> navigator.openRoute(input as HomeShortcut.Kind)
             // The non-null casts here fail on null input, so these kinds require an id.
             8 -> navigator.navigate("template_editor/" + (input as String))
             11 -> {
                 val noteId = input as String?
                 if (noteId != null && !noteId.isBlank()) {
-                    navigator.navigate("record_status/" + noteId, NavOptionsLambdas(20))
+                    navigator.navigate("record_status/" + noteId, NavGraphLambda2(20))
                 } else {
-                    navigator.navigate("home", NavOptionsLambdas(21))
+                    navigator.navigate("home", NavGraphLambda2(21))
                 }
             }
-            13 -> navigator.navigate("note/" + (input as String), NavOptionsLambdas(27))
+            13 -> navigator.navigate("note/" + (input as String), NavGraphLambda2(27))
             14 -> navigator.navigate("templates?noteId=" + (input as String))
             15 -> navigator.navigate("smart_cards/" + (input as String))
             0, 2, 3, 7, 9, 10, 12 -> navigator.navigate("note/" + (input as String))
             else -> {
                 val noteId = input as String?
                 if (noteId.isNullOrBlank()) {
-                    redirectToHomeIfSignedOut(navigator)
+                    navigator.redirectToHomeIfSignedOut()
                 } else {
-                    navigator.navigate("note/" + noteId, RouteLambdas(0))
+                    navigator.navigate("note/" + noteId, NavGraphLambda2(3))
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.net.Uri
 import app.util.redirectToHomeIfSignedOut
 
 class NoteRouteHandler(
-    val navigator: app.nav.NavController,
+    val navigator: androidx.navigation.NavController,
     val kind: Int,
 ) : kotlin.jvm.functions.Function1<kotlin.String?, kotlin.Unit> {
     override fun invoke(value: kotlin.String?) {
@@ -17,11 +17,11 @@ class NoteRouteHandler(
             // Only kind 0 accepts a null or blank value. Every other branch asserts non-null with
             // !!, which throws NullPointerException.
             0 -> if (value.isNullOrBlank()) {
-                redirectToHomeIfSignedOut(navigator)
+                navigator.redirectToHomeIfSignedOut()
             } else {
-                navigator.navigate("note/" + value, NavOptionsLambdas(3))
+                navigator.navigate("note/" + value, NavGraphLambda2(3))
             }
-            2 -> navigator.navigate("record_status/" + value!!, NavOptionsLambdas(5))
+            2 -> navigator.navigate("record_status/" + value!!, NavGraphLambda2(5))
             // Values that go into query parameters pass through Uri.encode, so characters such as
             // & or ? stay inside the parameter. Values in path segments are appended unencoded.
             4, 8 -> navigator.navigate("web_clip?url=" + Uri.encode(value!!))
@@ -36,7 +36,7 @@ class NoteRouteHandler(
             18 -> navigator.navigate("search?q=" + Uri.encode(value!!))
             19 -> navigator.navigate("template_editor/" + value!!)
             20 -> navigator.navigate("chat/" + value!!)
-            24 -> navigator.navigate("note/" + value!!, NavOptionsLambdas(11))
+            24 -> navigator.navigate("note/" + value!!, NavGraphLambda2(11))
             25 -> navigator.navigate("login_confirm?token=" + Uri.encode(value!!))
             26 -> {
                 // The assertion only requires that a value was given. The invite route does not

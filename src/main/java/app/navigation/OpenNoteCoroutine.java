@@ -1,25 +1,24 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.util.PinIconHolder;
 
 import app.storage.NoteSupportKt;
 
-import text.StringUtils;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * 协程体：noteId 与 lastNoteId 都非空白时导航到 {@code note/<noteId>} 并调用 onDone。
@@ -59,12 +58,12 @@ public final class OpenNoteCoroutine extends SuspendLambda implements Function2<
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
         PinIconHolder.throwIfFailure(obj);
-        if (this.noteId != null && !StringUtils.isBlank(this.noteId)) {
+        if (this.noteId != null && !kotlin.text.StringsKt.isBlank(this.noteId)) {
             String lastNoteId = NoteSupportKt.lastNoteId;
-            if (lastNoteId != null && !StringUtils.isBlank(lastNoteId)) {
+            if (lastNoteId != null && !kotlin.text.StringsKt.isBlank(lastNoteId)) {
                 // For noteId "42" the route is "note/42"; the id is appended unchanged.
                 String route = "note/" + this.noteId;
-                NavController.navigateWithDefaults(this.navController, route, null, 6);
+                this.navController.navigate(route);
                 // Called only after navigation has been requested.
                 this.onDone.invoke();
             }

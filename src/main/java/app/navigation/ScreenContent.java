@@ -1,8 +1,8 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.launch.LaunchPayload;
 import app.scan.LocalMeshScanPayload;
@@ -11,16 +11,13 @@ import app.devices.ui.DevicePairingScreenKt;
 
 import app.util2.ImportPickerKt;
 
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.ComposerEmpty2;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import helpers.ComposeHelpers;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 按 kind 分发的 ({@code Composer},{@code Integer}) 内容 lambda：
@@ -61,7 +58,7 @@ public final class ScreenContent implements Function2<Composer, Integer, Unit> {
                     NavController nav = navController;
                     boolean invalid = composer.changedInstance(nav);
                     Object remembered = composer.rememberedValue();
-                    ComposerEmpty empty = ComposerEmpty2.EMPTY;
+                    Object empty = Composer.Companion.getEmpty();
                     // Three handlers, built with codes 6, 7 and 8, are remembered in a fixed order
                     // in one group, and each is rebuilt only when the controller instance changes.
                     // Reordering one, or skipping one, would shift the slots the others read.
@@ -70,14 +67,18 @@ public final class ScreenContent implements Function2<Composer, Integer, Unit> {
                         composer.updateRememberedValue(remembered);
                     }
                     Function1<String, Unit> onShare = (Function1<String, Unit>) remembered;
-                    boolean invalid2 = ComposeHelpers.changedInNextGroup(composer, false, -1142297025, nav);
+                    composer.endReplaceableGroup();
+                    composer.startReplaceableGroup(-1142297025);
+                    boolean invalid2 = composer.changedInstance(nav);
                     Object remembered2 = composer.rememberedValue();
                     if (invalid2 || remembered2 == empty) {
                         remembered2 = new NoteRouteHandler(nav, 7);
                         composer.updateRememberedValue(remembered2);
                     }
                     Function1<String, Unit> onOpen = (Function1<String, Unit>) remembered2;
-                    boolean invalid3 = ComposeHelpers.changedInNextGroup(composer, false, -1142294373, nav);
+                    composer.endReplaceableGroup();
+                    composer.startReplaceableGroup(-1142294373);
+                    boolean invalid3 = composer.changedInstance(nav);
                     Object remembered3 = composer.rememberedValue();
                     if (invalid3 || remembered3 == empty) {
                         remembered3 = new NoteRouteHandler(nav, 8);
@@ -100,7 +101,7 @@ public final class ScreenContent implements Function2<Composer, Integer, Unit> {
                     NavController osp = navController;
                     boolean invalid4 = composer.changedInstance(osp);
                     Object remembered4 = composer.rememberedValue();
-                    if (invalid4 || remembered4 == ComposerEmpty2.EMPTY) {
+                    if (invalid4 || remembered4 == Composer.Companion.getEmpty()) {
                         remembered4 = new SettingsNavigator(osp, 22);
                         composer.updateRememberedValue(remembered4);
                     }

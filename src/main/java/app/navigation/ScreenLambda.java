@@ -1,6 +1,6 @@
 package app.navigation;
 
-import S7.E_2;
+import kotlin.Unit;
 
 import autotag.AutoTagSettingsKt;
 
@@ -17,7 +17,7 @@ import panels.PanelScreenKt;
 
 import app.account.RedeemScreen;
 
-import s0.q_2;
+import androidx.compose.runtime.Composer;
 
 import app.util.ScopeScreenKt;
 import screens.StartScreenKt;
@@ -67,175 +67,175 @@ public final class ScreenLambda implements f8.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Every branch casts the first argument to q_2 and the second to Number, and returns
-        // E_2.a.
+        // Every branch casts the first argument to Composer and the second to Number, and returns
+        // Unit.INSTANCE.
         switch (this.id) {
             case 0:
-                q_2 composer = (q_2) obj;
+                Composer composer = (Composer) obj;
                 // Only the low two bits of the second argument count. 6 & 3 gives 2, so with
-                // composer.F() true the screen call is skipped and composer.U() runs instead. 7 &
+                // composer.getSkipping() true the screen call is skipped and composer.skipToGroupEnd() runs instead. 7 &
                 // 3 gives 3, so the screen is drawn.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.F()) {
-                    composer.U();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The screen is called with null as its first argument and 0 as its last.
                     PdfPreviewKt.PdfPreview(null, composer, 0);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 1:
-                q_2 composer2 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.F()) {
-                    composer2.U();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     // Here the integer 0 comes first and the composer second, unlike case 0.
                     StartScreenKt.StartScreen(0, composer2);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 2:
-                q_2 composer3 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.F()) {
-                    composer3.U();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     ContentListKt.ContentList(0, composer3);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 3:
-                q_2 composer4 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.F()) {
-                    composer4.U();
+                Composer composer4 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     NotionSettingsKt.NotionSettingsScreen(0, composer4);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 4:
-                q_2 composer5 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.F()) {
-                    composer5.U();
+                Composer composer5 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     TaggingSettingsKt.TaggingSettingsScreen(0, composer5);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 5:
-                q_2 composer6 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.F()) {
-                    composer6.U();
+                Composer composer6 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
                     PanelScreenKt.PanelScreen(0, composer6);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 6:
-                q_2 composer7 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.F()) {
-                    composer7.U();
+                Composer composer7 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
                     AccountHistoryKt.AccountHistoryScreen(0, composer7);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 7:
-                q_2 composer8 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.F()) {
-                    composer8.U();
+                Composer composer8 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
+                    composer8.skipToGroupEnd();
                 } else {
                     FormatHelper.FormatSettings(0, composer8);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 8:
-                q_2 composer9 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.F()) {
-                    composer9.U();
+                Composer composer9 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
+                    composer9.skipToGroupEnd();
                 } else {
                     ThemeSettingsKt.ThemeSettingsScreen(0, composer9);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 9:
-                q_2 composer10 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.F()) {
-                    composer10.U();
+                Composer composer10 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
+                    composer10.skipToGroupEnd();
                 } else {
                     AutoTagSettingsKt.AutoTagSettingsScreen(0, composer10);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 10:
-                q_2 composer11 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer11.F()) {
-                    composer11.U();
+                Composer composer11 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
+                    composer11.skipToGroupEnd();
                 } else {
                     TopicTagViewModelKt.TopicTagScreen(0, composer11);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 11:
-                q_2 composer12 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer12.F()) {
-                    composer12.U();
+                Composer composer12 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
+                    composer12.skipToGroupEnd();
                 } else {
                     AttachmentsScreenKt.ImageAttachmentsScreen(null, composer12, 0);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 12:
-                q_2 composer13 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer13.F()) {
-                    composer13.U();
+                Composer composer13 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
+                    composer13.skipToGroupEnd();
                 } else {
                     RedeemScreen.RedeemContent(0, composer13);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 13:
-                q_2 composer14 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer14.F()) {
-                    composer14.U();
+                Composer composer14 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer14.getSkipping()) {
+                    composer14.skipToGroupEnd();
                 } else {
                     ContentDetailKt.ContentDetail(null, composer14, 0);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 14:
-                q_2 composer15 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer15.F()) {
-                    composer15.U();
+                Composer composer15 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer15.getSkipping()) {
+                    composer15.skipToGroupEnd();
                 } else {
                     ScopeScreenKt.scopeScreen(null, composer15, 0);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 15:
-                q_2 composer16 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer16.F()) {
-                    composer16.U();
+                Composer composer16 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer16.getSkipping()) {
+                    composer16.skipToGroupEnd();
                 } else {
                     ContentEditorKt.ContentEditor(null, composer16, 0);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 16:
-                q_2 composer17 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer17.F()) {
-                    composer17.U();
+                Composer composer17 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
+                    composer17.skipToGroupEnd();
                 } else {
                     RecoveryScreenKt.RecoveryContent(0, composer17);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 17:
-                q_2 composer18 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer18.F()) {
-                    composer18.U();
+                Composer composer18 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer18.getSkipping()) {
+                    composer18.skipToGroupEnd();
                 } else {
                     CalendarScreenKt.CalendarScreen(0, composer18);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             case 18:
-                q_2 composer19 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer19.F()) {
-                    composer19.U();
+                Composer composer19 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer19.getSkipping()) {
+                    composer19.skipToGroupEnd();
                 } else {
                     TodoScreen.TodoListScreen(0, composer19);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
             // Handles id 19 and every id not listed above.
             default:
-                q_2 composer20 = (q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer20.F()) {
-                    composer20.U();
+                Composer composer20 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer20.getSkipping()) {
+                    composer20.skipToGroupEnd();
                 } else {
                     TopicScreens.TopicsScreen(0, composer20);
                 }
-                return E_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,21 +10,32 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import app.companion.CompanionNotifications
-import app.companion.openCompanionSetup
 import app.home.home.HomeShortcut
 import app.launch.LaunchKind
 import app.launch.LaunchPayload
-import app.session.SessionState
+import app.data.local.ConfigLambda
+import app.legal.LegalGate
+import app.navigation.ContinueCoroutine
+import app.navigation.EventCollectionBlock
+import app.navigation.NavGraphLambda
+import app.navigation.OpenNoteCoroutine
+import app.scan.LocalMeshScanPayload
+import app.storage.LegalConsentReset
+import kotlinx.coroutines.CoroutineScope
+import app.storage.authToken
+import app.storage.isReady
 
 @Composable
 fun AppNavHost(
@@ -38,38 +49,30 @@ fun AppNavHost(
 
     // Payload waiting to be picked up by the incoming import screen.
     val pendingImport = remember { mutableStateOf<LaunchPayload?>(null) }
-    val pendingTarget = remember { mutableStateOf<String?>(null) }
+    val pendingTarget = remember { mutableStateOf<LocalMeshScanPayload?>(null) }
 
     // Onboarding first, then login unless a non-blank token is stored.
-    val startDestination = if (!SessionState.onboardingCompleted) {
+    val startDestination = if (!isReady) {
         "onboarding"
     } else {
-        val token = SessionState.authToken
+        val token = authToken
         if (token != null && !token.isBlank()) "home" else "login"
     }
 
-    // An empty string means there is nothing to open. The effect reruns only when the route value
-    // changes, and the consume callback fires only after a navigate.
-    LaunchedEffect(onStartDestinationResolved) {
-        if (onStartDestinationResolved.isNotEmpty()) {
-            navController.navigate(onStartDestinationResolved)
-            onStartDestinationConsumed()
-        }
-    }
+    // onStartDestinationResolved is the id of a note to open; an empty one opens nothing. The
+    // effect reruns only when the id changes, and the consume callback fires only after a navigate.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(onStartDestinationResolved, block = OpenNoteCoroutine(onStartDestinationResolved, navController, onStartDestinationConsumed, null) as suspend CoroutineScope.() -> Unit)
 
     // Keyed on the version as well as the payload, so an equal payload delivered again still
     // reruns this effect. The consume callback runs only after a payload has been routed.
-    LaunchedEffect(launchPayload, launchPayloadVersion) {
-        if (launchPayload != null) {
-            navController.openImportKind(pendingImport, launchPayload)
-            onConsumeLaunchPayload()
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(launchPayload, launchPayloadVersion, block = ContinueCoroutine(launchPayload, onConsumeLaunchPayload, navController, pendingImport, null) as suspend CoroutineScope.() -> Unit)
 
     // Keyed on Unit, so it starts once for the host's lifetime and is not restarted by
     // recomposition.
     LaunchedEffect(Unit) {
-        observeNavigationRequests(navController)
+        EventCollectionBlock(navController).invoke(this)
     }
 
     Box(Modifier.fillMaxSize()) {
@@ -92,14 +95,15 @@ fun AppNavHost(
         }
 
         // Declared after NavHost in the same Box, so the overlays draw above every screen.
-        AppNavOverlays(Modifier.align(Alignment.BottomCenter))
+        NotebookPenIcons.NotebookPenScreen(Modifier.align(Alignment.BottomCenter), currentComposer, 0)
 
         val context = LocalContext.current
         // This reads back-stack state, so it recomposes on every navigation. The route is null
         // until the graph has an entry.
         val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
-        CompanionNotifications(currentRoute) {
-            openCompanionSetup(context, navController)
+        LegalGate(currentRoute) {
+            LegalConsentReset.revokeConsent(context)
+            navController.navigate("login", ConfigLambda(29))
         }
     }
 }
@@ -107,7 +111,7 @@ fun AppNavHost(
 @Composable
 fun ContentScaffold(
     onStartDestinationResolved: String,
-    navController: NavHostController,
+    navController: NavController,
     content: @Composable () -> Unit
 ) = Column(
         modifier = Modifier.fillMaxSize()
@@ -123,16 +127,16 @@ fun ContentScaffold(
     }
 
 // Launch kinds without a dedicated screen are handed to the incoming import screen.
-fun NavHostController.openImportKind(pendingImport: MutableState<LaunchPayload?>, payload: LaunchPayload) {
+fun NavController.openImportKind(pendingImport: MutableState<LaunchPayload?>, payload: LaunchPayload) {
     val route = when (payload.kind) {
-        LaunchKind.NEW_RECORDING -> "record"
-        LaunchKind.OPEN_TEXT_CAPTURE -> "quick_text"
-        LaunchKind.OPEN_OCR -> "ocr"
-        LaunchKind.OPEN_AI_HUB -> "ai_hub"
-        LaunchKind.OPEN_HOME -> "home"
-        LaunchKind.OPEN_TODOS -> "todos"
-        LaunchKind.OPEN_CAPTURE_CENTER -> "capture_center"
-        LaunchKind.OPEN_DAILY_REVIEW -> "daily_review"
+        LaunchKind.RecordShortcut -> "record"
+        LaunchKind.TextShortcut -> "quick_text"
+        LaunchKind.OcrShortcut -> "ocr"
+        LaunchKind.AskShortcut -> "ai_hub"
+        LaunchKind.NoteShortcut -> "home"
+        LaunchKind.TodoShortcut -> "todos"
+        LaunchKind.CaptureShortcut -> "capture_center"
+        LaunchKind.DailyShortcut -> "daily_review"
         else -> null
     }
     if (route != null) {
@@ -145,7 +149,7 @@ fun NavHostController.openImportKind(pendingImport: MutableState<LaunchPayload?>
 }
 
 // Routes opened from home shortcuts.
-fun NavHostController.openRoute(kind: HomeShortcut.Kind) {
+fun NavController.openRoute(kind: HomeShortcut.Kind) {
     when (kind) {
         HomeShortcut.Kind.RECORD       -> navigate("record")
         HomeShortcut.Kind.CHILD_CLASSROOM -> navigate("child_classroom")
@@ -176,7 +180,7 @@ fun Rect.containsPoint(x: Float, y: Float): Boolean =
     x >= left && x <= right && y >= top && y <= bottom
 
 // Goes back, or to home when there is nothing left to pop.
-fun NavHostController.redirectToHomeIfSignedOut() {
+fun NavController.redirectToHomeIfSignedOut() {
     // popBackStack returns false when the stack has nothing left to pop.
     val popped = popBackStack()
     if (!popped) {
@@ -186,3 +190,13 @@ fun NavHostController.redirectToHomeIfSignedOut() {
         }
     }
 }
+
+// Registers every route of the app; NavGraphLambda mode 0 builds the table.
+@Suppress("UNCHECKED_CAST")
+fun NavGraphBuilder.appDestinations(
+    launchPayload: LaunchPayload?,
+    navController: NavHostController,
+    onConsumeLaunchPayload: () -> Unit,
+    pendingImport: MutableState<LaunchPayload?>,
+    pendingTarget: MutableState<LocalMeshScanPayload?>,
+) = NavGraphLambda(launchPayload, navController, onConsumeLaunchPayload, pendingImport as MutableState<Any?>, pendingTarget as MutableState<Any?>, 0).invoke(this)

@@ -174,8 +174,8 @@ fun AttachmentsContent(
                 LinkedUriCard(payload.uri, payload.mimeType, onOpenNote, onOpenDocument)
             }
         }
-        LaunchKind.Mixed -> MixedItemsSection(payload!!.items, onOpenNote, onOpenDocument)
-        LaunchKind.Url -> WebCaptureSection(payload!!.text ?: "", onOpenNote, onOpenUrl)
+        LaunchKind.MixedFiles -> MixedItemsSection(payload!!.items, onOpenNote, onOpenDocument)
+        LaunchKind.Link -> WebCaptureSection(payload!!.text ?: "", onOpenNote, onOpenUrl)
         LaunchKind.Text, LaunchKind.TextFile -> AudioSection(payload!!.text ?: "", payload.uri, onOpenNote)
         LaunchKind.Camera -> ImageImportScreen(onOpenNote = onOpenNote)
         else -> AudioSection("", onOpenNote = onOpenNote)
