@@ -1,13 +1,16 @@
 package app.legal
 
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+
 internal object ShellSnackbarBus {
-    val messages = a7.e0_2.a(-2, 6, null)
-    val messageFlow = t8.d_2(messages, false)
+    val messages = Channel<ShellSnackbarMessage>(Channel.BUFFERED)
+    val messageFlow = messages.receiveAsFlow()
 
     // Blank texts are dropped.
     fun showMessage(text: String) {
         // isBlank also rejects whitespace-only text such as "  ", not just "".
         if (text.isBlank()) return
-        messages.o(ShellSnackbarMessage(text = text))
+        messages.trySend(ShellSnackbarMessage(text = text))
     }
 }

@@ -1,5 +1,7 @@
 package app.legal
 
+import androidx.compose.material3.SnackbarDuration
+
 /**
  * With only text given, the message has no action, no callback and Short duration.
  */

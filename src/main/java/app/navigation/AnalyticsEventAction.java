@@ -9,7 +9,7 @@ import app.util.AppNavGraphKt;
 /**
  * Zero-argument action whose id picks one call on tracker. Every branch returns Unit.INSTANCE.
  */
-public final class AnalyticsEventAction implements f8.a {
+public final class AnalyticsEventAction implements kotlin.jvm.functions.Function0 {
     public final NavController tracker;
     public final int id;
 

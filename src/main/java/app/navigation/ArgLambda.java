@@ -2,7 +2,7 @@ package app.navigation;
 
 import app.legal.AssistantIcon;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.launch.LaunchPayload;
 
@@ -11,14 +11,14 @@ import util.SettingsScreens;
 
 import app.util2.NoteComposables;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * 按 kind 分发的 ({@code Composer},{@code Integer}) 重组入口，3 种 kind：
@@ -87,14 +87,14 @@ public final class ArgLambda implements Function2<Composer, Integer, Unit> {
                 changed.intValue();
                 AppNavGraphKt.AppNavHost((String) route, (LaunchPayload) navController, flags,
                         (Function0<Unit>) onClick, (Function0<Unit>) onBack, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 changed.intValue();
                 NoteComposables.ToolbarItem((AssistantIcon) navController, (String) route, (String) onBack,
                         (Function0<Unit>) onClick, composer,
-                        ComposerKt.updateChangedFlags(flags | 1), changedFlags);
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1), changedFlags);
                 return Unit.INSTANCE;
             }
             // Covers kind 2 and any other value.
@@ -102,7 +102,7 @@ public final class ArgLambda implements Function2<Composer, Integer, Unit> {
                 changed.intValue();
                 SettingsScreens.SettingsScreen((String) route, (Function1<? super String, Unit>) navController,
                         (String) onClick, (Modifier) onBack, composer,
-                        ComposerKt.updateChangedFlags(flags | 1), changedFlags);
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1), changedFlags);
                 return Unit.INSTANCE;
             }
         }

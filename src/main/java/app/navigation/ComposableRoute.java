@@ -108,7 +108,7 @@ public final class ComposableRoute implements Function4 {
                 composer.endReplaceGroup();
                 // The permissions screen takes only the primary callback, so this case has no
                 // secondary block.
-                PermissionScreensKt.PermissionsScreen(onPrimary, composer, 0);
+                PermissionScreensKt.PermissionScreen(onPrimary, composer, 0);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -140,7 +140,7 @@ public final class ComposableRoute implements Function4 {
                 }
                 Function0 onSecondary = (Function0) rememberedSecondary;
                 composer.endReplaceGroup();
-                AuthScreens.AuthScreen(onPrimary, onSecondary, composer, 0);
+                AuthScreens.WelcomeHeader(onPrimary, onSecondary, composer, 0);
                 return Unit.INSTANCE;
             }
             default: {

@@ -35,7 +35,7 @@ class ComposeLambda(
         // p2 is the page index. An index outside the captured list throws.
         val list = (p2 as Number).toInt()
         val navController = p3 as Composer
-        WelcomeComposables.PageContent((captured as List<*>)[list] as OnboardingPage, navController, 0)
+        WelcomeComposables.FeatureItem((captured as List<*>)[list] as OnboardingPage, navController, 0)
         Unit
     }
 }

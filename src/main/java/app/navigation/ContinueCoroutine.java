@@ -5,7 +5,6 @@ import androidx.navigation.NavController;
 import kotlin.Unit;
 
 import app.util.AppNavGraphKt;
-import app.util.PinIconHolder;
 
 import app.storage.NoteSupportKt;
 
@@ -26,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * 协程体：user 非空且 lastNoteId 非空白时调用 openImportKind 并调用 onDone。
+ * 协程体：user 非空且 auth token 非空白时调用 openImportKind 并调用 onDone。
  */
 public final class ContinueCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final LaunchPayload user;
@@ -57,20 +56,20 @@ public final class ContinueCoroutine extends SuspendLambda implements Function2<
     }
 
     /**
-     * Does nothing, and skips onDone, when user is null or the shared lastNoteId is null or blank.
-     * The presence of a note id is checked, but the id itself is not passed on: openImportKind
+     * Does nothing, and skips onDone, when user is null or the stored auth token is null or blank.
+     * The presence of a token is checked, but the token itself is not passed on: openImportKind
      * receives only the controller, the session state and the payload.
      */
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The payload is read once, so the value checked for null is the one handed to
         // openImportKind.
         LaunchPayload lp = this.user;
         if (lp != null) {
-            String lastNoteId = NoteSupportKt.lastNoteId;
-            if (lastNoteId != null && !kotlin.text.StringsKt.isBlank(lastNoteId)) {
+            String authToken = NoteSupportKt.getAuthToken();
+            if (authToken != null && !kotlin.text.StringsKt.isBlank(authToken)) {
                 AppNavGraphKt.openImportKind(this.navController, this.session, lp);
                 this.onDone.invoke();
             }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
 import app.data.repository.NoteRepository;
 
@@ -10,8 +10,8 @@ import app.assistant.DailyReviewViewModel;
 
 import app.chat.ChatBubble;
 
-import lang.Function;
-import lang.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
 import app.util.AppNavGraphKt;
 import app.util.ChatComponentsKt;
@@ -42,14 +42,14 @@ import com.altalio.app.data.model.MemoDto;
 import com.altalio.app.data.model.NoteDto;
 import com.altalio.app.data.model.TodoDto;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.io.File;
 import java.util.List;
@@ -144,7 +144,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 AppNavGraphKt.ContentScaffold(
                         (String) f0, (NavController) f1, (Function2<? super Composer, ? super Integer, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -152,7 +152,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 ChatComponentsKt.ChatScreen(
                         (Function0<Unit>) f0, (Function1<? super String, Unit>) f1, (AssistantViewModel2) f2,
-                        composer, ComposerKt.updateChangedFlags(changedFlags | 1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -160,7 +160,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 ChatComponentsKt.MessageItem((AssistantBubble) f0,
                         (Function0<Unit>) f1, (Function1<? super AssistantBubble, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -168,7 +168,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 NotesUiKt.notesScreen(
                         (Function0<Unit>) f0, (Function1<? super String, Unit>) f1, (DailyReviewViewModel) f2,
-                        composer, ComposerKt.updateChangedFlags(changedFlags | 1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -176,7 +176,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 AuthScreens.LoginScreen(
                         (Function0<Unit>) f0, (Function0<Unit>) f1, (Modifier) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -184,7 +184,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 ChatComposablesKt.messageBubble((ChatBubble) f0,
                         (Function0<Unit>) f1, (Function2<? super Composer, ? super Integer, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -193,7 +193,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 // f1 is read before f0 here, so the list goes first and the String second.
                 TopicChipsKt.TopicChips(
                         (List<String>) f1, (String) f0, (Function1<? super String, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -201,7 +201,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 ImageCropDialogKt.showFileConfirmation(
                         (File) f0, (Function1<? super String, Unit>) f1, (Function0<Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -209,7 +209,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 ImportPickerKt.MixedItemsSection(
                         (List) f0, (Function1<? super String, Unit>) f1, (Function1<? super String, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -218,7 +218,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 // As in case 6, f1 is passed before f0: the NoteDto first, then the String.
                 ClassifyScreen.NoteCard(
                         (NoteDto) f1, (String) f0, (Function0<Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -226,7 +226,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 MemoComposables.MemoCard((MemoDto) f0,
                         (Function0<Unit>) f1, (Function2<? super Composer, ? super Integer, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -234,7 +234,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 MemoComposables.MemoActions((MemoDto) f0,
                         (Function0<Unit>) f1, (Function0<Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -242,7 +242,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 LikeContent.LikeCard((LikeDto) f0,
                         (Function0<Unit>) f1, (Function0<Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -250,7 +250,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 DocumentComponentsKt.DocumentRow(
                         (DocumentDto) f0, (Function0<Unit>) f1, (Function0<Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -260,7 +260,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 // constructor.
                 RecordingScreenKt.StyledPillButton(
                         (String) f0, (Function2<? super Composer, ? super Integer, Unit>) f2, (Function0<Unit>) f1, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -270,7 +270,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 // reads the elements.
                 AiResultViewKt.TodoSelector(
                         (List) f0, (Set) f1, (Function2<? super Composer, ? super Integer, Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -278,7 +278,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 RecordingScreen.StatusText(
                         (String) f0, (String) f1, (String) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -286,7 +286,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 AccountBindUi.BindAccountContent(
                         (BindChannel) f0, (Function0<Unit>) f1, (BindViewModel) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -294,7 +294,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 SyncScheduler.SyncStatusBanner(
                         (String) f0, (Function0<Unit>) f1, (NoteRepository) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
 
@@ -302,7 +302,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
                 changed.intValue();
                 TodoScreenComposables.TodoItem(
                         (TodoDto) f0, (Function0<Unit>) f1, (Function0<Unit>) f2, composer,
-                        ComposerKt.updateChangedFlags(changedFlags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
         }

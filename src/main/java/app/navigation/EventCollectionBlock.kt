@@ -1,18 +1,18 @@
 package app.navigation
 
-import E3.I_2
+import androidx.navigation.NavController
 
 import app.storage.EventChannels
 
-import q8.D_2
+import kotlinx.coroutines.CoroutineScope
 
 /** Collects the app event bus and sends the user to the login screen on each event. */
 class EventCollectionBlock(
-    private val navController: I_2,
-) : suspend (D_2) -> Unit {
+    private val navController: NavController,
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: D_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while collecting, and each event navigates to login.
-        EventChannels.eventBus.a.b(EventCollector(0, navController))
+        EventChannels.eventBus.collect(EventCollector(0, navController))
     }
 }

@@ -1,6 +1,9 @@
 package app.navigation
 
-import E3.I_2
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.MutableFloatState
+import androidx.navigation.NavController
 
 import app.data.local.ConfigLambda
 
@@ -11,29 +14,27 @@ import app.ui.note.Dismiss
 import app.ui.note.NoteUiEvent
 import app.ui.note.Snack
 
-import d1.B0_2
-
-import o0.H2_2
-import o0.J2_2
-import o0.Q2_2
-
 import android.os.Build
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Shared flow collectors; [caseIndex] selects what happens with each emitted value. */
 class EventCollector(
     private val caseIndex: Int,
     private val owner: Any,
-) : t8.i<Any?> {
+) : FlowCollector<Any?> {
 
     /**
      * Each case expects one value type, and a different type throws ClassCastException.
      */
-    override suspend fun c(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (caseIndex) {
-            0 -> (owner as I_2).l(ConfigLambda(29), "login")
+            0 -> (owner as NavController).navigate("login", ConfigLambda(29) as androidx.navigation.NavOptionsBuilder.() -> Unit)
             1 -> showSnackbar(value as ShellSnackbarMessage)
-            2 -> (owner as B0_2).a.k((value as Number).toFloat())
+            2 -> (owner as MutableFloatState).floatValue = (value as Number).toFloat()
             3 -> {
             when (val event = value as NoteUiEvent) {
                 is Snack -> ShellSnackbarBus.showMessage(event.message)
@@ -42,24 +43,24 @@ class EventCollector(
             }
         }
             4 -> {
-            val activity = owner as j0.s_2
+            val view = owner as View
             if (Build.VERSION.SDK_INT >= 34) {
-                j0.h_2.a.a(activity.i(), activity.b as View)
+                view.context.getSystemService(InputMethodManager::class.java).startStylusHandwriting(view)
             }
         }
             else -> {
             // Keep the first value and stop the flow.
-            (owner as kotlin.jvm.internal.E_2<Any?>).a = value
-            throw u8.a(this)
+            (owner as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = value
+            throw CancellationException("first value received")
         }
         }
     }
 
     suspend fun showSnackbar(message: ShellSnackbarMessage) {
-        val result = (owner as J2_2).a(H2_2(message.duration, message.text, message.actionLabel, message.actionLabel == null))
+        val result = (owner as SnackbarHostState).showSnackbar(message.text, message.actionLabel, message.actionLabel == null, message.duration)
         // onAction runs only when the snackbar reports ActionPerformed. Any other result does
         // nothing.
-        if (result == Q2_2.ActionPerformed) {
+        if (result == SnackbarResult.ActionPerformed) {
             message.onAction?.invoke()
         }
     }

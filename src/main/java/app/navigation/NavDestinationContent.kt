@@ -6,36 +6,46 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import app.storage.localizedString
 import app.ui.note.NoteDetailContent
-import app.util2.StringResources
+import app.util.TodoScreenComposable
+import app.util2.PdfPreviewScreen
+import app.util2.ScreenRecordingContent
+import app.util2.UriPreviewCard
+import app.util2.WebCaptureSection
 
 /** Content of one navigation destination, selected by its index [destination]. */
 internal class NavDestinationContent(
     private val navController: NavController,
     private val destination: Int,
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Implementing the composable function type lets an instance be passed directly wherever
-     * destination content of type AnimatedContentScope.(NavBackStackEntry) -> Unit is expected.
+     * destination content (an AnimatedContentScope and a NavBackStackEntry) is expected.
      */
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // The routed scaffold around content that reads this destination's back-stack entry.
+        @Composable
+        fun ContentScaffold(title: String, navController: NavController, content: @Composable (NavBackStackEntry) -> Unit) =
+            app.util.ContentScaffold(title, navController) { content(backStackEntry) }
+
         // Branches are matched by value, so their order here has no effect. Any index not listed,
         // including negative ones or ones above 28, shows the calendar screen.
         when (destination) {
             0 -> {
                 // Keyed on navController so the same lambda instance survives recomposition and
-                // LoginContent is not handed a new callback each time. The String argument is
-                // ignored.
-                val goMain = remember(navController) {
-                    { _: String -> AppRoutes.goReplaceMainHome(navController) }
+                // the recording screen is not handed a new callback each time. A finished
+                // recording opens its note.
+                val openNote = remember(navController) {
+                    { noteId: String -> AppRoutes.pushNoteDetail(navController, noteId) }
                 }
-                val goChild = remember(navController) {
-                    { AppRoutes.goChildClassroom(navController) }
+                val goBack = remember(navController) {
+                    { AppRoutes.popOr(navController) }
                 }
-                LoginContent(goMain, goChild)
+                ScreenRecordingContent(openNote, goBack)
             }
             2 -> ContentScaffold(localizedString("亲子课堂", "Child classroom"), navController) {
                 ChildClassroomContent(
@@ -43,12 +53,8 @@ internal class NavDestinationContent(
                     onJumpMainTab = { tab -> AppRoutes.pushMainTab(navController, tab) },
                 )
             }
-            1 -> ContentScaffold(StringResources.stringResource(2131558440), navController) {
-                NewNoteContent(
-                    onBack = { AppRoutes.popOr(navController) },
-                    onOpenAsrSettings = { AppRoutes.pushFunctionScreen(navController, FunctionCenterScreen.AsrSettings) },
-                    onSaved = { AppRoutes.popOr(navController) },
-                )
+            1 -> ContentScaffold(stringResource(2131558440), navController) {
+                UriPreviewCard(onOpenNote = { noteId -> AppRoutes.pushNoteDetail(navController, noteId) })
             }
             4 -> {
                 // A route without a "url" argument yields an empty string rather than null.
@@ -96,7 +102,7 @@ internal class NavDestinationContent(
                 // A missing "noteId" argument becomes an empty string.
                 val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
                 ContentScaffold(localizedString("智能卡片", "Smart cards"), navController) {
-                    SmartCardsContent(noteId, onBack = { AppRoutes.popOr(navController) })
+                    (ComposableScreen(noteId, navController, 1) as @Composable () -> Unit)()
                 }
             }
             7 -> ContentScaffold(localizedString("收藏卡片库", "Saved cards"), navController) {
@@ -105,12 +111,9 @@ internal class NavDestinationContent(
                     onOpenSource = { noteId -> AppRoutes.pushNoteDetail(navController, noteId) },
                 )
             }
+            // The player reads the route's "noteId" argument itself.
             8 -> ContentScaffold(localizedString("音频播放", "Audio playback"), navController) {
-                val encoded = backStackEntry.arguments?.getString("path")
-                // Decoding reruns only when the raw argument changes. A missing "path" reaches
-                // decodePathArg as null.
-                val path = remember(encoded) { decodePathArg(encoded) }
-                AudioPlaybackContent(path)
+                (NoteArgumentScreen(backStackEntry, 0) as @Composable () -> Unit)()
             }
             // The screens that use ScreenContents get one shared lambda, which reads its own
             // arguments from the entry it is given.
@@ -131,17 +134,18 @@ internal class NavDestinationContent(
                     },
                 )
             }
-            3 -> ContentScaffold(StringResources.stringResource(2131558906), navController) {
-                ChatSharePolicyContent(
-                    onBack = { AppRoutes.popOr(navController) },
+            3 -> ContentScaffold(stringResource(2131558906), navController) {
+                WebCaptureSection(
+                    onOpenNote = { noteId -> AppRoutes.pushNoteDetail(navController, noteId) },
+                    onOpenUrl = NoteRouteHandler(navController, 4),
                 )
             }
             12 -> ContentScaffold(localizedString("扫码登录", "QR login"), navController) {
-                QrLoginContent(backStackEntry, navController)
+                (ArgumentScreen(backStackEntry, navController, 0) as @Composable () -> Unit)()
             }
             13 -> {
                 val q = backStackEntry.arguments?.getString("q").orEmpty()
-                ContentScaffold(StringResources.stringResource(2131558741), navController) {
+                ContentScaffold(stringResource(2131558741), navController) {
                     MemoryQueryRoute(
                         navController = navController,
                         query = q.ifBlank { null },
@@ -163,7 +167,7 @@ internal class NavDestinationContent(
             }
             21 -> ContentScaffold(localizedString("语音播报", "Voice playback"), navController, ScreenContents.voicePlayback)
             22 -> ContentScaffold(localizedString("资料库", "Library"), navController) { MemoryStatsContent(navController) }
-            23 -> ContentScaffold(StringResources.stringResource(2131558858), navController) { MemoryOptimizeContent(navController) }
+            23 -> ContentScaffold(stringResource(2131558858), navController) { MemoryOptimizeContent(navController) }
             24 -> ContentScaffold(localizedString("便签库", "Memos"), navController, ScreenContents.memos)
             25 -> ContentScaffold(localizedString("功能中心", "Function hub"), navController) {
                 FunctionCenterContent(
@@ -181,15 +185,10 @@ internal class NavDestinationContent(
                 )
             }
             27 -> ContentScaffold(localizedString("恢复录音", "Recover recordings"), navController, ScreenContents.recoverRecordings)
-            28 -> ContentScaffold(StringResources.stringResource(2131558896), navController) {
-                SettingsContent(
+            28 -> ContentScaffold(stringResource(2131558896), navController) {
+                TodoScreenComposable(
                     onBack = { AppRoutes.popOr(navController) },
-                    onOpenPdf = { AppRoutes.pushPdfPreview(navController, it) },
-                    onOpenAsr = { AppRoutes.pushFunctionScreen(navController, FunctionCenterScreen.AsrSettings) },
-                    onOpenWebDev = { AppRoutes.pushFunctionScreen(navController, FunctionCenterScreen.WebDev) },
-                    onOpenLogin = { AppRoutes.pushLogin(navController) },
-                    onOpenHome = { AppRoutes.goReplaceMainHome(navController) },
-                    ordinaryModeEnabled = false,
+                    onAdd = { navController.navigate("todo_calendar") },
                 )
             }
             else -> ContentScaffold(localizedString("日历", "Calendar"), navController, ScreenContents.calendar)
@@ -202,24 +201,13 @@ internal class NavDestinationContent(
  * then passed to ContentScaffold on every composition instead of new ones.
  */
 private object ScreenContents {
-    val pdfPreview = @Composable { backStackEntry: NavBackStackEntry ->
-        val encoded = backStackEntry.arguments?.getString("path")
-        // Decoding reruns only when the raw argument changes. A missing "path" reaches
-        // decodePathArg as null.
-        val path = remember(encoded) { decodePathArg(encoded) }
-        PdfPreviewWindow(path = path, escapeBackHandlerEnabled = true)
+    // The viewer's view model reads the route's "documentId" argument.
+    val pdfPreview = @Composable { _: NavBackStackEntry ->
+        PdfPreviewScreen()
     }
-    val manageImages = @Composable { backStackEntry: NavBackStackEntry ->
-        val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
-        ImageManagerWindow(
-            noteId = noteId,
-            onBack = { },
-            escapeBackHandlerEnabled = true,
-            onSelectionChanged = { },
-            onCopy = { },
-            onMove = { },
-            onDeleteSelected = { },
-        )
+    // The image screen's view model reads the route's "noteId" argument.
+    val manageImages = @Composable { _: NavBackStackEntry ->
+        (LambdaKeys.key1 as @Composable () -> Unit)()
     }
     val studentOffer = @Composable { _: NavBackStackEntry ->
         StudentEduOffer()
@@ -231,9 +219,9 @@ private object ScreenContents {
         app.util2.MemosContent()
     }
     val recoverRecordings = @Composable { _: NavBackStackEntry ->
-        app.util2.RecoverRecordingsContent()
+        (LambdaKeys.key5 as @Composable () -> Unit)()
     }
     val calendar = @Composable { _: NavBackStackEntry ->
-        app.util2.CalendarContent()
+        (LambdaKeys.key6 as @Composable () -> Unit)()
     }
 }

@@ -1,120 +1,171 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
-import app.R
+import androidx.navigation.NavController
+import com.altalio.app.R
 import app.notes.ui2.NoteDetailContent
+import app.semantic.SemanticSearchScreen
 import app.storage.localizedString
+import app.ui3.SettingsScreen
 import app.util.ContentScaffold
+import app.util.redirectToHomeIfSignedOut
+import app.util.showBillingScreen
+import app.util2.ScanContent
+import app.util2.InviteStatsScreen
 import app.util2.NoteListScreen
 import app.util2.RecordingRoute
-import app.util2.StringResources
-import E3.I_2
-import R.k_2
+import ui.account.bind.BindEmailScreen
+import ui.account.bind.BindPhoneScreen
 
 /**
  * Content of one navigation destination, chosen by [destinationId].
  */
 class NavDestinationContent2(
-    val navController: I_2,
+    val navController: NavController,
     val destinationId: Int
-) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Renders the screen for destinationId, which is fixed when the object is built, so one
      * instance always draws the same destination. backStackEntry is read only by the branches that
      * need route arguments or pass it on.
      */
     @Composable
-    fun k_2.renderScreen(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Any id outside 0..28, including negative ones, falls through to the note detail screen
         // rather than failing, so a new destination needs its own branch here.
         when (destinationId) {
             // localizedString takes a Chinese and an English text for the same title. Destinations
             // drawn from LambdaKeys receive neither the controller nor the back-stack entry,
             // unlike the branches that build their content from those values.
-            0 -> ContentScaffold(localizedString("已完成", "Completed"), navController, LambdaKeys.key7)
-            1 -> ContentScaffold(localizedString("话题", "Topics"), navController, LambdaKeys.key8)
+            0 -> ContentScaffold(localizedString("已完成", "Completed"), navController, LambdaKeys.key7 as @Composable () -> Unit)
+            1 -> ContentScaffold(localizedString("话题", "Topics"), navController, LambdaKeys.key8 as @Composable () -> Unit)
             // The back-stack entry is passed along so the content can read this route's own
             // arguments.
-            2 -> ContentScaffold(StringResources.stringResource(R.string.favorites), navController, BackStackLambda(backStackEntry, navController, 1))
-            3 -> ContentScaffold(localizedString("新建模板", "New template"), navController, AudioRetentionRunRecord(navController, 15))
-            4 -> ContentScaffold(localizedString("编辑模板", "Edit template"), navController, BackStackLambda(backStackEntry, navController, 2))
+            2 -> ContentScaffold(stringResource(R.string.favorites), navController, ArgumentScreen(backStackEntry, navController, 1) as @Composable () -> Unit)
+            3 -> ContentScaffold(localizedString("新建模板", "New template"), navController, ArgumentScreen(backStackEntry, navController, 2) as @Composable () -> Unit)
+            4 -> ContentScaffold(localizedString("编辑模板", "Edit template"), navController, ArgumentScreen(backStackEntry, navController, 2) as @Composable () -> Unit)
             5 -> {
                 // A missing arguments bundle or "mode" key yields null, which takes the same title
                 // path as any value other than "document".
                 val mode = backStackEntry.arguments?.getString("mode")
                 ContentScaffold(
-                    if (mode == "document") localizedString("扫描文档", "Scan document") else StringResources.stringResource(R.string.scan_document),
+                    if (mode == "document") localizedString("扫描文档", "Scan document") else stringResource(R.string.scan_document),
                     navController,
-                    ContentState(backStackEntry, mode, navController, 0)
-                )
+                ) {
+                    ScanContent(
+                        noteId = backStackEntry.arguments?.getString("noteId"),
+                        launchAction = backStackEntry.arguments?.getString("source"),
+                        scanMode = mode,
+                        onNoteSaved = NoteRouteHandler(navController, 24),
+                    )
+                }
             }
-            6 -> ContentScaffold(StringResources.stringResource(R.string.video_recycle_bin), navController, ScreenLambda(backStackEntry, 1))
+            6 -> ContentScaffold(stringResource(R.string.video_recycle_bin), navController, NoteArgumentScreen(backStackEntry, 1) as @Composable () -> Unit)
             // Each callback is wrapped in remember keyed on navController. Later recompositions
             // then pass the same instances, and a new instance is built only when the controller
-            // changes, so no callback keeps acting on an old controller.
+            // changes, so no callback keeps acting on an old controller. Each one opens the route
+            // that its name stands for.
             7 -> NoteListScreen(
-                onNoteClick = remember(navController) { BaselineEntry(navController, 1) },
-                onRecordClick = remember(navController) { BaselineEntry(navController, 3) },
-                onSendClick = remember(navController) { DeleteNoteState(navController, 7) },
-                onFilesClick = remember(navController) { BaselineEntry(navController, 12) },
-                onCameraClick = remember(navController) { BaselineEntry(navController, 13) },
-                onAlbumClick = remember(navController) { BaselineEntry(navController, 14) },
-                onChatClick = remember(navController) { BaselineEntry(navController, 15) },
-                onSearchClick = remember(navController) { BaselineEntry(navController, 16) },
-                onThoughtQueryClick = remember(navController) { BaselineEntry(navController, 17) },
-                onTemplateClick = remember(navController) { BaselineEntry(navController, 18) },
-                onDailyReviewClick = remember(navController) { BaselineEntry(navController, 11) },
-                onAccountClick = remember(navController) { BaselineEntry(navController, 19) },
-                onUpgradePlusClick = remember(navController) { BaselineEntry(navController, 20) },
-                onShareAppClick = remember(navController) { BaselineEntry(navController, 21) },
-                onRedeemCodeClick = remember(navController) { BaselineEntry(navController, 22) },
-                onCloudSpaceClick = remember(navController) { BaselineEntry(navController, 23) },
-                onHelpClick = remember(navController) { BaselineEntry(navController, 24) },
-                onScanClick = remember(navController) { BaselineEntry(navController, 25) },
-                onHeaderAccountClick = remember(navController) { BaselineEntry(navController, 26) },
-                onSynapseClick = remember(navController) { BaselineEntry(navController, 2) },
-                onImportNoteClick = remember(navController) { BaselineEntry(navController, 4) },
-                onApiStatusClick = remember(navController) { BaselineEntry(navController, 5) },
-                onInviteFriendsClick = remember(navController) { BaselineEntry(navController, 6) },
-                onVideoNoteClick = remember(navController) { BaselineEntry(navController, 7) },
-                onVideoRecycleBinClick = remember(navController) { BaselineEntry(navController, 8) },
-                onLoginEmailClick = remember(navController) { BaselineEntry(navController, 9) },
-                onLoginPhoneClick = remember(navController) { BaselineEntry(navController, 10) }
+                onNoteClick = remember(navController) { NoteRouteHandler(navController, 1) },
+                onRecordClick = remember(navController) { { navController.navigate("record") } },
+                onSendClick = remember(navController) { { navController.navigate("quick_text") } },
+                onFilesClick = remember(navController) { { navController.navigate("import_audio") } },
+                onCameraClick = remember(navController) { { navController.navigate("ocr?source=camera&mode=document") } },
+                onAlbumClick = remember(navController) { { navController.navigate("ocr?source=gallery") } },
+                onChatClick = remember(navController) { { navController.navigate("assistant_conversations") } },
+                onSearchClick = remember(navController) { { navController.navigate("search") } },
+                onThoughtQueryClick = remember(navController) { { navController.navigate("ask") } },
+                onTemplateClick = remember(navController) { { navController.navigate("templates") } },
+                onDailyReviewClick = remember(navController) { { navController.navigate("daily_review") } },
+                onAccountClick = remember(navController) { { navController.navigate("settings") } },
+                onUpgradePlusClick = remember(navController) { { navController.navigate("billing") } },
+                onShareAppClick = remember(navController) { { navController.navigate("invite_image") } },
+                onRedeemCodeClick = remember(navController) { { navController.navigate("exchange") } },
+                onCloudSpaceClick = remember(navController) { { navController.navigate("sync_status") } },
+                onHelpClick = remember(navController) { { navController.navigate("feedback") } },
+                onScanClick = remember(navController) { { navController.navigate("scan") } },
+                onHeaderAccountClick = remember(navController) { { navController.navigate("profile_settings") } },
+                onSynapseClick = remember(navController) { { navController.navigate("library") } },
+                onImportNoteClick = remember(navController) { { navController.navigate("capture_center") } },
+                onApiStatusClick = remember(navController) { { navController.navigate("integrations") } },
+                onInviteFriendsClick = remember(navController) { { navController.navigate("invite") } },
+                onVideoNoteClick = remember(navController) { { navController.navigate("internal_audio") } },
+                onVideoRecycleBinClick = remember(navController) { { navController.navigate("recover_recordings") } },
+                onLoginEmailClick = remember(navController) { { navController.navigate("bind_email") } },
+                onLoginPhoneClick = remember(navController) { { navController.navigate("bind_phone") } }
             )
             // Shares ScreenLambda with the recycle bin branch; only the number passed alongside
             // the entry differs.
-            8 -> ContentScaffold(StringResources.stringResource(R.string.search_thoughts), navController, ScreenLambda(backStackEntry, 2))
-            9 -> ContentScaffold(StringResources.stringResource(R.string.sync_and_exception_log), navController, AudioRetentionRunRecord(navController, 16))
-            10 -> ContentScaffold(StringResources.stringResource(R.string.template_learning), navController, AudioRetentionRunRecord(navController, 17))
-            11 -> ContentScaffold(StringResources.stringResource(R.string.daily_reflection), navController, LambdaKeys.key9)
-            12 -> ContentScaffold(StringResources.stringResource(R.string.file_history), navController, AudioRetentionRunRecord(navController, 18))
-            13 -> ContentScaffold(localizedString("邀请好友", "Invite friends"), navController, AudioRetentionRunRecord(navController, 19))
-            14 -> ContentScaffold(localizedString("邀请海报", "Invite poster"), navController, LambdaKeys.key10)
-            15 -> ContentScaffold(localizedString("第三方同步", "Integrations"), navController, LambdaKeys.key11)
-            16 -> ContentScaffold(localizedString("自动标签", "Auto tagging"), navController, LambdaKeys.key12)
+            8 -> ContentScaffold(stringResource(R.string.search_thoughts), navController, NoteArgumentScreen(backStackEntry, 2) as @Composable () -> Unit)
+            9 -> ContentScaffold(stringResource(R.string.sync_and_exception_log), navController) {
+                showBillingScreen(onBack = { navController.popBackStack() })
+            }
+            10 -> ContentScaffold(stringResource(R.string.template_learning), navController) {
+                SemanticSearchScreen(NoteRouteHandler(navController, 1), { navController.popBackStack() })
+            }
+            11 -> ContentScaffold(stringResource(R.string.daily_reflection), navController, LambdaKeys.key9 as @Composable () -> Unit)
+            12 -> ContentScaffold(stringResource(R.string.file_history), navController) {
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenDiagnostics = { navController.navigate("sync_status") },
+                    onOpenStorage = { navController.navigate("cache_management") },
+                    onOpenHelp = { navController.navigate("feedback") },
+                    onOpenSyncHistory = { navController.navigate("account_history") },
+                    onOpenAiSettings = { navController.navigate("autotag_settings") },
+                    onOpenSyncSettings = { navController.navigate("integrations") },
+                    onOpenMembership = { navController.navigate("subscribe_management") },
+                    onOpenAbout = { navController.navigate("more_functions") },
+                    onOpenLicenses = { navController.navigate("more_functions") },
+                    onSelectTheme = { navController.navigate("appearance") },
+                    onOpenProfile = { navController.navigate("profile_settings") },
+                    onSelectFontScale = { navController.navigate("appearance") },
+                    onOpenFeedback = { navController.navigate("feedback") },
+                    onOpenPrivacy = { navController.navigate("notification_settings") },
+                    onOpenTerms = { navController.navigate("exchange") },
+                    onOpenDevices = { navController.navigate("devices") },
+                    onOpenSecurity = { navController.navigate("bind_email") },
+                    onOpenUsage = { navController.navigate("billing") },
+                )
+            }
+            13 -> ContentScaffold(localizedString("邀请好友", "Invite friends"), navController) {
+                InviteStatsScreen(onBack = { navController.popBackStack() })
+            }
+            14 -> ContentScaffold(localizedString("邀请海报", "Invite poster"), navController, LambdaKeys.key10 as @Composable () -> Unit)
+            15 -> ContentScaffold(localizedString("第三方同步", "Integrations"), navController, LambdaKeys.key11 as @Composable () -> Unit)
+            16 -> ContentScaffold(localizedString("自动标签", "Auto tagging"), navController, LambdaKeys.key12 as @Composable () -> Unit)
             // The null second argument is passed as is; only onComplete is wired to navigation
             // here.
-            17 -> RecordingRoute(onComplete = remember(navController) { DeleteNoteState(navController, 11) }, null)
-            18 -> ContentScaffold(localizedString("同步状态", "Sync status"), navController, LambdaKeys.key13)
-            19 -> ContentScaffold(localizedString("账号历史", "Account history"), navController, LambdaKeys.key14)
-            20 -> ContentScaffold(localizedString("缓存管理", "Cache management"), navController, LambdaKeys.key15)
-            21 -> ContentScaffold(localizedString("外观", "Appearance"), navController, LambdaKeys.key16)
-            22 -> ContentScaffold(localizedString("个人资料", "Profile"), navController, AudioRetentionRunRecord(navController, 20))
-            23 -> ContentScaffold(localizedString("通知", "Notifications"), navController, LambdaKeys.key17)
-            24 -> ContentScaffold(localizedString("意见反馈", "Feedback"), navController, LambdaKeys.key18)
-            25 -> ContentScaffold(localizedString("兑换码", "Redeem code"), navController, LambdaKeys.key19)
-            26 -> ContentScaffold(localizedString("绑定 / 换绑邮箱", "Bind / change email"), navController, AudioRetentionRunRecord(navController, 21))
-            27 -> ContentScaffold(localizedString("绑定手机", "Bind phone"), navController, AudioRetentionRunRecord(navController, 22))
-            28 -> ContentScaffold(localizedString("我的订阅", "My subscriptions"), navController, AudioRetentionRunRecord(navController, 23))
+            17 -> RecordingRoute(onDone = remember(navController) { NavigationRouter(navController, 11) })
+            18 -> ContentScaffold(localizedString("同步状态", "Sync status"), navController, LambdaKeys.key13 as @Composable () -> Unit)
+            19 -> ContentScaffold(localizedString("账号历史", "Account history"), navController, LambdaKeys.key14 as @Composable () -> Unit)
+            20 -> ContentScaffold(localizedString("缓存管理", "Cache management"), navController, LambdaKeys.key15 as @Composable () -> Unit)
+            21 -> ContentScaffold(localizedString("外观", "Appearance"), navController, LambdaKeys.key16 as @Composable () -> Unit)
+            22 -> ContentScaffold(localizedString("个人资料", "Profile"), navController) {
+                ProfileSettingsScreen(onBack = { navController.popBackStack() })
+            }
+            23 -> ContentScaffold(localizedString("通知", "Notifications"), navController, LambdaKeys.key17 as @Composable () -> Unit)
+            24 -> ContentScaffold(localizedString("意见反馈", "Feedback"), navController, LambdaKeys.key18 as @Composable () -> Unit)
+            25 -> ContentScaffold(localizedString("兑换码", "Redeem code"), navController, LambdaKeys.key19 as @Composable () -> Unit)
+            26 -> ContentScaffold(localizedString("绑定 / 换绑邮箱", "Bind / change email"), navController) {
+                BindEmailScreen(onBack = { navController.popBackStack() })
+            }
+            27 -> ContentScaffold(localizedString("绑定手机", "Bind phone"), navController) {
+                BindPhoneScreen(onBack = { navController.popBackStack() })
+            }
+            28 -> ContentScaffold(localizedString("我的订阅", "My subscriptions"), navController) {
+                SubscriptionManagementScreen(onBack = { navController.popBackStack() })
+            }
             else -> NoteDetailContent(
                 noteId = backStackEntry.arguments?.getString("noteId").orEmpty(),
-                onBack = remember(navController) { DeleteNoteState(navController, 13) },
-                onNoteClick = remember(navController) { ActionLambda(navController, 27) },
-                onAiGenerationComplete = remember(navController) { ActionLambda(navController, 28) },
-                onShowSelectNoteForDaily = remember(navController) { DeleteNoteState(navController, 14) },
-                onShowSelectDailyForNote = remember(navController) { DeleteNoteState(navController, 15) }
+                onBack = remember(navController) { { navController.redirectToHomeIfSignedOut() } },
+                onNoteClick = remember(navController) { NoteRouteHandler(navController, 24) },
+                onAiGenerationComplete = remember(navController) { NoteRouteHandler(navController, 24) },
+                onShowSelectNoteForDaily = remember(navController) { { navController.navigate("daily_review") } },
+                onShowSelectDailyForNote = remember(navController) { { navController.navigate("daily_review") } }
             )
         }
     }

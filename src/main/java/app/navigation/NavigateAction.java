@@ -16,7 +16,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
- * kind 0/1：lastNoteId 非空白且 user 非空时调用 openImportKind，否则导航到 "home"（lastNoteId 非空白）或 "login"；
+ * kind 0/1：登录令牌非空白且 user 非空时调用 openImportKind，否则导航到 "home"（登录令牌非空白）或 "login"；
  * kind 2/3：user 非空时调用 openImportKind，否则导航到 "home"。
  */
 public final class NavigateAction implements Function0<Unit> {
@@ -42,10 +42,10 @@ public final class NavigateAction implements Function0<Unit> {
     public Unit invoke() {
         switch (kind) {
             case 0: {
-                String lastNoteId = NoteSupportKt.lastNoteId;
-                // Outcomes: with a note id and Function0 user, openImportKind then onDone; with a note id
-                // but no user, "home"; with no note id, "login" even when a user is present.
-                boolean hasNote = lastNoteId != null && !kotlin.text.StringsKt.isBlank(lastNoteId);
+                String authToken = NoteSupportKt.getAuthToken();
+                // Outcomes: with a token and a payload, openImportKind then onDone; with a token
+                // but no payload, "home"; with no token, "login" even when a user is present.
+                boolean hasNote = authToken != null && !kotlin.text.StringsKt.isBlank(authToken);
                 LaunchPayload lp = this.user;
                 if (hasNote && lp != null) {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp);
@@ -59,8 +59,8 @@ public final class NavigateAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 1: {
-                String lastNoteId2 = NoteSupportKt.lastNoteId;
-                boolean hasNote2 = lastNoteId2 != null && !kotlin.text.StringsKt.isBlank(lastNoteId2);
+                String authToken2 = NoteSupportKt.getAuthToken();
+                boolean hasNote2 = authToken2 != null && !kotlin.text.StringsKt.isBlank(authToken2);
                 LaunchPayload lp = this.user;
                 if (hasNote2 && lp != null) {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp);
@@ -71,7 +71,7 @@ public final class NavigateAction implements Function0<Unit> {
                 }
                 return Unit.INSTANCE;
             }
-            // Kinds 2 and up ignore lastNoteId, and a missing user always leads to "home", never
+            // Kinds 2 and up ignore the auth token, and a missing user always leads to "home", never
             // "login".
             case 2: {
                 LaunchPayload lp2 = this.user;

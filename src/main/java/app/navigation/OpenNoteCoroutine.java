@@ -4,7 +4,6 @@ import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
-import app.util.PinIconHolder;
 
 import app.storage.NoteSupportKt;
 
@@ -21,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * 协程体：noteId 与 lastNoteId 都非空白时导航到 {@code note/<noteId>} 并调用 onDone。
+ * 协程体：noteId 与 auth token 都非空白时导航到 {@code note/<noteId>} 并调用 onDone。
  */
 public final class OpenNoteCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String noteId;
@@ -51,16 +50,16 @@ public final class OpenNoteCoroutine extends SuspendLambda implements Function2<
 
     /**
      * Runs to completion without suspending. Navigation needs both a non-blank noteId and a
-     * non-blank shared lastNoteId. If either is null or blank, nothing happens and onDone is not
+     * non-blank stored auth token. If either is null or blank, nothing happens and onDone is not
      * called.
      */
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.noteId != null && !kotlin.text.StringsKt.isBlank(this.noteId)) {
-            String lastNoteId = NoteSupportKt.lastNoteId;
-            if (lastNoteId != null && !kotlin.text.StringsKt.isBlank(lastNoteId)) {
+            String authToken = NoteSupportKt.getAuthToken();
+            if (authToken != null && !kotlin.text.StringsKt.isBlank(authToken)) {
                 // For noteId "42" the route is "note/42"; the id is appended unchanged.
                 String route = "note/" + this.noteId;
                 this.navController.navigate(route);

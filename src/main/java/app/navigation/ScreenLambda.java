@@ -2,7 +2,7 @@ package app.navigation;
 
 import kotlin.Unit;
 
-import autotag.AutoTagSettingsKt;
+import app.notify.ui.NotificationSettingsSection;
 
 import app.calendar.ui.CalendarScreenKt;
 
@@ -13,9 +13,10 @@ import content.ContentListKt;
 import app.util2.PdfPreviewKt;
 import app.util2.RecoveryScreenKt;
 
-import panels.PanelScreenKt;
+import app.sync.ui.SyncQueueUi;
 
-import app.account.RedeemScreen;
+import app.account.AccountSettingsScreensKt;
+import app.account.RedeemScreenKt;
 
 import androidx.compose.runtime.Composer;
 
@@ -25,17 +26,15 @@ import app.util.TodoScreen;
 import app.util.TopicScreens;
 
 import app.notion.ui.AccountHistoryKt;
-import app.notion.ui.FormatHelper;
 import app.notion.ui.NotionSettingsKt;
 import app.notion.ui.TaggingSettingsKt;
 import app.notion.ui.ThemeSettingsKt;
-import settings.TopicTagViewModelKt;
 
 /**
  * Two-argument callback whose id, fixed at construction, picks one screen to render. Ids 0 to 19
  * are shared as the static instances below.
  */
-public final class ScreenLambda implements f8.e_2 {
+public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     public static final ScreenLambda lambda0 = new ScreenLambda(0);
     public static final ScreenLambda lambda1 = new ScreenLambda(1);
     public static final ScreenLambda lambda2 = new ScreenLambda(2);
@@ -79,7 +78,7 @@ public final class ScreenLambda implements f8.e_2 {
                     composer.skipToGroupEnd();
                 } else {
                     // The screen is called with null as its first argument and 0 as its last.
-                    PdfPreviewKt.PdfPreview(null, composer, 0);
+                    PdfPreviewKt.PdfPreviewScreen(null, composer, 0, 1);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -88,7 +87,7 @@ public final class ScreenLambda implements f8.e_2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // Here the integer 0 comes first and the composer second, unlike case 0.
-                    StartScreenKt.StartScreen(0, composer2);
+                    StartScreenKt.StartScreen(composer2, 0);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -96,7 +95,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    ContentListKt.ContentList(0, composer3);
+                    ContentListKt.ContentList(composer3, 0);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -104,7 +103,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    NotionSettingsKt.NotionSettingsScreen(0, composer4);
+                    NotionSettingsKt.NotionSettingsScreen(composer4, 0);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -112,7 +111,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    TaggingSettingsKt.TaggingSettingsScreen(0, composer5);
+                    TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -120,7 +119,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    PanelScreenKt.PanelScreen(0, composer6);
+                    SyncQueueUi.SyncQueueScreen(composer6, 0);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -128,7 +127,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
-                    AccountHistoryKt.AccountHistoryScreen(0, composer7);
+                    AccountHistoryKt.AccountHistoryScreen(composer7, 0);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -136,7 +135,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
-                    FormatHelper.FormatSettings(0, composer8);
+                    AccountSettingsScreensKt.CacheFilesScreen(composer8, 0);
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -144,7 +143,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
-                    ThemeSettingsKt.ThemeSettingsScreen(0, composer9);
+                    ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -152,7 +151,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    AutoTagSettingsKt.AutoTagSettingsScreen(0, composer10);
+                    NotificationSettingsSection.INSTANCE.Content(composer10, 0);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -160,7 +159,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
-                    TopicTagViewModelKt.TopicTagScreen(0, composer11);
+                    AccountSettingsScreensKt.FeedbackScreen(composer11, 0);
                 }
                 return Unit.INSTANCE;
             case 11:
@@ -168,7 +167,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
-                    AttachmentsScreenKt.ImageAttachmentsScreen(null, composer12, 0);
+                    AttachmentsScreenKt.ImageAttachmentsScreen(null, composer12, 0, 1);
                 }
                 return Unit.INSTANCE;
             case 12:
@@ -176,7 +175,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
-                    RedeemScreen.RedeemContent(0, composer13);
+                    RedeemScreenKt.RedeemContent(composer13, 0);
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -192,7 +191,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer15.getSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
-                    ScopeScreenKt.scopeScreen(null, composer15, 0);
+                    ScopeScreenKt.scopeScreen(null, composer15, 0, 1);
                 }
                 return Unit.INSTANCE;
             case 15:
@@ -208,7 +207,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
-                    RecoveryScreenKt.RecoveryContent(0, composer17);
+                    RecoveryScreenKt.RecoveryContent(composer17, 0);
                 }
                 return Unit.INSTANCE;
             case 17:
@@ -216,7 +215,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer18.getSkipping()) {
                     composer18.skipToGroupEnd();
                 } else {
-                    CalendarScreenKt.CalendarScreen(0, composer18);
+                    CalendarScreenKt.CalendarScreen(composer18, 0);
                 }
                 return Unit.INSTANCE;
             case 18:
@@ -224,7 +223,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer19.getSkipping()) {
                     composer19.skipToGroupEnd();
                 } else {
-                    TodoScreen.TodoListScreen(0, composer19);
+                    TodoScreen.TodoListScreen(composer19, 0);
                 }
                 return Unit.INSTANCE;
             // Handles id 19 and every id not listed above.
@@ -233,7 +232,7 @@ public final class ScreenLambda implements f8.e_2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer20.getSkipping()) {
                     composer20.skipToGroupEnd();
                 } else {
-                    TopicScreens.TopicsScreen(0, composer20);
+                    TopicScreens.TopicsScreen(composer20, 0);
                 }
                 return Unit.INSTANCE;
         }

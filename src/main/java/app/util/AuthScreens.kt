@@ -1,3 +1,5 @@
+@file:JvmName("AuthScreens")
+
 package app.util
 
 import android.content.Context

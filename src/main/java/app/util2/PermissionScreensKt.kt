@@ -1,3 +1,5 @@
+@file:JvmName("PermissionScreensKt")
+
 package app.util2
 
 import android.Manifest

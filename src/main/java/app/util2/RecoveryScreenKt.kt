@@ -1,3 +1,5 @@
+@file:JvmName("RecoveryScreenKt")
+
 package app.util2
 
 import androidx.compose.foundation.background

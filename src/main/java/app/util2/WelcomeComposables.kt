@@ -1,3 +1,5 @@
+@file:JvmName("WelcomeComposables")
+
 package app.util2
 
 import android.app.Activity
