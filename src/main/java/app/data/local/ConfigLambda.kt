@@ -1,9 +1,14 @@
 package app.data.local
 
-import E3.M_2
-import E3.Z_2
-
-import R.J_2
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.PopUpToBuilder
 
 import app.navigation.NavGraphLambda2
 
@@ -41,123 +46,123 @@ class ConfigLambda(private val lambdaType: Int) : Function1<Any?, Any?> {
             it.encodeDefaults = true
         }
         5 -> {
-            val builder = args as M_2
-            builder.a(0, ConfigLambda(21))
-            builder.b = true
+            val builder = args as NavOptionsBuilder
+            builder.popUpTo(0, ConfigLambda(21) as PopUpToBuilder.() -> Unit)
+            builder.launchSingleTop = true
             Unit
         }
         // 横向滑动的偏移量
         6 -> -(args as Int) / 10
         7 -> -(args as Int) / 12
-        // Branches 8, 12 and 18 only call b(). The others also set a.a and call a(null), and
-        // branch 20 passes "gallery" instead. Editing one branch changes no other.
+        // Branches 8, 12 and 18 only set the type. The others also make the argument nullable with
+        // a null default, and branch 20 defaults to "gallery" instead. Editing one branch changes no other.
         8 -> {
-            val argument = args as E3.h_2
-            argument.b()
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
             Unit
         }
         9 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         10 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         11 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         12 -> {
-            val argument = args as E3.h_2
-            argument.b()
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
             Unit
         }
         13 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         14 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         // NavHost 过渡动画
-        15 -> J_2.a(S.d_2.r(160, 0, null, 6), 2).a(J_2.c(S.d_2.r(220, 0, null, 6), ConfigLambda(27)))
+        15 -> fadeIn(tween(160)) + slideInHorizontally(tween(220), ConfigLambda(27) as (Int) -> Int)
         16 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         17 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         18 -> {
-            val argument = args as E3.h_2
-            argument.b()
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
             Unit
         }
         19 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a(null)
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = null
             Unit
         }
         20 -> {
-            val argument = args as E3.h_2
-            argument.b()
-            argument.a.a = true
-            argument.a("gallery")
+            val argument = args as NavArgumentBuilder
+            argument.type = NavType.StringType
+            argument.nullable = true
+            argument.defaultValue = "gallery"
             Unit
         }
-        // Branch 5 nests this one and sets a to true; branch 22 nests branch 23, which sets it to
-        // false.
+        // Branch 5 nests this one and sets inclusive to true; branch 22 nests branch 23, which sets
+        // it to false.
         21 -> {
-            val popUpToBuilder = args as Z_2
-            popUpToBuilder.a = true
+            val popUpToBuilder = args as PopUpToBuilder
+            popUpToBuilder.inclusive = true
             Unit
         }
         22 -> {
-            val builder = args as M_2
-            builder.b = true
-            builder.b(ConfigLambda(23), "home")
+            val builder = args as NavOptionsBuilder
+            builder.launchSingleTop = true
+            builder.popUpTo("home", ConfigLambda(23) as PopUpToBuilder.() -> Unit)
             Unit
         }
         23 -> {
-            val popUpToBuilder = args as Z_2
-            popUpToBuilder.a = false
+            val popUpToBuilder = args as PopUpToBuilder
+            popUpToBuilder.inclusive = false
             Unit
         }
-        24 -> J_2.b(S.d_2.r(120, 0, null, 6), 2).a(J_2.d(S.d_2.r(180, 0, null, 6), ConfigLambda(7)))
-        25 -> J_2.a(S.d_2.r(160, 0, null, 6), 2).a(J_2.c(S.d_2.r(220, 0, null, 6), ConfigLambda(6)))
-        26 -> J_2.b(S.d_2.r(120, 0, null, 6), 2).a(J_2.d(S.d_2.r(180, 0, null, 6), ConfigLambda(28)))
+        24 -> fadeOut(tween(120)) + slideOutHorizontally(tween(180), ConfigLambda(7) as (Int) -> Int)
+        25 -> fadeIn(tween(160)) + slideInHorizontally(tween(220), ConfigLambda(6) as (Int) -> Int)
+        26 -> fadeOut(tween(120)) + slideOutHorizontally(tween(180), ConfigLambda(28) as (Int) -> Int)
         27 -> (args as Int) / 10
         28 -> (args as Int) / 12
         else -> {
-            val builder = args as M_2
-            builder.a(0, NavGraphLambda2(0))
-            builder.b = true
+            val builder = args as NavOptionsBuilder
+            builder.popUpTo(0, NavGraphLambda2(0))
+            builder.launchSingleTop = true
             Unit
         }
     }
