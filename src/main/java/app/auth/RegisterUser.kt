@@ -6,6 +6,7 @@ import app.storage.UserProfileStore
 import app.storage.appContext
 import app.storage.authToken
 import app.storage.pickLocalizedText
+import app.util.normalizeEmail
 import androidx.compose.runtime.MutableState
 import com.altalio.app.data.model.RegisterRequest
 
@@ -47,7 +48,7 @@ suspend fun registerUser(
         }
         // This one normalized form goes to the request, the saved profile and
         // registeredEmailState.
-        val normalizedAccount = normalizeEmail(emailState.value)
+        val normalizedAccount = emailState.value.normalizeEmail()
         val response = authRepo.api.registerEmail(
             RegisterRequest(
                 email = normalizedAccount,

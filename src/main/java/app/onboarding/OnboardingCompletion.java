@@ -2,7 +2,6 @@ package app.onboarding;
 
 import android.content.Context;
 
-import androidx.compose.foundation.pager.DefaultPagerState;
 import androidx.compose.foundation.pager.PagerState;
 
 import androidx.compose.runtime.MutableState;
@@ -18,7 +17,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Handler for the onboarding finish action. Its effect depends on enabled and on the current
@@ -35,7 +33,7 @@ public final class OnboardingCompletion implements Function0 {
     public final MutableState themeNameState;
     public final MutableState doneState;
 
-    public OnboardingCompletion(boolean enabled, ContextScope scope, Context context, Function0 onComplete, DefaultPagerState preferences, MutableState firstLaunch, MutableState completedState, MutableState themeNameState, MutableState doneState) {
+    public OnboardingCompletion(boolean enabled, CoroutineScope scope, Context context, Function0 onComplete, PagerState preferences, MutableState firstLaunch, MutableState completedState, MutableState themeNameState, MutableState doneState) {
         this.enabled = enabled;
         this.scope = scope;
         this.context = context;
@@ -52,19 +50,19 @@ public final class OnboardingCompletion implements Function0 {
         // When not enabled, it only launches a coroutine with the pager state. Nothing is written
         // to settings.
         if (!this.enabled) {
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageCountUpdateCoroutine((DefaultPagerState) this.preferences, null));
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PageCountUpdateCoroutineKt.updatePageCount(this.preferences, continuation));
         } else if (((Boolean) this.firstLaunch.getValue()).booleanValue()) {
             String themeName = (String) this.themeNameState.getValue();
             Context context = this.context;
             AppSettings.setPrimaryPersona(context, themeName);
-            NoteSupportKt.isReady = true;
+            NoteSupportKt.setReady(true);
             // apply() writes asynchronously, so the flag may not be on disk yet when onComplete
             // runs.
             context.getSharedPreferences("first_launch_prefs", 0).edit().putBoolean("onboarding_done", true).apply();
-            String lastNoteId = NoteSupportKt.lastNoteId;
-            // A null or blank lastNoteId sets doneState. Any other value calls onComplete
+            String authToken = NoteSupportKt.getAuthToken();
+            // A null or blank token sets doneState. Any other value calls onComplete
             // directly.
-            if (!(!(lastNoteId == null || StringsKt.isBlank(lastNoteId)))) {
+            if (!(!(authToken == null || StringsKt.isBlank(authToken)))) {
                 this.doneState.setValue(Boolean.TRUE);
             } else {
                 this.onComplete.invoke();

@@ -4,7 +4,7 @@ package app.onboarding
  * Each title and subtitle is held as a Chinese and English pair.
  */
 internal data class OnboardingPage(
-  val imageRes: Int,
+  val image: Int,
   val titleZh: String,
   val titleEn: String,
   val subtitleZh: String,

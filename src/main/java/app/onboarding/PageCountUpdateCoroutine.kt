@@ -1,10 +1,10 @@
 package app.onboarding
 
-import app.pager.ScreenContents
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Moves one page forward, e.g. from page 2 to 3.
  */
-suspend fun updatePageCount(counter: ScreenContents) {
-  counter.scrollToPage(counter.currentPage() + 1)
+suspend fun updatePageCount(counter: PagerState) {
+  counter.scrollToPage(counter.currentPage + 1)
 }

@@ -56,7 +56,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import app.auth.LoginSuspendLambda
 import app.data.repository.AuthRepository
+import app.ui.components.AuthTextField
 import app.i18n.localizedString
 import app.i18n.localizedText
 import app.theme.ColorPalette
@@ -221,24 +223,24 @@ fun InitialLoginScreen(
             ) {
                 // Every edit clears the error, so a stale failure message disappears once the user
                 // changes input.
-                FormFields.passwordField(
+                AuthTextField(
                     value = email.value,
                     onValueChange = {
                         email.value = it
                         error.value = null
                     },
-                    placeholder = stringResource(2131558580),
+                    label = stringResource(2131558580),
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
                 )
                 // The keyboard action on the password field submits exactly like the button below.
-                FormFields.passwordField(
+                AuthTextField(
                     value = password.value,
                     onValueChange = {
                         password.value = it
                         error.value = null
                     },
-                    placeholder = stringResource(2131558581),
+                    label = stringResource(2131558581),
                     isPassword = true,
                     keyboardType = KeyboardType.Password,
                     onImeAction = {
@@ -315,22 +317,7 @@ fun handleLoginClick(
         // the message below and nothing is launched.
         if (termsAccepted.value) {
             scope.launch {
-                loading.value = true
-                error.value = null
-                try {
-                    repository.login(email.value, password.value)
-                    // This runs only if login returned without throwing, so a failed login never
-                    // navigates away.
-                    onSuccess()
-                } catch (e: Exception) {
-                    // An exception with a null message leaves the error null, so the attempt fails
-                    // with no visible text.
-                    error.value = e.message
-                } finally {
-                    // The flag is reset on both success and failure; without it the button would
-                    // stay locked after an error.
-                    loading.value = false
-                }
+                LoginSuspendLambda(context, repository, onSuccess, loading, error, email, password)()
             }
             // Returning here keeps the terms message from overwriting the error that was just
             // cleared for the new attempt.
@@ -484,3 +471,6 @@ fun getGraduationCapIcon(): ImageVector {
     cachedGraduationCapIcon = graduationCapIcon
     return graduationCapIcon
 }
+
+/** The account as the server knows it: trimmed, and a name without "@" gets "@example.com". */
+fun String.normalizeEmail(): String = trim().let { if ('@' in it) it else "$it@example.com" }

@@ -33,7 +33,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
 import app.i18n.localizedString
+import app.onboarding.PermissionInitializer
 import app.i18n.localizedText
 import app.util.ComposeComponents
 import app.util.rememberScreenScrollState
@@ -112,12 +114,11 @@ fun PermissionScreen(
     // selection.
     val isLocationSelected = { requestedPermissions[Manifest.permission.ACCESS_COARSE_LOCATION] == true }
 
-    // This runs once, after the first composition. Location starts unchecked and is only requested
-    // if the user ticks it.
-    LaunchedEffect(Unit) {
-        // Location is not requested by default
-        requestedPermissions[Manifest.permission.ACCESS_COARSE_LOCATION] = false
-    }
+    // This runs once, after the first composition, and seeds the defaults: microphone, camera and
+    // notifications (storage below Android 13) checked. Location starts unchecked and is only
+    // requested if the user ticks it.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = PermissionInitializer(requestedPermissions, null) as suspend CoroutineScope.() -> Unit)
 
     // The result map is ignored. Every platform permission is rechecked instead, so grants from
     // earlier runs are counted too. For example, if 2 of 5 are held, this shows "Granted 2 of 5".

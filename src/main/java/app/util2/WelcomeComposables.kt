@@ -30,6 +30,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,7 +47,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.invite.AppActionHandler
 import app.legal.AssistantIcon
+import app.onboarding.OnboardingCompletion
 import app.onboarding.OnboardingPage
 import app.onboarding.OnboardingPersona
 import app.storage.AppSettings
@@ -68,8 +71,8 @@ import app.theme.SubtitleText
 import app.theme.TitleFontSize
 import app.theme.TitleLineHeight
 import app.theme.TitleText
-import app.util.ChatDialog
-import app.util.applyWindowStyle
+import app.util.PolicyDialog
+import app.util.StatusBarAppearance
 import com.altalio.app.R
 import kotlinx.coroutines.launch
 
@@ -160,7 +163,7 @@ fun PrivacyNotice(
         }
         // Closing the dialog resets the title to null, which removes it on the next recomposition.
         dialogTitle?.let { title ->
-            ChatDialog(title) {
+            PolicyDialog(if (title == termsLabel) "terms" else "privacy") {
                 dialogTitle = null
             }
         }
@@ -268,11 +271,11 @@ fun WelcomeScreen(
     onContinue: () -> Unit,
     onOpenRegister: () -> Unit
 ) {
-    applyWindowStyle(6, false)
+    StatusBarAppearance(false)
     val context = LocalContext.current
     // True only when both the terms and privacy keys hold a string. If either is missing, the
     // consent notice is shown again. The stored value is not compared here, only its presence.
-    var legalAccepted by remember {
+    val legalAcceptedState = remember {
         mutableStateOf(
             context.getSharedPreferences("legal_acceptance_prefs", Context.MODE_PRIVATE)
                 .getString("version_" + "terms", null) != null &&
@@ -280,15 +283,19 @@ fun WelcomeScreen(
                     .getString("version_" + "privacy", null) != null
         )
     }
+    var legalAccepted by legalAcceptedState
     // Held in local state while the user picks. It is persisted only when the last-page button is
     // tapped.
-    var selectedWorkspaceCode by remember {
-        mutableStateOf(AppSettings.getSelectedWorkspaceCode())
+    val selectedWorkspaceCodeState = remember {
+        mutableStateOf(AppSettings.getPrimaryPersona())
     }
+    var selectedWorkspaceCode by selectedWorkspaceCodeState
     // Starts visible when consent is missing, so the notice covers the pager from the first page,
     // not only after the last-page tap.
-    var showPrivacyConsent by remember { mutableStateOf(!legalAccepted) }
-    var showLoginPrompt by remember { mutableStateOf(false) }
+    val showPrivacyConsentState = remember { mutableStateOf(!legalAccepted) }
+    var showPrivacyConsent by showPrivacyConsentState
+    val showLoginPromptState = remember { mutableStateOf(false) }
+    var showLoginPrompt by showLoginPromptState
     val scope = rememberCoroutineScope()
     val onboardingPages = remember {
         listOf(
@@ -403,14 +410,12 @@ fun WelcomeScreen(
                                 pagerState.animateScrollToPage(pagerState.currentPage + 1)
                             }
                         } else {
-                            // The workspace code is saved before consent is asked. It stays saved
-                            // even if the user then disagrees and the activity finishes.
-                            AppSettings.setSelectedWorkspaceCode(context, selectedWorkspaceCode)
-                            // Consent comes before the login prompt. The login prompt is reached
-                            // only once legalAccepted is true, either from storage or from
-                            // onAgree.
-                            if (!legalAccepted) showPrivacyConsent = true
-                            else showLoginPrompt = true
+                            // Consent comes before the rest. Once legalAccepted is true, either
+                            // from storage or from onAgree, the workspace is saved and onboarding
+                            // is marked done; then the login prompt shows, or onContinue runs
+                            // when a session is stored.
+                            OnboardingCompletion(true, scope, context, onContinue, pagerState, legalAcceptedState,
+                                showPrivacyConsentState, selectedWorkspaceCodeState, showLoginPromptState).invoke()
                         }
                     },
                 contentAlignment = Alignment.Center
@@ -427,19 +432,13 @@ fun WelcomeScreen(
             }
         }
         if (showPrivacyConsent) {
-            // onAgree writes both versions in one edit and then sets legalAccepted in memory.
-            // Because apply() writes asynchronously, the in-memory flag is what gates the next
-            // tap. onDisagree only finishes when the context is an Activity; otherwise the notice
-            // stays open.
+            // onAgree records both documents as accepted at the bundled baseline, starts the
+            // application's background work and then sets legalAccepted in memory. Because apply()
+            // writes asynchronously, the in-memory flag is what gates the next tap. onDisagree
+            // only finishes when the context is an Activity; otherwise the notice stays open.
+            @Suppress("UNCHECKED_CAST")
             PrivacyNotice(
-                onAgree = {
-                    context.getSharedPreferences("legal_acceptance_prefs", Context.MODE_PRIVATE).edit()
-                        .putString("version_" + "terms", BuildConfig.TERMS_OF_SERVICE_VERSION)
-                        .putString("version_" + "privacy", BuildConfig.PRIVACY_POLICY_VERSION)
-                        .apply()
-                    legalAccepted = true
-                    showPrivacyConsent = false
-                },
+                onAgree = AppActionHandler(context, legalAcceptedState as MutableState<Any?>, showPrivacyConsentState as MutableState<Any?>, 1),
                 onDisagree = { (context as? Activity)?.finish() }
             )
         }
