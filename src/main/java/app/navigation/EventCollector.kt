@@ -45,7 +45,7 @@ class EventCollector(
             4 -> {
             val view = owner as View
             if (Build.VERSION.SDK_INT >= 34) {
-                view.context.getSystemService(InputMethodManager::class.java).startStylusHandwriting(view)
+                view.context.getSystemService(InputMethodManager::class.java)?.startStylusHandwriting(view)
             }
         }
             else -> {
@@ -56,7 +56,7 @@ class EventCollector(
         }
     }
 
-    suspend fun showSnackbar(message: ShellSnackbarMessage) {
+    internal suspend fun showSnackbar(message: ShellSnackbarMessage) {
         val result = (owner as SnackbarHostState).showSnackbar(message.text, message.actionLabel, message.actionLabel == null, message.duration)
         // onAction runs only when the snackbar reports ActionPerformed. Any other result does
         // nothing.

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import app.theme.ColorPalette
-import app.util2.packInt
+import androidx.compose.ui.unit.sp
 
 @Composable
 internal fun OnboardingIntroContent() {
@@ -14,6 +14,6 @@ internal fun OnboardingIntroContent() {
   ) {
     // Only the close glyph, centred; the caller's circular Surface supplies the size, shape and
     // click.
-    Text("✕", color = ColorPalette.closeButtonContent, fontSize = 16.packInt())
+    Text("✕", color = ColorPalette.closeButtonContent, fontSize = 16.sp)
   }
 }

@@ -3,7 +3,7 @@ package app.onboarding
 /**
  * Each title and subtitle is held as a Chinese and English pair.
  */
-internal data class OnboardingPage(
+data class OnboardingPage(
   val image: Int,
   val titleZh: String,
   val titleEn: String,

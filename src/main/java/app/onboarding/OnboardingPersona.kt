@@ -5,7 +5,7 @@ import app.legal.AssistantIcon
 /**
  * Like OnboardingPage, every text is held in Chinese and English forms.
  */
-internal data class OnboardingPersona(
+data class OnboardingPersona(
   val code: String,
   val icon: AssistantIcon,
   val titleZh: String,

@@ -12,9 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
-import app.util.AuthScreens
-import app.util.contentScroll
-import app.util.rememberContentScrollState
+import app.util.InitialLoginScreen
+import app.util.rememberScreenScrollState
+import app.util.screenScroll
 import app.util2.ActionItem
 import app.storage.localizedString
 
@@ -41,11 +41,12 @@ class PhotoSourceContent(
           // Only the glyph is drawn here; size, shape and click come from the Surface above.
           OnboardingIntroContent()
         }
-        // Callbacks are passed by position, so their order must match LoginScreen's parameters.
-        AuthScreens.LoginScreen(
+        // Callbacks are passed by position, so their order must match InitialLoginScreen's
+        // parameters.
+        InitialLoginScreen(
           onChoosePhotos,
           onSketchNote,
-          Modifier.contentScroll(rememberContentScrollState())
+          Modifier.screenScroll(rememberScreenScrollState())
             .padding(start = 24.dp, top = 28.dp, end = 24.dp, bottom = 24.dp),
         )
       }

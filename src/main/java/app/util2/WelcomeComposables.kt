@@ -478,7 +478,7 @@ fun WorkspaceOption(
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(item.icon, null)
+            Icon(item.icon.imageVector, null)
             Spacer(Modifier.width(8.dp))
             Column {
                 Text(localizedString(item.titleZh, item.titleEn))
