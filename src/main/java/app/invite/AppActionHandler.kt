@@ -1,19 +1,19 @@
 package app.invite
 
-import T3.t_2
-import T3.u_2
-import U3.r_2
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.altalio.app.AltaLioApplication
 import com.altalio.app.worker.AudioRetentionWorker
 import app.legal.ShellSnackbarBus
 import app.storage.AudioRetentionHistory
 import app.storage.LegalConsentReset
 import app.storage.UserProfileStore
-import storage.pickLocalizedText
+import app.storage.pickLocalizedText
 
 /**
  * State write-back actions: copy invite code / reset legal consent baseline /
@@ -60,9 +60,9 @@ class AppActionHandler(
             }
 
             else -> {
-                val request = t_2(AudioRetentionWorker::class.java).b() as u_2
-                r_2.e(context.applicationContext)
-                    .a("audio_retention_kick", 2, request)
+                val request = OneTimeWorkRequest.Builder(AudioRetentionWorker::class.java).build()
+                WorkManager.getInstance(context.applicationContext)
+                    .enqueueUniqueWork("audio_retention_kick", ExistingWorkPolicy.APPEND, request)
                 // This is null when the retention history is empty.
                 emailState.value = AudioRetentionHistory.loadHistory(context).firstOrNull()
                 messageState.value = context.pickLocalizedText(

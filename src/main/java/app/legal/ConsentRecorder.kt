@@ -2,7 +2,7 @@ package app.legal
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.storage.saveLegalAcceptance
+import app.storage.MediaHelper.saveLegalAcceptance
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.LegalDocResult
 

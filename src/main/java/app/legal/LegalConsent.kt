@@ -11,9 +11,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.storage.UpgradeState
-import app.storage.lastNoteId
+import app.storage.authToken
 import app.storage.localizedString
-import app.storage.saveLegalAcceptance
+import app.storage.MediaHelper.saveLegalAcceptance
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.LegalDocResult
 import kotlinx.coroutines.launch
@@ -32,9 +32,9 @@ fun LegalGate(currentRoute: String?, onWithdraw: () -> Unit) {
     LaunchedEffect(currentRoute) {
         if (checked.value) return@LaunchedEffect
         if (currentRoute == null || currentRoute in exemptRoutes) return@LaunchedEffect
-        // Needs a non-blank lastNoteId and a stored privacy version; without either, no re-consent
+        // Needs a non-blank session token and a stored privacy version; without either, no re-consent
         // check runs.
-        if (lastNoteId == null || lastNoteId.isNullOrBlank()) return@LaunchedEffect
+        if (authToken.isNullOrBlank()) return@LaunchedEffect
         val storedHash = context.getSharedPreferences("legal_acceptance_prefs", Context.MODE_PRIVATE)
             .getString("version_privacy", null) ?: return@LaunchedEffect
 

@@ -10,7 +10,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import app.storage.localizedString
 import app.ui.note.NoteDetailContent
+import app.ui.tags.MemoryOptimizeContent
+import app.util.ChatScreen
 import app.util.TodoScreenComposable
+import app.util2.MemoryQueryRoute
+import app.util2.SavedCardsLibraryContent
 import app.util2.PdfPreviewScreen
 import app.util2.ScreenRecordingContent
 import app.util2.UriPreviewCard
@@ -120,18 +124,10 @@ internal class NavDestinationContent(
             9 -> ContentScaffold(localizedString("PDF 预览", "PDF preview"), navController, ScreenContents.pdfPreview)
             10 -> ContentScaffold(localizedString("图片管理", "Manage images"), navController, ScreenContents.manageImages)
             11 -> {
-                // A missing "noteId" argument becomes an empty string.
-                val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
+                // The chat's view model reads its own arguments; a source opens its note.
                 ChatScreen(
-                    noteId = noteId,
                     onBack = { AppRoutes.popOr(navController) },
-                    onOpenSettings = { AppRoutes.pushLlmSettings(navController) },
-                    onOpenNote = { id -> AppRoutes.pushNoteDetail(navController, id) },
-                    onOpenNotes = {
-                        if (!navController.popBackStack()) {
-                            AppRoutes.goReplaceMainHome(navController)
-                        }
-                    },
+                    onSourceClick = { id -> AppRoutes.pushNoteDetail(navController, id) },
                 )
             }
             3 -> ContentScaffold(stringResource(2131558906), navController) {

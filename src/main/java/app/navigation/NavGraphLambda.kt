@@ -16,6 +16,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.launch.LaunchPayload
+import app.util.redirectToHomeIfSignedOut
+import app.util2.NoteEditorScreen
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import androidx.core.content.FileProvider
@@ -125,8 +127,10 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 )
                 navGraphBuilder.composable("record_status/{noteId}", itemListOf,
                     content = composableLambdaInstance(430996984, true, NavDestinationContent2(navController, 29)) as RouteContent)
-                navGraphBuilder.composable("quick_text", emptyList(),
-                    content = composableLambdaInstance(-1744919337, true, CardField(0, navController)) as RouteContent)
+                // A quick text note: the note editor, which returns when it is done.
+                navGraphBuilder.composable("quick_text") {
+                    NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
+                }
                 navGraphBuilder.composable("internal_audio", emptyList(),
                     content = composableLambdaInstance(374131638, true, NavDestinationContent(navController, 0)) as RouteContent)
                 navGraphBuilder.composable("import_audio", emptyList(),
@@ -430,7 +434,7 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 val context = firstArg as Context
                 // The in-memory setting is updated first, so observers react immediately. apply()
                 // then writes to disk asynchronously and does not block this call.
-                AppSettings.familyLocalSync.value = enabled
+                (AppSettings.familyLocalSync as MutableState<Boolean>).value = enabled
                 // Mode 0 is Context.MODE_PRIVATE. Changing the file or key name means existing
                 // installs read no saved value for this setting.
                 context.getSharedPreferences("app_settings", 0)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.hub.HubFeature
+import app.home.home.HomeShortcut
 import app.storage.SmartCardItem
 import app.ui.note.ChildClassroomMetricSample
 import com.altalio.app.data.model.AIUsageLogDto
@@ -120,7 +120,7 @@ class SwitchLambda(
         GridItemSpan(scope.maxLineSpan)
     }
     19 -> {
-        val tag = p1 as HubFeature
+        val tag = p1 as HomeShortcut.Kind
         tag.name
     }
     20 -> {

@@ -26,7 +26,7 @@ fun PolicyDialog(type: String, onDismiss: () -> Unit) {
     LaunchedEffect(type, reloadKey.intValue) {
         loading.value = true
         loadFailed.value = false
-        val loaded = runCatching { ApiServiceFactory.create().getLegalDocument(type).data }.getOrNull()
+        val loaded = runCatching { ApiServiceFactory.create().legalDoc(type).data }.getOrNull()
         doc.value = loaded ?: doc.value
         loadFailed.value = loaded == null
         loading.value = false

@@ -53,14 +53,7 @@ fun RecoveryItem(item: PendingAudioUploadEntity, chinese: Boolean, onPrimaryClic
         shape = RoundedCornerShape(16.dp),
         color = ComposeComponents.backgroundColor(),
     ) {
-        TaskItemContent(
-            task = item,
-            fileExists = fileExists,
-            fileSize = fileSize,
-            chinese = chinese,
-            onPrimaryClick = onPrimaryClick,
-            onSecondaryClick = onSecondaryClick,
-        )
+        (TaskItemContent(fileExists, fileSize, chinese, item, onPrimaryClick, onSecondaryClick) as @Composable () -> Unit)()
     }
 }
 
@@ -70,7 +63,7 @@ fun RecoveryContent() {
     // Cancelled when this screen leaves composition, which also stops any recover or delete still
     // running.
     val scope = rememberCoroutineScope()
-    val store = remember { PendingUploadStore.instance(context) }
+    val store = remember { PendingUploadStore.getInstance(context) }
     val enqueuer = remember { PendingAudioSaver(context) }
     // Empty until the first emission. Collection pauses while the lifecycle is below STARTED.
     val items by store.items.collectAsStateWithLifecycle(emptyList())
@@ -81,15 +74,15 @@ fun RecoveryContent() {
         )
     }
     // Any setting other than "en" counts as Chinese, including an empty one.
-    val chinese = AppSettings.language != "en"
+    val chinese = AppSettings.language.value != "en"
     // Resolved during composition, so the delete coroutine can reuse it without a context lookup.
     val alreadyRemovedText = pickLocalizedText(context, "已移除", "Removed")
-    var actionMessage by remember { mutableStateOf<String?>(null) }
+    val actionMessageState = remember { mutableStateOf<String?>(null) }
+    var actionMessage by actionMessageState
     var previewItem by remember { mutableStateOf<PendingAudioUploadEntity?>(null) }
 
-    // Runs once when the screen enters composition. It gets the message value at that moment,
-    // which is null on first entry, not the state holder.
-    LaunchedEffect(Unit) { RecoverInterruptedRecordingsJob(store, enqueuer, context, actionMessage) }
+    // Runs once when the screen enters composition; it posts its message to the banner.
+    LaunchedEffect(Unit, block = RecoverInterruptedRecordingsJob(store, enqueuer, context, actionMessageState))
 
     Column(
         modifier = Modifier
@@ -145,10 +138,11 @@ fun RecoveryContent() {
                         item = item,
                         chinese = chinese,
                         onPrimaryClick = {
-                            scope.launch {
-                                // The string returned by recover replaces the banner text.
-                                actionMessage = enqueuer.recover(store, item, context)
-                            }
+                            // The recording goes back to pending and the upload work is queued; the
+                            // banner says so.
+                            store.updateProgress(item.localId, "pending", null)
+                            PendingAudioSaver.enqueueUploadFor(enqueuer)
+                            actionMessage = pickLocalizedText(context, "已重新排队上传", "Queued for upload again")
                         },
                         onSecondaryClick = {
                             previewItem = item
@@ -168,7 +162,7 @@ fun RecoveryContent() {
                     scope.launch {
                         // The dialog closes at once, before this delete finishes. The message
                         // appears only if delete returns without throwing.
-                        store.delete(item)
+                        store.remove(item.localId)
                         actionMessage = alreadyRemovedText
                     }
                     previewItem = null

@@ -14,9 +14,9 @@ class RecoverInterruptedRecordingsJob(
     @JvmField val store: PendingUploadStore,
     @JvmField val recorder: PendingAudioSaver,
     @JvmField val context: Context,
-    @JvmField val messageState: s0.W_2<String?>,
-) : suspend (q8.D_2) -> Unit {
-    override suspend fun invoke(scope: q8.D_2) {
+    @JvmField val messageState: androidx.compose.runtime.MutableState<String?>,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val now = System.currentTimeMillis()
         var recovered = 0
         // Uploads stuck in "uploading" for two minutes or more go back to pending
