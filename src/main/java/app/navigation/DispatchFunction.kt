@@ -20,19 +20,17 @@ import app.ai.result.AttachmentListLoader
 import app.ai.result.NoteEditViewModel
 import app.assistant.AssistantConversationsUiState
 import app.assistant.ConversationItemLambda
+import com.altalio.app.data.model.AssistantConversationDto
 import app.compose.ScanResultTask
-import app.data.repository.DueDateCounter
-import app.nav.NavController
+import androidx.navigation.NavController
 import app.scan.LocalMeshScanPayload
 import app.scan.ScanText
 import app.storage.FusedSearchHit
 import app.storage.KeywordExtractor
 import app.storage.LocalSemanticSearchDocument
-import app.ui.list.ContentTypeLookup
 import app.ui.note.ItemIndexAction
 import app.ui.note.LinkListItems
 import app.util.isWhitespaceOrSpace
-import app.util2.groupingCounts
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.concurrent.Executor
@@ -74,12 +72,12 @@ class DispatchFunction(
                 val scope = input as LazyListScope
                 // The item count comes from a snapshot of the conversations list, taken when this
                 // LazyListScope block runs.
-                val conversations = (target as State<AssistantConversationsUiState>).value.conversations
-                val key = RouteLambdas(3)
+                val conversations = (target as State<AssistantConversationsUiState>).value.items
+                val key: (Any?) -> Any = { (it as AssistantConversationDto).id }
                 scope.items(
                     conversations.size,
                     ListItemLookup(1, key, conversations),
-                    ContentTypeLookup(conversations, 6),
+                    { null },
                     composableLambdaInstance(
                         -632812321,
                         true,
@@ -156,7 +154,7 @@ class DispatchFunction(
                 // Text with no tokens skips scoring and returns null, which also avoids dividing
                 // by sqrt(0).
                 if (!tokens.isEmpty()) {
-                    val counts = groupingCounts(DueDateCounter(tokens as Iterable<String>, 1))
+                    val counts = (tokens as Iterable<String>).groupingBy { it }.eachCount()
                     var score = 0.0
                     for (term in target as Set<String>) {
                         // A term missing from the counts counts as zero. Weights grow

@@ -1,6 +1,15 @@
 package app.navigation
 
-import E3.I_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 
 import app.data.local.ConfigLambda
 
@@ -48,14 +57,10 @@ import app.storage.LocalMeshPeerSession
 import app.storage.parseTime
 import app.storage.scheduleDailyReview
 
-import q8.F_2
-
-import s0.W_2
-import s0.b0_2
-
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
 
 /** Shared no-argument UI callbacks; [caseIndex] selects the action. */
 class UiActionLambda(
@@ -72,18 +77,18 @@ class UiActionLambda(
         when (caseIndex) {
             0 -> {
             val context = owner as Context
-            val nav = argument as I_2
+            val nav = argument as NavController
             LegalConsentReset.revokeConsent(context)
-            nav.l(ConfigLambda(5), "login")
+            nav.navigate("login", ConfigLambda(5) as NavOptionsBuilder.() -> Unit)
         }
             1 -> {
-            val input = argument as W_2<String>
+            val input = argument as MutableState<String>
             val text = input.value
             (owner as AskViewModel).sendMessage(text, quoteSelection = true)
             input.value = ""
         }
             2 -> {
-            val input = argument as W_2<String>
+            val input = argument as MutableState<String>
             val text = input.value
             (owner as AssistantViewModel2).sendMessage(text, quoteSelection = true)
             input.value = ""
@@ -97,7 +102,7 @@ class UiActionLambda(
 
             // The in-memory setting is written first so the saved value and the scheduled alarm
             // both read the normalized string.
-            AppSettings.dailyReviewTime.value = normalized
+            (AppSettings.dailyReviewTime as MutableState<String>).value = normalized
             context
                 .getSharedPreferences("app_settings", Context.MODE_PRIVATE)
                 .edit()
@@ -112,20 +117,20 @@ class UiActionLambda(
             4 -> (owner as AssistantViewModel).setScope(NoteScope.Tag, argument as String)
             5 -> (owner as AssistantViewModel).setScope(NoteScope.Topic, (argument as TopicDto).id)
             6 -> {
-            val input = argument as W_2<String>
+            val input = argument as MutableState<String>
             val text = input.value
             (owner as NoteChatViewModel).sendMessage(text, quoteSelection = true)
             input.value = ""
         }
             7 -> {
-            (owner as C0.w<*>).clear()
-            (argument as C0.w<*>).clear()
+            (owner as SnapshotStateList<*>).clear()
+            (argument as SnapshotStateList<*>).clear()
         }
             8 -> (owner as (DevicePairingPreset) -> Unit)(argument as DevicePairingPreset)
             9 -> (owner as (LocalMeshPeerSession) -> Unit)(argument as LocalMeshPeerSession)
             10 -> (owner as (DevicePairingPreset) -> Unit)((argument as SmartDeviceCatalogItem).preset)
             11 -> {
-            val proof = (argument as W_2<String>).value
+            val proof = (argument as MutableState<String>).value
             val viewModel = owner as EduOfferViewModel
             val trimmed = proof.trim()
             // A blank proof does nothing, and no new request starts while one is submitting or the
@@ -136,17 +141,17 @@ class UiActionLambda(
                     // Mark the state as submitting and clear the message, retrying until the swap succeeds.
                     while (true) {
                         val current = state.value
-                        if (state.k(current, current.copy(isSubmitting = true, errorMessage = ""))) break
+                        if (state.compareAndSet(current, current.copy(isSubmitting = true, errorMessage = ""))) break
                     }
                     // The apply coroutine starts only after the submitting flag is set, so a
                     // second tap hits the guard above.
-                    F_2.w(androidx.lifecycle.V_2.l(viewModel), null, null, ApplyEduOfferCoroutine(viewModel, trimmed, null), 3)
+                    viewModel.viewModelScope.launch(block = ApplyEduOfferCoroutine(viewModel, trimmed, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
             12 -> (owner as (String) -> Unit)((argument as MixedImportResult).noteId)
-            13 -> (argument as W_2<String>).value = (owner as ChoiceOption).name
-            14 -> (owner as d1.g_2).a(l1.f_2(6, argument as String, null))
+            13 -> (argument as MutableState<String>).value = (owner as ChoiceOption).name
+            14 -> (owner as ClipboardManager).setText(AnnotatedString(argument as String))
             15 -> (owner as (String) -> Unit)((argument as TemplateDto).id)
             16 -> (owner as (String) -> Unit)((argument as NoteDto).id)
             17 -> {
@@ -180,13 +185,13 @@ class UiActionLambda(
             }
         }
             18 -> {
-            val intIndex = argument as b0_2
+            val intIndex = argument as MutableIntState
             // Wraps around: with 3 items, 0 goes to 1, then 2, then back to 0. An empty list makes
             // the modulo throw ArithmeticException.
-            intIndex.k((intIndex.j() + 1) % (owner as List<*>).size)
+            intIndex.intValue = (intIndex.intValue + 1) % (owner as List<*>).size
         }
             19 -> {
-            val selectedTagIds = owner as C0.w<String>
+            val selectedTagIds = owner as SnapshotStateList<String>
             val tag = argument as String
             // Toggles membership, so a duplicate tap undoes the previous one.
             if (selectedTagIds.contains(tag)) {
@@ -198,21 +203,22 @@ class UiActionLambda(
             20 -> (owner as (RewriteMode) -> Unit)(argument as RewriteMode)
             21 -> (owner as (String) -> Unit)((argument as OnboardingPersona).code)
             // The coarse location entry is set to the opposite of the owner callback's result.
-            22 -> (argument as C0.z_2<String, Boolean>).put("android.permission.ACCESS_COARSE_LOCATION", (owner as () -> Boolean)().not())
+            22 -> (argument as SnapshotStateMap<String, Boolean>).put("android.permission.ACCESS_COARSE_LOCATION", (owner as () -> Boolean)().not())
             23 -> {
-            setDialogVisible(argument as W_2<Boolean>, false)
-            (owner as d.h_2<String>).a("image/*")
+            setDialogVisible(argument as MutableState<Boolean>, false)
+            (owner as ActivityResultLauncher<String>).launch("image/*")
         }
             24 -> (owner as (QuickAction) -> Unit)(argument as QuickAction)
-            25 -> (argument as W_2<AiActionResultDto?>).value = owner as AiActionResultDto
+            25 -> (argument as MutableState<AiActionResultDto?>).value = owner as AiActionResultDto
             26 -> {
             val duration = (argument as RecordUiState).durationSeconds
             (owner as RecordingViewModel).addMarker(duration, null)
         }
-            // Every index above 28 falls through to the object serializer case.
-            27 -> return SealedClassSerializer.c(owner as String, argument as SealedClassSerializer<*>)
-            28 -> return EnumSerializer.a(owner as EnumSerializer<*>, argument as String)
-            else -> return ObjectSerializer.b(owner as String, argument as ObjectSerializer<*>)
+            // Every index above 28 falls through to the object serializer case. Each returns the
+            // serializer's descriptor.
+            27 -> return (argument as SealedClassSerializer<*>).descriptor
+            28 -> return (owner as KSerializer<*>).descriptor
+            else -> return (argument as KSerializer<*>).descriptor
         }
         return Unit
     }
