@@ -2,11 +2,11 @@ package app.legal;
 
 // 持有可组合 lambda 单例。
 public abstract class IconStyles {
-    public static final A0.d_2 iconSpec;
+    public static final androidx.compose.runtime.internal.ComposableLambda iconSpec;
 
     static {
         // Built once when the class loads and shared by every reader.
         DialogButtonContent dialogButtonContent = DialogButtonContent.errorDialogContent;
-        iconSpec = new A0.d_2(dialogButtonContent, false, 518733943);
+        iconSpec = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(518733943, false, dialogButtonContent);
     }
 }

@@ -1,9 +1,9 @@
 package app.legal;
 
-import f8.Function0;
-import f8.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import S7.Unit;
+import kotlin.Unit;
 
 // 用保存的整数值调用回调。
 public final class IntCallbackAction implements Function0 {

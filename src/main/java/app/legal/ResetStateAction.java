@@ -1,6 +1,6 @@
 package app.legal;
 
-import f8.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util2.AttachmentsScreenKt;
 import app.util2.NoteListScreenKt;
@@ -9,9 +9,9 @@ import app.ui.note.NoteDetailScreenKt;
 
 import blockeditor.BlockEditorKt;
 
-import s0.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import S7.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;

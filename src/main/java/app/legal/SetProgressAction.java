@@ -1,15 +1,15 @@
 package app.legal;
 
-import f8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import S7.Unit;
+import kotlin.Unit;
 
 // 把保存的浮点值写入状态。
 public final class SetProgressAction implements Function0 {
     public final float progress;
-    public final s0.a0_2 progressState;
+    public final androidx.compose.runtime.MutableFloatState progressState;
 
-    public SetProgressAction(float f10, s0.a0_2 animatedFloat) {
+    public SetProgressAction(float f10, androidx.compose.runtime.MutableFloatState animatedFloat) {
         this.progress = f10;
         this.progressState = animatedFloat;
     }
@@ -17,7 +17,7 @@ public final class SetProgressAction implements Function0 {
     @Override
     public final Object invoke() {
         // The same stored float is written on every call.
-        this.progressState.k(this.progress);
+        this.progressState.setFloatValue(this.progress);
         Unit unit = Unit.INSTANCE;
         return unit;
     }

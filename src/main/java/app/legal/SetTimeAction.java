@@ -1,10 +1,10 @@
 package app.legal;
 
-import f8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import s0.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import S7.Unit;
+import kotlin.Unit;
 
 // 把保存的 long 值包装后写入状态。
 public final class SetTimeAction implements Function0 {

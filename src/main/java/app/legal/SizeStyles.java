@@ -2,15 +2,15 @@ package app.legal;
 
 // 持有可组合 lambda 单例。
 public abstract class SizeStyles {
-    public static final A0.d_2 smallSpec;
-    public static final A0.d_2 largeSpec;
+    public static final androidx.compose.runtime.internal.ComposableLambda smallSpec;
+    public static final androidx.compose.runtime.internal.ComposableLambda largeSpec;
 
     static {
         // Built once when the class loads. Each field wraps its own DialogButtonContent instance
         // and int key.
         DialogButtonContent dialogButtonContent = DialogButtonContent.retryButton;
-        smallSpec = new A0.d_2(dialogButtonContent, false, -810448502);
+        smallSpec = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-810448502, false, dialogButtonContent);
         DialogButtonContent dialogButtonContent2 = DialogButtonContent.closeButton;
-        largeSpec = new A0.d_2(dialogButtonContent2, false, -1791246621);
+        largeSpec = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1791246621, false, dialogButtonContent2);
     }
 }

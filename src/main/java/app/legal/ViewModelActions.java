@@ -1,7 +1,7 @@
 package app.legal;
 
-import f8.Function0;
-import f8.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.data.repository.NoteRepository;
 
@@ -25,13 +25,13 @@ import com.altalio.app.data.model.LegalDocResult;
 import com.altalio.app.data.model.NoteDto;
 import com.altalio.app.data.model.TagDto;
 
-import d.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import q8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import s0.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import S7.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -100,14 +100,14 @@ public final class ViewModelActions implements Function0 {
             case 0:
                 // The stroke is built from the current list before it is cleared. The list is
                 // cleared even when nothing was added.
-                C0.w mutableList = (C0.w) this.first;
+                androidx.compose.runtime.snapshots.SnapshotStateList mutableList = (C0.w) this.first;
                 if (!mutableList.isEmpty()) {
-                    C0.w mutableList2 = (C0.w) this.second;
+                    androidx.compose.runtime.snapshots.SnapshotStateList mutableList2 = (C0.w) this.second;
                     w0.b_2 textLayout = mutableList.o().c;
                     // The state read here must hold an L0.s_2, and its field a supplies the stroke
                     // value.
                     long value = ((L0.s_2) ((MutableState) this.fourth).getValue()).a;
-                    float progress = ((s0.a0_2) this.third).j();
+                    float progress = ((androidx.compose.runtime.MutableFloatState) this.third).getFloatValue();
                     DrawingStroke stroke = new DrawingStroke(textLayout, value, progress);
                     mutableList2.add(stroke);
                 }
@@ -127,7 +127,7 @@ public final class ViewModelActions implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                EditorBlock newParagraphBlock = MarkdownEditor.newParagraphBlock((s0.b0_2) this.first);
+                EditorBlock newParagraphBlock = MarkdownEditor.newParagraphBlock((androidx.compose.runtime.MutableIntState) this.first);
                 MutableState mutableState2 = (MutableState) this.fourth;
                 // An empty block list becomes a one-element list. Otherwise the new block is
                 // inserted after the id of an existing block chosen by T7.m_2.H.
@@ -171,7 +171,7 @@ public final class ViewModelActions implements Function0 {
                 // The duration is copied into the int state, the text is cleared and the input is
                 // shown.
                 int durationSeconds = ((RecordUiState) this.first).durationSeconds;
-                ((s0.b0_2) this.second).k(durationSeconds);
+                ((androidx.compose.runtime.MutableIntState) this.second).setIntValue(durationSeconds);
                 ((MutableState) this.fourth).setValue("");
                 Boolean visible = Boolean.TRUE;
                 ((MutableState) this.third).setValue(visible);
@@ -179,7 +179,7 @@ public final class ViewModelActions implements Function0 {
             case 7:
                 // The index and text are read before the text is cleared, so the marker gets the
                 // typed value.
-                int index = ((s0.b0_2) this.second).j();
+                int index = ((androidx.compose.runtime.MutableIntState) this.second).getIntValue();
                 MutableState mutableState4 = (MutableState) this.fourth;
                 String value2 = (String) mutableState4.getValue();
                 ((RecordingViewModel) this.first).addMarker(index, value2);
