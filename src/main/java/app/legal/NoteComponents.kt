@@ -164,7 +164,7 @@ object NoteComponents {
 
     @Composable
     fun GhostButton(
-        icon: IconType,
+        icon: AssistantIcon,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
         tint: Color = ComposeComponents.textColor(),
@@ -190,7 +190,7 @@ object NoteComponents {
 
     @Composable
     fun StyledButton(
-        icon: IconType,
+        icon: AssistantIcon,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
         style: TransportStyle = TransportStyle.Default,
@@ -269,3 +269,9 @@ object NoteComponents {
         }
     }
 }
+
+/** The transport buttons' looks: Primary is the large accent one, Danger the red one. */
+enum class TransportStyle { Default, Primary, Danger }
+
+/** The fill of drawDots' bars, in the order that drawDots reads by ordinal. */
+enum class DotStyle { Cyan, White, Gradient }
