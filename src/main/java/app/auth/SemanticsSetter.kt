@@ -3,53 +3,55 @@ package app.auth
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.data.local.SyncOpDto
 import app.ui.note.ChildClassroomMetricSample
-import j1.r_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 
 /** Shared lambda body chosen by [variant]: semantics setters, sample filters and a key builder. */
 class SemanticsSetter(private val text: String?, private val variant: Int) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
         // The argument is cast per variant, so a wrong type throws ClassCastException. Variants 0
-        // and 1 call only r_2.d; 2–6 and 9 call r_2.f with 0 before r_2.d; 10 calls r_2.d then
-        // r_2.f with 5.
+        // and 1 set only the description; 2–6 and 9 set the Button role before it; 10 sets the
+        // description and then the Image role.
         when (variant) {
             0 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.d(receiver, text)
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             1 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.d(receiver, text)
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             2 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.f(receiver, 0)
-                r_2.d(receiver, text)
+                receiver.role = Role.Button
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             3 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.f(receiver, 0)
-                r_2.d(receiver, text)
+                receiver.role = Role.Button
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             4 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.f(receiver, 0)
-                r_2.d(receiver, text)
+                receiver.role = Role.Button
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             5 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.f(receiver, 0)
-                r_2.d(receiver, text)
+                receiver.role = Role.Button
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             6 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.f(receiver, 0)
-                r_2.d(receiver, text)
+                receiver.role = Role.Button
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             // Matches the sample whose id equals text; a null text matches only a null id.
@@ -64,14 +66,14 @@ class SemanticsSetter(private val text: String?, private val variant: Int) : (An
             }
             9 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.f(receiver, 0)
-                r_2.d(receiver, text)
+                receiver.role = Role.Button
+                receiver.contentDescription = text.orEmpty()
                 return Unit
             }
             10 -> {
                 val receiver = arg as SemanticsPropertyReceiver
-                r_2.d(receiver, text)
-                r_2.f(receiver, 5)
+                receiver.contentDescription = text.orEmpty()
+                receiver.role = Role.Image
                 return Unit
             }
             else -> {

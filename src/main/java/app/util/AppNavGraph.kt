@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -103,7 +104,7 @@ fun AppNavHost(
         val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
         LegalGate(currentRoute) {
             LegalConsentReset.revokeConsent(context)
-            navController.navigate("login", ConfigLambda(29))
+            navController.navigate("login", ConfigLambda(29) as NavOptionsBuilder.() -> Unit)
         }
     }
 }
