@@ -4,7 +4,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavBackStackEntry;
 import kotlin.Unit;
 import android.os.BaseBundle;
-import app.util.SyncScheduler;
+import com.altalio.app.data.model.TemplateDto;
 import app.util.TemplateHelper;
 import app.util2.QrLoginKt;
 import kotlin.jvm.functions.Function0;
@@ -112,8 +112,12 @@ public final class ArgumentScreen implements Function2 {
                     }
                     Function0 onBilling = (Function0) rememberedBilling;
                     composer.endReplaceGroup();
-                    // The sixth argument is always null here.
-                    SyncScheduler.SyncStatusBanner(noteId, onCreateTemplate, firstRouter, secondRouter, onBilling, null, composer, 0);
+                    // The picker's back arrow pops; a generated note opens through the second
+                    // router, a template's menu opens its editor through the first, and an
+                    // exhausted quota opens billing. The repository is left to its default.
+                    Function1 editTemplate = template -> firstRouter.invoke(((TemplateDto) template).getId());
+                    TemplateHelper.TemplatePickerScreen(noteId == null ? "" : noteId, new SettingsNavigator(navController, 0), secondRouter,
+                            editTemplate, onBilling, null, composer, 0, 32);
                 } else {
                     composer.skipToGroupEnd();
                 }
