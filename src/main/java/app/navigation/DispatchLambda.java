@@ -65,7 +65,7 @@ import java.util.Set;
  *   <li>1 → ChatComponentsKt.ChatScreen</li>
  *   <li>2 → ChatComponentsKt.MessageItem</li>
  *   <li>3 → NotesUiKt.notesScreen</li>
- *   <li>4 → AuthScreens.LoginScreen</li>
+ *   <li>4 → AuthScreens.InitialLoginScreen</li>
  *   <li>5 → ChatComposablesKt.messageBubble</li>
  *   <li>6 → TopicChipsKt.TopicChips</li>
  *   <li>7 → ImageCropDialogKt.showFileConfirmation</li>
@@ -174,7 +174,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
 
             case 4: {
                 changed.intValue();
-                AuthScreens.LoginScreen(
+                AuthScreens.InitialLoginScreen(
                         (Function0<Unit>) f0, (Function0<Unit>) f1, (Modifier) f2, composer,
                         RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
