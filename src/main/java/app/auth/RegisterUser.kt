@@ -9,6 +9,7 @@ import app.storage.pickLocalizedText
 import app.util.normalizeEmail
 import androidx.compose.runtime.MutableState
 import com.altalio.app.data.model.RegisterRequest
+import app.util.toFriendlyMessage
 
 suspend fun registerUser(
     context: Context,

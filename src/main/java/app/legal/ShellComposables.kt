@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.util.ComposeComponents
 import app.storage.localizedString
 import app.theme.ColorPalette
-import app.theme.PaddingDefaults
+import app.theme.Dimens as PaddingDefaults
 import app.theme.SpacingDefaults
 
 /**

@@ -26,9 +26,9 @@ import app.saveable.StateHolderImpl
 import app.settings.NoteDisplaySettings
 import app.shape.roundedShape
 import app.status.StatusAction
-import app.text.localizedText
+import app.storage.localizedString as localizedText
 import app.theme.AppColors
-import app.theme.AppDimens
+import app.theme.Dimens as AppDimens
 import app.ui.note.NoteDetailViewModel
 import app.ui.note.SpeakerLabels
 import app.ui.note.segmentRow

@@ -59,8 +59,8 @@ import androidx.compose.ui.unit.dp
 import app.auth.LoginSuspendLambda
 import app.data.repository.AuthRepository
 import app.ui.components.AuthTextField
-import app.i18n.localizedString
-import app.i18n.localizedText
+import app.storage.localizedString
+import app.storage.localizedString as localizedText
 import app.theme.ColorPalette
 import app.theme.SpacingDefaults
 import app.util2.ApiServiceFactory

@@ -34,9 +34,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
-import app.i18n.localizedString
 import app.onboarding.PermissionInitializer
-import app.i18n.localizedText
+import app.storage.localizedString
+import app.storage.localizedString as localizedText
 import app.util.ComposeComponents
 import app.util.rememberScreenScrollState
 import app.util.screenScroll

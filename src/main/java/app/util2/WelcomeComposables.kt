@@ -75,6 +75,7 @@ import app.util.PolicyDialog
 import app.util.StatusBarAppearance
 import com.altalio.app.R
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.icon
 
 /**
  * Fixed 52dp height, so both actions in BottomActions line up regardless of label length.
