@@ -165,7 +165,7 @@ object NoteComponents {
 
     @Composable
     fun GhostButton(
-        icon: AssistantIcon,
+        icon: IconType,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
         tint: Color = ComposeComponents.textColor(),
@@ -191,7 +191,7 @@ object NoteComponents {
 
     @Composable
     fun StyledButton(
-        icon: AssistantIcon,
+        icon: IconType,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
         style: TransportStyle = TransportStyle.Default,

@@ -36,17 +36,17 @@ public final class ContextAction implements Function0 {
                 }
                 break;
             case 1:
-                AppSettings.setThemeMode(context, "system");
+                AppSettings.INSTANCE.setThemeMode(context, "system");
                 break;
             case 2:
-                AppSettings.setThemeMode(context, "light");
+                AppSettings.INSTANCE.setThemeMode(context, "light");
                 break;
             case 3:
-                AppSettings.setAutoTagMode(context, "create_new");
+                AppSettings.INSTANCE.setAutoTagMode(context, "create_new");
                 break;
             // Any kind above 3, or any negative kind, selects existing_only.
             default:
-                AppSettings.setAutoTagMode(context, "existing_only");
+                AppSettings.INSTANCE.setAutoTagMode(context, "existing_only");
                 break;
         }
         return unit;

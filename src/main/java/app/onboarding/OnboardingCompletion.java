@@ -54,7 +54,7 @@ public final class OnboardingCompletion implements Function0 {
         } else if (((Boolean) this.firstLaunch.getValue()).booleanValue()) {
             String themeName = (String) this.themeNameState.getValue();
             Context context = this.context;
-            AppSettings.setPrimaryPersona(context, themeName);
+            AppSettings.INSTANCE.setPrimaryPersona(context, themeName);
             NoteSupportKt.setReady(true);
             // apply() writes asynchronously, so the flag may not be on disk yet when onComplete
             // runs.

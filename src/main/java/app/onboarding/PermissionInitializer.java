@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that seeds the permission map with defaults. create() builds a fresh instance
  * holding the same map for each run.
  */
-public final class PermissionInitializer extends SuspendLambda implements Function2 {
+public final class PermissionInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SnapshotStateMap permissionMap;
 
     public PermissionInitializer(SnapshotStateMap permissionMap, Continuation continuation) {
