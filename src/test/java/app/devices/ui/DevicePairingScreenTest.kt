@@ -70,7 +70,7 @@ class DevicePairingScreenTest {
 
     @Test
     fun pairingCodeConfirmsAndListsDevice() {
-        compose.waitForIdle()
+        compose.waitUntil(5_000) { runCatching { show(hasText("Generate QR")) }.isSuccess }
         show(hasText("Generate QR")).performClick()
         waitForText("Waiting for confirmation")
         // The other phone scans the QR; its content carries the pairing token.
