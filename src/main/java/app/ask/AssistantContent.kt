@@ -40,7 +40,7 @@ import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.accentColor as badgeTextColor
 import app.util.ComposeComponents.mutedTextColor
 import app.util.ComposeComponents.primaryTextColor
-import com.oplivo.app.R
+import com.altalio.app.R
 
 /**
  * 按 page 渲染的一组小型界面片段（标签、占位提示、欢迎提示、转写设置等）。

@@ -63,7 +63,7 @@ fun AiResultContent(
     val repository =
         remember {
             NoteRepository(
-                ApiServiceFactory.create { AuthTokenProvider.currentToken() },
+                ApiServiceFactory.create(),
             )
         }
 

@@ -65,7 +65,7 @@ fun UriPreviewCard(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_ready)) }
     val importing = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { picked ->
@@ -106,7 +106,7 @@ fun LinkedUriCard(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val status = remember { mutableStateOf(context.getString(R.string.fallback_import_status_working)) }
     val importing = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { picked ->
@@ -196,7 +196,7 @@ fun MixedItemsSection(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val supportedItems = remember(initialItems) {
         initialItems.filter { item ->
             val kind = item.kind
@@ -252,7 +252,7 @@ fun MixedItemsSection(
 fun UrisSection(initialUris: List<Uri>, onOpenNote: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val autoStarted = remember(initialUris) { mutableStateOf(false) }
     val importing = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_alert_images_selected, initialUris.size)) }
@@ -299,7 +299,7 @@ fun SharedUrisSection(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val autoStarted = remember(initialUris) { mutableStateOf(false) }
     val importing = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_shared_selected, initialUris.size)) }
@@ -348,7 +348,7 @@ fun SharedUrisSection(
 fun DocumentsSection(initialUris: List<Uri>, onOpenNote: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val autoStarted = remember(initialUris) { mutableStateOf(false) }
     val importing = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_documents_picked, initialUris.size)) }
@@ -404,7 +404,7 @@ fun DocumentsSection(initialUris: List<Uri>, onOpenNote: (String) -> Unit) {
 fun AudioSection(text: String, uri: Uri? = null, onOpenNote: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val title = remember(text) { mutableStateOf(text.lineSequence().firstOrNull()?.take(48) ?: "") }
     val content = remember(text) { mutableStateOf(text) }
     val status = remember { mutableStateOf(context.getString(R.string.import_status_audio_ready)) }
@@ -474,7 +474,7 @@ fun AudioSection(text: String, uri: Uri? = null, onOpenNote: (String) -> Unit) {
 fun WebCaptureSection(initialUrl: String = "", onOpenNote: (String) -> Unit, onOpenUrl: (String) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val url = remember(initialUrl) { mutableStateOf(initialUrl) }
     val preview = remember { mutableStateOf<LinkPreviewResult?>(null) }
     val status = remember { mutableStateOf(localizedTextOrDefault(context, "", "Ready to capture a web page")) }
@@ -889,7 +889,7 @@ suspend fun importDocument(
     val noteResponse = repository.createNote(title, body, body)
     val note = noteResponse.data ?: error(context.getString(R.string.import_failure_note))
     val noteId = note.id.takeIf { !it.isBlank() } ?: error(context.getString(R.string.import_failure_note))
-    val result = repository.importDocumentFile(file, mimeTypeForDocumentExtension(extension), noteId)
+    val result = repository.uploadDocument(file, mimeTypeForDocumentExtension(extension), noteId)
     val document = result.data ?: error(context.getString(R.string.import_failure_document))
     val documentId = document.id.takeIf { !it.isBlank() } ?: error(context.getString(R.string.import_failure_document))
     val documentType = document.type.takeIf { !it.isBlank() } ?: extension

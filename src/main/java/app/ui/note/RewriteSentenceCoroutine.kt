@@ -4,7 +4,7 @@ import com.altalio.app.data.model.SentenceRewriteRequest
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.update
-import network.PaymentRequiredException
+import app.network.PaymentRequiredException
 import app.storage.pickLocalizedText
 
 suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: IntRange, modeKey: String) {
@@ -18,7 +18,7 @@ suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: 
         val safeEnd = end.coerceIn(0, text.length)
         val selectionText = text.substring(safeStart, safeEnd)
         // An unknown modeKey sends a null instruction.
-        runCatching { viewModel.repo.api.rewriteSentence(SentenceRewriteRequest(viewModel.noteId, selectionText, RewriteModes.firstOrNull { it.key == modeKey }?.instruction)) }.onSuccess { response ->
+        runCatching { viewModel.repo.api.sentenceRewrite(SentenceRewriteRequest(viewModel.noteId, selectionText, RewriteModes.firstOrNull { it.key == modeKey }?.instruction)) }.onSuccess { response ->
             val rewritten = response.data?.rewritten
             val nextDialog =
                 if (response.code == 0 && !rewritten.isNullOrBlank())
