@@ -1,7 +1,5 @@
 package app.util
 
-import retrofit2.HttpException
-
 /**
  * The text a screen shows for a failure: the server's or the exception's own message when it reads
  * as a sentence for people, else the caller's localized fallback. Messages from the network stack,
@@ -22,9 +20,6 @@ fun String?.toFriendlyMessage(fallback: String): String {
 }
 
 fun toFriendlyMessage(message: String?, fallback: String): String = message.toFriendlyMessage(fallback)
-
-/** True when the backend refused the call for want of credit (HTTP 402). */
-fun Throwable.isPaymentRequired(): Boolean = this is HttpException && code() == 402 || cause?.isPaymentRequired() == true
 
 @JvmName("isPaymentRequiredOf")
 fun isPaymentRequired(error: Throwable): Boolean = error.isPaymentRequired()
