@@ -50,13 +50,13 @@ import com.altalio.app.data.model.ProductionReadinessItemDto
 import components.IconTile
 import components.SectionCard
 import components.SectionHeader
-import components.iconBackground
+import app.util.ComposeComponents.iconContainerColor as iconBackground
 import app.util.ComposeComponents.mutedTextColor
 import app.util.ComposeComponents.containerColor as neutralColor
 import app.util.ComposeComponents.primaryTextColor
-import components.rememberScreenScrollState
-import components.screenBackground
-import components.screenScroll
+import app.util.rememberScreenScrollState
+import app.util.ComposeComponents.backgroundColor as screenBackground
+import app.util.screenScroll
 import icons.DrawableImage
 import icons.SettingsIcon
 import java.text.SimpleDateFormat

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
 
 /**
  * Fixed thread pool of clamp(cores - 1, 2, 4) threads.
@@ -18,6 +19,11 @@ import java.util.concurrent.Executors
 internal fun newIoExecutor(daemon: Boolean): ExecutorService {
     // Example: 8 cores gives 7, capped to 4. With 1 or 2 cores the pool still gets 2 threads.
     return Executors.newFixedThreadPool((Runtime.getRuntime().availableProcessors() - 1).coerceIn(2, 4), DaemonThreadFactory(daemon))
+}
+
+/** Makes the pool's threads, daemon or not as asked. */
+private class DaemonThreadFactory(private val daemon: Boolean) : ThreadFactory {
+    override fun newThread(runnable: Runnable): Thread = Thread(runnable).also { it.isDaemon = daemon }
 }
 
 // Icon-vector cache.

@@ -76,6 +76,8 @@ import app.util.ComposeComponents.cardColor
 import app.util.ComposeComponents.chipColor
 import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.titleColor as titleTextColor
+import app.util.ComposeComponents.accentColor as waveformPlayedColor
+import app.util.ComposeComponents.dividerColor as waveformTrackColor
 
 @Composable
 fun Waveform(progress: Float) {

@@ -45,6 +45,7 @@ import com.altalio.app.data.model.SubscriptionPlanDto
 import com.android.billingclient.api.BillingClient
 import payment.PaymentLauncher
 import app.storage.localizedString
+import app.util.ComposeComponents as ThemeConstants
 
 /**
  * Holds the history icon after its first build, so later calls reuse one ImageVector for the rest

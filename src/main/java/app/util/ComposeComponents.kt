@@ -1,7 +1,10 @@
 package app.util
 
 import android.content.Context
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -93,6 +96,11 @@ object ComposeComponents {
     @JvmStatic @JvmName("selectedCardColor") @Composable fun selectedCardColor(): Color = selectedSurfaceColor()
     @JvmStatic @JvmName("dividerColor") @Composable fun dividerColor(): Color = MaterialTheme.colorScheme.outlineVariant
     @JvmStatic @JvmName("borderColor") @Composable fun borderColor(): Color = dividerColor()
+
+    // Sizes that some screens read here, as ThemeConstants
+    val SectionSpacing = 16.dp
+    val titleTextSize = 17.sp
+    val bodyTextSize = 14.sp
 
     // Icons: one drawing of an AssistantIcon, called under the names that the screens use.
     @JvmStatic
@@ -295,8 +303,17 @@ object ComposeComponents {
     fun localizedString(zh: String, en: String): String = storageLocalizedString(zh, en)
 
     @JvmStatic
+    fun localizedString(context: Context, zh: String, en: String): String = storagePickLocalizedText(context, zh, en)
+
+    @JvmStatic
     fun pickLocalizedText(context: Context, zh: String, en: String): String = storagePickLocalizedText(context, zh, en)
 
     @JvmStatic
     fun toFriendlyMessage(message: String?, fallback: String): String = app.util.toFriendlyMessage(message, fallback)
 }
+
+/** A screen's content scrolled vertically with the given state. */
+fun Modifier.screenScroll(state: ScrollState): Modifier = verticalScroll(state)
+
+@Composable
+fun rememberScreenScrollState(): ScrollState = rememberScrollState()

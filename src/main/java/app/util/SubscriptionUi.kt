@@ -43,6 +43,7 @@ import app.util.ComposeComponents.cardBackgroundColor
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.secondaryTextColor as sectionTitleColor
 
 /**
  * Every card here shares the 16.dp corner radius and card background so the list looks uniform.

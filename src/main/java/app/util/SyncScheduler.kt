@@ -30,6 +30,7 @@ import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
 import com.altalio.app.worker.SyncOpsWorker
 import java.util.concurrent.TimeUnit
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 fun NoteEditScreen(

@@ -35,8 +35,7 @@ import app.quirk.DeviceQuirks
 import app.quirk.FlashExceptionDevice
 import app.storage.localizedString
 import app.theme.ColorPalette
-import app.util.GraphicsDefaults
-import app.util.ThemeConstants
+import app.util.ComposeComponents as ThemeConstants
 import com.altalio.app.data.model.NoteDto
 import java.nio.BufferUnderflowException
 import app.util.ComposeComponents.accentColor
@@ -45,6 +44,9 @@ import app.util.ComposeComponents.mutedTextColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.ComposeComponents.tertiaryTextColor
 import app.util.ComposeComponents.textColor
+import app.theme.Dimens as GraphicsDefaults
+import app.util.ComposeComponents.highlightColor as accentSurfaceColor
+import app.util.ComposeComponents.containerColor as controlSurfaceColor
 
 /**
  * Sheet of capture entry points. Rows show in the order they are declared, and each one only

@@ -40,8 +40,8 @@ import app.util.ComposeComponents.accentColor as accentTextColor
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.textColor
 import app.theme.ColorPalette
-import app.util.GraphicsDefaults
 import kotlin.math.roundToInt
+import app.theme.Dimens as GraphicsDefaults
 
 // ==========================================
 // Bars

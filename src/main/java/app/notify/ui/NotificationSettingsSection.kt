@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.util.screenScroll as panelScroll
 
 object NotificationSettingsSection {
     var appContext: Context? = null

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.common.CaptionText
 import app.common.SettingsCard
 import app.util.ComposeComponents.pageBackgroundColor
-import app.common.pageScroll
-import app.common.rememberPageScrollState
+import app.util.screenScroll as pageScroll
+import app.util.rememberScreenScrollState as rememberPageScrollState
 import app.storage.AppSettings
 import app.storage.localizedString
 import app.util.ComposeComponents.CaptionText

@@ -24,8 +24,8 @@ import app.common.CaptionText
 import app.common.LogUtils
 import app.common.SettingsCard
 import app.util.ComposeComponents.pageBackgroundColor
-import app.common.pageScroll
-import app.common.rememberPageScrollState
+import app.util.screenScroll as pageScroll
+import app.util.rememberScreenScrollState as rememberPageScrollState
 import app.config.DynamicConfig
 import app.request.StatisticRequest
 import app.storage.AppSettings

@@ -17,7 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.api.service.ApiService
 import app.data.repository.NoteRepository
-import app.util.ThemeConstants
+import app.util.ComposeComponents as ThemeConstants
 import com.altalio.app.data.model.AiActionResultDto
 import kotlinx.coroutines.CoroutineScope
 import app.storage.localizedString

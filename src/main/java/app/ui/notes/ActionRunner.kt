@@ -11,7 +11,7 @@ import app.common.MeshConfig
 import app.storage.MeshCrypto
 import app.common.MeshInvitation
 import app.common.MeshInvitations
-import app.common.ThemeConstants
+import app.util.ComposeComponents as ThemeConstants
 import app.data.api.ApiClient
 import app.data.repository.NoteRepository
 import app.feedback.ErrorNotices

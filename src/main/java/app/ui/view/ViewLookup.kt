@@ -2,6 +2,7 @@ package app.ui.view
 
 import android.view.View
 import com.altalio.app.R
+import kotlin.coroutines.Continuation
 
 /** Compact lambda-class bridges for small view-tree lookups. */
 internal class ViewLookup(private val mode: Int) : (View) -> Any? {
