@@ -6,7 +6,7 @@ import app.data.repository.NoteRepository
 import app.notion.ui.fetchNotionStatus
 import app.notion.ui.setBooleanState
 import app.storage.pickLocalizedText
-import app.util.showError
+import app.util.showErrorStatus as showError
 import com.altalio.app.data.model.NotionConnectRequest
 
 suspend fun notionConnectAction(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.notion.ui.setBooleanState
 import app.storage.pickLocalizedText
-import app.util.showError
+import app.util.showErrorStatus as showError
 
 suspend fun notionDisconnectAction(
         busy: MutableState<Boolean>,

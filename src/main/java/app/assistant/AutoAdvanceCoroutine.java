@@ -1,6 +1,6 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class AutoAdvanceCoroutine extends Y7.i implements f8.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AssistantViewModel assistantViewModel = this.$controller;
         app.queue.V_2 mutableStateFlow = assistantViewModel._uiState;
         List items = ((ShellEchoUiState) mutableStateFlow.getValue()).items;

@@ -1,6 +1,6 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import s0.P0_2;
 
@@ -31,7 +31,7 @@ public final class PendingHintCoroutine extends Y7.i implements f8.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String savedNoteId = ((AssistantUiState) this.$stateFlow$delegate.getValue()).savedNoteId;
         // A null id means nothing is waiting. Then neither the callback nor the update runs.
         if (savedNoteId != null) {

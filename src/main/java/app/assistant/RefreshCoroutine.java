@@ -1,6 +1,6 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 /**
  * Updates the conversations state, then starts loading the conversations.
@@ -25,7 +25,7 @@ public final class RefreshCoroutine extends Y7.i implements f8.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AssistantConversationsViewModel assistantConversationsViewModel = this.$viewModel;
         app.queue.V_2 mutableStateFlow = assistantConversationsViewModel._uiState;
         // The load is started only after k accepts the copy, and only once, because the method

@@ -1,6 +1,6 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import s0.P0_2;
 
@@ -29,7 +29,7 @@ public final class SaveEffectCoroutine extends Y7.i implements f8.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure carried in obj before any state is read.
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         P0_2 noteState = this.$stateFlow$delegate;
         // Loads only when the state is neither loaded nor loading, so running the effect again
         // does not start a second load.

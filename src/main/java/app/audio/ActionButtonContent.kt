@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.storage.localizedString
-import app.util2.ResourceText
+import app.util2.StringResources as ResourceText
 import com.altalio.app.R
 
 /**

@@ -2,7 +2,7 @@ package app.audio;
 
 import core.Unit;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import app.util2.StreamsKt;
 import app.util2.CloseableKt;
@@ -78,7 +78,7 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
       String localPath;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows right away if the coroutine was resumed with a failure result.
-      PinIconHolder.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
       File targetDir = this.directory;
       // The result is ignored; a directory that cannot be created surfaces later as a
       // FileOutputStream failure.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.storage.pickLocalizedText
 import app.storage.authToken
-import app.util.ComposeHelpers
+import app.util.showErrorStatus as showFailure
 import app.util2.ExportShareUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ class ExportAudioAction(
             // sheet fails.
             runCatching { ExportShareUtils.shareAudioFile(context, audioFile, shareAfterExport) }
         }.onFailure { t ->
-            ComposeHelpers.showFailure(context, "音频导出失败，请稍后再试", "Audio export failed. Try again later.", t.message, statusState)
+            showFailure(context, "音频导出失败，请稍后再试", "Audio export failed. Try again later.", t.message, statusState)
         }
     }
 }

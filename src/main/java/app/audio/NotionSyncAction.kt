@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
-import app.util.ComposeHelpers
+import app.util.showErrorStatus as showFailure
 import app.util2.ExportShareUtils
 import com.altalio.app.data.model.NotionExportRequest
 
@@ -37,7 +37,7 @@ class NotionSyncAction(
             // A missing or blank page URL still reports success, just without a link.
             statusState.value = if (result?.pageUrl.isNullOrBlank()) pickLocalizedText(context, "已同步到 Notion", "Synced to Notion") else pickLocalizedText(context, "已同步到 Notion：${result?.pageUrl}", "Synced to Notion: ${result?.pageUrl}")
         }.onFailure { t ->
-            ComposeHelpers.showFailure(context, "同步到 Notion 失败，请稍后再试", "Sync to Notion failed. Try again later.", t.message, statusState)
+            showFailure(context, "同步到 Notion 失败，请稍后再试", "Sync to Notion failed. Try again later.", t.message, statusState)
         }
     }
 }

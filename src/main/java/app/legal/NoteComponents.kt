@@ -274,5 +274,5 @@ object NoteComponents {
 /** Look of a transport button: the plain one, the large accent one, or the red one. */
 enum class TransportStyle { Default, Primary, Danger }
 
-/** Fill of the level dots, in the order that drawDots reads: accent, white, accent-to-amber gradient. */
-enum class DotStyle { Cyan, White, Gradient }
+/** Fill of the level dots, in the order that drawDots reads: accent, white, and warm (accent to amber). */
+enum class DotStyle { Cyan, White, Warm }

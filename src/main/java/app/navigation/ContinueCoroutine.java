@@ -5,7 +5,7 @@ import nav.NavController;
 import lang.Unit;
 
 import app.util.AppNavGraphKt;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import app.storage.NoteSupportKt;
 
@@ -65,7 +65,7 @@ public final class ContinueCoroutine extends SuspendLambda implements Function2<
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The payload is read once, so the value checked for null is the one handed to
         // openImportKind.
         LaunchPayload lp = this.user;

@@ -4,7 +4,7 @@ import nav.NavController;
 
 import lang.Unit;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import app.storage.NoteSupportKt;
 
@@ -58,7 +58,7 @@ public final class OpenNoteCoroutine extends SuspendLambda implements Function2<
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.noteId != null && !StringUtils.isBlank(this.noteId)) {
             String lastNoteId = NoteSupportKt.lastNoteId;
             if (lastNoteId != null && !StringUtils.isBlank(lastNoteId)) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,7 @@ public final class PermissionInitializer extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // Default permission toggles, filled only while the map is still empty.
         if (this.permissionMap.isEmpty()) {
             this.permissionMap.put("android.permission.RECORD_AUDIO", Boolean.TRUE);

@@ -1,7 +1,7 @@
 package app.storage;
 
 import app.session.NoteSessionHandle;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 import app.util.ThrowableUtilsKt;
 
 /**
@@ -26,7 +26,7 @@ public final class CrashReportingExceptionHandler implements Thread.UncaughtExce
             AppBootstrap.reportError("fatal", "uncaught_exception", message, ThrowableUtilsKt.stackTraceToString(th));
         } catch (Throwable th2) {
             // A failure while reporting is swallowed so the previous handler below still runs.
-            PinIconHolder.toFailure(th2);
+            ResultKt.createFailure(th2);
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         // With no previous handler, nothing further happens after the report.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util.TemplateHelper
-import app.util.showErrorMessage
+import app.util.showErrorStatus as showErrorMessage
 import com.altalio.app.data.model.TemplateDto
 
 class DeleteTemplateCoroutine(

@@ -1,5 +1,9 @@
 package app.util
 
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.storage.pickLocalizedText
+
 /**
  * The text a screen shows for a failure: the server's or the exception's own message when it reads
  * as a sentence for people, else the caller's localized fallback. Messages from the network stack,
@@ -23,3 +27,11 @@ fun toFriendlyMessage(message: String?, fallback: String): String = message.toFr
 
 @JvmName("isPaymentRequiredOf")
 fun isPaymentRequired(error: Throwable): Boolean = error.isPaymentRequired()
+
+/**
+ * Shows a failure in a screen's status text: the raw message when it is friendly, else the
+ * localized fallback (zh or en as the language setting says).
+ */
+fun showErrorStatus(context: Context, zh: String, en: String, raw: String?, target: MutableState<in String>) {
+    target.value = raw.toFriendlyMessage(context.pickLocalizedText(zh, en))
+}

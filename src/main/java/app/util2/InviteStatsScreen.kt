@@ -36,7 +36,7 @@ import app.billing.SettingsContentLambda
 import app.style.StyleSet
 import app.util.ComposeComponents as AppTheme
 import app.storage.localizedString as localizedText
-import app.util.showError
+import app.util.showErrorStatus as showError
 
 @Composable
 fun InviteStatsScreen(onBack: () -> Unit) {

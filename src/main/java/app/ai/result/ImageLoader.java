@@ -2,7 +2,7 @@ package app.ai.result;
 
 import app.storage.MediaHelper;
 
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import android.content.Context;
 
@@ -36,7 +36,7 @@ public final class ImageLoader extends Y7.SuspendLambda implements f8.Function2 
     public final Object invokeSuspend(Object outcome) {
         X7.CoroutineSingletons suspended = X7.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before the file is read, so if this throws, nothing is touched.
-        PinIconHolder.throwIfFailure(outcome);
+        ResultKt.throwOnFailure(outcome);
         // The file is read when the coroutine runs, not when it is created, so the rotation uses
         // whatever the state holds at that moment.
         File sourceFile = (File)this.fileState.getValue();

@@ -42,7 +42,7 @@ import app.storage.localizedString
 import app.data.repository.NoteRepository
 import app.legal.IllustrationImage
 import app.legal.NoteComponents
-import app.legal.WaveBars
+import app.legal.NoteComponents.drawDots as WaveBars
 import app.util.ComposeComponents
 import app.util2.ApiServiceFactory
 import app.util2.ColorValue

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import app.storage.localizedString
-import app.util2.ResourceText
+import app.util2.StringResources as ResourceText
 
 /**
  * Row content for a pairing button, picked by id. Ids 0 to 7 each have a label, and any other id

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.storage.localizedString
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.secondaryTextColor
-import app.util2.ResourceText
+import app.util2.StringResources as ResourceText
 
 /**
  * Content slot for a pairing field, picked by id. Ids 0 to 7 have their own branch, and every

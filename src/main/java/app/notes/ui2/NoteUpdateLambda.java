@@ -1,7 +1,7 @@
 package app.notes.ui2;
 
 import app.data.local.OfflineStore;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import com.altalio.app.data.model.NoteDto;
 
@@ -35,7 +35,7 @@ public final class NoteUpdateLambda extends Y7.i implements f8.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         X7.a suspended = X7.a.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         String str = text;
         // The reconcile result is ignored, and the body returns unit whatever the store does.

@@ -1,7 +1,7 @@
 package app.notes.ui2;
 
 import app.data.local.OfflineStore;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that returns the offline store's lookup for text directly as its own result.
@@ -27,7 +27,7 @@ public final class TextActionLambda extends Y7.i implements f8.e_2 {
     public final Object invokeSuspend(Object obj) {
         X7.a suspended = X7.a.COROUTINE_SUSPENDED;
         // This runs first, so anything it throws for obj ends the call before the store is read.
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         return OfflineStore.getAiResults2(text);
     }

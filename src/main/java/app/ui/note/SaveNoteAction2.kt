@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
-import app.util.ComposeHelpers
+import app.util.showErrorStatus as showStatus
 import kotlinx.coroutines.delay
 import java.io.File
 
@@ -93,7 +93,7 @@ internal class SaveNoteAction2(
                     onSaved(it)
                 }
                 .onFailure {
-                    ComposeHelpers.showStatus(
+                    showStatus(
                         context = context,
                         zh = "保存失败，请稍后重试",
                         en = "Save failed. Please try again later.",

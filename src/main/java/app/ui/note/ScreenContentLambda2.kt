@@ -37,9 +37,9 @@ import app.ai.result.ActionRunner
 import app.card.TemplateCardContent
 import app.event.CallbackAction
 import app.legal.AssistantIcon
-import app.legal.BoxLayout
+import app.legal.DotStyle as BoxLayout
 import app.legal.DecorImage
-import app.legal.WaveBars
+import app.legal.NoteComponents.drawDots as WaveBars
 import app.memo.MemoControllerAction
 import app.model.PickerOption
 import app.picker.PickerSheetContent

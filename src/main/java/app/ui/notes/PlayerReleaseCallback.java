@@ -4,7 +4,7 @@ import player.AudioPlayer;
 import player.PlayerHandle;
 
 import app.util.AudioPlayerUi;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import state.DisposableHandle;
 import state.EffectScope;
@@ -47,7 +47,7 @@ public final class PlayerReleaseCallback implements DisposableHandle {
         try {
             ((AudioPlayer) playerHandle).release();
         } catch (Throwable th) {
-            PinIconHolder.toFailure(th);
+            ResultKt.createFailure(th);
         }
         MutableState mutableState = this.playerState;
         // Clear the shared player only if it still points at the released one.
