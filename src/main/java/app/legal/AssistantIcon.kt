@@ -5,7 +5,6 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.ManageSearch
 import androidx.compose.material.icons.automirrored.filled.StickyNote2
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.AddCircle
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.CheckBox
@@ -16,7 +15,6 @@ import androidx.compose.material.icons.filled.CropSquare
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Description
-import androidx.compose.material.icons.filled.Devices
 import androidx.compose.material.icons.filled.DocumentScanner
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.Feedback
@@ -58,11 +56,13 @@ import app.util.GalleryVerticalEndIcon
 import app.util.GiftIcon
 import app.util.InfoIconHolder
 import app.util.KeyboardIconHolder
+import app.util.PlusIcons
 import app.util.QrCodeIcon
 import app.util.LayoutTemplateIcon
 import app.util.LightbulbIcon
 import app.util.SearchIconReflection
 import app.util.SlidersHorizontalIcon
+import app.util.SmartphoneIcon
 import app.util.SparklesIconHolder
 
 /**
@@ -70,7 +70,7 @@ import app.util.SparklesIconHolder
  * the icon uses it, else a Material icon; each vector is built on first use.
  */
 enum class AssistantIcon(private val build: () -> ImageVector) {
-    Add({ Icons.Filled.Add }),
+    Add({ PlusIcons.getPlusIcon() }),
     PlusCircle({ Icons.Filled.AddCircle }),
     Appearance({ Icons.Filled.Palette }),
     Archive({ ArchiveIcon.archiveIcon() }),
@@ -84,7 +84,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     ChevronLeft({ ChevronLeftIcons.buildChevronLeftIcon() }),
     ChevronRight({ Icons.AutoMirrored.Filled.KeyboardArrowRight }),
     Close({ Icons.Filled.Close }),
-    Devices({ Icons.Filled.Devices }),
+    Devices({ SmartphoneIcon.getSmartphoneIcon() }),
     Document({ Icons.Filled.Description }),
     Email({ Icons.Filled.Email }),
     Export({ Icons.Filled.Share }),

@@ -1,43 +1,53 @@
 package app.util;
 
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 import java.util.ArrayList;
 
-import androidx.compose.foundation.BorderModifierNodeElement;
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 
 public abstract class PlusIcons {
 
-	public static Q0.e_2 plusIcon;
+	public static ImageVector plusIcon;
 
-	public static E0.q_2 withBorder(
-			E0.q_2 modifier,
+	public static Modifier withBorder(
+			Modifier modifier,
 			float width,
 			long color,
-			L0.O_2 brush) {
-		// Each call wraps color in a new L0.Q_2.
-		return modifier.k(new BorderModifierNodeElement(width, new L0.Q_2(color), brush));
+			Shape brush) {
+		// Each call wraps color in a new brush.
+		return BorderKt.border(modifier, VectorIcons.borderStroke(width, VectorIcons.solidBrush(color)), brush);
 	}
 
 	/**
 	 * Built on the first call and cached in plusIcon. Concurrent first calls may each build one.
 	 */
-	public static final Q0.e_2 getPlusIcon() {
-		Q0.e_2 value = plusIcon;
+	public static final ImageVector getPlusIcon() {
+		ImageVector value = plusIcon;
 		if (value != null) {
 			return value;
 		}
-		Q0.d_2 imageVectorBuilder = new Q0.d_2("plus", 24, 24, 24.0f, 24.0f, 0L, 0, false, 224);
-		L0.Q_2 solidColor = new L0.Q_2(L0.s_2.g);
-		L0.Q_2 solidColor2 = new L0.Q_2(L0.J_2.d(4278190080L));
-		int defaultFillType = Q0.G_2.a;
+		ImageVector.Builder imageVectorBuilder = VectorIcons.iconBuilder("plus", 24, 24, 24.0f, 24.0f);
+		Brush solidColor = VectorIcons.solidBrush(ColorKt.Color(0L));
+		Brush solidColor2 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+		int defaultFillType = 0;
 		ArrayList arrayList = new ArrayList(32);
-		R.V_2.o(5.0f, 12.0f, arrayList, 14.0f);
-		Q0.d_2.a(imageVectorBuilder, arrayList, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
-		L0.Q_2 solidColor3 = new L0.Q_2(L0.s_2.g);
-		L0.Q_2 solidColor4 = new L0.Q_2(L0.J_2.d(4278190080L));
+		arrayList.add(new PathNode.MoveTo(5.0f, 12.0f));
+		arrayList.add(new PathNode.RelativeHorizontalTo(14.0f));
+		VectorIcons.addIconPath(imageVectorBuilder, arrayList, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
+		Brush solidColor3 = VectorIcons.solidBrush(ColorKt.Color(0L));
+		Brush solidColor4 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
 		ArrayList arrayList2 = new ArrayList(32);
-		R.V_2.y(12.0f, 5.0f, arrayList2, 14.0f);
-		Q0.d_2.a(imageVectorBuilder, arrayList2, solidColor3, solidColor4, 2.0f, 1, 1, 4.0f);
-		Q0.e_2 build = imageVectorBuilder.b();
+		arrayList2.add(new PathNode.MoveTo(12.0f, 5.0f));
+		arrayList2.add(new PathNode.RelativeVerticalTo(14.0f));
+		VectorIcons.addIconPath(imageVectorBuilder, arrayList2, solidColor3, solidColor4, 2.0f, 1, 1, 4.0f);
+		ImageVector build = imageVectorBuilder.build();
 		plusIcon = build;
 		return build;
 	}
@@ -46,6 +56,6 @@ public abstract class PlusIcons {
 	public static final long shrinkSize(float amount, long size) {
 		// Example: size 10 by 4 with amount 6 gives 4 by 0, the second value clamped from -2. A
 		// negative amount enlarges both.
-		return FlowRetry.packFloats(Math.max(0.0f, K0.a.b(size) - amount), Math.max(0.0f, K0.a.c(size) - amount));
+		return ArchiveIcon.packFloats(Math.max(0.0f, Float.intBitsToFloat((int) (size >> 32)) - amount), Math.max(0.0f, Float.intBitsToFloat((int) (size & 0xffffffffL)) - amount));
 	}
 }

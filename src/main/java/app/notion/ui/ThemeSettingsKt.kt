@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.CaptionText
 import app.common.LogUtils
-import app.common.SettingsCard
+import app.util.ComposeComponents.ContentCard as SettingsCard
 import app.util.ComposeComponents.pageBackgroundColor
 import app.util.screenScroll as pageScroll
 import app.util.rememberScreenScrollState as rememberPageScrollState
