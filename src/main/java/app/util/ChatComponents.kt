@@ -375,7 +375,7 @@ fun ReferencesSection(sources: List<String>, onSourceClick: (String) -> Unit) {
  * Holds the built icon and is null until the first creditCardIcon call. Setting it back to null
  * makes the next call rebuild it.
  */
-var cachedIcon: ImageVector? = null
+private var cachedIcon: ImageVector? = null
 
 // Outlined credit-card icon, built once and then reused.
 fun creditCardIcon(): ImageVector {
