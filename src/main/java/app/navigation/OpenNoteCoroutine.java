@@ -1,28 +1,26 @@
 package app.navigation;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import kotlin.ResultKt;
 
 import app.storage.NoteSupportKt;
 
-import text.StringUtils;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * 协程体：noteId 与 lastNoteId 都非空白时导航到 {@code note/<noteId>} 并调用 onDone。
+ * 协程体：noteId 与 auth token 都非空白时导航到 {@code note/<noteId>} 并调用 onDone。
  */
 public final class OpenNoteCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String noteId;
@@ -52,19 +50,19 @@ public final class OpenNoteCoroutine extends SuspendLambda implements Function2<
 
     /**
      * Runs to completion without suspending. Navigation needs both a non-blank noteId and a
-     * non-blank shared lastNoteId. If either is null or blank, nothing happens and onDone is not
+     * non-blank stored auth token. If either is null or blank, nothing happens and onDone is not
      * called.
      */
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSing = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        if (this.noteId != null && !StringUtils.isBlank(this.noteId)) {
-            String lastNoteId = NoteSupportKt.lastNoteId;
-            if (lastNoteId != null && !StringUtils.isBlank(lastNoteId)) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        if (this.noteId != null && !kotlin.text.StringsKt.isBlank(this.noteId)) {
+            String authToken = NoteSupportKt.getAuthToken();
+            if (authToken != null && !kotlin.text.StringsKt.isBlank(authToken)) {
                 // For noteId "42" the route is "note/42"; the id is appended unchanged.
                 String route = "note/" + this.noteId;
-                NavController.navigateWithDefaults(this.navController, route, null, 6);
+                this.navController.navigate(route);
                 // Called only after navigation has been requested.
                 this.onDone.invoke();
             }

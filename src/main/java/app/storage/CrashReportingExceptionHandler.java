@@ -1,8 +1,8 @@
 package app.storage;
 
-import app.session.NoteSessionHandle;
-import kotlin.ResultKt;
 import app.util.ThrowableUtilsKt;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a fatal crash, then passes it on to the handler it replaced.
@@ -16,7 +16,7 @@ public final class CrashReportingExceptionHandler implements Thread.UncaughtExce
 
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
-        NoteSessionHandle noteSessionHandle = AppBootstrap.appScope;
+        CoroutineScope appScope = AppBootstrap.appScope;
         try {
             String message = th.getMessage();
             // Some throwables have no message, so the class name is reported instead.

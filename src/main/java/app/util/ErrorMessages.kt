@@ -2,7 +2,9 @@ package app.util
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.network.PaymentRequiredException
 import app.storage.pickLocalizedText
+import retrofit2.HttpException
 
 /**
  * The text a screen shows for a failure: the server's or the exception's own message when it reads
@@ -24,6 +26,10 @@ fun String?.toFriendlyMessage(fallback: String): String {
 }
 
 fun toFriendlyMessage(message: String?, fallback: String): String = message.toFriendlyMessage(fallback)
+
+/** True when the backend refused the call for want of credit (HTTP 402). */
+fun Throwable.isPaymentRequired(): Boolean =
+    this is PaymentRequiredException || this is HttpException && code() == 402 || cause?.isPaymentRequired() == true
 
 @JvmName("isPaymentRequiredOf")
 fun isPaymentRequired(error: Throwable): Boolean = error.isPaymentRequired()

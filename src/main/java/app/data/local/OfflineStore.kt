@@ -19,6 +19,7 @@ import com.altalio.app.data.model.AttachmentDto
 import com.altalio.app.data.model.ChatMessageDto
 import com.altalio.app.data.model.ContactDto
 import com.altalio.app.data.model.DocumentDto
+import com.altalio.app.data.model.FileSyncDto
 import com.altalio.app.data.model.LikeDto
 import com.altalio.app.data.model.LinkDto
 import com.altalio.app.data.model.LinkPreviewResult
@@ -108,7 +109,7 @@ object OfflineStore {
      */
     fun clearCacheFiles() { cacheDir?.listFiles()?.forEach { runCatching { it.delete() } } }
 
-    fun getMemos(noteId: String?): List<MemoDto> {
+    fun getMemos(noteId: String? = null): List<MemoDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
         val selection = if (noteId != null) "note_id = ?" else null
         val args = if (noteId != null) arrayOf(noteId) else null
@@ -239,7 +240,7 @@ object OfflineStore {
         }
     }
 
-    fun getLikes(cardType: String?): List<LikeDto> {
+    fun getLikes(cardType: String? = null): List<LikeDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
         val selection = if (cardType != null) "card_type = ?" else null
         val args = if (cardType != null) arrayOf(cardType) else null
@@ -862,6 +863,14 @@ object OfflineStore {
         }
         items.flatMap { it.aiResults }.forEach { saveAiResult(it) }
         saveNotes(items)
+    }
+
+    fun applyFileSyncDelta(items: List<FileSyncDto>) {
+        NoteLocalStore.openWritableDatabase()?.apply {
+            beginTransaction()
+            try { items.forEach { NoteLocalStore.insertFileSync(this, it) }; setTransactionSuccessful() }
+            finally { endTransaction() }
+        }
     }
 
     // ── AI results ────────────────────────────────────────────────────────────
