@@ -1,10 +1,7 @@
 package app.util
 
 import android.content.Context
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -311,9 +308,3 @@ object ComposeComponents {
     @JvmStatic
     fun toFriendlyMessage(message: String?, fallback: String): String = app.util.toFriendlyMessage(message, fallback)
 }
-
-/** A screen's content scrolled vertically with the given state. */
-fun Modifier.screenScroll(state: ScrollState): Modifier = verticalScroll(state)
-
-@Composable
-fun rememberScreenScrollState(): ScrollState = rememberScrollState()
