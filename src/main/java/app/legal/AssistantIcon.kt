@@ -46,7 +46,6 @@ import androidx.compose.material.icons.filled.ViewAgenda
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.WorkspacePremium
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.FormatQuote
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.util.ArchiveIcon
@@ -58,6 +57,7 @@ import app.util.InfoIconHolder
 import app.util.KeyboardIconHolder
 import app.util.PlusIcons
 import app.util.QrCodeIcon
+import app.util.QuoteIcon
 import app.util.LayoutTemplateIcon
 import app.util.LightbulbIcon
 import app.util.SearchIconReflection
@@ -113,7 +113,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Pin({ Icons.Filled.PushPin }),
     PlaySolid({ Icons.Filled.PlayArrow }),
     Qr({ QrCodeIcon.getQrCodeIcon() }),
-    Quote({ Icons.Filled.FormatQuote }),
+    Quote({ QuoteIcon.getQuoteIcon() }),
     Refresh({ Icons.Filled.Refresh }),
     Retry({ Icons.Filled.Replay }),
     School({ Icons.Filled.School }),

@@ -6,7 +6,7 @@ public abstract class IconStyles {
 
     static {
         // Built once when the class loads and shared by every reader.
-        DialogButtonContent dialogButtonContent = DialogButtonContent.errorDialogContent;
+        Object dialogButtonContent = DialogButtonContent.INSTANCE.getErrorDialogContent();
         iconSpec = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(518733943, false, dialogButtonContent);
     }
 }

@@ -7,7 +7,7 @@ public abstract class IconSourceProvider {
     /**
      * Static, so one value is shared by every subclass.
      */
-    public static Q0.e_2 cachedIcon;
+    public static androidx.compose.ui.graphics.vector.ImageVector cachedIcon;
 
     public abstract List resolveIcons(String str, List list);
 }

@@ -1,31 +1,23 @@
 package app.util;
 
-import common.PathBuilder;
-import core.Unit;
-import functions.Function2;
-import graphics.ColorHelper;
-import graphics.ColorValue;
-import graphics.SolidColor;
-import helpers.HashCombiner;
-import material.ActionButton;
-import material.ActionButtonState;
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.ComposerEmptyHolder;
-import runtime.Effects;
-import runtime.ScopeUpdate;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.SnackbarHostKt;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import app.legal.IconStyles;
-import shell.ModifierRestarter;
 import app.legal.ShellSnackbarEmitter;
-import ui.Modifier;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.PathArcTo;
-import vector.PathHorizontalTo;
-import vector.PathMoveTo;
-import vector.PathRelativeHorizontalTo;
-import vector.PathVerticalTo;
-import vector.VectorDefaults;
+import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.SizeKt;
 
 import java.util.ArrayList;
 
@@ -41,57 +33,61 @@ public abstract class NotebookPenIcons {
         if (imageVector != null) {
             return imageVector;
         }
-        ImageVectorBuilder builder = new ImageVectorBuilder("notebook-pen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
-        SolidColor solidColor = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor2 = new SolidColor(ColorHelper.colorOf(4278190080L));
-        int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
+        ImageVector.Builder builder = VectorIcons.iconBuilder("notebook-pen", 24.0f, 24.0f, 24.0f, 24.0f);
+        Brush solidColor = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor2 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+        int fillType = 0;
         ArrayList arrayList = new ArrayList(32);
         // The page outline runs left along the top from (13.4,2) to x 6. It turns a radius-2
         // corner and goes down to y 16, then turns another corner and runs 12 units right to x 18.
-        arrayList.add(new PathMoveTo(13.4f, 2.0f));
-        arrayList.add(new PathHorizontalTo(6.0f));
-        arrayList.add(new PathArcTo(2.0f, 2.0f, 0.0f, false, false, -2.0f, 2.0f));
-        arrayList.add(new PathVerticalTo(16.0f));
-        arrayList.add(new PathArcTo(2.0f, 2.0f, 0.0f, false, false, 2.0f, 2.0f));
-        arrayList.add(new PathRelativeHorizontalTo(12.0f));
-        arrayList.add(new PathArcTo(2.0f, 2.0f, 0.0f, false, false, 2.0f, -2.0f));
-        arrayList.add(new PathVerticalTo(-7.4f));
-        ImageVectorBuilder.addPath(builder, arrayList, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor3 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor4 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        arrayList.add(new PathNode.MoveTo(13.4f, 2.0f));
+        arrayList.add(new PathNode.HorizontalTo(6.0f));
+        arrayList.add(new PathNode.RelativeArcTo(2.0f, 2.0f, 0.0f, false, false, -2.0f, 2.0f));
+        arrayList.add(new PathNode.RelativeVerticalTo(16.0f));
+        arrayList.add(new PathNode.RelativeArcTo(2.0f, 2.0f, 0.0f, false, false, 2.0f, 2.0f));
+        arrayList.add(new PathNode.RelativeHorizontalTo(12.0f));
+        arrayList.add(new PathNode.RelativeArcTo(2.0f, 2.0f, 0.0f, false, false, 2.0f, -2.0f));
+        arrayList.add(new PathNode.RelativeVerticalTo(-7.4f));
+        VectorIcons.addIconPath(builder, arrayList, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
+        Brush solidColor3 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor4 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         ArrayList arrayList2 = new ArrayList(32);
         // The four binding marks sit at y 6, 10, 14 and 18, one path each.
-        HashCombiner.addSegment(2.0f, 6.0f, arrayList2, 4.0f);
-        ImageVectorBuilder.addPath(builder, arrayList2, solidColor3, solidColor4, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor5 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor6 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        arrayList2.add(new PathNode.MoveTo(2.0f, 6.0f));
+        arrayList2.add(new PathNode.RelativeHorizontalTo(4.0f));
+        VectorIcons.addIconPath(builder, arrayList2, solidColor3, solidColor4, 2.0f, 1, 1, 4.0f);
+        Brush solidColor5 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor6 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         ArrayList arrayList3 = new ArrayList(32);
-        HashCombiner.addSegment(2.0f, 10.0f, arrayList3, 4.0f);
-        ImageVectorBuilder.addPath(builder, arrayList3, solidColor5, solidColor6, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor7 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor8 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        arrayList3.add(new PathNode.MoveTo(2.0f, 10.0f));
+        arrayList3.add(new PathNode.RelativeHorizontalTo(4.0f));
+        VectorIcons.addIconPath(builder, arrayList3, solidColor5, solidColor6, 2.0f, 1, 1, 4.0f);
+        Brush solidColor7 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor8 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         ArrayList arrayList4 = new ArrayList(32);
-        HashCombiner.addSegment(2.0f, 14.0f, arrayList4, 4.0f);
-        ImageVectorBuilder.addPath(builder, arrayList4, solidColor7, solidColor8, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor9 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor10 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        arrayList4.add(new PathNode.MoveTo(2.0f, 14.0f));
+        arrayList4.add(new PathNode.RelativeHorizontalTo(4.0f));
+        VectorIcons.addIconPath(builder, arrayList4, solidColor7, solidColor8, 2.0f, 1, 1, 4.0f);
+        Brush solidColor9 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor10 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         ArrayList arrayList5 = new ArrayList(32);
-        HashCombiner.addSegment(2.0f, 18.0f, arrayList5, 4.0f);
-        ImageVectorBuilder.addPath(builder, arrayList5, solidColor9, solidColor10, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor11 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor12 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        arrayList5.add(new PathNode.MoveTo(2.0f, 18.0f));
+        arrayList5.add(new PathNode.RelativeHorizontalTo(4.0f));
+        VectorIcons.addIconPath(builder, arrayList5, solidColor9, solidColor10, 2.0f, 1, 1, 4.0f);
+        Brush solidColor11 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor12 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         // The pen is a relative path from (21.378,5.626), a rounded tip arc followed by a flat
         // nib, closed back to its start.
-        PathBuilder path = HashCombiner.pathStart(21.378f, 5.626f);
-        path.relativeArcTo(1.0f, 1.0f, true, false, -3.004f, -3.004f);
-        path.relativeLineTo(-5.01f, 5.012f);
-        path.relativeArcTo(2.0f, 2.0f, false, false, -0.506f, 0.854f);
-        path.relativeLineTo(-0.837f, 2.87f);
-        path.relativeArcTo(0.5f, 0.5f, false, false, 0.62f, 0.62f);
-        path.relativeLineTo(2.87f, -0.837f);
-        path.relativeArcTo(2.0f, 2.0f, false, false, 0.854f, -0.506f);
+        PathBuilder path = new PathBuilder().moveTo(21.378f, 5.626f);
+        path.arcToRelative(1.0f, 1.0f, 0.0f, true, false, -3.004f, -3.004f);
+        path.lineToRelative(-5.01f, 5.012f);
+        path.arcToRelative(2.0f, 2.0f, 0.0f, false, false, -0.506f, 0.854f);
+        path.lineToRelative(-0.837f, 2.87f);
+        path.arcToRelative(0.5f, 0.5f, 0.0f, false, false, 0.62f, 0.62f);
+        path.lineToRelative(2.87f, -0.837f);
+        path.arcToRelative(2.0f, 2.0f, 0.0f, false, false, 0.854f, -0.506f);
         path.close();
-        ImageVectorBuilder.addPath(builder, path.nodes, solidColor11, solidColor12, 2.0f, 1, 1, 4.0f);
+        VectorIcons.addIconPath(builder, path.getNodes(), solidColor11, solidColor12, 2.0f, 1, 1, 4.0f);
         ImageVector imageVectorBuild = builder.build();
         cachedNotebookPenIcon = imageVectorBuild;
         return imageVectorBuild;
@@ -113,39 +109,42 @@ public abstract class NotebookPenIcons {
         if ((dirty & 3) != 2 || !composer.getSkipping()) {
             composer.startReplaceGroup(-1780367800);
             Object value = composer.rememberedValue();
-            ComposerEmpty empty = ComposerEmptyHolder.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // This is remembered with no key, so one ActionButtonState lives as long as this call
             // stays in composition.
             if (value == empty) {
-                value = new ActionButtonState();
+                value = new SnackbarHostState();
                 composer.updateRememberedValue(value);
             }
-            ActionButtonState actionButtonState = (ActionButtonState) value;
-            composer.endGroup(false);
+            SnackbarHostState actionButtonState = (SnackbarHostState) value;
+            composer.endReplaceGroup();
             Unit unit = Unit.INSTANCE;
             composer.startReplaceGroup(-1780365586);
             Object value2 = composer.rememberedValue();
             // The emitter is created once, around the same state object the button uses.
             // Recreating it would leave it holding a different state.
             if (value2 == empty) {
-                value2 = new ShellSnackbarEmitter(actionButtonState, null);
+                value2 = new ShellSnackbarEmitter(actionButtonState);
                 composer.updateRememberedValue(value2);
             }
             Function2 effect = (Function2) value2;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // The effect is keyed on Unit, so it launches when the call enters composition and is
             // not restarted by recomposition.
-            Effects.launchedEffect(effect, unit, composer);
-            ActionButton.show(actionButtonState,
-                    androidx.compose.foundation.layout.a.k(androidx.compose.foundation.layout.d_2.f(modifier, 1.0f), 12, 6),
-                    IconStyles.iconSpec, composer, 390);
+            EffectsKt.LaunchedEffect(unit, effect, composer, 6);
+            SnackbarHostKt.SnackbarHost(actionButtonState,
+                    ComposeBridges.padding(SizeKt.fillMaxWidth(modifier, 1.0f), 12, 6),
+                    (kotlin.jvm.functions.Function3) IconStyles.iconSpec, composer, 390, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // A restart recomposes this screen with the same modifier and flags.
-            scope.block = new ModifierRestarter(modifier, changed, 1);
+            scope.updateScope((c, i) -> {
+                NotebookPenScreen(modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -1,19 +1,18 @@
 package app.util;
 
-import functions.Function1;
-import graphics.ColorHelper;
-import graphics.ColorValue;
-import graphics.SolidColor;
-import helpers.HashCombiner;
-import layout.SpacerComposable;
-import paths.PathBuilder;
-import restart.RestartBlock;
-import runtime.Composer;
-import runtime.ScopeUpdate;
-import ui.Modifier;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.VectorDefaults;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
+import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 
 public abstract class QuoteIcon {
    public static ImageVector quoteIcon;
@@ -55,14 +54,17 @@ public abstract class QuoteIcon {
       if ((flags & 19) == 18 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
-         SpacerComposable.spacer(androidx.compose.ui.draw.a.a(modifier, onDraw), composer);
+         SpacerKt.Spacer(androidx.compose.ui.draw.DrawModifierKt.drawBehind(modifier, onDraw), composer, 0);
       }
 
       // A null scope means no restart is needed; otherwise the block reruns this function with the
       // same arguments and the original changed mask.
-      ScopeUpdate scope = composer.endRestartGroup();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new RestartBlock(modifier, onDraw, changed, 4);
+         scope.updateScope((c, i) -> {
+            drawQuoteIcon(modifier, onDraw, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+            return Unit.INSTANCE;
+         });
       }
 
    }
@@ -75,45 +77,45 @@ public abstract class QuoteIcon {
       if (icon != null) {
          return icon;
       } else {
-         ImageVectorBuilder builder = new ImageVectorBuilder("quote", (float)24, (float)24, 24.0F, 24.0F, 0L, 0, false, 224);
-         int fillType = VectorDefaults.defaultFillType;
-         SolidColor fill = new SolidColor(ColorValue.defaultFill);
-         SolidColor stroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
+         ImageVector.Builder builder = VectorIcons.iconBuilder("quote", (float)24, (float)24, 24.0F, 24.0F);
+         int fillType = 0;
+         Brush fill = VectorIcons.solidBrush(ColorKt.Color(0L));
+         Brush stroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
          // Right quotation mark. Both marks use identical commands and differ only in start x (16
          // vs 5), so they sit 11 units apart.
-         PathBuilder rightMark = HashCombiner.startPath(16.0F, 3.0F);
-         rightMark.j(2.0F, 2.0F, false, false, (float)-2, 2.0F);
+         PathBuilder rightMark = new PathBuilder().moveTo(16.0F, 3.0F);
+         rightMark.arcToRelative(2.0F, 2.0F, 0.0f, false, false, (float)-2, 2.0F);
          rightMark.verticalLineToRelative(6.0F);
-         rightMark.j(2.0F, 2.0F, false, false, 2.0F, 2.0F);
-         rightMark.j(1.0F, 1.0F, false, true, 1.0F, 1.0F);
+         rightMark.arcToRelative(2.0F, 2.0F, 0.0f, false, false, 2.0F, 2.0F);
+         rightMark.arcToRelative(1.0F, 1.0F, 0.0f, false, true, 1.0F, 1.0F);
          rightMark.verticalLineToRelative(1.0F);
-         rightMark.j(2.0F, 2.0F, false, true, (float)-2, 2.0F);
-         rightMark.j(1.0F, 1.0F, false, false, (float)-1, 1.0F);
+         rightMark.arcToRelative(2.0F, 2.0F, 0.0f, false, true, (float)-2, 2.0F);
+         rightMark.arcToRelative(1.0F, 1.0F, 0.0f, false, false, (float)-1, 1.0F);
          rightMark.verticalLineToRelative(2.0F);
-         rightMark.j(1.0F, 1.0F, false, false, 1.0F, 1.0F);
-         rightMark.j(6.0F, 6.0F, false, false, 6.0F, (float)-6);
+         rightMark.arcToRelative(1.0F, 1.0F, 0.0f, false, false, 1.0F, 1.0F);
+         rightMark.arcToRelative(6.0F, 6.0F, 0.0f, false, false, 6.0F, (float)-6);
          rightMark.verticalLineTo(5.0F);
-         rightMark.j(2.0F, 2.0F, false, false, (float)-2, (float)-2);
+         rightMark.arcToRelative(2.0F, 2.0F, 0.0f, false, false, (float)-2, (float)-2);
          rightMark.close();
-         ImageVectorBuilder.addPath(builder, rightMark.a_3, fill, stroke, 2.0F, 1, 1, 4.0F);
-         fill = new SolidColor(ColorValue.defaultFill);
-         stroke = new SolidColor(ColorHelper.fromArgb(4278190080L));
+         VectorIcons.addIconPath(builder, rightMark.getNodes(), fill, stroke, 2.0F, 1, 1, 4.0F);
+         fill = VectorIcons.solidBrush(ColorKt.Color(0L));
+         stroke = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
          // Same commands as the right mark, shifted 11 units left.
-         PathBuilder leftMark = HashCombiner.startPath(5.0F, 3.0F);
-         leftMark.j(2.0F, 2.0F, false, false, (float)-2, 2.0F);
+         PathBuilder leftMark = new PathBuilder().moveTo(5.0F, 3.0F);
+         leftMark.arcToRelative(2.0F, 2.0F, 0.0f, false, false, (float)-2, 2.0F);
          leftMark.verticalLineToRelative(6.0F);
-         leftMark.j(2.0F, 2.0F, false, false, 2.0F, 2.0F);
-         leftMark.j(1.0F, 1.0F, false, true, 1.0F, 1.0F);
+         leftMark.arcToRelative(2.0F, 2.0F, 0.0f, false, false, 2.0F, 2.0F);
+         leftMark.arcToRelative(1.0F, 1.0F, 0.0f, false, true, 1.0F, 1.0F);
          leftMark.verticalLineToRelative(1.0F);
-         leftMark.j(2.0F, 2.0F, false, true, (float)-2, 2.0F);
-         leftMark.j(1.0F, 1.0F, false, false, (float)-1, 1.0F);
+         leftMark.arcToRelative(2.0F, 2.0F, 0.0f, false, true, (float)-2, 2.0F);
+         leftMark.arcToRelative(1.0F, 1.0F, 0.0f, false, false, (float)-1, 1.0F);
          leftMark.verticalLineToRelative(2.0F);
-         leftMark.j(1.0F, 1.0F, false, false, 1.0F, 1.0F);
-         leftMark.j(6.0F, 6.0F, false, false, 6.0F, (float)-6);
+         leftMark.arcToRelative(1.0F, 1.0F, 0.0f, false, false, 1.0F, 1.0F);
+         leftMark.arcToRelative(6.0F, 6.0F, 0.0f, false, false, 6.0F, (float)-6);
          leftMark.verticalLineTo(5.0F);
-         leftMark.j(2.0F, 2.0F, false, false, (float)-2, (float)-2);
+         leftMark.arcToRelative(2.0F, 2.0F, 0.0f, false, false, (float)-2, (float)-2);
          leftMark.close();
-         ImageVectorBuilder.addPath(builder, leftMark.a_3, fill, stroke, 2.0F, 1, 1, 4.0F);
+         VectorIcons.addIconPath(builder, leftMark.getNodes(), fill, stroke, 2.0F, 1, 1, 4.0F);
          ImageVector built = builder.build();
          quoteIcon = built;
          return built;
