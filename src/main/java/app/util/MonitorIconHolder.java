@@ -1,5 +1,11 @@
 package app.util;
 
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -7,23 +13,13 @@ import android.view.Window;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import common.PathBuilder;
-import functions.Function0;
-import graphics.ColorHelper;
-import graphics.ColorValue;
-import graphics.SolidColor;
-import helpers.HashCombiner;
-import runtime.Composer;
-import runtime.ComposerEmptyHolder;
-import runtime.Effects;
-import runtime.ScopeUpdate;
-import shell.WindowStyleEffect;
-import shell.WindowStyleRestarter;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.PathLineTo;
-import vector.PathMoveTo;
-import vector.VectorDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.core.view.WindowCompat;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import java.util.ArrayList;
 
@@ -43,36 +39,36 @@ public abstract class MonitorIconHolder {
         if (imageVector != null) {
             return imageVector;
         }
-        ImageVectorBuilder builder = new ImageVectorBuilder("monitor", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
-        SolidColor solidColor = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor2 = new SolidColor(ColorHelper.colorOf(4278190080L));
-        int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
+        ImageVector.Builder builder = VectorIcons.iconBuilder("monitor", 24.0f, 24.0f, 24.0f, 24.0f);
+        Brush solidColor = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor2 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
+        int fillType = 0;
         // The arc endpoints trace the screen as a box from (2,3) to (22,17) with 2-unit rounded
         // corners.
-        PathBuilder path = HashCombiner.pathFrom(4.0f, 3.0f, 20.0f);
-        path.arcTo(2.0f, 2.0f, 22.0f, 5.0f, true);
+        PathBuilder path = new PathBuilder().moveTo(4.0f, 3.0f).horizontalLineTo(20.0f);
+        path.arcTo(2.0f, 2.0f, 0.0f, false, true, 22.0f, 5.0f);
         path.verticalLineTo(15.0f);
-        path.arcTo(2.0f, 2.0f, 20.0f, 17.0f, true);
+        path.arcTo(2.0f, 2.0f, 0.0f, false, true, 20.0f, 17.0f);
         path.horizontalLineTo(4.0f);
-        path.arcTo(2.0f, 2.0f, 2.0f, 15.0f, true);
+        path.arcTo(2.0f, 2.0f, 0.0f, false, true, 2.0f, 15.0f);
         path.verticalLineTo(5.0f);
-        path.arcTo(2.0f, 2.0f, 4.0f, 3.0f, true);
+        path.arcTo(2.0f, 2.0f, 0.0f, false, true, 4.0f, 3.0f);
         path.close();
-        ImageVectorBuilder.addPath(builder, path.nodes, solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor3 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor4 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        VectorIcons.addIconPath(builder, path.getNodes(), solidColor, solidColor2, 2.0f, 1, 1, 4.0f);
+        Brush solidColor3 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor4 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         ArrayList arrayList = new ArrayList(32);
         // The stand's base runs from (8,21) to (16,21).
-        arrayList.add(new PathMoveTo(8.0f, 21.0f));
-        arrayList.add(new PathLineTo(16.0f, 21.0f));
-        ImageVectorBuilder.addPath(builder, arrayList, solidColor3, solidColor4, 2.0f, 1, 1, 4.0f);
-        SolidColor solidColor5 = new SolidColor(ColorValue.DEFAULT);
-        SolidColor solidColor6 = new SolidColor(ColorHelper.colorOf(4278190080L));
+        arrayList.add(new PathNode.MoveTo(8.0f, 21.0f));
+        arrayList.add(new PathNode.LineTo(16.0f, 21.0f));
+        VectorIcons.addIconPath(builder, arrayList, solidColor3, solidColor4, 2.0f, 1, 1, 4.0f);
+        Brush solidColor5 = VectorIcons.solidBrush(ColorKt.Color(0L));
+        Brush solidColor6 = VectorIcons.solidBrush(ColorKt.Color(4278190080L));
         ArrayList arrayList2 = new ArrayList(32);
         // The neck joins the screen's bottom edge at y 17 to the base at y 21.
-        arrayList2.add(new PathMoveTo(12.0f, 17.0f));
-        arrayList2.add(new PathLineTo(12.0f, 21.0f));
-        ImageVectorBuilder.addPath(builder, arrayList2, solidColor5, solidColor6, 2.0f, 1, 1, 4.0f);
+        arrayList2.add(new PathNode.MoveTo(12.0f, 17.0f));
+        arrayList2.add(new PathNode.LineTo(12.0f, 21.0f));
+        VectorIcons.addIconPath(builder, arrayList2, solidColor5, solidColor6, 2.0f, 1, 1, 4.0f);
         ImageVector imageVectorBuild = builder.build();
         cachedMonitorIcon = imageVectorBuild;
         return imageVectorBuild;
@@ -90,13 +86,16 @@ public abstract class MonitorIconHolder {
         }
         // The body is skipped only when enabled is unchanged and the composer allows skipping.
         if ((dirty & 3) != 2 || !composer.getSkipping()) {
-            final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.LocalView);
+            final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // A preview has no Activity window, so no effect is applied. The restart block must
             // still be set before returning.
             if (view.isInEditMode()) {
-                ScopeUpdate scope = composer.endRestartGroup();
+                ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new WindowStyleRestarter(changed, 0, enabled);
+                    scope.updateScope((c, i) -> {
+                    applyWindowStyle(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, enabled);
+                    return Unit.INSTANCE;
+                });
                 }
                 return;
             }
@@ -106,9 +105,12 @@ public abstract class MonitorIconHolder {
             Activity activity = context instanceof Activity ? (Activity) context : null;
             Window window = activity != null ? activity.getWindow() : null;
             if (window == null) {
-                ScopeUpdate scope2 = composer.endRestartGroup();
+                ScopeUpdateScope scope2 = composer.endRestartGroup();
                 if (scope2 != null) {
-                    scope2.block = new WindowStyleRestarter(changed, 1, enabled);
+                    scope2.updateScope((c, i) -> {
+                    applyWindowStyle(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, enabled);
+                    return Unit.INSTANCE;
+                });
                 }
                 return;
             }
@@ -117,20 +119,27 @@ public abstract class MonitorIconHolder {
             // so a stale window is never kept.
             boolean invalid = ((dirty & 14) == 4) | composer.changedInstance(window) | composer.changedInstance(view);
             Object remembered = composer.rememberedValue();
-            if (invalid || remembered == ComposerEmptyHolder.EMPTY) {
-                remembered = new WindowStyleEffect(0, window, view, enabled);
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
+                // Dark status bar icons when enabled, light ones otherwise.
+                remembered = (Function0) () -> {
+                    WindowCompat.getInsetsController(window, view).setAppearanceLightStatusBars(enabled);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(remembered);
             }
             Function0 effect = (Function0) remembered;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // This runs after every successful composition, not only the first.
-            Effects.sideEffect(effect, composer);
+            EffectsKt.SideEffect(effect, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope3 = composer.endRestartGroup();
+        ScopeUpdateScope scope3 = composer.endRestartGroup();
         if (scope3 != null) {
-            scope3.block = new WindowStyleRestarter(changed, 2, enabled);
+            scope3.updateScope((c, i) -> {
+                    applyWindowStyle(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, enabled);
+                    return Unit.INSTANCE;
+                });
         }
     }
 }
