@@ -50,6 +50,11 @@ internal fun Context.pickLocalizedText(zh: String, en: String): String {
 
 }
 
+@JvmName("pickLocalizedTextFor")
+internal fun pickLocalizedText(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
+
+internal fun localizedString(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
+
 
 @Composable
 internal fun localizedString(zh: String, en: String): String {

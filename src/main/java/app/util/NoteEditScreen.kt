@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 fun NoteEditScreen(

@@ -1,3 +1,5 @@
+@file:JvmName("NotePager")
+
 package app.util
 
 import androidx.compose.foundation.background
@@ -19,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.ui.note.NoteFormState
 import app.util2.ApiServiceFactory
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 fun NotePagerContent(
