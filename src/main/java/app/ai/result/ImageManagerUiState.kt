@@ -4,6 +4,7 @@ import com.altalio.app.data.model.AttachmentDto
 
 /**
  * An empty error means no error. Working is true only while a reorder is being saved.
+ * AttachmentListLoader clears working after an add completes.
  */
 data class ImageManagerUiState(
     val loading: Boolean,
