@@ -29,6 +29,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -41,12 +42,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.note.BitmapReadyState
-import app.ui.note.DocumentViewModel
 import app.ui.note.PageLoading
 import app.ui.note.PageRenderFailed
 import app.ui.note.PdfPageRenderer
-import app.ui.note.PdfPageState
-import app.ui.note.PdfViewerStatus
+import app.ui.note.ImageLoadState
+import app.ui.note.LoadStatus
+import app.ui.note.PdfViewerViewModel
+import app.ui.note.ThumbnailLoader
+import app.ui.note.BoxWithConstraintsContent
 import app.storage.localizedString
 import java.io.File
 
@@ -116,20 +119,8 @@ fun PdfPreview(file: File) {
             modifier = Modifier.fillMaxSize(),
             propagateMinConstraints = false,
         ) {
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                state = lazyListState,
-            ) {
-                // Double-tapping any page sets zoom back to 1 (100%).
-                items(pageCount) { pageIndex ->
-                    PdfPage(
-                        pdfPageRenderer,
-                        pageIndex,
-                        pageCount,
-                        { zoom.value = 1f }
-                    )
-                }
-            }
+            // Pages render at the box width times the zoom; double-tapping a page snaps the zoom.
+            BoxWithConstraintsContent(lazyListState, pageCount, pdfPageRenderer, zoom)(this)
         }
     }
 }
@@ -167,12 +158,12 @@ fun PdfPage(
     function: () -> Unit
 ) {
     // Starts as PageLoading and renders again whenever the page index or page count changes.
-    val pdfPageState by produceState<PdfPageState>(
+    val pdfPageState by produceState<ImageLoadState>(
         initialValue = PageLoading,
         key1 = currentPdfPage,
         key2 = pageCount,
     ) {
-        value = pdfPageRenderer.renderPage(currentPdfPage, pageCount)
+        ThumbnailLoader(pdfPageRenderer, currentPdfPage, pageCount).load(this)
     }
 
     val bitmap = (pdfPageState as? BitmapReadyState)?.bitmap
@@ -230,7 +221,7 @@ fun PdfPage(
                         .width(with(localDensity) { state.bitmap.width.toDp() })
                         .height(with(localDensity) { state.bitmap.height.toDp() })
                         .pointerInput(Unit) {
-                            // Here the passed function is the zoom reset from PdfPreview.
+                            // Here the passed function is the zoom snap from ItemContent.
                             detectTapGestures(onDoubleTap = { function() })
                         }
                 )
@@ -269,7 +260,7 @@ fun PdfPager(
 
 @Composable
 fun PdfPreviewScreen(
-    documentViewModel: DocumentViewModel = viewModel(),
+    documentViewModel: PdfViewerViewModel = viewModel(),
 ) {
     val documentStatus by documentViewModel.state.collectAsState()
 
@@ -278,11 +269,11 @@ fun PdfPreviewScreen(
         contentAlignment = Alignment.Center,
     ) {
         when (documentStatus.status) {
-            PdfViewerStatus.Loading -> {
+            LoadStatus.Loading -> {
                 CircularProgressIndicator()
             }
 
-            PdfViewerStatus.Ready -> {
+            LoadStatus.Ready -> {
                 val file = documentStatus.file
                 // Ready without a file shows an error with retry instead of a preview.
                 if (file == null) {
@@ -295,7 +286,7 @@ fun PdfPreviewScreen(
                 }
             }
 
-            PdfViewerStatus.Error -> {
+            LoadStatus.Error -> {
                 // A blank errorText makes ErrorMessage fall back to its generic text.
                 ErrorMessage(
                     documentStatus.errorText,
@@ -305,3 +296,6 @@ fun PdfPreviewScreen(
         }
     }
 }
+
+/** The zoom held in [state]; StateSetterAction steps and snaps it. */
+fun readFloatState(state: MutableState<Float>): Float = state.value

@@ -54,7 +54,7 @@ class DocumentViewModel(
             }.onSuccess { (doc: ResourceDto, _) ->
                 mutableState.update {
                     it.copy(
-                        status = LoadStatus.Loaded,
+                        status = LoadStatus.Ready,
                         document = doc,
                         errorText = ""
                     )
@@ -69,4 +69,16 @@ class DocumentViewModel(
             }
         }
     }
+}
+
+data class DocumentUiState(
+    val status: LoadStatus,
+    val document: ResourceDto?,
+    val errorText: String,
+)
+
+/** The local path of resource [id]'s file URL ("file:///..." or a plain path); null for a remote or blank URL. */
+fun resourceAbsolutePathFromUrl(url: String, id: String): String? {
+    val path = if (url.startsWith("file:")) android.net.Uri.parse(url).path else url.takeIf { it.startsWith("/") }
+    return path?.takeIf { it.isNotBlank() }
 }

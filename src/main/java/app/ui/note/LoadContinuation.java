@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class LoadContinuation extends ContinuationImpl {
     public Object savedValue;
-    public y8.d_2 savedHandle;
+    public kotlinx.coroutines.sync.Mutex savedHandle;
     public int firstArg;
     public int secondArg;
     public Object result;

@@ -4,7 +4,7 @@ import app.data.local.NoteLocalStore
 import java.io.File
 
 class LoadPdfFile(
-    private val viewModel: DocumentViewModel
+    private val viewModel: PdfViewerViewModel
 ) {
     /**
      * Returns a readable PDF for the current document. It tries the stored local path first and
@@ -13,12 +13,12 @@ class LoadPdfFile(
     suspend fun load(): File {
         val documentId = viewModel.documentId
 
-        val documentDto = NoteLocalStore.openDatabase()?.let { sqLiteDatabase ->
+        val documentDto = NoteLocalStore.openReadableDatabase()?.let { sqLiteDatabase ->
             val cursor = sqLiteDatabase.query(
                 "documents", null, "id = ?", arrayOf(documentId), null, null, null, "1"
             )
             cursor.use { curs ->
-                if (curs.moveToFirst()) NoteLocalStore.documentFromCursor(curs) else null
+                if (curs.moveToFirst()) with(NoteLocalStore) { curs.readDocument() } else null
             }
         }
 

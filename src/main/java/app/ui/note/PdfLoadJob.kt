@@ -9,7 +9,7 @@ class PdfLoadJob(private val owner: PdfViewerViewModel) {
         // the exception has none.
         runCatching {
             withContext(owner.ioDispatcher) {
-                PdfFileLoader(owner).run()
+                LoadPdfFile(owner).load()
             }
         }.onSuccess { pdfFile ->
             owner.mutableState.update { it.copy(status = LoadStatus.Ready, file = pdfFile) }

@@ -9,23 +9,30 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
-internal class PdfPageRenderer(
+class PdfPageRenderer(
     val fileDescriptor: ParcelFileDescriptor,
-    val renderer: PdfRenderer,
+    val pdfRenderer: PdfRenderer,
 ) {
     private val mutex = Mutex()
 
-    suspend fun renderPage(index: Int, targetWidth: Int): Bitmap = mutex.withLock {
+    suspend fun renderPage(index: Int, targetWidth: Int): Bitmap? = mutex.withLock {
         withContext(Dispatchers.Default) {
-            val page = renderer.openPage(index)
-            val safeWidth = targetWidth.coerceAtLeast(1)
-            val safeHeight = (safeWidth * page.height.toFloat() / page.width.toFloat())
-                .roundToInt()
-                .coerceAtLeast(1)
-            val bitmap = Bitmap.createBitmap(safeWidth, safeHeight, Bitmap.Config.ARGB_8888)
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            page.close()
-            bitmap
+            runCatching {
+                val page = pdfRenderer.openPage(index)
+                val safeWidth = targetWidth.coerceAtLeast(1)
+                val safeHeight = (safeWidth * page.height.toFloat() / page.width.toFloat())
+                    .roundToInt()
+                    .coerceAtLeast(1)
+                val bitmap = Bitmap.createBitmap(safeWidth, safeHeight, Bitmap.Config.ARGB_8888)
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                page.close()
+                bitmap
+            }.getOrNull()
         }
+    }
+
+    fun close() {
+        pdfRenderer.close()
+        fileDescriptor.close()
     }
 }
