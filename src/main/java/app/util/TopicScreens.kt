@@ -1,3 +1,5 @@
+@file:JvmName("TopicScreens")
+
 package app.util
 
 import android.content.Context
@@ -106,10 +108,10 @@ fun TopicDetailContent(
         style = MaterialTheme.typography.bodySmall
     )
 
-    val sortType = SortOptions.normalizeSortType(topic.sortType)
+    val sortType = SortOptions.normalizeSortKey(topic.sortType)
     // Unknown or missing list styles fall back to "list"
     val listStyle = topic.listStyle?.trim()?.lowercase(Locale.ROOT)
-        ?.takeIf { it in SortOptions.listStyles } ?: "list"
+        ?.takeIf { it in SortOptions.viewStyles } ?: "list"
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -174,6 +176,9 @@ fun TopicDetailContent(
         }
     }
 }
+
+/** The notes of [notes] that belong to topic [topicId]. */
+fun notesInTopic(topicId: String, notes: List<NoteDto>): List<NoteDto> = notes.filter { it.topicId == topicId }
 
 @Composable
 fun NoteCard(note: NoteDto, selected: Boolean, style: String, onClick: () -> Unit) {
