@@ -1,3 +1,5 @@
+@file:JvmName("BlockEditorKt")
+
 package blockeditor
 
 import androidx.compose.foundation.layout.Arrangement

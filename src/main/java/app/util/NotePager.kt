@@ -1,3 +1,5 @@
+@file:JvmName("NotePager")
+
 package app.util
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("NotesUiKt")
+
 package app.util
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("ShareScreenKt")
+
 package app.util
 
 import android.content.Context

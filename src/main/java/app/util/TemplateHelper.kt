@@ -1,3 +1,5 @@
+@file:JvmName("TemplateHelper")
+
 package app.util
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ExportShareUtils")
+
 package app.util2
 
 import android.content.ActivityNotFoundException

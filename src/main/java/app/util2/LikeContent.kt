@@ -1,3 +1,5 @@
+@file:JvmName("LikeContent")
+
 package app.util2
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("MarkdownRendererKt")
+
 package app.util2
 
 import androidx.compose.foundation.background

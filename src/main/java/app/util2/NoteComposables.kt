@@ -1,3 +1,5 @@
+@file:JvmName("NoteComposables")
+
 package app.util2
 
 import android.Manifest

@@ -1,3 +1,5 @@
+@file:JvmName("DialogButtons")
+
 package app.ai.result
 
 import L0.s_2

@@ -1,3 +1,5 @@
+@file:JvmName("FolderPickerContent")
+
 package app.notes.ui
 
 import androidx.compose.foundation.layout.RowScope

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeLambda")
+
 package app.ui.note
 
 import androidx.compose.foundation.layout.RowScope

@@ -1,3 +1,5 @@
+@file:JvmName("NoteActionContent")
+
 package app.ui.note
 
 import androidx.compose.foundation.background
