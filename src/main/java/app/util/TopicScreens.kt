@@ -46,6 +46,7 @@ import app.storage.toUserErrorMessage
 import app.topic.SortOptions
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.NoteDto
+import com.altalio.app.data.model.TagDto
 import com.altalio.app.data.model.TopicDto
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -444,6 +445,26 @@ suspend fun loadTopics(
             pickLocalizedText(context, "\u52a0\u8f7d\u8bdd\u9898\u5931\u8d25", "Failed to load topics")
         )
     }
+}
+
+/**
+ * Reloads the tag list. A failure keeps the list as it was and puts the error in [message].
+ */
+suspend fun loadTags(
+    repository: NoteRepository,
+    context: Context,
+    items: MutableState<List<TagDto>>,
+    message: MutableState<String?>
+) {
+    runCatching { repository.fetchTags().data?.items.orEmpty() }
+        .onSuccess { items.value = it }
+        .onFailure { error ->
+            message.value = toUserErrorMessage(
+                context,
+                error,
+                pickLocalizedText(context, "\u52a0\u8f7d\u6807\u7b7e\u5931\u8d25", "Failed to load tags")
+            )
+        }
 }
 
 // True when every corner has the same radius on both axes
