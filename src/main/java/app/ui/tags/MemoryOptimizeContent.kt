@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.data.repository.NoteRepository
+import app.storage.localizedString
 import app.ui.note.TagListItemContent
 import app.util.LabeledTextField
 import app.util.secondaryTextColor
@@ -48,8 +49,8 @@ fun MemoryOptimizeContent(navController: NavController) {
         modifier = Modifier.fillMaxSize().padding(horizontal = 18.dp, vertical = 10.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        LabeledTextField(newName.value, { newName.value = it }, stringResource(R.string.tag_name), singleLine = true)
-        LabeledTextField(newColor.value, { newColor.value = it }, stringResource(R.string.tag_color), singleLine = true)
+        LabeledTextField(newName.value, { newName.value = it }, localizedString("\u6807\u7b7e\u540d\u79f0", "Tag name"), singleLine = true)
+        LabeledTextField(newColor.value, { newColor.value = it }, localizedString("\u989c\u8272\uff08\u5982 #2F54EB\uff09", "Colour (e.g. #2F54EB)"), singleLine = true)
         Button(
             onClick = { scope.launch { submitTagCoroutine(repository, newName, newColor, context, message, tags) } },
             enabled = newName.value.isNotBlank(),
