@@ -38,6 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.altalio.app.R
 import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.TagDto
 import components.AppIcon
@@ -48,7 +49,7 @@ import components.accentColor
 import components.onAccentColor
 import components.primaryTextColor
 import components.secondaryTextColor
-import data.AppRepository
+import app.data.repository.NoteRepository
 import i18n.tr
 import icons.AppIconType
 import kotlinx.coroutines.CoroutineScope
@@ -295,7 +296,7 @@ fun TagListItemContent(
     tag: TagDto,
     editing: MutableState<Boolean>,
     scope: CoroutineScope,
-    repository: AppRepository,
+    repository: NoteRepository,
     onChanged: () -> Unit,
 ) {
     Column(
@@ -400,7 +401,7 @@ fun TagListItemContent(
 fun NewTopicContent(
     context: Context,
     scope: CoroutineScope,
-    repository: AppRepository,
+    repository: NoteRepository,
     topicName: MutableState<String>,
     isSubmitting: MutableState<Boolean>,
     errorMessage: MutableState<String?>,
@@ -431,5 +432,55 @@ fun NewTopicContent(
         ) {
             CreateTopicLabel()
         }
+    }
+}
+
+@Composable
+private fun EditToggleLabel(editing: Boolean) {
+    Text(if (editing) stringResource(R.string.cancel) else tr("\u7f16\u8f91", "Edit"))
+}
+
+@Composable
+private fun SaveLabel() {
+    Text(stringResource(R.string.save))
+}
+
+@Composable
+private fun DeleteLabel() {
+    Text(tr("\u5220\u9664", "Delete"))
+}
+
+@Composable
+private fun CreateTopicLabel() {
+    Text(tr("\u521b\u5efa", "Create"))
+}
+
+/**
+ * Creates the topic named in [topicName] (trimmed; a blank name does nothing). On success the
+ * name is cleared, the title joins [topics] and the dialog closes; a failure shows its message.
+ */
+fun submitTopic(
+    repository: NoteRepository,
+    context: Context,
+    topicName: MutableState<String>,
+    isSubmitting: MutableState<Boolean>,
+    errorMessage: MutableState<String?>,
+    topics: MutableState<List<String>>,
+    showDialog: MutableState<Boolean>,
+    scope: CoroutineScope,
+) {
+    val title = topicName.value.trim()
+    if (title.isEmpty() || isSubmitting.value) return
+    isSubmitting.value = true
+    errorMessage.value = null
+    scope.launch {
+        runCatching { repository.createTopic(title) }
+            .onSuccess {
+                topicName.value = ""
+                topics.value = topics.value + title
+                showDialog.value = false
+            }
+            .onFailure { errorMessage.value = app.storage.toUserErrorMessage(context, it, tr("\u521b\u5efa\u8bdd\u9898\u5931\u8d25", "Failed to create topic")) }
+        isSubmitting.value = false
     }
 }
