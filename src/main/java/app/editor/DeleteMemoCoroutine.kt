@@ -5,7 +5,7 @@ package app.editor
  * reload.
  */
 suspend fun deleteMemoCoroutine(viewModel: NoteEditViewModel, memoId: String) {
-    val repository = viewModel.repository
+    val repository = viewModel.repo
     repository.deleteMemo(memoId)
     viewModel.save()
 }

@@ -1,7 +1,7 @@
 package app.editor
 
 suspend fun loadMemosCoroutine(viewModel: NoteEditViewModel) {
-    val response = viewModel.repository.listMemos()
+    val response = viewModel.repo.listMemos()
     val stateFlow = viewModel.stateFlow
 
     var value: MemoUiState
@@ -10,6 +10,6 @@ suspend fun loadMemosCoroutine(viewModel: NoteEditViewModel) {
     // list.
     do {
         value = stateFlow.value
-        val memos = response.data?.memos ?: emptyList()
+        val memos = response.data?.items ?: emptyList()
     } while (!stateFlow.compareAndSet(value, value.copy(memos = memos, loading = false)))
 }

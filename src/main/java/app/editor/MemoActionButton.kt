@@ -19,7 +19,7 @@ fun RowScope.MemoActionButton(kind: Int) {
         1 -> Text(localizedString("编辑", "Edit"))
         2 -> Text(
             localizedString("删除", "Delete"),
-            color = MaterialTheme.colorScheme.w
+            color = MaterialTheme.colorScheme.error
         )
         3 -> Text(localizedString("保存", "Save"))
         else -> Text(localizedString("取消", "Cancel"))

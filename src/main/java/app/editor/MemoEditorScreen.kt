@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.altalio.app.storage.localizedString
 import app.util.ComposeComponents
-import o0.D1_2
+import androidx.compose.material3.OutlinedTextField
 
 /**
  * The kind picks the layout and sets what each state must hold; any other type throws
@@ -35,13 +35,13 @@ fun MemoEditorScreen(
             val content = primaryState.value as String
             val title = secondaryState.value as String
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                D1_2.a(
+                OutlinedTextField(
                     content,
                     remember { { text: String -> primaryState.value = text } },
                     singleLine = true,
                     label = AdvancedSection.f
                 )
-                D1_2.a(
+                OutlinedTextField(
                     title,
                     remember { { text: String -> secondaryState.value = text } },
                     minLines = 3,
@@ -53,7 +53,7 @@ fun MemoEditorScreen(
         1 -> {
             val title = primaryState.value as String
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                D1_2.a(
+                OutlinedTextField(
                     title,
                     remember { { text: String -> primaryState.value = text } },
                     singleLine = true,
@@ -76,8 +76,8 @@ fun MemoEditorScreen(
                 // An empty list gets its own resource; otherwise the memo count fills the format
                 // argument.
                 val title = if (memos.isEmpty()) stringResource(2131558749) else stringResource(2131558744, memos.size)
-                Text(title, color = ComposeComponents.secondaryTextColor(), style = MaterialTheme.typography.n)
-                Text(secondaryState.value as String, color = ComposeComponents.mutedTextColor(), style = MaterialTheme.typography.k)
+                Text(title, color = ComposeComponents.secondaryTextColor(), style = MaterialTheme.typography.labelMedium)
+                Text(secondaryState.value as String, color = ComposeComponents.mutedTextColor(), style = MaterialTheme.typography.bodyMedium)
             }
         }
     }

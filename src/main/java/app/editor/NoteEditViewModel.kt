@@ -23,7 +23,7 @@ class NoteEditViewModel(val repo: NoteRepository) : ViewModel() {
         // reload runs.
         stateFlow.update { it.copy(loading = true) }
         viewModelScope.launch {
-            LoadMemosCoroutine(this@NoteEditViewModel).run()
+            loadMemosCoroutine(this@NoteEditViewModel)
         }
     }
 }

@@ -24,7 +24,7 @@ class SaveMemoAction(
                     state.update { it.copy(saving = true, errorText = "") }
                     viewModel.viewModelScope.launch {
                         // Content is sent trimmed, and a blank title is sent as null.
-                        viewModel.repository.createMemo(
+                        viewModel.repo.createMemo(
                             content.trim(),
                             title?.trim().takeIf { !it.isNullOrBlank() },
                             null,
@@ -39,7 +39,7 @@ class SaveMemoAction(
             val state = viewModel.stateFlow
             if (!state.value.saving) {
                 state.update { it.copy(saving = true, errorText = "") }
-                viewModel.viewModelScope.launch(block = SaveMemoJob(viewModel, memo, content, title))
+                viewModel.viewModelScope.launch { SaveMemoJob(viewModel, memo, content, title).run() }
             }
         }
         // Runs at once, before the launched save finishes, and also when nothing was saved.
