@@ -101,6 +101,12 @@ fun LikeList(onSelect: (LikeDto) -> Unit) {
     }
 }
 
+/** The "likes" screen: saved AI cards; either action on a card opens the note it came from. */
+@Composable
+fun SavedCardsLibraryContent(onBack: () -> Unit, onOpenSource: (String) -> Unit) {
+    LikeList { like -> like.noteId?.takeIf { it.isNotBlank() }?.let(onOpenSource) }
+}
+
 suspend fun loadLikes(repo: NoteRepository, items: MutableState<List<LikeDto>>, loading: MutableState<Boolean>) {
     val resp = repo.listLikes(null)
     // A null data or null items in the response becomes an empty list, which shows the empty-state

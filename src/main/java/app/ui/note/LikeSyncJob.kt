@@ -2,6 +2,7 @@ package app.ui.note
 
 import app.data.repository.NoteRepository
 import androidx.compose.runtime.MutableState
+import app.util2.loadLikes
 import com.altalio.app.data.model.LikeDto
 
 class LikeSyncJob(
