@@ -40,9 +40,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.storage.localizedString
-import app.storage.logError
+import app.storage.MediaHelper.logError
 import app.storage.pickLocalizedText
-import app.storage.toUserErrorMessage
+import app.storage.MediaHelper.toUserErrorMessage
 import app.topic.SortOptions
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.NoteDto

@@ -51,7 +51,9 @@ import app.chat2.SearchChatSheet
 import app.chat2.SearchChatViewModel
 import app.data.repository.NoteRepository
 import app.semantic.SemanticSearchScreen
-import app.notion.ui.ThemeSettings
+import app.storage.authToken
+import app.storage.pickLocalizedText
+import androidx.navigation.NavController
 import app.theme.Dimens
 import app.ui.note.NoteSearchResultItem
 import app.util.ComposeComponents
@@ -76,7 +78,7 @@ fun SearchContent(
     val coroutineScope = rememberCoroutineScope()
     // The auth token is handed over as a lambda, not a value, and the repository is built once per
     // time this composable enters composition.
-    val notesRepository = remember { NoteRepository(ApiServiceFactory.create { ThemeSettings.authToken }) }
+    val notesRepository = remember { NoteRepository(ApiServiceFactory.create { authToken }) }
     // Seeded from query only on first composition. Later changes to query arrive through the
     // LaunchedEffect below.
     val queryState = remember { mutableStateOf(query) }
@@ -327,7 +329,7 @@ fun SearchScreen(
     query: String,
     onBack: () -> Unit,
     onSearch: (String) -> Unit = onNoteClick,
-    viewModel: SearchChatViewModel = viewModel()
+    viewModel: SearchChatViewModel = viewModel { SearchChatViewModel(NoteRepository(ApiServiceFactory.create { authToken })) }
 ) {
     val context = LocalContext.current
     // rememberSaveable keeps the chosen tab across configuration changes.
@@ -339,8 +341,8 @@ fun SearchScreen(
     ) {
         // The order of this list defines the tab indexes checked below.
         val tabs = listOf(
-            ThemeSettings.localized(context, "\u5173\u952e\u8bcd", "Keyword"),
-            ThemeSettings.localized(context, "\u8bed\u4e49", "Semantic")
+            context.pickLocalizedText("\u5173\u952e\u8bcd", "Keyword"),
+            context.pickLocalizedText("\u8bed\u4e49", "Semantic")
         )
         ComposeComponents.TopicChips(
             topics = tabs,
@@ -366,4 +368,14 @@ fun SearchScreen(
             }
         }
     }
+}
+
+/** The "search?q={q}" screen: keyword and semantic search; a found note opens its detail. */
+@Composable
+fun MemoryQueryRoute(navController: NavController, query: String?) {
+    SearchScreen(
+        onNoteClick = { noteId -> navController.navigate("note/$noteId") },
+        query = query.orEmpty(),
+        onBack = { navController.popBackStack() }
+    )
 }

@@ -480,7 +480,7 @@ fun submitTopic(
                 topics.value = topics.value + title
                 showDialog.value = false
             }
-            .onFailure { errorMessage.value = app.storage.toUserErrorMessage(context, it, tr("\u521b\u5efa\u8bdd\u9898\u5931\u8d25", "Failed to create topic")) }
+            .onFailure { errorMessage.value = app.storage.MediaHelper.toUserErrorMessage(context, it, tr("\u521b\u5efa\u8bdd\u9898\u5931\u8d25", "Failed to create topic")) }
         isSubmitting.value = false
     }
 }
