@@ -31,28 +31,32 @@ import com.altalio.app.data.model.ApiResponse
 import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NoteListResult
-import common.SystemBarStyle
-import common.actionSheetColor
-import common.createSheetColor
-import common.filterNotesByFolder
-import common.iconTintColor
-import common.messageOrDefault
-import common.resolveFolderId
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.core.view.WindowCompat
+import app.data.local.NoteLocalStore
 import app.legal.AssistantIcon
-import components.GhostButton
-import components.NoteSearchBar
+import app.legal.NoteComponents.GhostButton
+import app.notes.ui.NoteOptionsSheet
+import app.notes.ui.NoteScreenContent
+import app.storage.AppSettings
+import app.util.ComposeComponents
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util2.ApiServiceFactory
-import repository.NoteRepository
-import settings.localizedText
-import settings.savedDisplayOption
-import settings.savedFolderId
-import settings.savedNoteFilter
-import settings.savedSortByUpdated
-import theme.AccentColor
-import theme.SheetCornerRadius
+import app.data.repository.NoteRepository
+import app.storage.localizedText
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -77,15 +81,15 @@ fun NoteListScreen(
     val notesState = remember { mutableStateOf<List<NoteDto>>(emptyList()) }
     val listV = remember { mutableStateOf<List<FolderDto>>(emptyList()) }
     val sv = remember {
-        val savedFolder = savedFolderId()
+        val savedFolder = AppSettings.getHomeTopicFilter()
         // A blank saved id means no folder is selected.
         mutableStateOf(if (savedFolder.isBlank()) null else savedFolder)
     }
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val showCreateSheet = remember { mutableStateOf(false) }
-    val displayOption = remember { mutableStateOf(savedDisplayOption()) }
-    val sortByUpdated = remember { mutableStateOf(savedSortByUpdated()) }
-    val noteFilter = remember { mutableStateOf(savedNoteFilter()) }
+    val displayOption = remember { mutableStateOf(AppSettings.getHomeLayout()) }
+    val sortByUpdated = remember { mutableStateOf(AppSettings.isHomeSortByUpdate()) }
+    val noteFilter = remember { mutableStateOf(AppSettings.getHomeNoteScope()) }
     val loading = remember { mutableStateOf(true) }
     val refreshing = remember { mutableStateOf(false) }
     val actionNote = remember { mutableStateOf<NoteDto?>(null) }
@@ -93,7 +97,7 @@ fun NoteListScreen(
     localizedText("按更新时间排序", "Sort by last updated")
     localizedText("按创建时间排序", "Sort by date created")
 
-    val localCache = remember(notesState.value) { notesState.value.count { displayTitleOf(it) } }
+    val localCache = remember(notesState.value) { notesState.value.count { isLocalPending(it) } }
     // Recomputed only when the folders or the selected folder change.
     val sortedInput = remember(listV.value, sv.value) { resolveFolderId(sv.value, listV.value) }
     val displayed = remember(notesState.value, sortedInput) { filterNotesByFolder(sortedInput, notesState.value) }
@@ -139,19 +143,19 @@ fun NoteListScreen(
             scope, drawerState, onSearchClick, onCreateClick, onRecordClick, onSettingsClick, showCreateSheet,
             repo, errorMsg, refreshing, noteFilter, sortByUpdated, notesState, loading, listV, errorMessage,
             sortedInput, ctx, localCache, displayed, onNoteClick, sv, actionNote
-        )
+        )(currentComposer, 0)
     }
     if (showCreateSheet.value) {
         ModalBottomSheet(
             onDismissRequest = { showCreateSheet.value = false },
             shape = RoundedCornerShape(topStart = SheetCornerRadius, topEnd = SheetCornerRadius),
-            containerColor = createSheetColor(),
+            containerColor = ComposeComponents.sheetColor(),
             dragHandle = { BottomSheetDefaults.DragHandle() }
         ) {
-            CreateNoteSheetContent(
+            app.notes.ui.NoteActionsSheet(
                 onRecordClick, onFilterClick, onCopyClick, onArchiveClick, onTagClick, onDismissClick,
                 onSortClick, onCalendarClick, onMoveClick, onExportClick, onMenuClick, showCreateSheet
-            )
+            )(this)
         }
     }
     // Copied to a local value so the sheet keeps a non-null note during this composition.
@@ -166,10 +170,10 @@ fun NoteListScreen(
         val trashFailedText = localizedText("移入废纸篓失败：", "Move to trash failed: ")
         ModalBottomSheet(
             onDismissRequest = { actionNote.value = null },
-            containerColor = actionSheetColor(),
+            containerColor = ComposeComponents.sheetColor(),
             dragHandle = { BottomSheetDefaults.DragHandle() }
         ) {
-            NoteActionsSheet(
+            NoteOptionsSheet(
                 selectedAction, scope, repo, unpinnedText, pinnedText, errorMsg, actionFailedText,
                 unarchivedText, archivedText, trashedText, trashFailedText, noteFilter, sortByUpdated,
                 notesState, loading, listV, errorMessage, actionNote
@@ -196,12 +200,12 @@ fun NoteListToolbar(
         modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 8.dp)
             .height(52.dp)
     ) {
-        GhostButton(AssistantIcon.Menu, onMenuClick, tint = iconTintColor())
+        GhostButton(AssistantIcon.Menu, onMenuClick, tint = ComposeComponents.iconTintColor())
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
             NoteSearchBar()
         }
         GhostButton(AssistantIcon.Search, onSearchClick)
-        GhostButton(AssistantIcon.Calendar, onCalendarClick, tint = AccentColor)
+        GhostButton(AssistantIcon.Calendar, onCalendarClick, tint = ComposeComponents.accentColor())
     }
 }
 
@@ -218,7 +222,7 @@ suspend fun loadNotes(
     // whether they changed while loading.
     val filter = noteFilter.value
     val byUpdated = sortByUpdated.value
-    val cachedNotes = withContext(Dispatchers.IO) { LocalNoteStore.loadNotes(filter) }
+    val cachedNotes = withContext(Dispatchers.IO) { NoteLocalStore.getNotesByScope(filter) }
     notesState.value = sortNotes(cachedNotes, byUpdated)
     // The spinner shows only when there is no cache. Cached notes stay visible while the server
     // request runs.
@@ -226,7 +230,7 @@ suspend fun loadNotes(
     // The folder cache is read only on the first load. After that the folders from the last server
     // response are kept.
     if (listV.value.isEmpty()) {
-        val cachedFolders = withContext(Dispatchers.IO) { LocalNoteStore.loadFolders() }
+        val cachedFolders = withContext(Dispatchers.IO) { NoteLocalStore.getTopics().map { FolderDto(it.id, it.title) } }
         if (cachedFolders.isNotEmpty()) {
             listV.value = cachedFolders.sortedWith(compareBy<FolderDto> { it.name })
         }
@@ -272,4 +276,93 @@ fun interleave(input: String, pack: String): String {
         }
     }
     return builder.toString()
+}
+
+/** Sheets of the home screen round their top corners by this much. */
+val SheetCornerRadius: Dp = 24.dp
+
+/** Makes the status and navigation bar icons dark on a light background, or light on a dark one. */
+@Composable
+fun SystemBarStyle(darkIcons: Boolean) {
+    val context = LocalContext.current
+    SideEffect {
+        var ctx: Context? = context
+        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
+        val window = (ctx as? Activity)?.window ?: return@SideEffect
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = darkIcons
+        controller.isAppearanceLightNavigationBars = darkIcons
+    }
+}
+
+/** The search field's place in the home toolbar: a rounded hint; the search button beside it opens search. */
+@Composable
+fun NoteSearchBar() {
+    Surface(shape = RoundedCornerShape(999.dp), color = ComposeComponents.containerColor()) {
+        Text(
+            localizedText("搜索笔记", "Search notes"),
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            color = ComposeComponents.secondaryTextColor()
+        )
+    }
+}
+
+/** A note that only this device holds so far (its id is still the local one). */
+fun isLocalPending(note: NoteDto): Boolean = note.id.startsWith("local_")
+
+/** The note's title, or [fallback] when it has none. */
+fun displayTitle(note: NoteDto, fallback: String): String = note.title?.takeIf { it.isNotBlank() } ?: fallback
+
+/** The selected folder's id when that folder still exists, else null (every note). */
+fun resolveFolderId(folderId: String?, folders: List<FolderDto>): String? =
+    folderId?.takeIf { id -> folders.any { it.id == id } }
+
+/** The notes of folder [folderId]; all notes when no folder is selected. */
+fun filterNotesByFolder(folderId: String?, notes: List<NoteDto>): List<NoteDto> =
+    if (folderId == null) notes else notes.filter { it.topicId == folderId }
+
+/** [message] when it says something, else [fallback]. */
+fun messageOrDefault(message: String?, fallback: String): String = message?.takeIf { it.isNotBlank() } ?: fallback
+
+/** Forgets the saved folder once the loaded folders no longer hold it. */
+fun syncFolderSelection(context: Context, folders: MutableState<List<FolderDto>>, selected: MutableState<String?>) {
+    val id = selected.value ?: return
+    if (folders.value.isNotEmpty() && folders.value.none { it.id == id }) {
+        selected.value = null
+        AppSettings.setHomeTopicFilter(context, "")
+    }
+}
+
+fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/**
+ * The home drawer: note scopes (NotesScreen) and the eleven entries, in NotesScreen's order; a
+ * scope choice reloads the list.
+ */
+@Composable
+fun NoteDrawerContent(
+    context: Context,
+    onTodosClick: () -> Unit, onLibraryClick: () -> Unit, onTagsClick: () -> Unit,
+    onMoreFunctionsClick: () -> Unit, onMemosClick: () -> Unit, onTemplatesClick: () -> Unit,
+    onSemanticClick: () -> Unit, onAssistantClick: () -> Unit, onBillingClick: () -> Unit,
+    onDevicesClick: () -> Unit, onSettingsClick: () -> Unit,
+    scope: CoroutineScope, drawerState: DrawerState,
+    notesState: MutableState<List<NoteDto>>, noteFilter: MutableState<String>
+) {
+    val scopes = listOf(
+        QuickNote("active", localizedText("全部笔记", "All notes"), AssistantIcon.Inbox, ComposeComponents.accentColor()),
+        QuickNote("archived", localizedText("归档", "Archived"), AssistantIcon.Archive, ComposeComponents.accentColor()),
+        QuickNote("trashed", localizedText("废纸篓", "Trash"), AssistantIcon.Trash, ComposeComponents.accentColor()),
+    )
+    ModalDrawerSheet {
+        NotesScreen(
+            scopes, noteFilter.value, "",
+            { id -> noteFilter.value = id },
+            onTodosClick, onLibraryClick, onTagsClick, onMoreFunctionsClick, onMemosClick, onTemplatesClick,
+            onSemanticClick, onAssistantClick, onBillingClick, onDevicesClick, onSettingsClick,
+            { scope.launch { drawerState.close() } }
+        )
+    }
 }

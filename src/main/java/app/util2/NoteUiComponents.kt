@@ -160,6 +160,9 @@ import kotlin.math.roundToInt
 // NotesScreen
 // ==========================================
 
+/** An entry of the drawer's scope list: its id (the note scope), label, icon and accent. */
+data class QuickNote(val id: String, val label: String, val icon: AssistantIcon, val accent: Color)
+
 /**
  * Side sheet holding the notes navigation.
  */

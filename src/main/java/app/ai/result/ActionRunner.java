@@ -1,5 +1,12 @@
 package app.ai.result;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 
 import app.account.LegalDocLoader;
@@ -27,7 +34,6 @@ import kotlinx.serialization.json.Json;
 import q8.CoroutineScope;
 
 import s0.MutableState;
-import s0.b0_2;
 
 /**
  * Each constructor fixes kind, and invoke branches on it. The shared fields hold different types
@@ -62,7 +68,7 @@ public final class ActionRunner implements f8.Function0 {
         this.stateRef = busyState;
     }
 
-    public ActionRunner(Context context, v8.e_2 scope, MutableState inputState, MutableState loadingState, OrderRepository orderRepository) {
+    public ActionRunner(Context context, CoroutineScope scope, MutableState inputState, MutableState loadingState, OrderRepository orderRepository) {
         this.kind = 2;
         this.source = context;
         this.stateRef = scope;
@@ -71,7 +77,7 @@ public final class ActionRunner implements f8.Function0 {
         this.stateOther = orderRepository;
     }
 
-    public ActionRunner(EditorBlock block, MutableState blocksState, b0_2 idCounter, f8.c_2 onChange, MutableState focusState) {
+    public ActionRunner(EditorBlock block, MutableState blocksState, MutableIntState idCounter, Function1 onChange, MutableState focusState) {
         this.kind = 1;
         this.source = block;
         this.state = blocksState;
@@ -116,17 +122,17 @@ public final class ActionRunner implements f8.Function0 {
             case 1: {
                 // The new paragraph is placed right after the block whose id matches this runner's
                 // block, and the id counter is passed in to build it.
-                List newBlocks = BlockListEdits.insertBlockAfter((List) mainState.getValue(), ((EditorBlock) sourceValue).id, MarkdownEditor.newParagraphBlock((b0_2) refValue));
-                MarkdownEditor.applyBlocks((f8.c_2) otherValue, mainState, (MutableState) flagValue, newBlocks);
+                List newBlocks = BlockListEdits.insertBlockAfter((List) mainState.getValue(), ((EditorBlock) sourceValue).id, MarkdownEditor.newParagraphBlock((MutableIntState) refValue));
+                MarkdownEditor.applyBlocks((Function1) otherValue, mainState, (MutableState) flagValue, newBlocks);
                 return result;
             }
             case 2: {
                 Json json = RedeemScreen.json;
                 MutableState inputState = this.state;
-                String input = n8.n_2.c0((String) inputState.getValue()).toString();
+                String input = StringsKt.trim((CharSequence) (String) inputState.getValue()).toString();
                 // When this check accepts the processed input, only a message is shown and no
                 // request is made.
-                if (n8.n_2.C(input)) {
+                if (StringsKt.isBlank(input)) {
                     s8.e_2 messages = ShellSnackbarBus.messages;
                     ShellSnackbarBus.showMessage(NoteSupportKt.pickLocalizedText((Context) sourceValue, "\u8bf7\u8f93\u5165\u5151\u6362\u7801", "Please enter a code"));
                 } else {
@@ -139,7 +145,7 @@ public final class ActionRunner implements f8.Function0 {
                         // This branch never sets loading back to false; the coroutine receives
                         // loadingState to do that.
                         RedeemCodeContinuation telos = new RedeemCodeContinuation(orderRepository, input, (Context) sourceValue, inputState, loadingState, null);
-                        q8.F_2.w((CoroutineScope) refValue, null, null, telos, 3);
+                        BuildersKt.launch((CoroutineScope) refValue, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, telos);
                     }
                 }
                 return result;
@@ -151,7 +157,7 @@ public final class ActionRunner implements f8.Function0 {
                 LegalDocResult docResult = (LegalDocResult) refValue;
                 LegalDocLoader loader = new LegalDocLoader(api, docResult, context, docState, null);
                 // Has no in-progress guard, so each invoke launches another load.
-                q8.F_2.w((CoroutineScope) sourceValue, null, null, loader, 3);
+                BuildersKt.launch((CoroutineScope) sourceValue, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
                 return result;
             }
             default: {

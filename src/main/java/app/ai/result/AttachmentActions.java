@@ -1,5 +1,6 @@
 package app.ai.result;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.util2.AiResultViews;
 import app.util2.AttachmentsScreenKt;
 import app.util2.QrScannerKt;
@@ -66,21 +67,21 @@ public final class AttachmentActions implements f8.Function2 {
                 s0.Composer composer = (s0.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // The low bit is always added to the stored flags, whatever changedArg held.
-                int changed = s0.e_2.h0(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AttachmentsScreenKt.AttachmentItem((AttachmentDto) this.item, this.isEnabled, this.isVisible, this.onOpen, (f8.Function0) this.onRemove, (f8.Function0) this.onRename, (f8.Function0) this.onCopy, composer, changed);
                 return S7.Unit.INSTANCE;
             }
             case 1: {
                 s0.Composer composer = (s0.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int changed = s0.e_2.h0(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AiResultViews.VersionBadge((Integer) this.item, (String) this.onRemove, (String) this.onRename, (String) this.onCopy, this.isEnabled, this.isVisible, this.onOpen, composer, changed);
                 return S7.Unit.INSTANCE;
             }
             default: {
                 s0.Composer composer = (s0.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changed = s0.e_2.h0(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 f8.Function0 onClick = this.onOpen;
                 f8.Function0 onConfirm = (f8.Function0) this.onRemove;
                 QrScannerKt.ScanActions(this.isEnabled, this.isVisible, (String) this.item, (String) this.onRename, (String) this.onCopy, onClick, onConfirm, composer, changed);

@@ -1,9 +1,11 @@
 package app.ai.result;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposableCache {
     /**
      * Both entries are built once at class load and then shared.
      */
-    public static final A0.d_2 primaryColors = new A0.d_2(DialogButtons.CancelButton, false, 458442564);
-    public static final A0.d_2 secondaryColors = new A0.d_2(DialogButtons.RotateButton, false, 184323186);
+    public static final ComposableLambdaImpl primaryColors = new ComposableLambdaImpl(458442564, false, DialogButtons.CancelButton);
+    public static final ComposableLambdaImpl secondaryColors = new ComposableLambdaImpl(184323186, false, DialogButtons.RotateButton);
 }

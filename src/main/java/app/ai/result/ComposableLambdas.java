@@ -1,5 +1,6 @@
 package app.ai.result;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
 import L0.J_2;
 import L0.Q_2;
 import L0.s_2;
@@ -40,59 +41,59 @@ public final class ComposableLambdas implements f8.Function2 {
             case 0: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                // Content is emitted unless the low two bits of flags equal 2 and composer.F()
-                // returns true. In that case only composer.U() runs. Every branch uses this same
+                // Content is emitted unless the low two bits of flags equal 2 and composer.getSkipping()
+                // returns true. In that case only composer.skipToGroupEnd() runs. Every branch uses this same
                 // check.
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     // Each label is passed as a pair of localized and English text, with the same
                     // trailing 54 as every other call here.
                     String text = NoteSupportKt.localizedString("\u540e\u79fb", "Move backward", composer, 54);
                     q3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     String text = NoteSupportKt.localizedString("\u5220\u9664", "Delete", composer, 54);
                     q3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     String text = NoteSupportKt.localizedString("\u5220\u9664\u56fe\u7247", "Delete image", composer, 54);
                     q3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     String text = NoteSupportKt.localizedString("\u786e\u5b9a\u5220\u9664\u8fd9\u5f20\u56fe\u7247\u5417?\u6b64\u64cd\u4f5c\u4e0d\u53ef\u64a4\u9500\u3002", "Delete this image? This cannot be undone.", composer, 54);
                     q3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     // Reads the shared static field, so the path lists below run only while it is
                     // still null.
-                    Q0.e_2 icon = CursorXorKt.moreVert;
+                    ImageVector icon = CursorXorKt.moreVert;
                     if (icon == null) {
                         // Build the three-dot vertical icon once and cache it.
                         Q0.d_2 builder = new Q0.d_2("ellipsis-vertical", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
@@ -142,18 +143,18 @@ public final class ComposableLambdas implements f8.Function2 {
                     // description.
                     x0_2.a(icon, contentDescription, null, s_2.d, composer, 3072, 4);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     String text = NoteSupportKt.localizedString("\u9884\u89c8", "Preview", composer, 54);
                     q3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -161,11 +162,11 @@ public final class ComposableLambdas implements f8.Function2 {
             default: {
                 s0.Composer composer = (s0.Composer)p1;
                 int flags = ((Number)p2).intValue();
-                if ((flags & 3) != 2 || !composer.F()) {
+                if ((flags & 3) != 2 || !composer.getSkipping()) {
                     String text = NoteSupportKt.localizedString("\u524d\u79fb", "Move forward", composer, 54);
                     q3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -1,22 +1,24 @@
 package app.ai.result;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Each entry is created once at class load and pairs a lambda with a fixed int. The entries here
  * do not match their lambdas by name, so check the DialogButtons member before reusing one.
  */
 public abstract class ComposableSingletonsMenu {
-    public static final A0.d_2 menuIcon = new A0.d_2(DialogButtons.AddImageButton, false, 75226295);
-    public static final A0.d_2 menuLabel = new A0.d_2(DialogButtons.CloseButton, false, -1204050322);
-    public static final A0.d_2 menuAction = new A0.d_2(DialogButtons.DeleteButton, false, -792997573);
-    public static final A0.d_2 menuItem = new A0.d_2(DialogButtons.CancelFallbackButton, false, -1266233223);
+    public static final ComposableLambdaImpl menuIcon = new ComposableLambdaImpl(75226295, false, DialogButtons.AddImageButton);
+    public static final ComposableLambdaImpl menuLabel = new ComposableLambdaImpl(-1204050322, false, DialogButtons.CloseButton);
+    public static final ComposableLambdaImpl menuAction = new ComposableLambdaImpl(-792997573, false, DialogButtons.DeleteButton);
+    public static final ComposableLambdaImpl menuItem = new ComposableLambdaImpl(-1266233223, false, DialogButtons.CancelFallbackButton);
     /**
      * From here on, each entry wraps the ComposableLambdas constant of the same name.
      */
-    public static final A0.d_2 deleteImageStyle = new A0.d_2(ComposableLambdas.deleteImage, false, 77738516);
-    public static final A0.d_2 confirmDeleteStyle = new A0.d_2(ComposableLambdas.confirmDelete, false, -158879309);
-    public static final A0.d_2 moreStyle = new A0.d_2(ComposableLambdas.more, false, 831872717);
-    public static final A0.d_2 previewStyle = new A0.d_2(ComposableLambdas.preview, false, 1612152789);
-    public static final A0.d_2 moveForwardStyle = new A0.d_2(ComposableLambdas.moveForward, false, 1332786288);
-    public static final A0.d_2 moveBackwardStyle = new A0.d_2(ComposableLambdas.moveBackward, false, -1787053273);
-    public static final A0.d_2 deleteStyle = new A0.d_2(ComposableLambdas.delete, false, 396181836);
+    public static final ComposableLambdaImpl deleteImageStyle = new ComposableLambdaImpl(77738516, false, ComposableLambdas.deleteImage);
+    public static final ComposableLambdaImpl confirmDeleteStyle = new ComposableLambdaImpl(-158879309, false, ComposableLambdas.confirmDelete);
+    public static final ComposableLambdaImpl moreStyle = new ComposableLambdaImpl(831872717, false, ComposableLambdas.more);
+    public static final ComposableLambdaImpl previewStyle = new ComposableLambdaImpl(1612152789, false, ComposableLambdas.preview);
+    public static final ComposableLambdaImpl moveForwardStyle = new ComposableLambdaImpl(1332786288, false, ComposableLambdas.moveForward);
+    public static final ComposableLambdaImpl moveBackwardStyle = new ComposableLambdaImpl(-1787053273, false, ComposableLambdas.moveBackward);
+    public static final ComposableLambdaImpl deleteStyle = new ComposableLambdaImpl(396181836, false, ComposableLambdas.delete);
 }

@@ -1,14 +1,21 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Three constructors set kind 0, 1 or 2. The only difference between the first two is where the
  * boolean and action sit. Kind decides which composable runs and how target and value are cast.
  */
-public final class ActionContent implements f8.e_2 {
+public final class ActionContent implements Function2 {
     public final int kind;
     public final java.lang.Object target;
     public final java.lang.Object value;
-    public final f8.a callback;
+    public final Function0 callback;
     public final boolean enabled;
     public final int flags;
     public final int mask;
@@ -17,7 +24,7 @@ public final class ActionContent implements f8.e_2 {
      * Action before boolean gives kind 1 (NoteDetailScreenKt.u); boolean before action gives kind
      * 0 (CaptureMenuKt.b). Swapping the argument order changes what renders.
      */
-    public ActionContent(app.legal.AssistantIcon assistantIcon, java.lang.String str, f8.a function0, boolean z, int i, int i2) {
+    public ActionContent(app.legal.AssistantIcon assistantIcon, java.lang.String str, Function0 function0, boolean z, int i, int i2) {
         this.kind = 1;
         this.target = assistantIcon;
         this.value = str;
@@ -27,7 +34,7 @@ public final class ActionContent implements f8.e_2 {
         this.mask = i2;
     }
 
-    public ActionContent(app.legal.AssistantIcon assistantIcon, java.lang.String str, boolean z, f8.a function0, int i, int i2) {
+    public ActionContent(app.legal.AssistantIcon assistantIcon, java.lang.String str, boolean z, Function0 function0, int i, int i2) {
         this.kind = 0;
         this.target = assistantIcon;
         this.value = str;
@@ -37,12 +44,12 @@ public final class ActionContent implements f8.e_2 {
         this.mask = i2;
     }
 
-    public ActionContent(f8.a function0, f8.c_2 function1, boolean z, app.ask.AskViewModel askViewModel, int i, int i2) {
+    public ActionContent(Function0 function0, Function1 function1, boolean z, app.ask.AskViewModel askViewModel, int i, int i2) {
         this.kind = 2;
         this.callback = function0;
         this.target = function1;
         this.enabled = z;
-        // In kind 2 target holds the f8.c_2 and value holds the AskViewModel, the reverse of the
+        // In kind 2 target holds the Function1 and value holds the AskViewModel, the reverse of the
         // other kinds' types.
         this.value = askViewModel;
         this.flags = i;
@@ -53,26 +60,26 @@ public final class ActionContent implements f8.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         int changed;
         int currentKind = this.kind;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (currentKind) {
             case 0:
                 // The called functions take the changed flags and mask first and the boolean last,
                 // unlike the field order.
-                app.util2.CaptureMenuKt.b(s0.e_2.h0(this.flags | 1), this.mask, (app.legal.AssistantIcon) this.target, this.callback, (java.lang.String) this.value, composer, this.enabled);
-                return S7.E_2.a;
+                app.util2.CaptureMenuKt.b(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.mask, (app.legal.AssistantIcon) this.target, this.callback, (java.lang.String) this.value, composer, this.enabled);
+                return Unit.INSTANCE;
             case 1:
-                changed = s0.e_2.h0(this.flags | 1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 java.lang.Object actionIcon = this.target;
                 java.lang.String action = (java.lang.String) this.value;
-                f8.a callback = this.callback;
+                Function0 callback = this.callback;
                 boolean computerText = this.enabled;
                 app.ui.note.NoteDetailScreenKt.u(changed, this.mask, (app.legal.AssistantIcon) actionIcon, callback, action, composer, computerText);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             default:
-                changed = s0.e_2.h0(this.flags | 1);
-                app.util.AssistantPanelKt.f(this.callback, (f8.c_2) this.target, this.enabled, (app.ask.AskViewModel) this.value, composer, changed, this.mask);
-                return S7.E_2.a;
+                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                app.util.AssistantPanelKt.f(this.callback, (Function1) this.target, this.enabled, (app.ask.AskViewModel) this.value, composer, changed, this.mask);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,12 @@
 package app.notes.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.altalio.app.data.model.NoteDto;
 
 import app.data.local.OfflineStore;
@@ -12,28 +19,28 @@ import java.util.Iterator;
  * Suspend block returning the notes for $userId from OfflineStore with duplicate ids removed. It
  * never suspends, so it returns the list directly.
  */
-public final class DedupNotesSuspend extends Y7.i implements f8.e_2 {
+public final class DedupNotesSuspend extends SuspendLambda implements Function2 {
     public final String $userId;
 
-    public DedupNotesSuspend(String str, W7.d_2 continuation) {
+    public DedupNotesSuspend(String str, Continuation continuation) {
         this.$userId = str;
         super(2, continuation);
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DedupNotesSuspend(this.$userId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DedupNotesSuspend) create((q8.D_2) obj, (W7.d_2) obj2)).invokeSuspend(S7.E_2.a);
+        return ((DedupNotesSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a coroutineSuspended = X7.a.COROUTINE_SUSPENDED;
-        Z6.t4_2.c(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         Iterable iterableNotesInScope = OfflineStore.getNotesInScope(this.$userId);
         // Keep only the first note for each id

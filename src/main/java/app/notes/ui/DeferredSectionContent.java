@@ -1,5 +1,12 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 /**
@@ -7,19 +14,19 @@ import java.util.List;
  * TemplateOptionsSection. Each branch casts arg1 to arg4 back to the types that constructor
  * stored.
  */
-public final class DeferredSectionContent implements f8.e_2 {
+public final class DeferredSectionContent implements Function2 {
     public final int kind;
     public final java.lang.Object arg1;
-    public final f8.a callback;
+    public final Function0 callback;
     public final java.lang.Object arg2;
     public final java.lang.Object arg3;
     /**
-     * In kind 0 arg4 holds an f8.a, and in kind 1 it holds an f8.c_2.
+     * In kind 0 arg4 holds an Function0, and in kind 1 it holds an Function1.
      */
-    public final S7.f_2 arg4;
+    public final Function arg4;
     public final int flags;
 
-    public DeferredSectionContent(com.altalio.app.data.model.NoteDto noteDto, f8.a function0, f8.a function02, f8.a function03, f8.a function04, int i) {
+    public DeferredSectionContent(com.altalio.app.data.model.NoteDto noteDto, Function0 function0, Function0 function02, Function0 function03, Function0 function04, int i) {
         this.kind = 0;
         this.arg1 = noteDto;
         this.callback = function0;
@@ -29,7 +36,7 @@ public final class DeferredSectionContent implements f8.e_2 {
         this.flags = i;
     }
 
-    public DeferredSectionContent(java.lang.String str, java.util.List list, java.lang.String str2, f8.c_2 function1, f8.a function0, int i) {
+    public DeferredSectionContent(java.lang.String str, java.util.List list, java.lang.String str2, Function1 function1, Function0 function0, int i) {
         this.kind = 1;
         this.arg1 = str;
         this.arg2 = list;
@@ -43,17 +50,17 @@ public final class DeferredSectionContent implements f8.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                s0.q_2 composer = (s0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is always set on flags before it passes through h0. The boxed int is
                 // read only to unbox it.
-                app.util2.CaptureMenuKt.c((com.altalio.app.data.model.NoteDto) arg1, callback, (f8.a) arg2, (f8.a) arg3, (f8.a) arg4, composer, s0.e_2.h0(flags | 1));
-                return S7.E_2.a;
+                app.util2.CaptureMenuKt.c((com.altalio.app.data.model.NoteDto) arg1, callback, (Function0) arg2, (Function0) arg3, (Function0) arg4, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
             default:
-                s0.q_2 composer2 = (s0.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                app.util.TemplateHelper.TemplateOptionsSection((String) arg1, (List) arg2, (String) arg3, (f8.c_2) arg4, callback, composer2, s0.e_2.h0(flags | 1));
-                return S7.E_2.a;
+                app.util.TemplateHelper.TemplateOptionsSection((String) arg1, (List) arg2, (String) arg3, (Function1) arg4, callback, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,18 +1,20 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * The four lambdas are created once, in this order, during class initialization.
  */
 public abstract class DialogComposables {
-    public static final A0.d_2 confirmLambda;
-    public static final A0.d_2 cancelLambda;
-    public static final A0.d_2 titleLambda;
-    public static final A0.d_2 messageLambda;
+    public static final ComposableLambdaImpl confirmLambda;
+    public static final ComposableLambdaImpl cancelLambda;
+    public static final ComposableLambdaImpl titleLambda;
+    public static final ComposableLambdaImpl messageLambda;
 
     static {
-        confirmLambda = new A0.d_2(FolderPickerContent.ADD_FOLDER_ROW, false, 593974379);
-        cancelLambda = new A0.d_2(FolderPickerContent.FOLDER_ROW, false, -1861661773);
-        titleLambda = new A0.d_2(NotesPageContent.previewFirst, false, 549277354);
-        messageLambda = new A0.d_2(NotesPageContent.previewSecond, false, 1895886077);
+        confirmLambda = new ComposableLambdaImpl(593974379, false, FolderPickerContent.ADD_FOLDER_ROW);
+        cancelLambda = new ComposableLambdaImpl(-1861661773, false, FolderPickerContent.FOLDER_ROW);
+        titleLambda = new ComposableLambdaImpl(549277354, false, NotesPageContent.previewFirst);
+        messageLambda = new ComposableLambdaImpl(1895886077, false, NotesPageContent.previewSecond);
     }
 }

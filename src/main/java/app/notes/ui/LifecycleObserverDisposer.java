@@ -1,10 +1,12 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.DisposableEffectResult;
+
 /**
  * Disposal callback that removes the observer from the owner's lifecycle. Both kinds do the same
  * thing.
  */
-public final class LifecycleObserverDisposer implements s0.F_2 {
+public final class LifecycleObserverDisposer implements DisposableEffectResult {
     public final int kind;
     public final androidx.lifecycle.t_2 owner;
     public final androidx.lifecycle.r_2 observer;

@@ -1,28 +1,36 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Action that hands one coroutine to scope and then clears pending. Kind 0 launches
  * LoadNoteCoroutine and any other kind launches ToggleArchiveCoroutine. Both take exactly the same
  * arguments in the same order.
  */
-public final class NoteSaveTask implements f8.a {
+public final class NoteSaveTask implements Function0 {
     public final int kind;
-    public final q8.D_2 scope;
+    public final CoroutineScope scope;
     public final app.data.repository.NoteRepository api;
     public final com.altalio.app.data.model.NoteDto note;
     public final java.lang.String title;
     public final java.lang.String body;
     public final java.lang.String tag;
-    public final s0.W_2 topicState;
-    public final s0.W_2 tagState;
-    public final s0.W_2 noteState;
-    public final s0.W_2 searchState;
-    public final s0.W_2 saveState;
-    public final s0.W_2 loadingState;
+    public final MutableState topicState;
+    public final MutableState tagState;
+    public final MutableState noteState;
+    public final MutableState searchState;
+    public final MutableState saveState;
+    public final MutableState loadingState;
     public final java.lang.String token;
-    public final s0.W_2 pending;
+    public final MutableState pending;
 
-    public NoteSaveTask(q8.D_2 coroutineScope, app.data.repository.NoteRepository noteRepository, com.altalio.app.data.model.NoteDto noteDto, java.lang.String str, java.lang.String str2, java.lang.String str3, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4, s0.W_2 mutableState5, s0.W_2 mutableState6, java.lang.String str4, s0.W_2 mutableState7, int i) {
+    public NoteSaveTask(CoroutineScope coroutineScope, app.data.repository.NoteRepository noteRepository, com.altalio.app.data.model.NoteDto noteDto, java.lang.String str, java.lang.String str2, java.lang.String str3, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, java.lang.String str4, MutableState mutableState7, int i) {
         this.kind = i;
         this.scope = coroutineScope;
         this.api = noteRepository;
@@ -44,23 +52,23 @@ public final class NoteSaveTask implements f8.a {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                s0.W_2 mutableState = loadingState;
+                MutableState mutableState = loadingState;
                 java.lang.String str = token;
                 // loadingState and token follow the five other state holders. Keep this order in
                 // step with the coroutine constructor, because all six holders share one type.
                 app.notes.ui.LoadNoteCoroutine task = new app.notes.ui.LoadNoteCoroutine(api, note, title, body, tag, topicState, tagState, noteState, searchState, saveState, mutableState, str, null);
-                q8.F_2.w(scope, null, null, task, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 // pending becomes null as soon as the coroutine is handed to the scope, whatever
                 // that coroutine later does.
                 pending.setValue(null);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             default:
-                s0.W_2 mutableState2 = loadingState;
+                MutableState mutableState2 = loadingState;
                 java.lang.String str2 = token;
                 app.notes.ui.ToggleArchiveCoroutine task2 = new app.notes.ui.ToggleArchiveCoroutine(api, note, title, body, tag, topicState, tagState, noteState, searchState, saveState, mutableState2, str2, null);
-                q8.F_2.w(scope, null, null, task2, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task2);
                 pending.setValue(null);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Three static composable lambdas, built once when the class loads, each paired with its own fixed
  * integer key.
  */
 public abstract class NoteScreenComposables {
-    public static final A0.d_2 headerLambda = new A0.d_2(FolderPickerContent.SMART_FOLDERS_HEADER, false, -1396195505);
-    public static final A0.d_2 bodyLambda = new A0.d_2(FolderPickerContent.DIVIDER, false, 558533620);
-    public static final A0.d_2 footerLambda = new A0.d_2(FolderPickerContent.ORGANIZATION_HEADER, false, 708674963);
+    public static final ComposableLambdaImpl headerLambda = new ComposableLambdaImpl(-1396195505, false, FolderPickerContent.SMART_FOLDERS_HEADER);
+    public static final ComposableLambdaImpl bodyLambda = new ComposableLambdaImpl(558533620, false, FolderPickerContent.DIVIDER);
+    public static final ComposableLambdaImpl footerLambda = new ComposableLambdaImpl(708674963, false, FolderPickerContent.ORGANIZATION_HEADER);
 }

@@ -1,37 +1,46 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import o0.W1_2;
 
 /**
  * Content lambda taking a composer and an int of changed bits. It builds three composable lambdas
  * from the captured state and passes them, with the background color, to W1_2.a.
  */
-public final class NoteScreenContent implements f8.e_2 {
-    public final q8.D_2 scope;
+public final class NoteScreenContent implements Function2 {
+    public final CoroutineScope scope;
     public final o0.p0_2 repo;
-    public final f8.a onCreate;
-    public final f8.a onDelete;
-    public final f8.a onRefresh;
-    public final f8.a onSelect;
-    public final s0.W_2 listState;
+    public final Function0 onCreate;
+    public final Function0 onDelete;
+    public final Function0 onRefresh;
+    public final Function0 onSelect;
+    public final MutableState listState;
     public final app.data.repository.NoteRepository api;
     public final java.lang.String title;
-    public final s0.W_2 selectedTopic;
-    public final s0.W_2 searchQuery;
-    public final s0.W_2 sortOrder;
-    public final s0.W_2 isLoading;
-    public final s0.W_2 showDialog;
-    public final s0.W_2 errorState;
-    public final s0.W_2 filter;
+    public final MutableState selectedTopic;
+    public final MutableState searchQuery;
+    public final MutableState sortOrder;
+    public final MutableState isLoading;
+    public final MutableState showDialog;
+    public final MutableState errorState;
+    public final MutableState filter;
     public final java.lang.String topicName;
     public final android.content.Context context;
     public final int flags;
     public final java.util.List items;
-    public final f8.c_2 onSubmit;
-    public final s0.W_2 state1;
-    public final s0.W_2 state2;
+    public final Function1 onSubmit;
+    public final MutableState state1;
+    public final MutableState state2;
 
-    public NoteScreenContent(q8.D_2 coroutineScope, o0.p0_2 noteRepository, f8.a function0, f8.a function02, f8.a function03, f8.a function04, s0.W_2 mutableState, app.data.repository.NoteRepository noteRepository2, java.lang.String str, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4, s0.W_2 mutableState5, s0.W_2 mutableState6, s0.W_2 mutableState7, s0.W_2 mutableState8, java.lang.String str2, android.content.Context context, int i, java.util.List list, f8.c_2 function1, s0.W_2 mutableState9, s0.W_2 mutableState10) {
+    public NoteScreenContent(CoroutineScope coroutineScope, o0.p0_2 noteRepository, Function0 function0, Function0 function02, Function0 function03, Function0 function04, MutableState mutableState, app.data.repository.NoteRepository noteRepository2, java.lang.String str, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, java.lang.String str2, android.content.Context context, int i, java.util.List list, Function1 function1, MutableState mutableState9, MutableState mutableState10) {
         this.scope = coroutineScope;
         this.repo = noteRepository;
         this.onCreate = function0;
@@ -60,32 +69,32 @@ public final class NoteScreenContent implements f8.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         long containerColor;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // Skip recomposition when nothing changed
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.F()) {
-            composer.U();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The color is read from the composer on every pass that is not skipped, so a change
             // to it shows on the next recomposition.
             containerColor = app.util.ComposeComponents.backgroundColor(composer);
-            q8.D_2 coroutineScope = scope;
+            CoroutineScope coroutineScope = scope;
             o0.p0_2 noteRepository = repo;
-            f8.a function0 = onCreate;
-            f8.a function02 = onDelete;
-            f8.a function03 = onRefresh;
-            f8.a function04 = onSelect;
-            s0.W_2 mutableState = listState;
+            Function0 function0 = onCreate;
+            Function0 function02 = onDelete;
+            Function0 function03 = onRefresh;
+            Function0 function04 = onSelect;
+            MutableState mutableState = listState;
             // onCreate and onDelete go only to the first lambda, and onSelect and listState only
             // to the second. onRefresh goes to both the second lambda and the sheet content.
-            A0.d_2 composableLambda = A0.e_2.c(-819523772, new app.billing.ScreenContentLambda(coroutineScope, noteRepository, function0, function02, 5), composer);
-            A0.d_2 composableLambda2 = A0.e_2.c(-2052804217, new app.navigation.AppScreenContent(function03, function04, mutableState, 8), composer);
-            s0.W_2 mutableState2 = state1;
-            s0.W_2 mutableState3 = state2;
+            ComposableLambdaImpl composableLambda = ComposableLambdaKt.rememberComposableLambda(-819523772, true, new app.billing.ScreenContentLambda(coroutineScope, noteRepository, function0, function02, 5), composer, 54);
+            ComposableLambdaImpl composableLambda2 = ComposableLambdaKt.rememberComposableLambda(-2052804217, true, new app.navigation.AppScreenContent(function03, function04, mutableState, 8), composer, 54);
+            MutableState mutableState2 = state1;
+            MutableState mutableState3 = state2;
             // Arguments are positional: the three lambdas sit in the second, fifth and tenth
             // slots. Reordering them swaps which content appears where with no compile error,
             // since all three have the same type.
-            W1_2.a(null, composableLambda, null, null, composableLambda2, 1, containerColor, 0L, null, A0.e_2.c(-212415409, new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, mutableState2, mutableState3), composer), composer, 805330992);
+            W1_2.a(null, composableLambda, null, null, composableLambda2, 1, containerColor, 0L, null, ComposableLambdaKt.rememberComposableLambda(-212415409, true, new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, mutableState2, mutableState3), composer, 54), composer, 805330992);
         }
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

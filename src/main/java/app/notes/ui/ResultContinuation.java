@@ -1,5 +1,8 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.util2.NoteListScreenKt;
 
 import java.util.ArrayList;
@@ -7,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Holds spilled locals and the resume label for NoteListScreenKt.e across suspension points.
  */
-public final class ResultContinuation extends Y7.c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public Object L$8;
     public Object L$9;
     public ArrayList L$10;
@@ -15,11 +18,11 @@ public final class ResultContinuation extends Y7.c_2 {
     public Object result;
     public int label;
     public String L$0;
-    public s0.W_2 L$1;
-    public s0.W_2 L$2;
-    public s0.W_2 L$3;
-    public s0.W_2 L$4;
-    public s0.W_2 L$5;
+    public MutableState L$1;
+    public MutableState L$2;
+    public MutableState L$3;
+    public MutableState L$4;
+    public MutableState L$5;
     public Object L$6;
     public Object L$7;
 
@@ -32,7 +35,7 @@ public final class ResultContinuation extends Y7.c_2 {
         return NoteListScreenKt.e(null, null, null, null, null, null, null, null, this);
     }
 
-    public ResultContinuation(W7.d_2 continuation) {
+    public ResultContinuation(Continuation continuation) {
         super(continuation);
     }
 }

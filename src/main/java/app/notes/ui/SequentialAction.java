@@ -1,14 +1,17 @@
 package app.notes.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs first and then second, and every kind behaves the same. If first throws, second never runs.
  */
-public final class SequentialAction implements f8.a {
+public final class SequentialAction implements Function0 {
     public final int kind;
-    public final f8.a first;
-    public final f8.a second;
+    public final Function0 first;
+    public final Function0 second;
 
-    public SequentialAction(f8.a function0, f8.a function02, int i) {
+    public SequentialAction(Function0 function0, Function0 function02, int i) {
         this.kind = i;
         this.first = function0;
         this.second = function02;
@@ -20,31 +23,31 @@ public final class SequentialAction implements f8.a {
             case 0:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             case 1:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             case 2:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             case 3:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             case 4:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             case 5:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             default:
                 first.invoke();
                 second.invoke();
-                return S7.E_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

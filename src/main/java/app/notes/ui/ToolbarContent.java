@@ -1,25 +1,31 @@
 package app.notes.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Calls CaptureMenuKt.a with the eleven captured actions in constructor order. flags gets its low
  * bit set before h0, and mask passes through h0 unchanged.
  */
-public final class ToolbarContent implements f8.e_2 {
-    public final f8.a onNavigateBack;
-    public final f8.a onSave;
-    public final f8.a onShare;
-    public final f8.a onDelete;
-    public final f8.a onEdit;
-    public final f8.a onPin;
-    public final f8.a onMove;
-    public final f8.a onExtra;
-    public final f8.a onAction1;
-    public final f8.a onAction2;
-    public final f8.a onAction3;
+public final class ToolbarContent implements Function2 {
+    public final Function0 onNavigateBack;
+    public final Function0 onSave;
+    public final Function0 onShare;
+    public final Function0 onDelete;
+    public final Function0 onEdit;
+    public final Function0 onPin;
+    public final Function0 onMove;
+    public final Function0 onExtra;
+    public final Function0 onAction1;
+    public final Function0 onAction2;
+    public final Function0 onAction3;
     public final int flags;
     public final int mask;
 
-    public ToolbarContent(f8.a function0, f8.a function02, f8.a function03, f8.a function04, f8.a function05, f8.a function06, f8.a function07, f8.a function08, f8.a function09, f8.a function010, f8.a function011, int i, int i2) {
+    public ToolbarContent(Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function0 function010, Function0 function011, int i, int i2) {
         this.onNavigateBack = function0;
         this.onSave = function02;
         this.onShare = function03;
@@ -37,9 +43,9 @@ public final class ToolbarContent implements f8.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        app.util2.CaptureMenuKt.a(this.onNavigateBack, this.onSave, this.onShare, this.onDelete, this.onEdit, this.onPin, this.onMove, this.onExtra, this.onAction1, this.onAction2, this.onAction3, composer, s0.e_2.h0(this.flags | 1), s0.e_2.h0(this.mask));
-        return S7.E_2.a;
+        app.util2.CaptureMenuKt.a(this.onNavigateBack, this.onSave, this.onShare, this.onDelete, this.onEdit, this.onPin, this.onMove, this.onExtra, this.onAction1, this.onAction2, this.onAction3, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), RecomposeScopeImplKt.updateChangedFlags(this.mask));
+        return Unit.INSTANCE;
     }
 }

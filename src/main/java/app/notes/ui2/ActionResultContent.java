@@ -5,6 +5,8 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.components.ActionResultCardKt;
 
 import com.altalio.app.data.model.AiActionResultDto;
@@ -49,8 +51,8 @@ public final class ActionResultContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
-        int changed = s0.e_2.h0(this.$alpha | 1);
+        Composer composer = (Composer) obj;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$alpha | 1);
         ActionResultCardKt.ActionResultCard(this.$actionResult, this.$auth, this.$perform, this.$openRoute, this.$refresh, this.$export, this.$save, this.$share, composer, changed, this.$$changed);
         return Unit.INSTANCE;
     }

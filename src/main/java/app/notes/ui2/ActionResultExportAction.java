@@ -4,6 +4,7 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import com.altalio.app.data.model.AiActionResultDto;
@@ -16,7 +17,7 @@ public final class ActionResultExportAction implements Function0 {
     public final AiActionResultDto $actionResult;
     public final Context $audioPlayer;
 
-    public ActionResultExportAction(AiActionResultDto dto, Context context, s0.W_2 state, int i) {
+    public ActionResultExportAction(AiActionResultDto dto, Context context, MutableState state, int i) {
         this.kind = i;
         this.$actionResult = dto;
         this.$audioPlayer = context;

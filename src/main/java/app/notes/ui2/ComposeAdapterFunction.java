@@ -1,17 +1,23 @@
 package app.notes.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.util2.ScreenRecordingContent;
 import screens.CallbackContentKt;
 
 /**
  * A kind of 0 renders ScreenRecordingContent. Any other value renders CallbackContent.
  */
-public final class ComposeAdapterFunction implements f8.e_2 {
+public final class ComposeAdapterFunction implements Function2 {
     public final int kind;
-    public final f8.c_2 state;
-    public final f8.a onAction;
+    public final Function1 state;
+    public final Function0 onAction;
     public final int flags;
-    public ComposeAdapterFunction(f8.c_2 function1, f8.a function0, int i, int i2) {
+    public ComposeAdapterFunction(Function1 function1, Function0 function0, int i, int i2) {
         this.kind = i2;
         this.state = function1;
         this.onAction = function0;
@@ -21,19 +27,19 @@ public final class ComposeAdapterFunction implements f8.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
                 // Both branches pass the same state, action and adjusted flags, so only kind
                 // decides which content is drawn.
-                int changedFlags = s0.e_2.h0(flags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ScreenRecordingContent.ScreenRecordingContent(state, onAction, composer, changedFlags);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             default:
-                int changedFlags2 = s0.e_2.h0(flags | 1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 CallbackContentKt.CallbackContent(state, onAction, composer, changedFlags2);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,5 +1,11 @@
 package app.notes.ui2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 
 import app.auth.MutableStateAction;
@@ -11,17 +17,17 @@ import compose.ComposeHelpers;
 /**
  * Builds the three ActionSheet callbacks and reuses cached instances between calls.
  */
-public final class ComposeScreenFunction implements f8.e_2 {
+public final class ComposeScreenFunction implements Function2 {
     public final Context context;
-    public final d.h_2 launcher;
+    public final ActivityResultLauncher launcher;
     public final RecordingViewModel owner;
-    public final d.h_2 pickerLauncher;
-    public final d.h_2 shareLauncher;
-    public final s0.W_2 titleState;
-    public final s0.W_2 bodyState;
-    public final s0.W_2 folderState;
-    public final s0.W_2 tagState;
-    public ComposeScreenFunction(Context context, d.h_2 launcher, RecordingViewModel recordingViewModel, d.h_2 pickerLauncher, d.h_2 shareLauncher, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4) {
+    public final ActivityResultLauncher pickerLauncher;
+    public final ActivityResultLauncher shareLauncher;
+    public final MutableState titleState;
+    public final MutableState bodyState;
+    public final MutableState folderState;
+    public final MutableState tagState;
+    public ComposeScreenFunction(Context context, ActivityResultLauncher launcher, RecordingViewModel recordingViewModel, ActivityResultLauncher pickerLauncher, ActivityResultLauncher shareLauncher, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.context = context;
         this.launcher = launcher;
         this.owner = recordingViewModel;
@@ -35,57 +41,57 @@ public final class ComposeScreenFunction implements f8.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
-        // When the low two bits of the second argument equal 2 and composer.F() returns true, only
-        // composer.U() runs and no callback is built.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.F()) {
-            composer.U();
+        Composer composer = (Composer) obj;
+        // When the low two bits of the second argument equal 2 and composer.getSkipping() returns true, only
+        // composer.skipToGroupEnd() runs and no callback is built.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Each a0 call is closed by an r(false) below, and the pairs must stay intact when
             // code is moved.
-            composer.a0(2044148108);
-            boolean z = composer.i(this.context) | composer.i(this.launcher) | composer.i(this.owner) | composer.i(this.pickerLauncher);
-            Object objP = composer.P();
-            s0.Q_2 composerEmpty2 = s0.n_2.a;
+            composer.startReplaceGroup(2044148108);
+            boolean z = composer.changedInstance(this.context) | composer.changedInstance(this.launcher) | composer.changedInstance(this.owner) | composer.changedInstance(this.pickerLauncher);
+            Object objP = composer.rememberedValue();
+            s0.Q_2 composerEmpty2 = Composer.Companion.getEmpty();
             // The ActionRunner is rebuilt only when context, launcher, owner or pickerLauncher
-            // report a change through i(), or when the slot still holds s0.n_2.a. The state
+            // report a change through i(), or when the slot still holds Composer.Companion.getEmpty(). The state
             // holders are not checked.
             if (z || objP == composerEmpty2) {
-                d.h_2 launcher = this.launcher;
-                s0.W_2 mutableState = this.bodyState;
-                s0.W_2 mutableState2 = this.titleState;
+                ActivityResultLauncher launcher = this.launcher;
+                MutableState mutableState = this.bodyState;
+                MutableState mutableState2 = this.titleState;
                 Context context = this.context;
-                d.h_2 pickerLauncher = this.pickerLauncher;
-                s0.W_2 folderState = this.folderState;
+                ActivityResultLauncher pickerLauncher = this.pickerLauncher;
+                MutableState folderState = this.folderState;
                 RecordingViewModel owner = this.owner;
                 objP = new ActionRunner(mutableState2, context, pickerLauncher, launcher, mutableState, folderState, owner);
-                composer.k0(objP);
+                composer.updateRememberedValue(objP);
             }
-            f8.a function0 = (f8.a) objP;
-            composer.r(false);
-            composer.a0(2044152895);
-            d.h_2 shareLauncher = this.shareLauncher;
-            boolean zI = composer.i(shareLauncher);
-            Object objP2 = composer.P();
-            s0.W_2 titleState = this.titleState;
+            Function0 function0 = (Function0) objP;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(2044152895);
+            ActivityResultLauncher shareLauncher = this.shareLauncher;
+            boolean zI = composer.changedInstance(shareLauncher);
+            Object objP2 = composer.rememberedValue();
+            MutableState titleState = this.titleState;
             // The share action depends on shareLauncher alone.
             if (zI || objP2 == composerEmpty2) {
                 objP2 = new UiActionLambda(shareLauncher, 23, titleState);
-                composer.k0(objP2);
+                composer.updateRememberedValue(objP2);
             }
-            f8.a function02 = (f8.a) objP2;
+            Function0 function02 = (Function0) objP2;
             Object objF = ComposeHelpers.nextRememberedValue(2044158159, composer, false);
             // This callback is created once, when the slot is empty, and is never rebuilt. It
             // keeps the first titleState and tagState it saw.
             if (objF == composerEmpty2) {
-                s0.W_2 tagState = this.tagState;
+                MutableState tagState = this.tagState;
                 objF = new MutableStateAction(titleState, tagState, 8);
-                composer.k0(objF);
+                composer.updateRememberedValue(objF);
             }
-            composer.r(false);
-            RecordingScreenKt.ActionSheet(function0, function02, (f8.a) objF, composer, 384);
+            composer.endReplaceGroup();
+            RecordingScreenKt.ActionSheet(function0, function02, (Function0) objF, composer, 384);
         }
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,11 +1,14 @@
 /*
- * Reads the current RecordUiState from the s0.W_2 it was given and passes any non-null
+ * Reads the current RecordUiState from the MutableState it was given and passes any non-null
  * pendingMessage to onMessage. It then rewrites the view model's mutableUiState with a copy built
  * by copy$default. The body has no suspension point, so a single invokeSuspend pass completes the
  * work.
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
 import Z6.t4_2;
 
 import kotlin.Unit;
@@ -17,17 +20,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s0.P0_2;
-
 /**
  * Delivers a pending message from the UI state to the callback, then clears it.
  */
 public final class ConsumeMessageCoroutine extends SuspendLambda implements Function2 {
-    public final P0_2 uiState;
+    public final State uiState;
     public final Function1 onMessage;
     public final RecordingViewModel viewModel;
 
-    public ConsumeMessageCoroutine(Continuation continuation, Function1 onMessage, RecordingViewModel viewModel, s0.W_2 uiState) {
+    public ConsumeMessageCoroutine(Continuation continuation, Function1 onMessage, RecordingViewModel viewModel, MutableState uiState) {
         super(2, continuation);
         this.uiState = uiState;
         this.onMessage = onMessage;
@@ -36,7 +37,7 @@ public final class ConsumeMessageCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        s0.W_2 uiState = (s0.W_2) this.uiState;
+        MutableState uiState = (MutableState) this.uiState;
         // Each create builds a fresh instance that shares the same callback, view model and state,
         // as SuspendLambda requires for every new start.
         return new ConsumeMessageCoroutine(continuation, onMessage, viewModel, uiState);
@@ -54,7 +55,7 @@ public final class ConsumeMessageCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        t4_2.c(obj);
+        ResultKt.throwOnFailure(obj);
         String message = ((RecordUiState) uiState.getValue()).pendingMessage;
         // When there is no pending message, the callback is not called and mutableUiState is left
         // untouched.

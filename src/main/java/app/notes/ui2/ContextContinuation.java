@@ -1,5 +1,9 @@
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import app.data.repository.NoteRepository;
@@ -9,12 +13,12 @@ import app.util2.ScreenRecordingContent;
  * Keeps the values uploadAudioNote needs across a suspension. The resume flag lives in stateC, not
  * in count or index.
  */
-public final class ContextContinuation extends Y7.c_2 {
+public final class ContextContinuation extends ContinuationImpl {
     public int count;
     public Context context;
-    public s0.W_2 state;
-    public f8.c_2 stateA;
-    public s0.W_2 stateB;
+    public MutableState state;
+    public Function1 stateA;
+    public MutableState stateB;
     public int stateC;
     public NoteRepository noteHolder;
     public Object owner;
@@ -22,7 +26,7 @@ public final class ContextContinuation extends Y7.c_2 {
     public int index;
     public Object v;
 
-    public ContextContinuation(W7.d_2 continuation) {
+    public ContextContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,12 +1,14 @@
 package app.notes.ui2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * The host is fixed at construction and passed back to processRecording on every resume. The other
  * fields hold its state across suspensions.
  */
-public final class ContinuationOwner extends Y7.c_2 {
+public final class ContinuationOwner extends ContinuationImpl {
     public Object first;
     public final RecordingViewModel host;
     public String bodyText;
@@ -21,7 +23,7 @@ public final class ContinuationOwner extends Y7.c_2 {
     public List items;
     public Object v;
 
-    public ContinuationOwner(RecordingViewModel recordingViewModel, W7.d_2 continuation) {
+    public ContinuationOwner(RecordingViewModel recordingViewModel, Continuation continuation) {
         super(continuation);
         this.host = recordingViewModel;
     }

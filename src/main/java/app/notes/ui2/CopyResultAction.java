@@ -5,6 +5,7 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -18,13 +19,13 @@ public final class CopyResultAction implements Function0 {
     public final AiActionResultDto $actionResult;
     public final ClipboardManager $_clipboard;
     public final Context $audioPlayer;
-    public final s0.W_2 $shareError;
+    public final MutableState $shareError;
 
     /**
      * The final int is stored as kind without checks, so any value other than 0 takes the default
      * branch.
      */
-    public CopyResultAction(AiActionResultDto dto, ClipboardManager manager, Context context, s0.W_2 state, int i) {
+    public CopyResultAction(AiActionResultDto dto, ClipboardManager manager, Context context, MutableState state, int i) {
         this.kind = i;
         this.$actionResult = dto;
         this.$_clipboard = manager;

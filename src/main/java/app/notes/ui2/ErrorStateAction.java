@@ -5,6 +5,7 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,13 +13,13 @@ public final class ErrorStateAction implements Function0 {
     public final int kind;
     public final boolean $canBeSaved;
     public final String $instance;
-    public final s0.W_2 $fab;
-    public final s0.W_2 $hasContent;
+    public final MutableState $fab;
+    public final MutableState $hasContent;
 
     /**
      * kind comes from the last argument. Any value, not only 0, gives the same behaviour.
      */
-    public ErrorStateAction(boolean z, String str, s0.W_2 state, s0.W_2 state2, int i) {
+    public ErrorStateAction(boolean z, String str, MutableState state, MutableState state2, int i) {
         this.kind = i;
         this.$canBeSaved = z;
         this.$instance = str;

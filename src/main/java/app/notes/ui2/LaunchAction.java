@@ -8,6 +8,10 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 
 import app.data.local.OfflineStore;
@@ -38,12 +42,12 @@ public final class LaunchAction implements Function0 {
      */
     public final int kind;
     /**
-     * For kind 1 this is a SyncOpDto whose id is read. For the other kinds it is the v8.e_2 value,
+     * For kind 1 this is a SyncOpDto whose id is read. For the other kinds it is the CoroutineScope value,
      * which invoke casts to CoroutineScope.
      */
     public final Object target;
     public final Context context;
-    public final s0.W_2 state;
+    public final MutableState state;
     /**
      * dependency, payload and extra change meaning with kind. The casts in invoke must match what
      * each constructor stores, or a ClassCastException follows.
@@ -53,10 +57,10 @@ public final class LaunchAction implements Function0 {
     public final Object extra;
 
     /**
-     * Kind 1 overload: the three remaining slots all hold s0.W_2 values, which are passed on
+     * Kind 1 overload: the three remaining slots all hold MutableState values, which are passed on
      * unchanged to SyncQueueUi.updateStatusText.
      */
-    public LaunchAction(SyncOpDto target, Context context, s0.W_2 state, s0.W_2 dependency, s0.W_2 payload, s0.W_2 extra) {
+    public LaunchAction(SyncOpDto target, Context context, MutableState state, MutableState dependency, MutableState payload, MutableState extra) {
         kind = 1;
         this.target = target;
         this.context = context;
@@ -70,7 +74,7 @@ public final class LaunchAction implements Function0 {
      * Kind 0 overload: the argument order differs from the field order, with context and state
      * coming last.
      */
-    public LaunchAction(v8.e_2 target, PendingUploadStore dependency, OfflineStore payload, PendingAudioSaver extra, Context context, s0.W_2 state) {
+    public LaunchAction(CoroutineScope target, PendingUploadStore dependency, OfflineStore payload, PendingAudioSaver extra, Context context, MutableState state) {
         kind = 0;
         this.target = target;
         this.dependency = dependency;
@@ -81,9 +85,9 @@ public final class LaunchAction implements Function0 {
     }
 
     /**
-     * Kind 2 overload: the ShareDto goes into payload and the second s0.W_2 goes into extra.
+     * Kind 2 overload: the ShareDto goes into payload and the second MutableState goes into extra.
      */
-    public LaunchAction(v8.e_2 target, NoteRepository dependency, ShareDto payload, Context context, s0.W_2 state, s0.W_2 extra) {
+    public LaunchAction(CoroutineScope target, NoteRepository dependency, ShareDto payload, Context context, MutableState state, MutableState extra) {
         kind = 2;
         this.target = target;
         this.dependency = dependency;
@@ -96,7 +100,7 @@ public final class LaunchAction implements Function0 {
     /**
      * Kind 3 overload: it mirrors kind 2, but takes the state before the context.
      */
-    public LaunchAction(v8.e_2 target, NoteRepository dependency, TemplateDto payload, s0.W_2 state, Context context, s0.W_2 extra) {
+    public LaunchAction(CoroutineScope target, NoteRepository dependency, TemplateDto payload, MutableState state, Context context, MutableState extra) {
         kind = 3;
         this.target = target;
         this.dependency = dependency;
@@ -116,7 +120,7 @@ public final class LaunchAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    s0.W_2 state = this.state;
+                    MutableState state = this.state;
                     PendingUploadStore uploadStore = (PendingUploadStore) dependency;
                     OfflineStore offlineStore = (OfflineStore) payload;
                     PendingAudioSaver audioSaver = (PendingAudioSaver) extra;
@@ -124,7 +128,7 @@ public final class LaunchAction implements Function0 {
                     BackgroundTaskCoroutine coroutine = new BackgroundTaskCoroutine(uploadStore, offlineStore, audioSaver, context, state, null);
                     // invoke returns Unit right after this hand-off, so the result of the
                     // coroutine is not reported back through this object.
-                    q8.F_2.w((CoroutineScope) target, null, null, coroutine, 3);
+                    BuildersKt.launch((CoroutineScope) target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                     return unit;
                 }
             case 1:
@@ -134,31 +138,31 @@ public final class LaunchAction implements Function0 {
                     SyncOpStore.shouldShowRefreshUiOnceDone(((SyncOpDto) target).id);
                     Context context = this.context;
                     Z6.J_2.b(context);
-                    SyncQueueUi.updateStatusText(context, this.state, (s0.W_2) dependency, (s0.W_2) payload, (s0.W_2) extra);
+                    SyncQueueUi.updateStatusText(context, this.state, (MutableState) dependency, (MutableState) payload, (MutableState) extra);
                     return unit;
                 }
             case 2:
                 {
-                    s0.W_2 extraState = (s0.W_2) extra;
+                    MutableState extraState = (MutableState) extra;
                     NoteRepository repository = (NoteRepository) dependency;
                     ShareDto dto = (ShareDto) payload;
                     Context context = this.context;
-                    s0.W_2 state = this.state;
+                    MutableState state = this.state;
                     DisableShareLink coroutine = new DisableShareLink(repository, dto, context, state, extraState, null);
-                    q8.F_2.w((CoroutineScope) target, null, null, coroutine, 3);
+                    BuildersKt.launch((CoroutineScope) target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                     return unit;
                 }
             // Reached for kind 3. Any kind other than 0, 1 or 2 would also land here and cast
             // payload to TemplateDto.
             default:
                 {
-                    s0.W_2 extraState = (s0.W_2) extra;
+                    MutableState extraState = (MutableState) extra;
                     NoteRepository repository = (NoteRepository) dependency;
                     TemplateDto dto = (TemplateDto) payload;
-                    s0.W_2 state = this.state;
+                    MutableState state = this.state;
                     Context context = this.context;
                     DeleteTemplateCoroutine coroutine = new DeleteTemplateCoroutine(repository, dto, state, context, extraState, null);
-                    q8.F_2.w((CoroutineScope) target, null, null, coroutine, 3);
+                    BuildersKt.launch((CoroutineScope) target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                     return unit;
                 }
         }

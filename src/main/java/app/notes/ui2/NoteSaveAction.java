@@ -6,6 +6,7 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import app.data.repository.NoteRepository;
@@ -24,26 +25,26 @@ public final class NoteSaveAction implements Function0 {
     public final SmartCardAction $noteIdDecoded;
     public final Function1 $onOpen;
     public final String $v2;
-    public final s0.W_2 $addingAction;
-    public final s0.W_2 $showReminderDialog;
+    public final MutableState $addingAction;
+    public final MutableState $showReminderDialog;
     public final boolean $x1;
     public final String $label;
     public final CoroutineScope $scope;
-    public final s0.W_2 $v1;
-    public final s0.W_2 $audioClipRepo;
-    public final s0.W_2 $res;
+    public final MutableState $v1;
+    public final MutableState $audioClipRepo;
+    public final MutableState $res;
     public final Context $authRepo;
-    public final s0.W_2 $showCameraProjection;
-    public final s0.W_2 $error;
-    public final s0.W_2 $wrappedPlayer;
-    public final s0.W_2 $pendingState;
+    public final MutableState $showCameraProjection;
+    public final MutableState $error;
+    public final MutableState $wrappedPlayer;
+    public final MutableState $pendingState;
     public final NoteRepository $targetSamples2s;
 
     /**
      * The seventeen arguments map one-to-one onto the fields in the order given.
      */
-    public NoteSaveAction(SmartCardAction smartCardAction, Function1 function1, String str, s0.W_2 state, s0.W_2 state2, boolean z, String str2, CoroutineScope coroutineScope, s0.W_2 state3,
-            s0.W_2 state4, s0.W_2 state5, Context context, s0.W_2 state6, s0.W_2 state7, s0.W_2 state8, s0.W_2 state9, NoteRepository repository) {
+    public NoteSaveAction(SmartCardAction smartCardAction, Function1 function1, String str, MutableState state, MutableState state2, boolean z, String str2, CoroutineScope coroutineScope, MutableState state3,
+            MutableState state4, MutableState state5, Context context, MutableState state6, MutableState state7, MutableState state8, MutableState state9, NoteRepository repository) {
         this.$noteIdDecoded = smartCardAction;
         this.$onOpen = function1;
         this.$v2 = str;
@@ -68,7 +69,7 @@ public final class NoteSaveAction implements Function0 {
         // The flag is cleared before either branch, so it ends up false even when the $onOpen path
         // is taken.
         NoteDetailScreenKt.writeFlag(this.$addingAction, false);
-        s0.W_2 noteState = this.$showReminderDialog;
+        MutableState noteState = this.$showReminderDialog;
         // Only null counts as no value. Any non-null value, whatever its type, takes the run path.
         if (noteState.getValue() != null) {
             AudioRetentionRunRecord scenarioItem = NoteDetailScreenKt.toScenarioItem(this.$noteIdDecoded);

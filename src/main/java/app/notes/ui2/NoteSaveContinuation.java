@@ -1,5 +1,8 @@
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.content.Context;
 
 import com.altalio.app.data.model.NoteDto;
@@ -8,20 +11,20 @@ import com.altalio.app.data.model.NoteDto;
  * Holds the values ensureNoteSynced keeps across a suspension. The field v receives the result
  * passed in on resume.
  */
-public final class NoteSaveContinuation extends Y7.c_2 {
-    public s0.W_2 bodyState;
+public final class NoteSaveContinuation extends ContinuationImpl {
+    public MutableState bodyState;
     public Context context;
     public NoteDto note;
-    public s0.W_2 dateState;
-    public s0.W_2 folderState;
+    public MutableState dateState;
+    public MutableState folderState;
     public Object owner;
     public int state;
-    public s0.W_2 tagsState;
-    public s0.W_2 titleState;
-    public s0.W_2 otherState;
+    public MutableState tagsState;
+    public MutableState titleState;
+    public MutableState otherState;
     public Object v;
 
-    public NoteSaveContinuation(W7.d_2 continuation) {
+    public NoteSaveContinuation(Continuation continuation) {
         super(continuation);
     }
 

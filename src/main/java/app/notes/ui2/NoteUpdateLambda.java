@@ -1,5 +1,11 @@
 package app.notes.ui2;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.data.local.OfflineStore;
 import app.util.PinIconHolder;
 
@@ -8,17 +14,17 @@ import com.altalio.app.data.model.NoteDto;
 /**
  * Coroutine body that hands note and text to the offline store's reconcile step.
  */
-public final class NoteUpdateLambda extends Y7.i implements f8.e_2 {
+public final class NoteUpdateLambda extends SuspendLambda implements Function2 {
     public final String text;
     public final NoteDto note;
-    public NoteUpdateLambda(String text, NoteDto noteDto, W7.d_2 continuation) {
+    public NoteUpdateLambda(String text, NoteDto noteDto, Continuation continuation) {
         super(2, continuation);
         this.text = text;
         this.note = noteDto;
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NoteUpdateLambda(text, note, continuation);
     }
 
@@ -26,21 +32,21 @@ public final class NoteUpdateLambda extends Y7.i implements f8.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Unlike TextActionLambda, the body's return value is discarded here, and invoke always
         // yields the unit value.
-        NoteUpdateLambda lambda = (NoteUpdateLambda) create((q8.D_2) obj, (W7.d_2) obj2);
-        S7.E_2 unit = S7.E_2.a;
+        NoteUpdateLambda lambda = (NoteUpdateLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a suspended = X7.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         PinIconHolder.throwIfFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         String str = text;
         // The reconcile result is ignored, and the body returns unit whatever the store does.
         OfflineStore.reconcileNote(note, str);
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -6,6 +6,9 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.ui.components.RecordingUiKt;
 import app.legal.AssistantIcon;
 import app.ui.settings.OptionRowKt;
@@ -24,7 +27,7 @@ public final class PermissionSection implements Function2 {
     public final AssistantIcon icon;
     public final String label;
     /**
-     * Holds an E0.q_2 for kind 0 and a String for kind 1, and invoke casts it according to kind.
+     * Holds an Modifier for kind 0 and a String for kind 1, and invoke casts it according to kind.
      */
     public final Object extra;
     public final boolean enabled;
@@ -48,7 +51,7 @@ public final class PermissionSection implements Function2 {
         this.changed = changed;
     }
 
-    public PermissionSection(AssistantIcon icon, String label, boolean enabled, E0.q_2 extra, Function0 callback, int changed) {
+    public PermissionSection(AssistantIcon icon, String label, boolean enabled, Modifier extra, Function0 callback, int changed) {
         kind = 0;
         this.icon = icon;
         this.label = label;
@@ -63,9 +66,9 @@ public final class PermissionSection implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    s0.q_2 composer = (s0.q_2) obj;
-                    int updated = s0.e_2.h0(changed | 1);
-                    E0.q_2 modifier = (E0.q_2) extra;
+                    Composer composer = (Composer) obj;
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    Modifier modifier = (Modifier) extra;
                     Function0 onClick = (Function0) this.callback;
                     RecordingUiKt.PermissionRow(icon, this.label, enabled, modifier, onClick, composer, updated);
                     return Unit.INSTANCE;
@@ -74,8 +77,8 @@ public final class PermissionSection implements Function2 {
             // callback a Function1.
             default:
                 {
-                    s0.q_2 composer = (s0.q_2) obj;
-                    int updated = s0.e_2.h0(changed | 1);
+                    Composer composer = (Composer) obj;
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     OptionRowKt.OptionRow(icon, this.label, (String) extra, enabled, (Function1) this.callback, composer, updated);
                     return Unit.INSTANCE;
                 }

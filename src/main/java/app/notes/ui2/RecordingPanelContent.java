@@ -4,6 +4,8 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.components.RecordingUiKt;
 
 import kotlin.Unit;
@@ -22,10 +24,10 @@ public final class RecordingPanelContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // The stored change bits are ORed with 1 before going through s0.e_2.h0. For example, a
         // stored 6 becomes 7 and a stored 7 stays 7.
-        int changed = s0.e_2.h0(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         RecordingUiKt.RecordingPanel(this.$afterName, this.$maxMillis, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,11 +1,13 @@
 /*
  * Shares four fields between two click actions, and invoke reinterprets them by kind. value is a
- * RecordingViewModel or a LocalDate, contextOrState is a Context or an s0.W_2, and launcherOrState
- * is a d.h_2 or an s0.W_2. Only the constructor that was used guarantees that the casts in invoke
+ * RecordingViewModel or a LocalDate, contextOrState is a Context or an MutableState, and launcherOrState
+ * is a ActivityResultLauncher or an MutableState. Only the constructor that was used guarantees that the casts in invoke
  * hold.
  */
 package app.notes.ui2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import app.calendar.ui.CalendarScreenKt;
@@ -28,7 +30,7 @@ public final class RecordingStartAction implements Function0 {
     public final Object contextOrState;
     public final Object launcherOrState;
 
-    public RecordingStartAction(LocalDate value, boolean flag, s0.W_2 contextOrState, s0.W_2 launcherOrState) {
+    public RecordingStartAction(LocalDate value, boolean flag, MutableState contextOrState, MutableState launcherOrState) {
         kind = 1;
         this.value = value;
         this.flag = flag;
@@ -36,7 +38,7 @@ public final class RecordingStartAction implements Function0 {
         this.launcherOrState = launcherOrState;
     }
 
-    public RecordingStartAction(boolean flag, RecordingViewModel value, Context contextOrState, d.h_2 launcherOrState) {
+    public RecordingStartAction(boolean flag, RecordingViewModel value, Context contextOrState, ActivityResultLauncher launcherOrState) {
         kind = 0;
         this.flag = flag;
         this.value = value;
@@ -62,7 +64,7 @@ public final class RecordingStartAction implements Function0 {
                     } else if (Z6.B_2.b((Context) contextOrState, "android.permission.RECORD_AUDIO") == 0) {
                         viewModel.startRecording();
                     } else {
-                        ((d.h_2) launcherOrState).a("android.permission.RECORD_AUDIO");
+                        ((ActivityResultLauncher) launcherOrState).a("android.permission.RECORD_AUDIO");
                     }
                     return unit;
                 }
@@ -70,7 +72,7 @@ public final class RecordingStartAction implements Function0 {
             default:
                 {
                     List weekdays = CalendarScreenKt.WEEKDAYS;
-                    s0.W_2 selectedDate = (s0.W_2) contextOrState;
+                    MutableState selectedDate = (MutableState) contextOrState;
                     LocalDate date = (LocalDate) value;
                     // The selected date is stored first in every case.
                     selectedDate.setValue(date);
@@ -78,7 +80,7 @@ public final class RecordingStartAction implements Function0 {
                     // in March stores that year's March.
                     if (!flag) {
                         YearMonth month = YearMonth.from(date);
-                        ((s0.W_2) launcherOrState).setValue(month);
+                        ((MutableState) launcherOrState).setValue(month);
                     }
                     return unit;
                 }

@@ -4,6 +4,8 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
 import Z6.t4_2;
 
 import android.app.Activity;
@@ -11,11 +13,11 @@ import android.app.Activity;
 /**
  * Disposal callback that applies the stored orientation to the activity.
  */
-public final class ScreenOrientationTask implements s0.F_2 {
+public final class ScreenOrientationTask implements DisposableEffectResult {
     public final Activity activity;
     public final int requestedOrientation;
 
-    public ScreenOrientationTask(s0.G_2 scope, Activity activity, int i) {
+    public ScreenOrientationTask(DisposableEffectScope scope, Activity activity, int i) {
         this.activity = activity;
         this.requestedOrientation = i;
     }

@@ -4,13 +4,16 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class SettingsPanelContent implements Function2 {
-    public final E0.q_2 $elevation;
+    public final Modifier $elevation;
     public final String $content;
     public final Function1 $onAction;
     public final boolean $showExport;
@@ -23,7 +26,7 @@ public final class SettingsPanelContent implements Function2 {
     /**
      * Arguments fill the fields in declaration order, and the final int becomes changedFlags.
      */
-    public SettingsPanelContent(E0.q_2 modifier, String str, Function1 function1, boolean z, boolean z2, String str2, Function0 function0, Function0 function02, int i) {
+    public SettingsPanelContent(Modifier modifier, String str, Function1 function1, boolean z, boolean z2, String str2, Function0 function0, Function0 function02, int i) {
         this.$elevation = modifier;
         this.$content = str;
         this.$onAction = function1;
@@ -37,10 +40,10 @@ public final class SettingsPanelContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // changedFlags is ORed with 1 before s0.e_2.h0, so 0 becomes 1 and 6 becomes 7. The raw
         // value is never passed on.
-        int changed = s0.e_2.h0(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function0 save = this.$save;
         Function0 audioPlayer = this.$audioPlayer;
         // The two Function0 values keep their order: $save goes before $audioPlayer in the call.

@@ -6,6 +6,10 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 
 import app.data.repository.NoteRepository;
@@ -33,9 +37,9 @@ public final class ShareResultAction implements Function0 {
      * Holds the AiActionResultDto handed to whichever coroutine is built.
      */
     public final AiActionResultDto $folder;
-    public final s0.W_2 $state;
+    public final MutableState $state;
 
-    public ShareResultAction(CoroutineScope scope, Context context, NoteRepository repository, AiActionResultDto dto, s0.W_2 state, int i) {
+    public ShareResultAction(CoroutineScope scope, Context context, NoteRepository repository, AiActionResultDto dto, MutableState state, int i) {
         this.kind = i;
         this.$audioClipBlobRepo = scope;
         this.$content = context;
@@ -50,24 +54,24 @@ public final class ShareResultAction implements Function0 {
             case 0:
                 {
                     AiActionResultDto dto = this.$folder;
-                    s0.W_2 state = this.$state;
+                    MutableState state = this.$state;
                     Context context = this.$content;
                     NoteRepository repository = this.$repository;
                     SaveActionResultCoroutine coroutine = new SaveActionResultCoroutine(context, repository, dto, state, null);
                     // invoke returns Unit straight after this hand-off. No outcome of the
                     // coroutine is returned through this object.
-                    q8.F_2.w(this.$audioClipBlobRepo, null, null, coroutine, 3);
+                    BuildersKt.launch(this.$audioClipBlobRepo, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                     return Unit.INSTANCE;
                 }
             // Every kind other than 0, not just 1, builds the share coroutine.
             default:
                 {
                     AiActionResultDto dto = this.$folder;
-                    s0.W_2 state = this.$state;
+                    MutableState state = this.$state;
                     Context context = this.$content;
                     NoteRepository repository = this.$repository;
                     ShareActionResultCoroutine coroutine = new ShareActionResultCoroutine(context, repository, dto, state, null);
-                    q8.F_2.w(this.$audioClipBlobRepo, null, null, coroutine, 3);
+                    BuildersKt.launch(this.$audioClipBlobRepo, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,31 +1,37 @@
 package app.notes.ui2;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.data.local.OfflineStore;
 import app.util.PinIconHolder;
 
 /**
  * Coroutine body that returns the offline store's lookup for text directly as its own result.
  */
-public final class TextActionLambda extends Y7.i implements f8.e_2 {
+public final class TextActionLambda extends SuspendLambda implements Function2 {
     public final String text;
-    public TextActionLambda(String text, W7.d_2 continuation) {
+    public TextActionLambda(String text, Continuation continuation) {
         super(2, continuation);
         this.text = text;
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TextActionLambda(text, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TextActionLambda) create((q8.D_2) obj, (W7.d_2) obj2)).invokeSuspend(S7.E_2.a);
+        return ((TextActionLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a suspended = X7.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This runs first, so anything it throws for obj ends the call before the store is read.
         PinIconHolder.throwIfFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;

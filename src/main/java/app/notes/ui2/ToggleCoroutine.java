@@ -5,6 +5,9 @@
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
 import Z6.t4_2;
 
 import kotlin.Unit;
@@ -16,17 +19,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s0.P0_2;
-
 /**
  * When a reset is requested in the UI state, invokes the callback with null and clears the request.
  */
 public final class ToggleCoroutine extends SuspendLambda implements Function2 {
     public final Function1 onReset;
     public final RecordingViewModel viewModel;
-    public final P0_2 uiState;
+    public final State uiState;
 
-    public ToggleCoroutine(Continuation continuation, Function1 onReset, RecordingViewModel viewModel, s0.W_2 uiState) {
+    public ToggleCoroutine(Continuation continuation, Function1 onReset, RecordingViewModel viewModel, MutableState uiState) {
         super(2, continuation);
         this.onReset = onReset;
         this.viewModel = viewModel;
@@ -36,7 +37,7 @@ public final class ToggleCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         Function1 onReset = this.onReset;
-        s0.W_2 uiState = (s0.W_2) this.uiState;
+        MutableState uiState = (MutableState) this.uiState;
         // Each new start gets its own instance, sharing the callback, view model and state of this
         // one.
         return new ToggleCoroutine(continuation, onReset, viewModel, uiState);
@@ -54,7 +55,7 @@ public final class ToggleCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        t4_2.c(obj);
+        ResultKt.throwOnFailure(obj);
         // When the flag is false, onReset is not called and the state stays as it is.
         if (((RecordUiState) uiState.getValue()).resetRequested) {
             onReset.invoke(null);

@@ -1,17 +1,19 @@
 /*
- * Builds two static A0.d_2 values once, at class load, each wrapping a shared lambda instance
+ * Builds two static ComposableLambdaImpl values once, at class load, each wrapping a shared lambda instance
  * together with false and a fixed int key.
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class WaveTickAnimations {
-    public static final A0.d_2 FastSpring;
-    public static final A0.d_2 SlowSpring;
+    public static final ComposableLambdaImpl FastSpring;
+    public static final ComposableLambdaImpl SlowSpring;
 
     static {
         ActionButtonContent buttonIcon = ActionButtonContent.ButtonIcon;
-        FastSpring = new A0.d_2(buttonIcon, false, -1578865698);
+        FastSpring = new ComposableLambdaImpl(-1578865698, false, buttonIcon);
         NoteScreenLambdas resourceText = NoteScreenLambdas.ResourceTextLambda;
-        SlowSpring = new A0.d_2(resourceText, false, -2113850673);
+        SlowSpring = new ComposableLambdaImpl(-2113850673, false, resourceText);
     }
 }

@@ -1,31 +1,33 @@
 /*
- * Creates six static A0.d_2 values during class initialisation. Each wraps a singleton from
+ * Creates six static ComposableLambdaImpl values during class initialisation. Each wraps a singleton from
  * NoteScreenLambdas or ActionButtonContent together with false and its own int constant. Because
  * the static block runs once, every reader shares the same six instances, and each pairs a
  * distinct lambda with a distinct constant.
  */
 package app.notes.ui2;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class WaveTickPresets {
-    public static final A0.d_2 SpringLevel;
-    public static final A0.d_2 SpringPeakFast;
-    public static final A0.d_2 SpringPeakMedium;
-    public static final A0.d_2 SpringPeakSlow;
-    public static final A0.d_2 SpringPhaseFast;
-    public static final A0.d_2 SpringPhaseSlow;
+    public static final ComposableLambdaImpl SpringLevel;
+    public static final ComposableLambdaImpl SpringPeakFast;
+    public static final ComposableLambdaImpl SpringPeakMedium;
+    public static final ComposableLambdaImpl SpringPeakSlow;
+    public static final ComposableLambdaImpl SpringPhaseFast;
+    public static final ComposableLambdaImpl SpringPhaseSlow;
 
     static {
         NoteScreenLambdas noteHint = NoteScreenLambdas.NoteHintLambda;
-        SpringLevel = new A0.d_2(noteHint, false, 2104480609);
+        SpringLevel = new ComposableLambdaImpl(2104480609, false, noteHint);
         ActionButtonContent saveMarker = ActionButtonContent.SaveMarker;
-        SpringPeakFast = new A0.d_2(saveMarker, false, -1119973864);
+        SpringPeakFast = new ComposableLambdaImpl(-1119973864, false, saveMarker);
         NoteScreenLambdas thoughtHint = NoteScreenLambdas.ThoughtHintLambda;
-        SpringPeakMedium = new A0.d_2(thoughtHint, false, -209324608);
+        SpringPeakMedium = new ComposableLambdaImpl(-209324608, false, thoughtHint);
         ActionButtonContent save = ActionButtonContent.Save;
-        SpringPeakSlow = new A0.d_2(save, false, 861188215);
+        SpringPeakSlow = new ComposableLambdaImpl(861188215, false, save);
         NoteScreenLambdas languageIcon = NoteScreenLambdas.LanguageIconLambda;
-        SpringPhaseFast = new A0.d_2(languageIcon, false, 617921757);
+        SpringPhaseFast = new ComposableLambdaImpl(617921757, false, languageIcon);
         NoteScreenLambdas micIcon = NoteScreenLambdas.MicIconLambda;
-        SpringPhaseSlow = new A0.d_2(micIcon, false, 147252889);
+        SpringPhaseSlow = new ComposableLambdaImpl(147252889, false, micIcon);
     }
 }

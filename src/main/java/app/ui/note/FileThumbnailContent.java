@@ -1,5 +1,7 @@
 package app.ui.note;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.util2.PdfPreviewKt;
 
 import java.io.File;
@@ -25,23 +27,23 @@ public final class FileThumbnailContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int kind = this.$kind;
-        s0.q_2 composer = (s0.q_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         switch (kind) {
             case 0: {
                 // Bit 1 is set on the captured flags before they pass through s0.e_2.h0, and this
                 // happens on every invocation.
-                final int $changed = s0.e_2.h0(this.$$changed | 1);
+                final int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PdfPreviewKt.PdfPreview(this.$file, composer, $changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                final int $changed = s0.e_2.h0(this.$$changed | 1);
+                final int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PdfPreviewKt.PdfPreview(this.$file, composer, $changed);
                 return Unit.INSTANCE;
             }
             default: {
-                final int $changed = s0.e_2.h0(this.$$changed | 1);
+                final int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PdfPreviewKt.PdfPreview(this.$file, composer, $changed);
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package app.ui.note;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.util2.PdfPreviewKt;
 
 import kotlin.Unit;
@@ -29,10 +31,10 @@ public final class IconButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        s0.q_2 composer = (s0.q_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Bit 1 is set on the captured flags before they pass through s0.e_2.h0.
-        final int $changed = s0.e_2.h0(this.$$changed | 1);
+        final int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         PdfPreviewKt.PdfPageControls(this.$page, this.$pageCount, this.$scale, this.$onPrevious, this.$onNext, composer, $changed);
         return Unit.INSTANCE;
     }

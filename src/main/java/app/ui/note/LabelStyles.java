@@ -1,10 +1,12 @@
 package app.ui.note;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Three shared blocks, built once on first use, all wrapping ActionButtonContent lambdas.
  */
 public abstract class LabelStyles {
-    public static final composable.ComposableBlock retryButtonStyle = new composable.ComposableBlock(ActionButtonContent.retryButton, false, -227491561);
-    public static final composable.ComposableBlock minusButtonStyle = new composable.ComposableBlock(ActionButtonContent.minusButton, false, -555962408);
-    public static final composable.ComposableBlock plusButtonStyle = new composable.ComposableBlock(ActionButtonContent.plusButton, false, 552700047);
+    public static final ComposableLambdaImpl retryButtonStyle = new ComposableLambdaImpl(-227491561, false, ActionButtonContent.retryButton);
+    public static final ComposableLambdaImpl minusButtonStyle = new ComposableLambdaImpl(-555962408, false, ActionButtonContent.minusButton);
+    public static final ComposableLambdaImpl plusButtonStyle = new ComposableLambdaImpl(552700047, false, ActionButtonContent.plusButton);
 }

@@ -1,16 +1,18 @@
 package app.ui.note;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 /**
  * The current flag value is pushed onto target, and the last element of source becomes the new
  * flag value. Example: source [a, b], target [], flag c gives source [a], target [c], flag b.
  */
 public final class MoveLastItemAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final snapshots.StateList source;
-    public final snapshots.StateList target;
+    public final SnapshotStateList source;
+    public final SnapshotStateList target;
     public final androidx.compose.runtime.MutableState flag;
 
-    public MoveLastItemAction(snapshots.StateList source, snapshots.StateList target, androidx.compose.runtime.MutableState flag, int kind) {
+    public MoveLastItemAction(SnapshotStateList source, SnapshotStateList target, androidx.compose.runtime.MutableState flag, int kind) {
         this.kind = kind;
         this.source = source;
         this.target = target;
@@ -21,14 +23,14 @@ public final class MoveLastItemAction implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                snapshots.StateList source = this.source;
+                SnapshotStateList source = this.source;
                 // With an empty source nothing changes, including target.
                 if (!source.isEmpty()) {
                     androidx.compose.runtime.MutableState flag = this.flag;
                     // The flag is read before it is overwritten. Swapping these steps would push
                     // the new value instead of the old one.
                     String flagValue = (String) flag.getValue();
-                    snapshots.StateList target = this.target;
+                    SnapshotStateList target = this.target;
                     target.add(flagValue);
                     int lastIndex = collections.ListUtils.lastIndex(source);
                     String removed = (String) source.remove(lastIndex);
@@ -37,11 +39,11 @@ public final class MoveLastItemAction implements kotlin.jvm.functions.Function0 
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                snapshots.StateList source = this.source;
+                SnapshotStateList source = this.source;
                 if (!source.isEmpty()) {
                     androidx.compose.runtime.MutableState flag = this.flag;
                     String flagValue = (String) flag.getValue();
-                    snapshots.StateList target = this.target;
+                    SnapshotStateList target = this.target;
                     target.add(flagValue);
                     int lastIndex = collections.ListUtils.lastIndex(source);
                     String removed = (String) source.remove(lastIndex);

@@ -1,5 +1,6 @@
 package app.ui.note;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * arguments, so only this continuation carries data back in.
  */
 public final class ObserveContinuation extends ContinuationImpl {
-    public s0.W_2 state;
+    public MutableState state;
     public Object result;
     public int label;
 

@@ -1,5 +1,7 @@
 package app.ui.note;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -11,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 public final class PanelContent implements Function2 {
     public final int kind;
     public final NoteDetailViewModel $state;
-    public final s0.W_2 $callback;
+    public final MutableState $callback;
 
-    public PanelContent(NoteDetailViewModel state, s0.W_2 callback, int kind) {
+    public PanelContent(NoteDetailViewModel state, MutableState callback, int kind) {
         this.kind = kind;
         this.$state = state;
         this.$callback = callback;
@@ -23,19 +25,19 @@ public final class PanelContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 // Skip when the composer reports nothing changed.
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
                     it.a0(1068404573);
                     // The action is cached. It is rebuilt only when it.i reports that $state
-                    // changed or P() returns s0.n_2.a, so recompositions reuse one instance and it
+                    // changed or P() returns Composer.Companion.getEmpty(), so recompositions reuse one instance and it
                     // always points at the current state.
                     Object key$iv = this.$state;
                     boolean changedInstance$iv = it.i(key$iv);
                     Object it$iv = it.P();
-                    if (changedInstance$iv || it$iv == s0.n_2.a) {
+                    if (changedInstance$iv || it$iv == Composer.Companion.getEmpty()) {
                         it$iv = new ViewModelActions(this.$state, this.$callback, 7);
                         it.k0(it$iv);
                     }
@@ -46,7 +48,7 @@ public final class PanelContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -54,7 +56,7 @@ public final class PanelContent implements Function2 {
                     Object key$iv = this.$state;
                     boolean changedInstance$iv = it.i(key$iv);
                     Object it$iv = it.P();
-                    if (changedInstance$iv || it$iv == s0.n_2.a) {
+                    if (changedInstance$iv || it$iv == Composer.Companion.getEmpty()) {
                         // This is the same caching as case 0, but the stored action is
                         // ViewModelActions kind 8.
                         it$iv = new ViewModelActions(this.$state, this.$callback, 8);

@@ -1,5 +1,6 @@
 package app.ui.note;
 
+import androidx.compose.runtime.MutableState;
 import app.util2.SmartCardPanel;
 
 import kotlin.coroutines.Continuation;
@@ -11,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class SaveDraftContinuation extends ContinuationImpl {
     public String text;
-    public s0.W_2 state;
+    public MutableState state;
     public Object result;
     public int label;
 

@@ -1,5 +1,11 @@
 package app.ui.note;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 
 import app.data.repository.NoteRepository;
@@ -16,16 +22,16 @@ import kotlin.jvm.functions.Function0;
 public final class SaveNoteAction implements Function0 {
     public final String $content;
     public final Context $context;
-    public final s0.W_2 $draft;
+    public final MutableState $draft;
     public final String $noteId;
-    public final f8.c_2 $onSaved;
-    public final q8.D_2 $scope;
+    public final Function1 $onSaved;
+    public final CoroutineScope $scope;
     public final String $tag;
     public final String $title;
-    public final s0.W_2 noteState;
+    public final MutableState noteState;
     public final NoteRepository repository;
 
-    public SaveNoteAction(String noteId, v8.e_2 scope, s0.W_2 noteState, NoteRepository repository, String title, String content, f8.c_2 onSaved, Context context, String tag, s0.W_2 draft) {
+    public SaveNoteAction(String noteId, CoroutineScope scope, MutableState noteState, NoteRepository repository, String title, String content, Function1 onSaved, Context context, String tag, MutableState draft) {
         this.$noteId = noteId;
         this.$scope = scope;
         this.noteState = noteState;
@@ -47,16 +53,16 @@ public final class SaveNoteAction implements Function0 {
             String str = this.$title;
             String str2 = this.$noteId;
             String str3 = this.$content;
-            f8.c_2 function1 = this.$onSaved;
+            Function1 function1 = this.$onSaved;
             Context context = this.$context;
             String str4 = this.$tag;
-            q8.D_2 coroutineScope = this.$scope;
-            s0.W_2 mutableState = this.$draft;
-            s0.W_2 mutableState2 = this.noteState;
+            CoroutineScope coroutineScope = this.$scope;
+            MutableState mutableState = this.$draft;
+            MutableState mutableState2 = this.noteState;
             // The job gets the snapshot read above, both state holders, the tag and onSaved, all
             // passed as they are.
             NoteUpdateJob noteUpdateJob = new NoteUpdateJob(noteRepository, str, it, str2, str3, function1, context, str4, mutableState, mutableState2, null);
-            q8.F_2.w(coroutineScope, null, null, noteUpdateJob, 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, noteUpdateJob);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,9 @@
 package app.ui.note;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 import app.util2.PdfPreviewKt;
 
 import java.util.List;
@@ -8,20 +12,20 @@ import java.util.List;
  * A no-argument action that writes one fixed update into state, chosen by kind. The value type
  * stored in state must match what that kind writes.
  */
-public final class StateSetterAction implements f8.a {
+public final class StateSetterAction implements Function0 {
     // Selects which update is applied to the state.
     public final int kind;
-    public final s0.W_2 state;
+    public final MutableState state;
 
-    public StateSetterAction(s0.W_2 state, int kind) {
+    public StateSetterAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        S7.E_2 unit = S7.E_2.a;
-        s0.W_2 mutableState = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
         switch (this.kind) {
             case 0:
                 mutableState.setValue(null);
@@ -105,12 +109,12 @@ public final class StateSetterAction implements f8.a {
             case 20:
                 // Steps the float down by 0.25 per call and passes 0.5 as the bound to C.k_2.a.
                 // For example, 1.0 becomes 0.75 before the bound is applied.
-                mutableState.setValue(Float.valueOf(C.k_2.a(PdfPreviewKt.readFloatState(mutableState) - 0.25f, 0.5f)));
+                mutableState.setValue(Float.valueOf(RangesKt.coerceAtLeast(PdfPreviewKt.readFloatState(mutableState) - 0.25f, 0.5f)));
                 return unit;
             case 21:
                 // Steps the float up by 0.25 per call and passes 3.0 as the bound. For example,
                 // 2.0 becomes 2.25 before the bound is applied.
-                mutableState.setValue(Float.valueOf(C.k_2.c(PdfPreviewKt.readFloatState(mutableState) + 0.25f, 3.0f)));
+                mutableState.setValue(Float.valueOf(RangesKt.coerceAtMost(PdfPreviewKt.readFloatState(mutableState) + 0.25f, 3.0f)));
                 return unit;
             case 22:
                 // Snaps between two values. Above 1.0 becomes 1.0, and 1.0 or below becomes 2.0.

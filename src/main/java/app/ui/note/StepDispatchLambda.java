@@ -1,5 +1,9 @@
 package app.ui.note;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.notes.ui2.ThumbnailStripKt;
 import app.util.TemplateHelper;
 import app.util2.AiResultViewKt;
@@ -11,7 +15,7 @@ import java.util.List;
  * Renders one of four list composables chosen by kind. Every branch passes the same items and
  * changed value.
  */
-public final class StepDispatchLambda implements f8.e_2 {
+public final class StepDispatchLambda implements Function2 {
     // Selects which list composable this lambda renders.
     public final int kind;
     public final List items;
@@ -31,29 +35,29 @@ public final class StepDispatchLambda implements f8.e_2 {
         int flags;
         switch (this.kind) {
             case 0:
-                s0.q_2 composer = (s0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                flags = s0.e_2.h0(this.changed | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // For kind 0, items must be a C.w and not just any List, or this cast throws
                 // ClassCastException.
                 NoteComposables.ImageStrip((C0.w) this.items, composer, flags);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                flags = s0.e_2.h0(this.changed | 1);
-                AiResultViewKt.CardList(this.items, (s0.q_2) obj, flags);
-                return S7.E_2.a;
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                AiResultViewKt.CardList(this.items, (Composer) obj, flags);
+                return Unit.INSTANCE;
             case 2:
                 ((Integer) obj2).intValue();
-                flags = s0.e_2.h0(this.changed | 1);
-                ThumbnailStripKt.ThumbnailStrip(this.items, (s0.q_2) obj, flags);
-                return S7.E_2.a;
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ThumbnailStripKt.ThumbnailStrip(this.items, (Composer) obj, flags);
+                return Unit.INSTANCE;
             // Any kind other than 0, 1 or 2, including negative values, renders TemplateList.
             default:
                 ((Integer) obj2).intValue();
-                flags = s0.e_2.h0(this.changed | 1);
-                TemplateHelper.TemplateList(this.items, (s0.q_2) obj, flags);
-                return S7.E_2.a;
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                TemplateHelper.TemplateList(this.items, (Composer) obj, flags);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.note;
 
+import androidx.compose.runtime.MutableState;
 import app.util2.SmartCardPanel;
 
 import kotlin.coroutines.Continuation;
@@ -11,8 +12,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class SubmitContinuation extends ContinuationImpl {
     public String text;
-    public s0.W_2 state;
-    public s0.W_2 callback;
+    public MutableState state;
+    public MutableState callback;
     public Object result;
     public int label;
 

@@ -1,10 +1,12 @@
 package app.ui.note;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Shared blocks mixing ToolbarSection and ActionButtonContent lambdas, built once on first use.
  */
 public abstract class TitleStyles {
-    public static final composable.ComposableBlock emptyItemStyle = new composable.ComposableBlock(ToolbarSection.emptyItem, false, -1224696693);
-    public static final composable.ComposableBlock checkButtonStyle = new composable.ComposableBlock(ActionButtonContent.checkButton, false, 1981088712);
-    public static final composable.ComposableBlock spacerItemStyle = new composable.ComposableBlock(ToolbarSection.spacerItem, false, -1220002211);
+    public static final ComposableLambdaImpl emptyItemStyle = new ComposableLambdaImpl(-1224696693, false, ToolbarSection.emptyItem);
+    public static final ComposableLambdaImpl checkButtonStyle = new ComposableLambdaImpl(1981088712, false, ActionButtonContent.checkButton);
+    public static final ComposableLambdaImpl spacerItemStyle = new ComposableLambdaImpl(-1220002211, false, ToolbarSection.spacerItem);
 }

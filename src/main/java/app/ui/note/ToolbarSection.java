@@ -1,5 +1,6 @@
 package app.ui.note;
 
+import androidx.compose.runtime.Composer;
 import app.i18n.LocalizedText;
 
 import app.legal.AssistantIcon;
@@ -53,7 +54,7 @@ public final class ToolbarSection implements Function2 {
         // rewrite" label.
         switch (this.kind) {
             case 0: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 // Skip when the composer reports nothing changed.
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
@@ -67,7 +68,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -77,7 +78,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -90,7 +91,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -100,7 +101,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -110,7 +111,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -120,7 +121,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -130,7 +131,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 7: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -143,7 +144,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -153,7 +154,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 9: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -163,7 +164,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 10: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -173,7 +174,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -183,7 +184,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 12: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -193,7 +194,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 13: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -203,7 +204,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -213,7 +214,7 @@ public final class ToolbarSection implements Function2 {
                 return Unit.INSTANCE;
             }
             case 15: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {
@@ -224,7 +225,7 @@ public final class ToolbarSection implements Function2 {
             }
             // Slot 16 emits nothing in either branch. Only the check runs.
             case 16: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 }
@@ -233,7 +234,7 @@ public final class ToolbarSection implements Function2 {
             // Reached for kind 17, the aiRewriteItem field. It is also reached for any
             // out-of-range kind.
             default: {
-                s0.q_2 it = (s0.q_2) p1;
+                Composer it = (Composer) p1;
                 if ((((Number) p2).intValue() & 3) == 2 && it.F()) {
                     it.U();
                 } else {

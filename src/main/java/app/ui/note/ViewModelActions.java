@@ -1,5 +1,8 @@
 package app.ui.note;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.List;
 
 /**
@@ -28,27 +31,27 @@ public final class ViewModelActions implements kotlin.jvm.functions.Function0 {
                 // A null owner fails here, after the flag is cleared but before any job is
                 // launched.
                 owner.getClass();
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new TagSyncJob(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagSyncJob(owner, null));
                 return unit;
             case 1:
                 NoteDetailScreenKt.writeFlag(flag, false);
                 owner.getClass();
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new TogglePinCoroutine(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TogglePinCoroutine(owner, null));
                 return unit;
             case 2:
                 NoteDetailScreenKt.writeFlag(flag, false);
                 owner.getClass();
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new ResubmitTranscriptCoroutine(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResubmitTranscriptCoroutine(owner, null));
                 return unit;
             case 3:
                 NoteDetailScreenKt.writeFlag(flag, false);
                 owner.getClass();
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new ToggleArchiveAction(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleArchiveAction(owner, null));
                 return unit;
             case 4:
                 NoteDetailScreenKt.writeFlag(flag, false);
                 owner.getClass();
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new RestoreNoteAction(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreNoteAction(owner, null));
                 return unit;
             case 5:
                 NoteDetailScreenKt.writeFlag(flag, false);
@@ -66,14 +69,14 @@ public final class ViewModelActions implements kotlin.jvm.functions.Function0 {
                 }
                 // The job is launched only after the compare-and-set succeeds, so LoadListsJob
                 // starts with the updated state already stored.
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new LoadListsJob(viewModel, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadListsJob(viewModel, null));
                 return unit;
             }
             case 7: {
                 List languages = NoteDetailScreenKt.LANGUAGES;
                 flag.setValue(Boolean.FALSE);
                 owner.getClass();
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new MoveNoteToTrashCoroutine(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MoveNoteToTrashCoroutine(owner, null));
                 return unit;
             }
             default: {
@@ -82,7 +85,7 @@ public final class ViewModelActions implements kotlin.jvm.functions.Function0 {
                 owner.getClass();
                 // Any kind not listed above, including negative values, launches
                 // PermanentDeleteContinuation.
-                coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), null, null, new PermanentDeleteContinuation(owner, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermanentDeleteContinuation(owner, null));
                 return unit;
             }
         }

@@ -1,10 +1,13 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.storage.NoteSupportKt;
 import app.util.ComposeComponents;
 import o0.q3_2;
 
-public final class EmptySegmentsContent implements f8.e_2 {
+public final class EmptySegmentsContent implements Function2 {
 
    /**
     * This one shared instance is used everywhere; the class keeps no state, so reuse is harmless.
@@ -13,16 +16,16 @@ public final class EmptySegmentsContent implements f8.e_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      s0.q_2 composer = (s0.q_2)composerArg;
+      Composer composer = (Composer)composerArg;
       // Skip recomposition when nothing changed and the composer allows it
-      if ((((Number)changedArg).intValue() & 3) == 2 && composer.F()) {
-         composer.U();
+      if ((((Number)changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
          // The empty-state message exists in Chinese and English, and localizedString picks the
          // one that is shown.
          q3_2.b(NoteSupportKt.localizedString("暂无语音分段", "No speech segments yet", composer, 54), androidx.compose.foundation.layout.a.j(E0.n_2.b, 14), ComposeComponents.textColor(composer), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131064);
       }
 
-      return S7.E_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,11 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import playback.PlaybackPosition;
 
 import snapshot.MutableList;
@@ -65,11 +71,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-
-import state.MutableState;
-import state.IntState;
 import state.NoteState;
 
 import scope.NoteSessionHandle;
@@ -184,7 +185,7 @@ public final class NoteActionTask implements Function0 {
         this.ninthCapture = repository;
     }
 
-    public NoteActionTask(MutableState playerState, MutableState readyState, MutableState playingState, ClassroomStore store, String key, IntState firstIntState, IntState secondIntState, IntState thirdIntState, MutableState positionState) {
+    public NoteActionTask(MutableState playerState, MutableState readyState, MutableState playingState, ClassroomStore store, String key, MutableIntState firstIntState, MutableIntState secondIntState, MutableIntState thirdIntState, MutableState positionState) {
         this.variant = 0;
         this.firstState = playerState;
         this.secondState = readyState;
@@ -270,7 +271,7 @@ public final class NoteActionTask implements Function0 {
                         audioPlayer.updatePlayWhenReady(focusResult, focusResult != -1 ? 1 : 2, false);
                         mutableState4.setValue(Boolean.FALSE);
                         // Progress is persisted only on the pause path. Resuming saves nothing.
-                        AudioPlayerUi.saveLocalPlayback((ClassroomStore) this.fifthCapture, (String) this.sixthCapture, (IntState) this.seventhCapture, (IntState) this.eighthCapture, (IntState) this.ninthCapture);
+                        AudioPlayerUi.saveLocalPlayback((ClassroomStore) this.fifthCapture, (String) this.sixthCapture, (MutableIntState) this.seventhCapture, (MutableIntState) this.eighthCapture, (MutableIntState) this.ninthCapture);
                     } else {
                         // The stored slider position is applied before play starts, so playback
                         // resumes from it rather than from wherever the player was.
@@ -297,7 +298,7 @@ public final class NoteActionTask implements Function0 {
                     if (RegisterScreen.readInt(mutableState5) <= 0) {
                         MutableState mutableState6 = (MutableState) this.thirdCapture;
                         if (!RegisterScreen.readBoolean(mutableState6)) {
-                            CoroutineLauncher.launch((CoroutineScope) this.fifthCapture, null, null, new SendVerificationCode((AuthRepository) this.sixthCapture, str, (Context) this.seventhCapture, mutableState6, (MutableState) this.fourthCapture, (MutableState) this.eighthCapture, (MutableState) this.ninthCapture, mutableState5, null), 3);
+                            BuildersKt.launch((CoroutineScope) this.fifthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendVerificationCode((AuthRepository) this.sixthCapture, str, (Context) this.seventhCapture, mutableState6, (MutableState) this.fourthCapture, (MutableState) this.eighthCapture, (MutableState) this.ninthCapture, mutableState5, null));
                         }
                     }
                 }
@@ -305,7 +306,7 @@ public final class NoteActionTask implements Function0 {
             }
             case 2: {
                 // Launches on every call, with no guard against a disconnect already in progress.
-                CoroutineLauncher.launch((CoroutineScope) this.sixthCapture, null, null, new DisconnectDeviceContinuation((DeviceDto) this.fifthCapture, this.firstState, (NoteRepository) this.seventhCapture, (Context) this.eighthCapture, this.secondState, (MutableState) this.thirdCapture, (MutableState) this.fourthCapture, (MutableState) this.ninthCapture, null), 3);
+                BuildersKt.launch((CoroutineScope) this.sixthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectDeviceContinuation((DeviceDto) this.fifthCapture, this.firstState, (NoteRepository) this.seventhCapture, (Context) this.eighthCapture, this.secondState, (MutableState) this.thirdCapture, (MutableState) this.fourthCapture, (MutableState) this.ninthCapture, null));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -325,7 +326,7 @@ public final class NoteActionTask implements Function0 {
                     // true, "failed to load and cannot be synced" otherwise.
                     messageState.setValue(((Boolean) loadingState.getValue()).booleanValue() ? NoteSupportKt.pickLocalizedText(context, "\u7b14\u8bb0\u8fd8\u5728\u52a0\u8f7d\u4e2d", "The note is still loading") : NoteSupportKt.pickLocalizedText(context, "\u7b14\u8bb0\u52a0\u8f7d\u5931\u8d25\uff0c\u65e0\u6cd5\u540c\u6b65", "The note failed to load and cannot be synced"));
                 } else {
-                    CoroutineLauncher.launch((CoroutineScope) this.eighthCapture, null, null, new NotionSyncAction((NoteRepository) this.ninthCapture, null, context, (String) this.sixthCapture, messageState, noteState, loadingState, resultState), 3);
+                    BuildersKt.launch((CoroutineScope) this.eighthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotionSyncAction((NoteRepository) this.ninthCapture, null, context, (String) this.sixthCapture, messageState, noteState, loadingState, resultState));
                 }
                 return Unit.INSTANCE;
             }
@@ -336,13 +337,13 @@ public final class NoteActionTask implements Function0 {
                     // The saving flag is set before the launch, so a second tap that arrives
                     // before the coroutine starts is ignored. The job receives the same flag.
                     this.secondState.setValue(Boolean.TRUE);
-                    CoroutineLauncher.launch((CoroutineScope) this.fifthCapture, null, null, new SaveAttachmentAction((Function1) this.sixthCapture, (Context) this.seventhCapture, (MutableState) this.thirdCapture, (MutableState) this.fourthCapture, (MutableState) this.eighthCapture, (MutableState) this.ninthCapture, this.secondState, null), 3);
+                    BuildersKt.launch((CoroutineScope) this.fifthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveAttachmentAction((Function1) this.sixthCapture, (Context) this.seventhCapture, (MutableState) this.thirdCapture, (MutableState) this.fourthCapture, (MutableState) this.eighthCapture, (MutableState) this.ninthCapture, this.secondState, null));
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
                 // Launches on every call. Repeated invocations start overlapping saves.
-                CoroutineLauncher.launch((CoroutineScope) this.thirdCapture, null, null, new AiResultSaveJob((AiResultVersionDto) this.fourthCapture, (NoteRepository) this.fifthCapture, (String) this.sixthCapture, (AiActionResultDto) this.seventhCapture, (Function1) this.eighthCapture, (Function0) this.ninthCapture, this.firstState, this.secondState, null), 3);
+                BuildersKt.launch((CoroutineScope) this.thirdCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiResultSaveJob((AiResultVersionDto) this.fourthCapture, (NoteRepository) this.fifthCapture, (String) this.sixthCapture, (AiActionResultDto) this.seventhCapture, (Function1) this.eighthCapture, (Function0) this.ninthCapture, this.firstState, this.secondState, null));
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -360,7 +361,7 @@ public final class NoteActionTask implements Function0 {
                     // blocks a second send until the job is handed it back.
                     this.firstState.setValue("");
                     this.secondState.setValue(Boolean.TRUE);
-                    CoroutineLauncher.launch((CoroutineScope) this.fourthCapture, null, null, new AiChatReplyJob((String) this.sixthCapture, (Context) this.seventhCapture, obj4, (NoteDetailViewModel) this.eighthCapture, note, title, body, (MutableState) this.thirdCapture, (NoteRepository) this.ninthCapture, this.secondState, null), 3);
+                    BuildersKt.launch((CoroutineScope) this.fourthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiChatReplyJob((String) this.sixthCapture, (Context) this.seventhCapture, obj4, (NoteDetailViewModel) this.eighthCapture, note, title, body, (MutableState) this.thirdCapture, (NoteRepository) this.ninthCapture, this.secondState, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -378,7 +379,7 @@ public final class NoteActionTask implements Function0 {
                         onFinished.invoke(null);
                     } else {
                         // The job gets the trimmed text, not the raw field value.
-                        CoroutineLauncher.launch((CoroutineScope) this.sixthCapture, null, null, new SaveNoteAction2((Context) this.seventhCapture, mutableState9, (MutableState) this.thirdCapture, obj5, (MutableList) this.eighthCapture, mutableList, (NoteRepository) this.ninthCapture, onFinished, null), 3);
+                        BuildersKt.launch((CoroutineScope) this.sixthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNoteAction2((Context) this.seventhCapture, mutableState9, (MutableState) this.thirdCapture, obj5, (MutableList) this.eighthCapture, mutableList, (NoteRepository) this.ninthCapture, onFinished, null));
                     }
                 }
                 return Unit.INSTANCE;
@@ -452,7 +453,7 @@ public final class NoteActionTask implements Function0 {
             }
             case 10: {
                 // Launches on every call, with no in-progress guard here.
-                CoroutineLauncher.launch((CoroutineScope) this.fifthCapture, null, null, new SaveNoteJob(this.firstState, (NoteRepository) this.sixthCapture, (Context) this.seventhCapture, this.secondState, (Function1) this.eighthCapture, (MutableState) this.thirdCapture, (MutableState) this.fourthCapture, (MutableState) this.ninthCapture, null), 3);
+                BuildersKt.launch((CoroutineScope) this.fifthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNoteJob(this.firstState, (NoteRepository) this.sixthCapture, (Context) this.seventhCapture, this.secondState, (Function1) this.eighthCapture, (MutableState) this.thirdCapture, (MutableState) this.fourthCapture, (MutableState) this.ninthCapture, null));
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import player.AudioPlayer;
 import player.PlayerHandle;
 
@@ -8,8 +10,6 @@ import app.util.PinIconHolder;
 
 import state.DisposableHandle;
 import state.EffectScope;
-import state.IntState;
-import state.MutableState;
 
 /**
  * Runs when the player effect is disposed. It saves progress, releases the player and clears the
@@ -19,13 +19,13 @@ public final class PlayerReleaseCallback implements DisposableHandle {
     public final PlayerHandle player;
     public final ClassroomStore store;
     public final String key;
-    public final IntState firstIntState;
-    public final IntState secondIntState;
-    public final IntState thirdIntState;
+    public final MutableIntState firstIntState;
+    public final MutableIntState secondIntState;
+    public final MutableIntState thirdIntState;
     public final MutableState playerState;
     public final MutableState playingState;
 
-    public PlayerReleaseCallback(EffectScope effectScope, AudioPlayer audioPlayer, ClassroomStore store, String key, IntState firstIntState, IntState secondIntState, IntState thirdIntState, MutableState playerState, MutableState playingState) {
+    public PlayerReleaseCallback(EffectScope effectScope, AudioPlayer audioPlayer, ClassroomStore store, String key, MutableIntState firstIntState, MutableIntState secondIntState, MutableIntState thirdIntState, MutableState playerState, MutableState playingState) {
         this.player = audioPlayer;
         this.store = store;
         this.key = key;
@@ -39,8 +39,8 @@ public final class PlayerReleaseCallback implements DisposableHandle {
     @Override
     public final void dispose() {
         PlayerHandle playerHandle = this.player;
-        IntState intState = this.secondIntState;
-        IntState intState2 = this.thirdIntState;
+        MutableIntState intState = this.secondIntState;
+        MutableIntState intState2 = this.thirdIntState;
         // Progress is saved first, so it is written even if release throws.
         AudioPlayerUi.saveLocalPlayback(this.store, this.key, this.firstIntState, intState, intState2);
         // A failing release is caught, so the shared state below is still cleared.

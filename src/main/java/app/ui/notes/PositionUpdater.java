@@ -1,5 +1,6 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.MutableState;
 import playback.PlaybackPosition;
 
 import player.AudioPlayer;
@@ -7,8 +8,6 @@ import player.PlayerHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import state.MutableState;
 
 public final class PositionUpdater implements Function0 {
     public final float position;

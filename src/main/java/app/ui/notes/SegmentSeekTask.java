@@ -1,5 +1,11 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import app.api.service.ApiService;
 
 import app.billing.DevSubscriptionActivator;
@@ -12,12 +18,6 @@ import com.altalio.app.data.model.SegmentDto;
 import com.altalio.app.data.model.SubscriptionPlanDto;
 
 import kotlin.jvm.functions.Function0;
-
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-
-import state.IntState;
-import state.MutableState;
 
 import scope.NoteSessionHandle;
 
@@ -39,7 +39,7 @@ public final class SegmentSeekTask implements Function0 {
     public final Object eighthCapture;
     public final Object sixthCapture;
 
-    public SegmentSeekTask(SegmentDto segment, MutableState playerState, MutableState readyState, IntState firstIntState, IntState secondIntState, ClassroomStore store, String key, IntState thirdIntState) {
+    public SegmentSeekTask(SegmentDto segment, MutableState playerState, MutableState readyState, MutableIntState firstIntState, MutableIntState secondIntState, ClassroomStore store, String key, MutableIntState thirdIntState) {
         this.variant = 0;
         this.thirdCapture = segment;
         this.firstState = playerState;
@@ -69,12 +69,12 @@ public final class SegmentSeekTask implements Function0 {
             case 0: {
                 // Segment start in milliseconds.
                 int start = (int) (((SegmentDto) this.thirdCapture).getStart() * 1000);
-                AudioPlayerUi.seekToPosition(this.firstState, this.secondState, (IntState) this.fourthCapture, (IntState) this.fifthCapture, (ClassroomStore) this.seventhCapture, (String) this.eighthCapture, (IntState) this.sixthCapture, start);
+                AudioPlayerUi.seekToPosition(this.firstState, this.secondState, (MutableIntState) this.fourthCapture, (MutableIntState) this.fifthCapture, (ClassroomStore) this.seventhCapture, (String) this.eighthCapture, (MutableIntState) this.sixthCapture, start);
                 return Unit.INSTANCE;
             }
             default: {
                 // Launches on every call, with no guard against a running activation.
-                CoroutineLauncher.launch((CoroutineScope) this.fourthCapture, null, null, new DevSubscriptionActivator((SubscriptionPlanDto) this.thirdCapture, (ApiService) this.fifthCapture, (Context) this.sixthCapture, this.firstState, this.secondState, (MutableState) this.seventhCapture, (MutableState) this.eighthCapture, null), 3);
+                BuildersKt.launch((CoroutineScope) this.fourthCapture, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DevSubscriptionActivator((SubscriptionPlanDto) this.thirdCapture, (ApiService) this.fifthCapture, (Context) this.sixthCapture, this.firstState, this.secondState, (MutableState) this.seventhCapture, (MutableState) this.eighthCapture, null));
                 return Unit.INSTANCE;
             }
         }

@@ -1,11 +1,16 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.calendar.ui.CalendarScreenKt;
 import app.ui3.SettingsUiKt;
 import app.util.AudioPlayerUi;
 import com.altalio.app.data.model.TodoDto;
 
-public final class SwitchableDataContent implements f8.e_2 {
+public final class SwitchableDataContent implements Function2 {
 
    // Selects which composable is invoked
    public final int variant;
@@ -14,9 +19,9 @@ public final class SwitchableDataContent implements f8.e_2 {
    public final int changedFlags;
 
    /**
-    * This constructor always selects variant 1, the toggle row, so data must be an f8.c_2.
+    * This constructor always selects variant 1, the toggle row, so data must be an Function1.
     */
-   public SwitchableDataContent(int changedFlags, f8.c_2 data, boolean flag) {
+   public SwitchableDataContent(int changedFlags, Function1 data, boolean flag) {
       this.variant = 1;
       this.flag = flag;
       this.data = data;
@@ -32,23 +37,23 @@ public final class SwitchableDataContent implements f8.e_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      s0.q_2 composer = (s0.q_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       int updatedFlags;
       switch(this.variant) {
          case 0:
             // Each branch passes the stored flags with bit 0 set; the changedArg value is ignored.
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             AudioPlayerUi.StatusBanner((CardField)this.data, this.flag, composer, updatedFlags);
-            return S7.E_2.a;
+            return Unit.INSTANCE;
          case 1:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
-            SettingsUiKt.ToggleRow(this.flag, (f8.c_2)this.data, composer, updatedFlags);
-            return S7.E_2.a;
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            SettingsUiKt.ToggleRow(this.flag, (Function1)this.data, composer, updatedFlags);
+            return Unit.INSTANCE;
          default:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             CalendarScreenKt.TodoItem((TodoDto)this.data, this.flag, composer, updatedFlags);
-            return S7.E_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

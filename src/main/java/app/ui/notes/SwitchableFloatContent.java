@@ -1,9 +1,13 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.util.AudioPlayerUi;
 import app.util2.NoteListComposablesKt;
 
-public final class SwitchableFloatContent implements f8.e_2 {
+public final class SwitchableFloatContent implements Function2 {
 
    // Selects which composable is invoked
    public final int variant;
@@ -21,20 +25,20 @@ public final class SwitchableFloatContent implements f8.e_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      s0.q_2 composer = (s0.q_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       int updatedFlags;
       switch(this.variant) {
          case 0:
             // The stored flags with bit 0 set are passed on, not the incoming changedArg, which is
             // read and then discarded.
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             AudioPlayerUi.Waveform(this.value, composer, updatedFlags);
-            return S7.E_2.a;
+            return Unit.INSTANCE;
          default:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             NoteListComposablesKt.skeletonLine(this.value, composer, updatedFlags);
-            return S7.E_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

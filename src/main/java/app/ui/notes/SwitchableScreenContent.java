@@ -1,5 +1,11 @@
 package app.ui.notes;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.devices.ui.DevicePairingScreenKt;
 import app.devices.ui.SmartDeviceCatalogItem;
 import app.legal.AssistantIcon;
@@ -12,7 +18,7 @@ import app.util2.QrScannerKt;
 import com.altalio.app.data.model.DeviceDto;
 import com.altalio.app.data.model.SegmentDto;
 
-public final class SwitchableScreenContent implements f8.e_2 {
+public final class SwitchableScreenContent implements Function2 {
 
    // Selects which composable is invoked
    public final int variant;
@@ -33,7 +39,7 @@ public final class SwitchableScreenContent implements f8.e_2 {
    }
 
    /**
-    * Variants 0 to 3 expect an f8.a in callback, and 5 expects a ScanDetectedFrame. A mismatch
+    * Variants 0 to 3 expect an Function0 in callback, and 5 expects a ScanDetectedFrame. A mismatch
     * throws ClassCastException in invoke.
     */
    public SwitchableScreenContent(Object item, boolean flag, Object callback, int changedFlags, int variant) {
@@ -46,9 +52,9 @@ public final class SwitchableScreenContent implements f8.e_2 {
 
    /**
     * Always selects variant 6, which reaches the default branch, so item and callback must both be
-    * f8.c_2.
+    * Function1.
     */
-   public SwitchableScreenContent(boolean flag, f8.c_2 item, f8.c_2 callback, int changedFlags) {
+   public SwitchableScreenContent(boolean flag, Function1 item, Function1 callback, int changedFlags) {
       this.variant = 6;
       this.flag = flag;
       this.item = item;
@@ -58,42 +64,42 @@ public final class SwitchableScreenContent implements f8.e_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      s0.q_2 composer = (s0.q_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       int updatedFlags;
       switch(this.variant) {
          case 0:
             // Every branch passes the stored flags with bit 0 set; the incoming changedArg is read
             // only for its cast and then ignored.
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
-            AudioPlayerUi.SegmentItem((SegmentDto)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
-            return S7.E_2.a;
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            AudioPlayerUi.SegmentItem((SegmentDto)this.item, this.flag, (Function0)this.callback, composer, updatedFlags);
+            return Unit.INSTANCE;
          case 1:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
-            ChatComposablesKt.arrowButton((AssistantIcon)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
-            return S7.E_2.a;
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            ChatComposablesKt.arrowButton((AssistantIcon)this.item, this.flag, (Function0)this.callback, composer, updatedFlags);
+            return Unit.INSTANCE;
          case 2:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
-            DevicePairingScreenKt.DeviceRow((DeviceDto)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
-            return S7.E_2.a;
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            DevicePairingScreenKt.DeviceRow((DeviceDto)this.item, this.flag, (Function0)this.callback, composer, updatedFlags);
+            return Unit.INSTANCE;
          case 3:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
-            DevicePairingScreenKt.PairingOptionRow((SmartDeviceCatalogItem)this.item, this.flag, (f8.a)this.callback, composer, updatedFlags);
-            return S7.E_2.a;
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            DevicePairingScreenKt.PairingOptionRow((SmartDeviceCatalogItem)this.item, this.flag, (Function0)this.callback, composer, updatedFlags);
+            return Unit.INSTANCE;
          case 4:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             DocumentComponentsKt.SectionCard((String)this.item, (String)this.callback, this.flag, composer, updatedFlags);
-            return S7.E_2.a;
+            return Unit.INSTANCE;
          case 5:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             QrScannerKt.ScanOverlay((String)this.item, this.flag, (ScanDetectedFrame)this.callback, composer, updatedFlags);
-            return S7.E_2.a;
+            return Unit.INSTANCE;
          // Any variant outside 0 to 5 lands here, so an unexpected variant whose fields are not
-         // f8.c_2 fails on the cast.
+         // Function1 fails on the cast.
          default:
-            updatedFlags = s0.e_2.h0(this.changedFlags | 1);
-            QrScannerKt.CameraPreview(this.flag, (f8.c_2)this.item, (f8.c_2)this.callback, composer, updatedFlags);
-            return S7.E_2.a;
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            QrScannerKt.CameraPreview(this.flag, (Function1)this.item, (Function1)this.callback, composer, updatedFlags);
+            return Unit.INSTANCE;
       }
    }
 }
