@@ -22,7 +22,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
-import app.storage.authToken
 import app.storage.localizedString
 import app.storage.pickLocalizedText
 import app.ui.note.NoteSearchResultItem
@@ -39,7 +38,7 @@ import kotlinx.coroutines.launch
 fun SemanticSearchScreen(onNoteClick: (String) -> Unit, onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { authToken }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val query = remember { mutableStateOf("") }
     val results = remember { mutableStateOf<List<NoteDto>>(emptyList()) }
     val status = remember { mutableStateOf("") }

@@ -50,7 +50,7 @@ object SubscriptionUi {
     @Composable fun ActionButton(onClick: () -> Unit) {
         // Remembered so one ApiService is built per composition and reused by the initial load and
         // every reload.
-        val api = remember { ApiServiceFactory.create {} }
+        val api = remember { ApiServiceFactory.create() }
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
         val subscriptions = remember { mutableStateOf<List<SubscriptionDto>>(emptyList()) }
@@ -133,7 +133,7 @@ object SubscriptionUi {
      */
     suspend fun loadSubscriptions(context: Context, items: MutableState<List<SubscriptionDto>>, plans: MutableState<List<SubscriptionPlanDto>>, status: MutableState<String>, api: ApiService) {
         // Missing data becomes an empty list, so the screen shows no cards rather than failing.
-        val response = api.getSubscriptions(); items.value = response.data?.items ?: emptyList()
-        val p = api.getSubscriptionPlans(); plans.value = p.data?.items ?: emptyList(); status.value = localizedText(context, "\u5df2\u52a0\u8f7d", "Loaded")
+        val response = api.subscriptions(); items.value = response.data?.items ?: emptyList()
+        val p = api.subscriptionPlans(); plans.value = p.data?.items ?: emptyList(); status.value = localizedText(context, "\u5df2\u52a0\u8f7d", "Loaded")
     }
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun MemosContent() {
-    val viewModel: NoteEditViewModel = viewModel { NoteEditViewModel(NoteRepository(ApiServiceFactory.create { null })) }
+    val viewModel: NoteEditViewModel = viewModel { NoteEditViewModel(NoteRepository(ApiServiceFactory.create())) }
     val state by viewModel.state.collectAsState()
     val editing = remember { mutableStateOf<MemoDto?>(null) }
     val editorOpen = remember { mutableStateOf(false) }

@@ -51,7 +51,6 @@ import app.chat2.SearchChatSheet
 import app.chat2.SearchChatViewModel
 import app.data.repository.NoteRepository
 import app.semantic.SemanticSearchScreen
-import app.storage.authToken
 import app.storage.pickLocalizedText
 import androidx.navigation.NavController
 import app.theme.Dimens
@@ -78,7 +77,7 @@ fun SearchContent(
     val coroutineScope = rememberCoroutineScope()
     // The auth token is handed over as a lambda, not a value, and the repository is built once per
     // time this composable enters composition.
-    val notesRepository = remember { NoteRepository(ApiServiceFactory.create { authToken }) }
+    val notesRepository = remember { NoteRepository(ApiServiceFactory.create()) }
     // Seeded from query only on first composition. Later changes to query arrive through the
     // LaunchedEffect below.
     val queryState = remember { mutableStateOf(query) }
@@ -329,7 +328,7 @@ fun SearchScreen(
     query: String,
     onBack: () -> Unit,
     onSearch: (String) -> Unit = onNoteClick,
-    viewModel: SearchChatViewModel = viewModel { SearchChatViewModel(NoteRepository(ApiServiceFactory.create { authToken })) }
+    viewModel: SearchChatViewModel = viewModel { SearchChatViewModel(NoteRepository(ApiServiceFactory.create())) }
 ) {
     val context = LocalContext.current
     // rememberSaveable keeps the chosen tab across configuration changes.

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 fun MemoryOptimizeContent(navController: NavController) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val repository = remember { NoteRepository(ApiServiceFactory.create { null }) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val tags = remember { mutableStateOf<List<TagDto>>(emptyList()) }
     val message = remember { mutableStateOf<String?>(null) }
     val newName = remember { mutableStateOf("") }
