@@ -43,6 +43,11 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.layout.ContentScale
 import androidx.core.view.WindowCompat
 import app.data.local.NoteLocalStore
 import app.legal.AssistantIcon
@@ -365,4 +370,29 @@ fun NoteDrawerContent(
             { scope.launch { drawerState.close() } }
         )
     }
+}
+
+/** The note's first image, as a small rounded thumbnail turned by [rotation] degrees; nothing when it has none. */
+@Composable
+fun NoteAttachmentPreview(note: NoteDto, rotation: Float) {
+    val image = note.attachments.firstOrNull { it.type == "image" && !it.fileUrl.isNullOrBlank() } ?: return
+    coil.compose.AsyncImage(
+        model = image.fileUrl,
+        contentDescription = null,
+        modifier = Modifier.size(56.dp).clip(RoundedCornerShape(12.dp)).rotate(rotation),
+        contentScale = ContentScale.Crop
+    )
+}
+
+/** The note's date and its first tags under its summary. */
+@Composable
+fun NoteFooter(note: NoteDto) {
+    val date = (note.updatedAt ?: note.createdAt).orEmpty().take(10)
+    val tags = note.tags.take(3).joinToString("  ") { "#$it" }
+    Text(
+        listOf(date, tags).filter { it.isNotBlank() }.joinToString("  "),
+        color = ComposeComponents.tertiaryTextColor(),
+        style = MaterialTheme.typography.labelSmall,
+        maxLines = 1
+    )
 }

@@ -9,15 +9,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import o0.W1_2;
 
 /**
  * Content lambda taking a composer and an int of changed bits. It builds three composable lambdas
- * from the captured state and passes them, with the background color, to W1_2.a.
+ * from the captured state and passes them, with the background color, to NoteScreenScaffold.
  */
 public final class NoteScreenContent implements Function2 {
     public final CoroutineScope scope;
-    public final o0.p0_2 repo;
+    public final androidx.compose.material3.DrawerState repo;
     public final Function0 onCreate;
     public final Function0 onDelete;
     public final Function0 onRefresh;
@@ -40,7 +39,7 @@ public final class NoteScreenContent implements Function2 {
     public final MutableState state1;
     public final MutableState state2;
 
-    public NoteScreenContent(CoroutineScope coroutineScope, o0.p0_2 noteRepository, Function0 function0, Function0 function02, Function0 function03, Function0 function04, MutableState mutableState, app.data.repository.NoteRepository noteRepository2, java.lang.String str, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, java.lang.String str2, android.content.Context context, int i, java.util.List list, Function1 function1, MutableState mutableState9, MutableState mutableState10) {
+    public NoteScreenContent(CoroutineScope coroutineScope, androidx.compose.material3.DrawerState noteRepository, Function0 function0, Function0 function02, Function0 function03, Function0 function04, MutableState mutableState, app.data.repository.NoteRepository noteRepository2, java.lang.String str, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, java.lang.String str2, android.content.Context context, int i, java.util.List list, Function1 function1, MutableState mutableState9, MutableState mutableState10) {
         this.scope = coroutineScope;
         this.repo = noteRepository;
         this.onCreate = function0;
@@ -78,22 +77,15 @@ public final class NoteScreenContent implements Function2 {
             // to it shows on the next recomposition.
             containerColor = app.util.ComposeComponents.backgroundColor(composer);
             CoroutineScope coroutineScope = scope;
-            o0.p0_2 noteRepository = repo;
+            androidx.compose.material3.DrawerState noteRepository = repo;
             Function0 function0 = onCreate;
             Function0 function02 = onDelete;
             Function0 function03 = onRefresh;
             Function0 function04 = onSelect;
             MutableState mutableState = listState;
-            // onCreate and onDelete go only to the first lambda, and onSelect and listState only
-            // to the second. onRefresh goes to both the second lambda and the sheet content.
-            ComposableLambdaImpl composableLambda = ComposableLambdaKt.rememberComposableLambda(-819523772, true, new app.billing.ScreenContentLambda(coroutineScope, noteRepository, function0, function02, 5), composer, 54);
-            ComposableLambdaImpl composableLambda2 = ComposableLambdaKt.rememberComposableLambda(-2052804217, true, new app.navigation.AppScreenContent(function03, function04, mutableState, 8), composer, 54);
-            MutableState mutableState2 = state1;
-            MutableState mutableState3 = state2;
-            // Arguments are positional: the three lambdas sit in the second, fifth and tenth
-            // slots. Reordering them swaps which content appears where with no compile error,
-            // since all three have the same type.
-            W1_2.a(null, composableLambda, null, null, composableLambda2, 1, containerColor, 0L, null, ComposableLambdaKt.rememberComposableLambda(-212415409, true, new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, mutableState2, mutableState3), composer, 54), composer, 805330992);
+            // onCreate (search) and onDelete go to the toolbar, onRefresh (record) and listState to
+            // the buttons; the note list is the scaffold's content.
+            NoteScreenScaffoldKt.NoteScreenScaffold(coroutineScope, noteRepository, function0, function02, function03, mutableState, containerColor, ComposableLambdaKt.rememberComposableLambda(-212415409, true, new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, state1, state2), composer, 54), composer, 0);
         }
         return Unit.INSTANCE;
     }
