@@ -28,6 +28,7 @@ import app.ui.note.NoteSearchResultItem
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NoteSearchMatchDto
+import com.altalio.app.data.model.SemanticSearchRequest
 import kotlinx.coroutines.launch
 
 /**
@@ -66,7 +67,7 @@ fun SemanticSearchScreen(onNoteClick: (String) -> Unit, onBack: () -> Unit) {
                     scope.launch {
                         loading.value = true
                         status.value = ""
-                        runCatching { repository.semanticSearch(text) }
+                        runCatching { repository.api.semanticSearch(SemanticSearchRequest(text)).data ?: error(context.pickLocalizedText("搜索失败", "Search failed")) }
                             .onSuccess { result ->
                                 results.value = result.items
                                 status.value = result.answer
@@ -85,8 +86,8 @@ fun SemanticSearchScreen(onNoteClick: (String) -> Unit, onBack: () -> Unit) {
                 onClick = {
                     scope.launch {
                         loading.value = true
-                        status.value = runCatching { repository.reindexSearch() }.fold(
-                            { context.pickLocalizedText("已重建索引：${it.indexed} 条", "Index rebuilt: ${it.indexed} notes") },
+                        status.value = runCatching { repository.api.reindexSearch().data?.indexed ?: 0 }.fold(
+                            { context.pickLocalizedText("已重建索引：$it 条", "Index rebuilt: $it notes") },
                             { MediaHelper.toUserErrorMessage(context, it, context.pickLocalizedText("重建索引失败", "Reindex failed")) },
                         )
                         loading.value = false

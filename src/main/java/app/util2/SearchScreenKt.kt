@@ -259,7 +259,7 @@ fun performSearch(
         // request.
         statusState.value = ""
         try {
-            val matches = repository.searchNotes(cleanKeyword)
+            val matches = repository.searchNotes(cleanKeyword).data?.items.orEmpty().map { NoteSearchMatchDto(it) }
             resultsState.value = matches
             if (matches.isEmpty()) {
                 statusState.value = context.getString(R.string.no_search_results)

@@ -369,7 +369,7 @@ fun TagListItemContent(
                         scope.launch {
                             // editing is cleared and onChanged runs only after updateTag returns
                             // normally inside the coroutine.
-                            repository.updateTag(tag, nameInput.value, colorInput.value)
+                            repository.updateTag(tag.id, nameInput.value, colorInput.value)
                             editing.value = false
                             onChanged()
                         }
@@ -385,7 +385,7 @@ fun TagListItemContent(
                     scope.launch {
                         // The delete button is shown in both modes. onChanged runs only after
                         // deleteTag returns normally.
-                        repository.deleteTag(tag)
+                        repository.deleteTag(tag.id)
                         onChanged()
                     }
                 },
