@@ -1,6 +1,10 @@
 package app.ui.note
 
+import app.storage.SmartCardItem
 import com.altalio.app.data.model.AiActionResultDto
+import com.altalio.app.data.model.CalendarEventDto
+import com.altalio.app.data.model.SummaryTemplateDto
+import com.altalio.app.data.model.TagDto
 import com.altalio.app.data.model.MemoDto
 import com.altalio.app.data.model.NoteDto
 
@@ -22,15 +26,15 @@ data class NoteDetailUiState(
     val autoTagging: Boolean,
     val permanentlyDeleted: Boolean,
     val conflict: ConflictData?,
-    val rewriteDialog: ItemSource?,
+    val rewriteDialog: RewriteDialogState?,
     val versionSheetResult: AiActionResultDto?,
     val r5ToolsOpen: Boolean,
     val children: List<NoteDto>,
     val calendarEvents: List<CalendarEventDto>,
-    val summaryTemplates: List<app.data.remote.SummaryTemplateDto>,
+    val summaryTemplates: List<SummaryTemplateDto>,
     val publishing: Boolean,
     val summarizing: Boolean,
-    val smartCards: List<SmartNoteCardDto>,
+    val smartCards: List<SmartCardItem>,
     val linkUrls: List<String>,
     val scenarioAiResults: List<AiActionResultDto>,
     val chatAiResults: List<AiActionResultDto>,

@@ -9,7 +9,7 @@ import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import app.storage.Draft
 import app.storage.NotePatterns
-import app.storage.localized
+import app.storage.localizedString
 import app.storage.parseFlashCards
 import app.storage.saveDraft
 import app.util2.ListMerge
@@ -57,10 +57,10 @@ class NoteDetailViewModel(
             summaryTemplates = emptyList(),
             publishing = false,
             summarizing = false,
-            flashCards = emptyList(),
+            smartCards = emptyList(),
             linkUrls = emptyList(),
-            latestAiResults = emptyList(),
-            talkResults = emptyList()
+            scenarioAiResults = emptyList(),
+            chatAiResults = emptyList()
         )
     )
     val uiState: StateFlow<NoteDetailUiState> = _uiState.asStateFlow()
@@ -205,7 +205,7 @@ class NoteDetailViewModel(
     }
 
     private fun showLocalizedStatus(zh: String, en: String) {
-        _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(localized(appContext, zh, en))) }
+        _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(localizedString(appContext, zh, en))) }
     }
 
     private fun showStatus(message: String) {
@@ -286,7 +286,7 @@ class NoteDetailViewModel(
                 without.copy(
                     body = without.body.trim() + (if (without.body.isNotBlank()) "\n\n" else "") + "## ${result.actionTitle}\n" + (result.resultMarkdown ?: ""),
                     saveStatus = SaveStatus.Info(
-                        localized(
+                        localizedString(
                             appContext,
                             "\u5df2\u52a0\u5165\u6b63\u6587\uff0c\u7a0d\u540e\u4f1a\u81ea\u52a8\u4fdd\u5b58",
                             "Added to the body. It will auto-save shortly."
@@ -319,7 +319,7 @@ class NoteDetailViewModel(
 
     private fun withDerivedState(state: NoteDetailUiState): NoteDetailUiState {
         // "talk_ai" results are left out of the latest-per-action list and are all kept, newest
-        // first, in talkResults.
+        // first, in chatAiResults.
         val current = state.aiResults.filter { it.actionId != "talk_ai" }
         val grouped = current.groupBy { it.actionId }
         // アクションごとに最新の結果だけを残す
@@ -344,10 +344,10 @@ class NoteDetailViewModel(
         )
 
         return state.copy(
-            flashCards = parseFlashCards(state.body),
+            smartCards = parseFlashCards(state.body),
             linkUrls = NotePatterns.linkRegex.findAll(state.body).map { it.value }.distinct().take(10).toList(),
-            latestAiResults = aiResultsSorted,
-            talkResults = talkResultsSorted
+            scenarioAiResults = aiResultsSorted,
+            chatAiResults = talkResultsSorted
         )
     }
 }
