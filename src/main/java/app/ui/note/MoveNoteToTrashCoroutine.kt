@@ -1,6 +1,6 @@
 package app.ui.note
 
-import app.util.pickText
+import app.storage.pickLocalizedText
 import kotlinx.coroutines.flow.update
 
 /** 将当前笔记移入废纸篓，成功时更新界面状态，失败时提示错误信息。 */
@@ -12,20 +12,20 @@ class MoveNoteToTrashCoroutine(
      * status; null data keeps the current note.
      */
     suspend fun run() {
-        runCatching { viewModel.repo.deleteNote(viewModel.noteId) }
+        runCatching { viewModel.repo.trashNote(viewModel.noteId) }
             .onSuccess { envelope ->
                 viewModel.uiState.update { state ->
                     state.copy(
                         note = envelope.data ?: state.note,
-                        saveStatus = UiText.Raw(
-                            if (envelope.code == 0) viewModel.appContext.pickText("已移入废纸篓", "Moved to trash") else envelope.message
+                        saveStatus = UiMessage(
+                            if (envelope.code == 0) viewModel.appContext.pickLocalizedText("已移入废纸篓", "Moved to trash") else envelope.message
                         )
                     )
                 }
             }
             .onFailure {
-                viewModel.setMessage(
-                    viewModel.appContext.pickText("移入废纸篓失败：", "Move to trash failed: ") + (it.message.orEmpty())
+                viewModel.showStatus(
+                    viewModel.appContext.pickLocalizedText("移入废纸篓失败：", "Move to trash failed: ") + (it.message.orEmpty())
                 )
             }
     }

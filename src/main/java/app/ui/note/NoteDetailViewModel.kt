@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class NoteDetailViewModel(
-    private val repo: NoteRepository,
-    private val appContext: Context,
+    internal val repo: NoteRepository,
+    internal val appContext: Context,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -63,7 +63,7 @@ class NoteDetailViewModel(
             chatAiResults = emptyList()
         )
     )
-    val uiState: StateFlow<NoteDetailUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<NoteDetailUiState> get() = _uiState
 
     private val _eventFlow = Channel<UiMessage>(Channel.BUFFERED)
     val eventFlow = _eventFlow.receiveAsFlow()
@@ -79,7 +79,7 @@ class NoteDetailViewModel(
     }
 
     // ノートとローカルのドラフトを読み込み、画面状態に反映する
-    private suspend fun loadNote() {
+    internal suspend fun loadNote() {
         val before = _uiState.value
         val response = repo.getNote(noteId)
 
@@ -199,7 +199,7 @@ class NoteDetailViewModel(
         }
     }
 
-    private fun showMessage(message: String) {
+    internal fun showMessage(message: String) {
         // trySend never suspends. A message is lost if the buffer is full.
         _eventFlow.trySend(UiMessage(message))
     }
@@ -208,7 +208,7 @@ class NoteDetailViewModel(
         _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(localizedString(appContext, zh, en))) }
     }
 
-    private fun showStatus(message: String) {
+    internal fun showStatus(message: String) {
         _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(message)) }
     }
 
@@ -275,6 +275,11 @@ class NoteDetailViewModel(
         }
     }
 
+    fun updateTitle(value: String) {
+        _uiState.update { without -> without.copy(title = value) }
+        scheduleAutoSave()
+    }
+
     fun updateBody(value: String) {
         _uiState.update { without -> withDerivedState(without.copy(body = value)) }
         scheduleAutoSave()
@@ -317,7 +322,7 @@ class NoteDetailViewModel(
         }
     }
 
-    private fun withDerivedState(state: NoteDetailUiState): NoteDetailUiState {
+    internal fun withDerivedState(state: NoteDetailUiState): NoteDetailUiState {
         // "talk_ai" results are left out of the latest-per-action list and are all kept, newest
         // first, in chatAiResults.
         val current = state.aiResults.filter { it.actionId != "talk_ai" }

@@ -11,8 +11,8 @@ internal suspend fun NoteDetailViewModel.permanentDeleteNote() {
         .onSuccess { resp ->
             if (resp.code == 0) {
                 uiState.update {
-                    // Only code 0 clears the loaded note and sets conflict.
-                    normalizeUiState(it.copy(loaded = false, note = null, title = "", body = "", conflict = true))
+                    // Only code 0 clears the loaded note and marks it deleted, which stops saving.
+                    withDerivedState(it.copy(loaded = false, note = null, title = "", body = "", permanentlyDeleted = true))
                 }
                 // Drop the locally saved draft of the deleted note.
                 appContext.getSharedPreferences("note_drafts", Context.MODE_PRIVATE)
@@ -23,13 +23,13 @@ internal suspend fun NoteDetailViewModel.permanentDeleteNote() {
                     .remove("${noteId}_remote_updated_at")
                     .remove("${noteId}_remote_body")
                     .apply()
-                events.o(NoteDeletedEvent)
+                showMessage(pickLocalizedText(appContext, "已永久删除", "Deleted forever"))
             } else {
-                setMessage(resp.message)
+                showStatus(resp.message)
             }
         }
         .onFailure {
             // A null exception message leaves just the localized prefix.
-            setMessage(pickLocalizedText(appContext, "永久删除失败：", "Permanent delete failed: ") + (it.message ?: ""))
+            showStatus(pickLocalizedText(appContext, "永久删除失败：", "Permanent delete failed: ") + (it.message ?: ""))
         }
 }

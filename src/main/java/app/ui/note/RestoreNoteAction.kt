@@ -8,14 +8,14 @@ class RestoreNoteAction(
 ) {
     suspend operator fun invoke() {
         // A thrown fetch only sets a message; uiState is left untouched.
-        runCatching { owner.repo.fetchNote2(owner.noteId) }
+        runCatching { owner.repo.restoreNote(owner.noteId) }
             .onSuccess { resp ->
                 owner.uiState.update {
                     // Keeps the current note when the response has no data. A non-zero code shows
                     // the response's message instead of "Restored".
                     it.copy(
                         note = resp.data ?: it.note,
-                        saveStatus = TextMessage(
+                        saveStatus = UiMessage(
                             if (resp.code == 0) {
                                 owner.appContext.pickLocalizedText("已恢复", "Restored")
                             } else {
@@ -26,7 +26,7 @@ class RestoreNoteAction(
                 }
             }
             .onFailure { throwable ->
-                owner.setMessage(
+                owner.showStatus(
                     owner.appContext.pickLocalizedText("恢复失败：", "Restore failed: ") +
                         (throwable.message ?: "")
                 )

@@ -8,7 +8,7 @@ class TagSyncJob(private val owner: NoteDetailViewModel) {
         // A failed tag update is swallowed; the note is reloaded either way.
         runCatching {
             owner.repo.updateNoteTags(
-                owner.noteId, selectedIds.toList(), selected.map { it.name }, true
+                owner.noteId, selected.map { it.id to it.name }, selected.map { it.name }, true
             )
         }
         owner.loadNote()

@@ -3,7 +3,7 @@ package app.ui.note
 import app.storage.pickLocalizedText
 import kotlinx.coroutines.flow.update
 
-private class ToggleArchiveAction(private val viewModel: NoteDetailViewModel) {
+internal class ToggleArchiveAction(private val viewModel: NoteDetailViewModel) {
     suspend fun run() {
         // A note that is not yet loaded counts as unarchived, so the first toggle archives it.
         val archived = !(viewModel.uiState.value.note?.isArchived ?: false)
@@ -15,7 +15,7 @@ private class ToggleArchiveAction(private val viewModel: NoteDetailViewModel) {
                 // server message instead of the archive status.
                 it.copy(
                     note = response.data ?: it.note,
-                    saveStatus = TextMessage(
+                    saveStatus = UiMessage(
                         when {
                             response.code != 0 -> response.message
                             archived -> pickLocalizedText(viewModel.appContext, "已归档", "Archived")
@@ -25,7 +25,7 @@ private class ToggleArchiveAction(private val viewModel: NoteDetailViewModel) {
                 )
             }
         }.onFailure { error ->
-            viewModel.setMessage(pickLocalizedText(viewModel.appContext, "操作失败：", "Action failed: ") + (error.message ?: ""))
+            viewModel.showStatus(pickLocalizedText(viewModel.appContext, "操作失败：", "Action failed: ") + (error.message ?: ""))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.note
 
 import app.data.repository.NoteRepository
-import app.util.pickLocalizedText
+import app.storage.pickLocalizedText
 import kotlinx.coroutines.flow.update
 
 /** Toggle note pin / unpin via [NoteRepository.setNotePinned]. */
@@ -23,7 +23,7 @@ internal suspend fun togglePin(viewModel: NoteDetailViewModel) {
                 } else {
                     response.message
                 }
-                state.copy(note = note, message = TextMessage(text))
+                state.copy(note = note, saveStatus = UiMessage(text))
             }
         }
         .onFailure { error ->
