@@ -6,7 +6,7 @@ package app.template
 internal data class TemplateGenerateOutcome(
     val result: String,
     val generatedNoteId: String?,
-    val message: TemplateMessage,
+    val message: GenerationStatus,
     val quotaExceeded: Boolean,
     val errorDetail: String?
 )

@@ -2,12 +2,14 @@ package app.util
 
 import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
-import app.template.GenerateStatus
+import app.assistant.ResultSection
+import app.template.GenerationStatus
 import app.template.TemplateGenerateOutcome
 import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.TemplateDto
 import com.altalio.app.data.model.TemplateGenerateRequest
 import kotlinx.coroutines.delay
+import app.util.isPaymentRequired
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,7 +23,7 @@ object AiTemplateHelper {
 
     /** Returns the lowercase hex SHA-1 of [value], or null when it is blank or hashing fails. */
     fun sha1Hex(value: String): String? {
-        if (TradeTokenUtils.isBlank(value)) return null
+        if (value.isBlank()) return null
         return try {
             val digest = MessageDigest.getInstance("SHA-1")
             digest.update(value.toByteArray(Charsets.UTF_8))
@@ -45,7 +47,7 @@ object AiTemplateHelper {
                 id = "ai_result_slot_${noteId}_template_${template.id}",
                 noteId = noteId,
                 actionId = "template_${template.id}",
-                actionName = template.name,
+                actionTitle = template.name,
                 outputType = template.outputFormat ?: "markdown",
                 status = "success",
                 resultMarkdown = markdown,
@@ -78,8 +80,8 @@ object AiTemplateHelper {
             val items = result?.items ?: emptyList()
             if (items.isNotEmpty()) {
                 val candidate = when {
-                    cursor == null -> items.firstOrNull { it.eventType == "template_generate" }
-                    else -> items.lastOrNull { it.eventType == "template_generate" }
+                    cursor == null -> items.firstOrNull { it.taskType == "template_generate" }
+                    else -> items.lastOrNull { it.taskType == "template_generate" }
                 }
                 val status = candidate?.status
                 // Events without a status are skipped, but the cursor still moves past them.
@@ -179,16 +181,16 @@ object AiTemplateHelper {
                     items.firstOrNull { it.actionId == id }
                 } ?: items.firstOrNull { it.actionId == "template_" + template.id }
                 val markdown = entry?.resultMarkdown?.takeIf { it.isNotBlank() } ?: xiaoguoMarkdown
-                return TemplateGenerateOutcome(markdown, null, GenerateStatus.Completed, false, null)
+                return TemplateGenerateOutcome(markdown, null, GenerationStatus.SavedToRecording, false, null)
             }
             if (completed == "failed") {
                 saveResult(noteId, template, xiaoguoMarkdown)
-                return TemplateGenerateOutcome(xiaoguoMarkdown, null, GenerateStatus.Failed, false, null)
+                return TemplateGenerateOutcome(xiaoguoMarkdown, null, GenerationStatus.BackgroundFailed, false, null)
             }
             // Any other outcome, including the poll timing out with null, keeps the local draft
             // and reports Other.
             saveResult(noteId, template, xiaoguoMarkdown)
-            return TemplateGenerateOutcome(xiaoguoMarkdown, null, GenerateStatus.Other, false, null)
+            return TemplateGenerateOutcome(xiaoguoMarkdown, null, GenerationStatus.TakingLong, false, null)
         }
 
         return runCatching {
@@ -204,9 +206,9 @@ object AiTemplateHelper {
                 val status = when {
                     // Judged on the server's own content, so a blank reply reports Unknown even
                     // though the local draft is returned.
-                    response.data?.content.isNullOrBlank() -> GenerateStatus.Unknown
-                    response.data?.remainingCredits != null -> GenerateStatus.Remaining(response.data!!.remainingCredits!!)
-                    else -> GenerateStatus.None
+                    response.data?.content.isNullOrBlank() -> GenerationStatus.LocalFallback
+                    response.data?.remainingCredits != null -> GenerationStatus.Counted(response.data!!.remainingCredits!!)
+                    else -> GenerationStatus.Generated
                 }
                 TemplateGenerateOutcome(content, response.data?.noteId, status, false, null)
             },
@@ -215,11 +217,36 @@ object AiTemplateHelper {
                 TemplateGenerateOutcome(
                     xiaoguoMarkdown,
                     null,
-                    GenerateStatus.Error,
-                    CreditComponents.isPaymentRequired(error),
+                    GenerationStatus.Failed,
+                    error.isPaymentRequired(),
                     error.message
                 )
             }
         )
+    }
+
+    /**
+     * Splits generated markdown into its sections: each "#" heading starts one, titled by the
+     * heading; text before the first heading forms a section with an empty title.
+     */
+    fun parseSections(markdown: String): List<ResultSection> {
+        val sections = mutableListOf<ResultSection>()
+        var title = ""
+        val body = StringBuilder()
+        fun flush() {
+            if (title.isNotBlank() || body.isNotBlank()) sections += ResultSection(title, body.toString().trim())
+            body.clear()
+        }
+        markdown.lines().forEach { line ->
+            val heading = line.trimStart()
+            if (heading.startsWith("#")) {
+                flush()
+                title = heading.trimStart('#').trim()
+            } else {
+                body.append(line).append('\n')
+            }
+        }
+        flush()
+        return sections
     }
 }

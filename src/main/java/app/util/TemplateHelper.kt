@@ -42,7 +42,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.altalio.app.R
 import com.altalio.app.data.model.TemplateDto
 import app.data.repository.NoteRepository
-import app.util.AiTemplateHelper
+import app.storage.pickLocalizedText
 import app.assistant.ResultSection
 import app.template.GenerationStatus
 import app.util2.ApiServiceFactory
@@ -235,21 +235,21 @@ suspend fun generateNoteSuspend(
     isGenerating.value = true
     templateName.value = dto.name
     noteId.value = null
-    statusMessage.value = AiTemplateHelper.localizedText(context, "正在生成…", "Generating...")
-    val result = generateTemplate(repository, dto, transcript, content.value)
+    statusMessage.value = pickLocalizedText(context, "正在生成…", "Generating...")
+    val result = AiTemplateHelper.generateTemplate(repository, dto, transcript, content.value)
     content.value = result.result
     noteId.value = result.generatedNoteId
     if (result.quotaExceeded) {
         quotaExceeded.value = true
     }
     statusMessage.value = when (val message = result.message) {
-        GenerationStatus.BackgroundFailed -> AiTemplateHelper.localizedText(
+        GenerationStatus.BackgroundFailed -> pickLocalizedText(
             context,
             "后台生成失败，已显示本地结果",
             "Background generation failed. Showing local result.",
         )
 
-        GenerationStatus.TakingLong -> AiTemplateHelper.localizedText(
+        GenerationStatus.TakingLong -> pickLocalizedText(
             context,
             "生成耗时较长，已先显示本地结果，可稍后在笔记里查看",
             "Generation is taking a while. Showing a local result; check the note later.",
@@ -258,11 +258,11 @@ suspend fun generateNoteSuspend(
         GenerationStatus.Failed ->
             toFriendlyMessage(result.errorDetail, context.getString(R.string.note_note_generation_failed))
 
-        GenerationStatus.Generated -> AiTemplateHelper.localizedText(context, "已生成", "Generated")
+        GenerationStatus.Generated -> pickLocalizedText(context, "已生成", "Generated")
         GenerationStatus.LocalFallback ->
-            AiTemplateHelper.localizedText(context, "已使用本地结果生成", "Generated locally using fallback rules")
+            pickLocalizedText(context, "已使用本地结果生成", "Generated locally using fallback rules")
         GenerationStatus.SavedToRecording ->
-            AiTemplateHelper.localizedText(context, "已保存到录音结果页", "Saved to the recording result page")
+            pickLocalizedText(context, "已保存到录音结果页", "Saved to the recording result page")
         is GenerationStatus.Counted -> context.getString(R.string.note_missing_api_key, message.count)
     }
     isGenerating.value = false
@@ -387,8 +387,8 @@ fun TemplatePickerScreen(
         }
     }
     QuotaExceededDialog(quotaExceeded.value, null, { quotaExceeded.value = false }, true, onNew)
-    val builtInCategories = templates.value.filter { it.isSystem() }
-    val customCategories = templates.value.filter { !it.isSystem() }
+    val builtInCategories = templates.value.filter { it.isSystem }
+    val customCategories = templates.value.filter { !it.isSystem }
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
