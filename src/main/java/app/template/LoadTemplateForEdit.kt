@@ -13,7 +13,7 @@ internal class LoadTemplateForEdit(
     private val context: Context,
     private val api: NoteRepository,
     private val templateId: String,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<String>,
     private val draftState: MutableState<TemplateFormState>,
     private val editable: MutableState<Boolean>,
     private val loadingState: MutableState<Boolean>

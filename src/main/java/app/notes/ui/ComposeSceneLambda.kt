@@ -402,7 +402,7 @@ class ComposeSceneLambda private constructor(
                         // Saving needs editing allowed, a non-blank name and content, and no save in progress.
                         val canSave = (arg9 as MutableState<Boolean>).value &&
                             !form.value.name.isBlank() &&
-                            !form.value.content.isBlank() &&
+                            !form.value.prompt.isBlank() &&
                             !saving.value
                         Button(
                             onClick = {
