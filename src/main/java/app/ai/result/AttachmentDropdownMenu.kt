@@ -5,7 +5,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.storage.t
+import app.storage.localizedString as t
 
 /**
  * Each item closes the menu before running its action. Crop and Save show only when their flags

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.storage.t
-import app.ui.attachmentImageModel
+import app.storage.localizedString as t
+import app.util2.AttachmentUtils.loadAttachment as attachmentImageModel
 import coil.compose.AsyncImage
 import com.altalio.app.data.model.AttachmentDto
 

@@ -23,7 +23,7 @@ class NoteEditViewModel(
      */
     val noteId: String = savedStateHandle.get<String>("noteId") ?: ""
     private val state = MutableStateFlow(ImageManagerUiState(loading = true, attachments = emptyList(), error = "", working = false))
-    val uiState: StateFlow<ImageManagerUiState> = state.asStateFlow()
+    val uiState: MutableStateFlow<ImageManagerUiState> get() = state
 
     init {
         if (noteId.isBlank()) {
