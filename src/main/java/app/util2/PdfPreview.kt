@@ -299,3 +299,12 @@ fun PdfPreviewScreen(
 
 /** The zoom held in [state]; StateSetterAction steps and snaps it. */
 fun readFloatState(state: MutableState<Float>): Float = state.value
+
+/**
+ * The "pdf_viewer" screen: the PDF file at [path]; without a path, the route's document
+ * (PdfPreviewScreen). The system back leaves it as usual, whatever [escapeBackHandlerEnabled] says.
+ */
+@Composable
+fun PdfPreviewWindow(path: String?, escapeBackHandlerEnabled: Boolean) {
+    if (path.isNullOrBlank()) PdfPreviewScreen() else PdfPreview(File(path))
+}
