@@ -37,7 +37,8 @@ import app.storage.pickLocalizedText
 import app.theme.Dimens
 import app.util.ComposeComponents
 import app.util.TagComposables
-import app.util.TopicScreens
+import app.util.TopicsScreen
+import androidx.navigation.NavController
 import com.altalio.app.data.model.NoteDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -158,9 +159,9 @@ object ClassifyScreen {
                         onTagsClick = onTagsClick,
                         onSyncClick = onSyncClick
                     )
-                    1 -> TopicScreens.TopicsScreen()
+                    1 -> TopicsScreen()
                     2 -> TagComposables.TagEditor()
-                    else -> MemosScreen(null)
+                    else -> MemosContent()
                 }
             }
         }
@@ -316,4 +317,19 @@ object ClassifyScreen {
             message.value = pickLocalizedText(context, "正在使用本地缓存", "Using local cache")
         }
     }
+}
+
+/**
+ * The "library" screen: notes grouped by kind, the topics, the tags and the memos (ClassifyPage);
+ * its buttons open auto-tag settings, topics, tags and the sync status.
+ */
+@Composable
+fun MemoryStatsContent(navController: NavController) {
+    ClassifyScreen.ClassifyPage(
+        onItemSelected = {},
+        onAutoTagClick = { navController.navigate("autotag_settings") },
+        onTopicsClick = { navController.navigate("topics") },
+        onTagsClick = { navController.navigate("tags") },
+        onSyncClick = { navController.navigate("sync_status") },
+    )
 }
