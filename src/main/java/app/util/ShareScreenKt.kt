@@ -43,9 +43,12 @@ import app.session.ApiConfig
 import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import app.notes.NoteViewModel
-import app.ui.theme.AccentColor
+import app.theme.AccentColor
 import com.altalio.app.data.model.ShareDto
 import kotlinx.coroutines.launch
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.chipColor
+import app.util.ComposeComponents.screenBackgroundColor
 
 @Composable
 internal fun ShareActionButton(text: String, description: String, enabled: Boolean, onClick: () -> Unit) {

@@ -50,6 +50,11 @@ import com.altalio.app.data.model.TagDto
 import com.altalio.app.data.model.TopicDto
 import kotlinx.coroutines.launch
 import java.util.Locale
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.borderColor
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.secondaryTextColor
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

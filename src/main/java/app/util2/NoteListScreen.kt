@@ -56,12 +56,17 @@ import app.notes.ui.NoteOptionsSheet
 import app.notes.ui.NoteScreenContent
 import app.storage.AppSettings
 import app.util.ComposeComponents
+import app.util.ComposeComponents.sheetColor as actionSheetColor
+import app.util.ComposeComponents.sheetColor as createSheetColor
+import app.util.ComposeComponents.iconTintColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.data.repository.NoteRepository
-import app.storage.localizedText
+import app.storage.localizedString as localizedText
+import app.theme.AccentColor
+import app.theme.SheetCornerRadius
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -154,7 +159,7 @@ fun NoteListScreen(
         ModalBottomSheet(
             onDismissRequest = { showCreateSheet.value = false },
             shape = RoundedCornerShape(topStart = SheetCornerRadius, topEnd = SheetCornerRadius),
-            containerColor = ComposeComponents.sheetColor(),
+            containerColor = createSheetColor(),
             dragHandle = { BottomSheetDefaults.DragHandle() }
         ) {
             app.notes.ui.NoteActionsSheet(
@@ -175,7 +180,7 @@ fun NoteListScreen(
         val trashFailedText = localizedText("移入废纸篓失败：", "Move to trash failed: ")
         ModalBottomSheet(
             onDismissRequest = { actionNote.value = null },
-            containerColor = ComposeComponents.sheetColor(),
+            containerColor = actionSheetColor(),
             dragHandle = { BottomSheetDefaults.DragHandle() }
         ) {
             NoteOptionsSheet(
@@ -205,12 +210,12 @@ fun NoteListToolbar(
         modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 8.dp)
             .height(52.dp)
     ) {
-        GhostButton(AssistantIcon.Menu, onMenuClick, tint = ComposeComponents.iconTintColor())
+        GhostButton(AssistantIcon.Menu, onMenuClick, tint = iconTintColor())
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
             NoteSearchBar()
         }
         GhostButton(AssistantIcon.Search, onSearchClick)
-        GhostButton(AssistantIcon.Calendar, onCalendarClick, tint = ComposeComponents.accentColor())
+        GhostButton(AssistantIcon.Calendar, onCalendarClick, tint = AccentColor)
     }
 }
 
@@ -282,9 +287,6 @@ fun interleave(input: String, pack: String): String {
     }
     return builder.toString()
 }
-
-/** Sheets of the home screen round their top corners by this much. */
-val SheetCornerRadius: Dp = 24.dp
 
 /** Makes the status and navigation bar icons dark on a light background, or light on a dark one. */
 @Composable

@@ -25,10 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.i18n.localizedString
+import app.storage.localizedString
 import app.legal.AssistantIcon
 import app.theme.ColorResources
-import app.theme.CornerDefaults
+import app.theme.Radii as CornerDefaults
 import app.theme.SpacingDefaults
 import app.util.ComposeComponents
 import app.util2.NoteAttachmentPreview

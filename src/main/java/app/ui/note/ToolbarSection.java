@@ -1,7 +1,7 @@
 package app.ui.note;
 
 import androidx.compose.runtime.Composer;
-import app.i18n.LocalizedText;
+import app.storage.LocalizedText;
 
 import app.legal.AssistantIcon;
 
