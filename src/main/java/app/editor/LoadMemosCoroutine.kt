@@ -10,6 +10,6 @@ suspend fun loadMemosCoroutine(viewModel: NoteEditViewModel) {
     // list.
     do {
         value = stateFlow.value
-        val memos = response.data?.items ?: emptyList()
+        val memos = response.data?.memos ?: emptyList()
     } while (!stateFlow.compareAndSet(value, value.copy(memos = memos, loading = false)))
 }

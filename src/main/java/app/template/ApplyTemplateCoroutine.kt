@@ -3,7 +3,7 @@ package app.template
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util.TemplateHelper
+import app.util.generateNoteSuspend
 import com.altalio.app.data.model.TemplateDto
 
 class ApplyTemplateCoroutine(
@@ -23,7 +23,7 @@ class ApplyTemplateCoroutine(
      * its own name, so keep the pairs aligned when reordering.
      */
     suspend fun invoke() {
-        TemplateHelper.generateNoteSuspend(
+        generateNoteSuspend(
             repository = repository,
             context = context,
             selectedTemplate = selectedTemplate,

@@ -3,7 +3,7 @@ package app.template
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util.TemplateHelper
+import app.util.generateNoteSuspend
 import com.altalio.app.data.model.TemplateDto
 
 class ApplyTemplateFallbackCoroutine(
@@ -21,7 +21,7 @@ class ApplyTemplateFallbackCoroutine(
     suspend fun invoke() {
         // This is the same helper call, with the same argument pairing, as ApplyTemplateCoroutine.
         // Each property feeds the helper parameter named beside it, not its own name.
-        TemplateHelper.generateNoteSuspend(
+        generateNoteSuspend(
             repository = repository,
             context = context,
             selectedTemplate = selectedTemplate,

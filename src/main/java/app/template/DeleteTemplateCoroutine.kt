@@ -3,7 +3,7 @@ package app.template
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util.TemplateHelper
+import app.util.loadTemplatesSuspend
 import app.util.showErrorMessage
 import com.altalio.app.data.model.TemplateDto
 
@@ -22,7 +22,7 @@ class DeleteTemplateCoroutine(
         }.onSuccess {
             // The list is reloaded only after a successful delete, so stateOut never shows a
             // failed removal.
-            TemplateHelper.loadTemplatesSuspend(
+            loadTemplatesSuspend(
                 repository = repository,
                 context = context,
                 stateOut = stateOut,

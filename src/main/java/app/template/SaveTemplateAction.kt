@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
-import app.util.ComposeHelpers
+import app.util.showErrorMessage
 import kotlinx.coroutines.CoroutineScope
 
 internal class SaveTemplateAction(
@@ -47,7 +47,7 @@ internal class SaveTemplateAction(
         }.onFailure { throwable ->
             this.isSaving.value = false
             // errorState is passed to showErrorMessage instead of being set here.
-            ComposeHelpers.showErrorMessage(context, "保存模板失败", "Failed to save template", throwable.message, errorState)
+            context.showErrorMessage("保存模板失败", "Failed to save template", throwable.message, errorState)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.template
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util.TemplateHelper
+import app.util.TemplateCard
 import com.altalio.app.data.model.TemplateDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -29,7 +29,7 @@ class TemplateListItemLambda(
         // Every card rendered here shares one favourite flag, read from expandedState.
         val isFavorite = expandedState.value
         // This item sets no click or generate handler; only onToggleFavorite is given.
-        TemplateHelper.TemplateCard(
+        TemplateCard(
             template = template,
             searching = searching,
             isFavorite = isFavorite,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.notes.ui2.LaunchAction
-import app.util.TemplateHelper
+import app.util.TemplateCard
 import com.altalio.app.data.model.TemplateDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,7 +33,7 @@ class TemplateListItemsLambda(
         val isFavorite = expandedState.value
         // All three handlers are built on each render around this item's template, so a click
         // always passes the template at this index.
-        TemplateHelper.TemplateCard(
+        TemplateCard(
             template = template,
             searching = searching,
             isFavorite = isFavorite,

@@ -3,7 +3,7 @@ package app.template
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util.TemplateHelper
+import app.util.loadTemplatesSuspend
 import com.altalio.app.data.model.TemplateDto
 
 class TemplateSaveCoroutine(
@@ -17,7 +17,7 @@ class TemplateSaveCoroutine(
      * errorMessage as the helper's error output.
      */
     suspend fun invoke() {
-        TemplateHelper.loadTemplatesSuspend(
+        loadTemplatesSuspend(
             repository = repository,
             context = context,
             stateOut = stateOut,

@@ -3,9 +3,10 @@ package app.topic
 import android.content.Context
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
-import app.storage.NoteSupportKt
-import app.util.TopicScreens
+import app.storage.pickLocalizedText
+import app.util.loadTopics
 import com.altalio.app.data.model.ApiResponse
+import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.TopicDto
 import androidx.compose.runtime.MutableState
 
@@ -14,20 +15,20 @@ import androidx.compose.runtime.MutableState
  * failure the list is not reloaded, and the message is logged and shown through deleteErrorState.
  */
 suspend fun deleteTopicCoroutine(
-    repository: NoteRepository, topic: TopicDto, context: Context, topicsState: MutableState<List<TopicDto>>, topicsListState: MutableState<Boolean?>, deleteErrorState: MutableState<String?>
+    repository: NoteRepository, topic: TopicDto, context: Context, topicsState: MutableState<List<TopicDto>>, topicsListState: MutableState<List<NoteDto>>, deleteErrorState: MutableState<String>
 ) {
 
-    val result: Result<ApiResponse> = runCatching {
+    val result: Result<ApiResponse<*>> = runCatching {
         repository.deleteTopic(topic.id)
     }
 
     if (result.isSuccess) {
-        TopicScreens.loadTopics(repository, context, topicsState, topicsListState, deleteErrorState)
+        loadTopics(repository, context, topicsState, topicsListState, deleteErrorState)
     }
     val err = result.exceptionOrNull()
     if (err != null) {
-        MediaHelper.logError(NoteSupportKt.pickLocalizedText(context, "删除话题失败", "Failed to delete topic"), err)
-        val msg = MediaHelper.toUserErrorMessage(context, err, NoteSupportKt.pickLocalizedText(context, "删除话题失败", "Failed to delete topic"))
+        MediaHelper.logError(pickLocalizedText(context, "删除话题失败", "Failed to delete topic"), err)
+        val msg = MediaHelper.toUserErrorMessage(context, err, pickLocalizedText(context, "删除话题失败", "Failed to delete topic"))
         deleteErrorState.value = msg
     }
 }

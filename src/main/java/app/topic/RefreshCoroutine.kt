@@ -6,10 +6,10 @@ import app.util.readBoolean
 
 internal suspend fun refreshCoroutine(
     rawOrder: LazyListState,
-    updatedAt: MutableState<Any?>
+    updatedAt: MutableState<Boolean>
 ) {
     // Jumps to the first item without animation, only when the flag reads true.
-    if (updatedAt.readBoolean()) {
+    if (readBoolean(updatedAt)) {
         rawOrder.scrollToItem(0)
     }
 }

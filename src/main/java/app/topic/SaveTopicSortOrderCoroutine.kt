@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
-import app.storage.NoteSupportKt
-import app.util.ThrowableUtilsKt
-import app.util.TopicScreens
+import app.storage.pickLocalizedText
+import app.util.loadTopics
 import com.altalio.app.data.model.ApiResponse
+import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.TopicDto
 import androidx.compose.runtime.MutableState
 
@@ -15,25 +15,25 @@ import androidx.compose.runtime.MutableState
  * Saves one topic's sort order, passed as a string, and reloads the list on success.
  */
 suspend fun saveTopicSortOrderCoroutine(
-    repository: NoteRepository, topic: TopicDto, sortOrder: String, context: Context, topicsState: MutableState<List<TopicDto>>, topicsListState: MutableState<Boolean?>, actionLoading: MutableState<String?>
+    repository: NoteRepository, topic: TopicDto, sortOrder: String, context: Context, topicsState: MutableState<List<TopicDto>>, topicsListState: MutableState<List<NoteDto>>, actionLoading: MutableState<String>
 ) {
 
-    val result: Result<ApiResponse> = runCatching {
-        repository.updateTopic(topic.id, sortOrder = sortOrder)
+    val result: Result<ApiResponse<*>> = runCatching {
+        repository.updateTopic(topic.id, sortType = sortOrder)
     }
 
     if (result.isSuccess) {
-        TopicScreens.loadTopics(repository, context, topicsState, topicsListState, actionLoading)
+        loadTopics(repository, context, topicsState, topicsListState, actionLoading)
     }
     val err = result.exceptionOrNull()
     // A failure goes to the Android log, and to logSink when one is set. The user sees no message
     // and the list is not reloaded.
     if (err != null) {
-        val message = NoteSupportKt.pickLocalizedText(context, "保存排序失败", "Failed to save sort order")
+        val message = pickLocalizedText(context, "保存排序失败", "Failed to save sort order")
         Log.e("AltaLio", message, err)
         // reporting failures are ignored
         runCatching {
-            MediaHelper.logSink?.invoke("error", "client_error", message, ThrowableUtilsKt.stackTraceToString(err))
+            MediaHelper.logSink?.invoke("error", "client_error", message, err.stackTraceToString())
         }
     }
 }

@@ -18,9 +18,9 @@ internal class TopicActions(
     private val repository: NoteRepository,
     private val topic: TopicDto,
     private val context: Context,
-    private val rawOrder: MutableState<Any?>,
-    private val updatedAt: MutableState<Any?>,
-    private val name: MutableState<Any?>,
+    private val rawOrder: MutableState<List<TopicDto>>,
+    private val updatedAt: MutableState<List<NoteDto>>,
+    private val name: MutableState<String>,
     private val kind: Int
 ) : (Any?) -> Unit {
 
@@ -31,9 +31,9 @@ internal class TopicActions(
         repository: NoteRepository,
         context: Context,
         topic: TopicDto,
-        rawOrder: MutableState<Any?>,
-        updatedAt: MutableState<Any?>,
-        name: MutableState<Any?>,
+        rawOrder: MutableState<List<TopicDto>>,
+        updatedAt: MutableState<List<NoteDto>>,
+        name: MutableState<String>,
         scope: CoroutineScope
     ) : this(scope, repository, topic, context, rawOrder, updatedAt, name, 1)
 
@@ -46,60 +46,28 @@ internal class TopicActions(
                 if (trimmed.isNotBlank()) {
                     // Every branch passes rawOrder, updatedAt and name as noteListState, sortState
                     // and viewState, in that order.
-                    this.scope.launch(
-                        block = RenameTopicCoroutine(
-                            repository = this.repository,
-                            topic = this.topic,
-                            newName = trimmed,
-                            context = this.context,
-                            noteListState = this.rawOrder,
-                            sortState = this.updatedAt,
-                            viewState = this.name
-                        )
-                    )
+                    this.scope.launch {
+                        renameTopicCoroutine(this@TopicActions.repository, this@TopicActions.topic, trimmed, this@TopicActions.context, this@TopicActions.rawOrder, this@TopicActions.updatedAt, this@TopicActions.name)
+                    }
                 }
             }
 
             1 -> {
-                this.scope.launch(
-                    block = UpdateNoteTopicCoroutine(
-                        note = value as NoteDto,
-                        topic = this.topic,
-                        repository = this.repository,
-                        context = this.context,
-                        noteListState = this.rawOrder,
-                        sortState = this.updatedAt,
-                        viewState = this.name
-                    )
-                )
+                this.scope.launch {
+                    updateNoteTopicCoroutine(value as NoteDto, this@TopicActions.topic, this@TopicActions.repository, this@TopicActions.context, this@TopicActions.rawOrder, this@TopicActions.updatedAt, this@TopicActions.name)
+                }
             }
 
             2 -> {
-                this.scope.launch(
-                    block = SaveTopicSortOrderCoroutine(
-                        repository = this.repository,
-                        topic = this.topic,
-                        sortKey = value as String,
-                        context = this.context,
-                        noteListState = this.rawOrder,
-                        sortState = this.updatedAt,
-                        viewState = this.name
-                    )
-                )
+                this.scope.launch {
+                    saveTopicSortOrderCoroutine(this@TopicActions.repository, this@TopicActions.topic, value as String, this@TopicActions.context, this@TopicActions.rawOrder, this@TopicActions.updatedAt, this@TopicActions.name)
+                }
             }
 
             else -> {
-                this.scope.launch(
-                    block = SaveTopicViewStyleCoroutine(
-                        repository = this.repository,
-                        topic = this.topic,
-                        style = value as String,
-                        context = this.context,
-                        noteListState = this.rawOrder,
-                        sortState = this.updatedAt,
-                        viewState = this.name
-                    )
-                )
+                this.scope.launch {
+                    saveTopicViewStyleCoroutine(this@TopicActions.repository, this@TopicActions.topic, value as String, this@TopicActions.context, this@TopicActions.rawOrder, this@TopicActions.updatedAt, this@TopicActions.name)
+                }
             }
         }
     }

@@ -54,6 +54,7 @@ import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.backgroundColor
 import app.util.ComposeComponents.borderColor
 import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.containerColor as fieldColor
 import app.util.ComposeComponents.secondaryTextColor
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -29,13 +29,13 @@ class AddDocumentContinuation(
                     "Saved locally; will upload and extract once online",
                 )
             }
-            viewModel.emitMessage(msg)
+            viewModel.showMessage(msg)
             // Reloads only after an upload that did not throw.
             viewModel.loadNote()
         }
         // A null exception message leaves just the prefix.
         result.exceptionOrNull()?.let { e ->
-            viewModel.emitMessage(
+            viewModel.showMessage(
                 viewModel.appContext.pickLocalizedText("添加文档失败：", "Failed to add document: ") +
                     (e.message ?: ""),
             )

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.storage.MediaHelper
 import app.storage.pickLocalizedText
+import app.util.showErrorMessage
 import java.io.File
 
 internal class ImageImportAction(
@@ -42,7 +43,7 @@ internal class ImageImportAction(
                             resultState.value = pickLocalizedText(context, "已添加 1 张图片", "Added 1 image")
                         }
                         .onFailure { throwable ->
-                            showErrorMessage(context, "图片保存失败", "Image save failed", throwable.message, resultState)
+                            context.showErrorMessage("图片保存失败", "Image save failed", throwable.message, resultState)
                         }
                 }
             }

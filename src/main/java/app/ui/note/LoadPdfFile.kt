@@ -51,6 +51,6 @@ class LoadPdfFile(
         // The type check above makes the extension always "pdf". For example, id "x1" gives
         // "doc_x1.pdf".
         val documentName = "doc_" + safeId + "." + (extension.takeIf { it.isNotEmpty() } ?: "pdf")
-        return viewModel.repository.downloadDocument(File(cacheFile, documentName), documentId)
+        return viewModel.repository.downloadDocument(cacheFile, documentId, documentName)
     }
 }

@@ -1,9 +1,7 @@
 package app.ui.note
 
-/** What the note screen's status line says: a save state or a one-off message. */
+/** What the note screen's status line says: a save state or a text (TextMessage). */
 sealed interface Message
-
-data class UiMessage(val text: String) : Message
 
 /** Where the note's edits stand against the server. */
 sealed interface SaveStatus : Message {

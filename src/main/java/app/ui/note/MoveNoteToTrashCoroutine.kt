@@ -17,7 +17,7 @@ class MoveNoteToTrashCoroutine(
                 viewModel.uiState.update { state ->
                     state.copy(
                         note = envelope.data ?: state.note,
-                        saveStatus = UiMessage(
+                        saveStatus = TextMessage(
                             if (envelope.code == 0) viewModel.appContext.pickLocalizedText("已移入废纸篓", "Moved to trash") else envelope.message
                         )
                     )

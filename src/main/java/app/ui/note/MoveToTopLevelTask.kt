@@ -13,7 +13,7 @@ class MoveToTopLevelTask(
             it.copy(note = response.data ?: it.note)
         }
         // The message depends on the code alone, so success shows even without returned data.
-        viewModel.emitMessage(
+        viewModel.showMessage(
             if (response.code == 0) {
                 pickLocalizedText(viewModel.appContext, "已移到顶层", "Moved to top level")
             } else {

@@ -50,7 +50,7 @@ class NoteActionHandler(private val viewModel: NoteDetailViewModel, private val 
                     viewModel.withDerivedState(
                         state.copy(
                             body = before + rewritten + after,
-                            message = UiMessage(
+                            message = TextMessage(
                                 pickLocalizedText(
                                     viewModel.context,
                                     "\u5df2\u66ff\u6362\u4e3a\u6539\u5199\u7ed3\u679c,\u7a0d\u540e\u4f1a\u81ea\u52a8\u4fdd\u5b58",
@@ -100,7 +100,7 @@ class NoteActionHandler(private val viewModel: NoteDetailViewModel, private val 
                                 "Transcription failed. Use retry below.",
                             )
                         }
-                        it.copy(message = UiMessage(message))
+                        it.copy(message = TextMessage(message))
                     }
                     // Auto-summary runs only after a successful transcription and only when the
                     // setting is on.

@@ -261,7 +261,7 @@ private fun saveStatusText(status: Message): String? = when (status) {
     SaveStatus.Failed -> localizedString("保存失败，草稿已留在本机", "Save failed; the draft stays on this device")
     SaveStatus.Conflict, SaveStatus.ServerConflict -> localizedString("服务器上的版本已更新", "The note changed on the server")
     is SaveStatus.Info -> status.text
-    is UiMessage -> status.text
+    is TextMessage -> status.text
 }
 
 /** The note screen's model for [noteId], built with the app's repository and the route's arguments. */

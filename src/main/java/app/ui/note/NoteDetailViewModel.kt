@@ -65,7 +65,7 @@ class NoteDetailViewModel(
     )
     val uiState: MutableStateFlow<NoteDetailUiState> get() = _uiState
 
-    private val _eventFlow = Channel<UiMessage>(Channel.BUFFERED)
+    private val _eventFlow = Channel<TextMessage>(Channel.BUFFERED)
     val eventFlow = _eventFlow.receiveAsFlow()
 
     private var autoSaveJob: Job? = null
@@ -153,7 +153,7 @@ class NoteDetailViewModel(
     }
 
     // リモートへのサーバー保存を実行
-    private suspend fun saveNote() {
+    internal suspend fun saveNote() {
         val state = _uiState.value
         if (state.permanentlyDeleted) return
         val note = state.note
@@ -201,10 +201,10 @@ class NoteDetailViewModel(
 
     internal fun showMessage(message: String) {
         // trySend never suspends. A message is lost if the buffer is full.
-        _eventFlow.trySend(UiMessage(message))
+        _eventFlow.trySend(TextMessage(message))
     }
 
-    private fun showLocalizedStatus(zh: String, en: String) {
+    internal fun showLocalizedStatus(zh: String, en: String) {
         _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(localizedString(appContext, zh, en))) }
     }
 
@@ -212,7 +212,7 @@ class NoteDetailViewModel(
         _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(message)) }
     }
 
-    private fun removeAiResults(ids: List<String>, message: String) {
+    internal fun removeAiResults(ids: List<String>, message: String) {
         val idSet = ids.toSet()
         _uiState.update { without ->
             withDerivedState(

@@ -21,7 +21,7 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
                 // Keep the local draft and drop the conflict
                 viewModel.uiState.update {
                     it.copy(
-                        message = UiMessage(pickLocalizedText(viewModel.appContext, "已保留本地草稿", "Kept local draft")),
+                        message = TextMessage(pickLocalizedText(viewModel.appContext, "已保留本地草稿", "Kept local draft")),
                         conflict = null,
                     )
                 }
@@ -49,7 +49,7 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
                             it.copy(
                                 title = conflict.remoteTitle,
                                 text = conflict.remoteBody,
-                                message = UiMessage(pickLocalizedText(context, "已使用远端版本", "Using remote version")),
+                                message = TextMessage(pickLocalizedText(context, "已使用远端版本", "Using remote version")),
                                 conflict = null,
                             )
                         )
@@ -91,7 +91,7 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
                             it.copy(
                                 title = merged.title,
                                 text = merged.body,
-                                message = UiMessage(merged.message),
+                                message = TextMessage(merged.message),
                                 conflict = null,
                             )
                         )

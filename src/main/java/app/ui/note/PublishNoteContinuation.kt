@@ -11,7 +11,7 @@ class PublishNoteContinuation(private val viewModel: NoteDetailViewModel) {
             it.copy(note = resp.data ?: it.note, publishing = false)
         }
         // Code 0 counts as success; any other code shows the server's message.
-        viewModel.emitMessage(if (resp.code == 0) viewModel.appContext.pickLocalizedText("已取消发布", "Unpublished") else resp.message)
+        viewModel.showMessage(if (resp.code == 0) viewModel.appContext.pickLocalizedText("已取消发布", "Unpublished") else resp.message)
     }
 
 }

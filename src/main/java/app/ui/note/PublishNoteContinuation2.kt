@@ -9,7 +9,7 @@ internal suspend fun NoteDetailViewModel.publishNote() {
         val updated = resp.data ?: old.note
         old.copy(note = updated, r5ToolsOpen = false)
     }
-    emitMessage(
+    showMessage(
         if (resp.code == 0) {
             pickLocalizedText(appContext, "已发布,可复制公开链接", "Published. Copy the public link.")
         } else {

@@ -15,7 +15,7 @@ class RestoreNoteAction(
                     // the response's message instead of "Restored".
                     it.copy(
                         note = resp.data ?: it.note,
-                        saveStatus = UiMessage(
+                        saveStatus = TextMessage(
                             if (resp.code == 0) {
                                 owner.appContext.pickLocalizedText("已恢复", "Restored")
                             } else {

@@ -11,9 +11,9 @@ internal fun resubmitTranscript(scope: CoroutineScope, viewModel: NoteDetailView
         // onFailure.
         runCatching { viewModel.repo.api.retryNote(viewModel.noteId) }
             .onSuccess {
-                viewModel.showStatusMessage("已重新提交转写整理", "Re-submitted for processing")
+                viewModel.showLocalizedStatus("已重新提交转写整理", "Re-submitted for processing")
                 viewModel.loadNote()
             }
-            .onFailure { viewModel.setMessage(pickLocalizedText(viewModel.appContext, "重试失败：", "Retry failed: ") + (it.message ?: "")) }
+            .onFailure { viewModel.showStatus(pickLocalizedText(viewModel.appContext, "重试失败：", "Retry failed: ") + (it.message ?: "")) }
     }
 }

@@ -22,12 +22,12 @@ internal class SaveCalendarEventsAction(private val viewModel: NoteDetailViewMod
             // A zero code without data counts as a failure and shows the server's message.
             if (response.code == 0 && data != null) {
                 viewModel.uiState.update { current -> current.copy(calendarEvents = data.items) }
-                viewModel.emitMessage(pickLocalizedText(viewModel.appContext, "已保存日历事件", "Calendar events saved"))
+                viewModel.showMessage(pickLocalizedText(viewModel.appContext, "已保存日历事件", "Calendar events saved"))
             } else {
-                viewModel.emitMessage(response.message)
+                viewModel.showMessage(response.message)
             }
         }.onFailure { error ->
-            viewModel.emitMessage(pickLocalizedText(viewModel.appContext, "保存失败:", "Save failed: ") + (error.message ?: ""))
+            viewModel.showMessage(pickLocalizedText(viewModel.appContext, "保存失败:", "Save failed: ") + (error.message ?: ""))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
-import app.util.ComposeHelpers
+import app.util.showErrorMessage
 import kotlinx.coroutines.delay
 import java.io.File
 
@@ -93,12 +93,11 @@ internal class SaveNoteAction2(
                     onSaved(it)
                 }
                 .onFailure {
-                    ComposeHelpers.showStatus(
-                        context = context,
-                        zh = "保存失败，请稍后重试",
-                        en = "Save failed. Please try again later.",
-                        raw = it.message,
-                        target = statusText
+                    context.showErrorMessage(
+                        titleZh = "保存失败，请稍后重试",
+                        titleEn = "Save failed. Please try again later.",
+                        message = it.message,
+                        errorMessageOut = statusText
                     )
                 }
 

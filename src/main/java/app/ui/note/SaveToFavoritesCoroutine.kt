@@ -8,5 +8,5 @@ suspend fun saveToFavoritesCoroutine(viewModel: NoteDetailViewModel, dto: AiActi
         val cardType = dto.cardType ?: dto.outputType
         // If createLike throws, no status message is shown.
         viewModel.repo.createLike(viewModel.noteId, cardType, dto.actionTitle, payload)
-        viewModel.showStatusMessage("已收藏到卡片库", "Saved to favorites")
+        viewModel.showLocalizedStatus("已收藏到卡片库", "Saved to favorites")
     }

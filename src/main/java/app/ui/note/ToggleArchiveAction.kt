@@ -15,7 +15,7 @@ internal class ToggleArchiveAction(private val viewModel: NoteDetailViewModel) {
                 // server message instead of the archive status.
                 it.copy(
                     note = response.data ?: it.note,
-                    saveStatus = UiMessage(
+                    saveStatus = TextMessage(
                         when {
                             response.code != 0 -> response.message
                             archived -> pickLocalizedText(viewModel.appContext, "已归档", "Archived")

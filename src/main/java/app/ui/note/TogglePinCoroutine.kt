@@ -23,7 +23,7 @@ internal suspend fun togglePin(viewModel: NoteDetailViewModel) {
                 } else {
                     response.message
                 }
-                state.copy(note = note, saveStatus = UiMessage(text))
+                state.copy(note = note, saveStatus = TextMessage(text))
             }
         }
         .onFailure { error ->

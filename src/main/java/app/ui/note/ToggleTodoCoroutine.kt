@@ -9,5 +9,5 @@ internal suspend fun toggleTodo(viewModel: NoteDetailViewModel, todo: TodoDto) {
     val next = if (todo.status == "completed") "pending" else "completed"
     repo.updateTodoStatus(todo.id, status = next)
     // The refresh runs only after the update call returns.
-    viewModel.refreshNote()
+    viewModel.loadNote()
 }

@@ -46,15 +46,15 @@ class TranslateNoteAction(
                         state.copy(note = note.copy(segments = merged))
                     }
                     // The count comes from the response, not from how many segments were merged.
-                    viewModel.emitMessage(
+                    viewModel.showMessage(
                         localized(viewModel.appContext, "已翻译 ${data.translated} 段", "Translated ${data.translated} segments"),
                     )
                 } else {
-                    viewModel.emitMessage(localized(viewModel.appContext, "翻译失败", "Translation failed"))
+                    viewModel.showMessage(localized(viewModel.appContext, "翻译失败", "Translation failed"))
                 }
             }
             .onFailure { err ->
-                viewModel.emitMessage(localized(viewModel.appContext, "翻译失败：", "Translation failed: ") + (err.message ?: ""))
+                viewModel.showMessage(localized(viewModel.appContext, "翻译失败：", "Translation failed: ") + (err.message ?: ""))
             }
     }
 }

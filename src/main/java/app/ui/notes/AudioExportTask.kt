@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.audio.AudioDownloadTask
 import app.audio.ExportAudioSource
-import app.common.ComposeHelpers
+import app.util.showErrorMessage
 import app.storage.authToken
 import app.storage.pickLocalizedText
 import app.util.AudioPlayerUi
@@ -34,7 +34,7 @@ private class AudioExportTask(
                 AudioPlayerUi.shareAudioFile(context, file)
             }
         }.onFailure { error ->
-            ComposeHelpers.showErrorStatus(context,"音频导出失败，请稍后再试", "Audio export failed. Try again later.", error.message, status)
+            context.showErrorMessage("音频导出失败，请稍后再试", "Audio export failed. Try again later.", error.message, status)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.data.repository.NoteRepository
 import app.ui.qr.scanQrImage
 import app.util.AudioPlayerUi
 import app.util.ComposeComponents.pickLocalizedText
-import app.util.showErrorStatus
+import app.util.showErrorMessage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -182,8 +182,7 @@ class AudioPlayerEffect private constructor(
         // Clears busy so the UI leaves the loading state. The player is still released on dispose.
         loadResult.onFailure { error ->
             busy.value = false
-            showErrorStatus(
-                context,
+            context.showErrorMessage(
                 "音频播放失败，请稍后重试",
                 "Playback failed. Please try again later.",
                 error.message,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util.ComposeComponents.pickLocalizedText
-import app.util.showErrorStatus
+import app.util.showErrorMessage
 import com.altalio.app.data.model.ApiResponse
 import com.altalio.app.data.model.NoteDto
 import app.storage.pickLocalizedText
@@ -37,8 +37,7 @@ suspend fun loadNoteInfo(
     }
 
     loadResult.onFailure { error: Throwable ->
-        showErrorStatus(
-            context,
+        context.showErrorMessage(
             "音频信息加载失败，请稍后重试",
             "Failed to load audio info. Please try again later.",
             error.message,

@@ -2,7 +2,7 @@ package app.ui.notes
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.common.ComposeHelpers
+import app.util.showErrorMessage
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
 import com.altalio.app.data.model.NoteDto
@@ -27,7 +27,7 @@ private class RetrySubmitTask(
             note?.let { noteState.value = it }
             statusState.value = pickLocalizedText(context, "已重新提交处理", "Processing retry submitted")
         }.onFailure { error ->
-            ComposeHelpers.showErrorStatus(context,"重试失败，请稍后再试", "Retry failed. Try again later.", error.message, statusState)
+            context.showErrorMessage("重试失败，请稍后再试", "Retry failed. Try again later.", error.message, statusState)
         }
     }
 }
