@@ -3,7 +3,7 @@ package app.template
 /**
  * Result of one generation; generatedNoteId and errorDetail may be null.
  */
-internal data class TemplateGenerateOutcome(
+data class TemplateGenerateOutcome(
     val result: String,
     val generatedNoteId: String?,
     val message: GenerationStatus,

@@ -19,6 +19,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
+import app.util.ComposeComponents.LabeledTextField
+import app.util.ComposeComponents.secondaryTextColor
 import app.ui.tags.loadTagsCoroutine
 import app.ui.tags.submitTagCoroutine
 import app.ui.tags.syncTagsCoroutine
@@ -75,6 +77,5 @@ object TagComposables {
                 }
             }
         }
-    }
     }
 }

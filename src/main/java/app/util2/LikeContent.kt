@@ -26,7 +26,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.admin.ui.ConstantSupplier
 import app.storage.localizedString
 import app.likes.composeLikeDetail
 import app.util.ComposeComponents.dividerColor
@@ -60,7 +59,7 @@ fun LikeList(onSelect: (LikeDto) -> Unit) {
     val scope = rememberCoroutineScope()
     // Kept in remember so the repository and its service are built once per composition, not on
     // every recomposition.
-    val repo = remember { NoteRepository(createService(ConstantSupplier(25))) }
+    val repo = remember { NoteRepository(ApiServiceFactory.create()) }
     val items = remember { mutableStateOf<List<LikeDto>>(emptyList()) }
     val loading = remember { mutableStateOf(true) }
     // Keyed on Unit, so the load runs once when LikeList enters composition and is not repeated on

@@ -1,6 +1,8 @@
 package app.util2
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -184,8 +186,8 @@ fun NoteListScreen(
             dragHandle = { BottomSheetDefaults.DragHandle() }
         ) {
             NoteOptionsSheet(
-                selectedAction, scope, repo, unpinnedText, pinnedText, errorMsg, actionFailedText,
-                unarchivedText, archivedText, trashedText, trashFailedText, noteFilter, sortByUpdated,
+                selectedAction, scope, repo, unarchivedText, archivedText, errorMsg, actionFailedText,
+                unpinnedText, pinnedText, trashedText, trashFailedText, noteFilter, sortByUpdated,
                 notesState, loading, listV, errorMessage, actionNote
             )
         }
@@ -397,4 +399,16 @@ fun NoteFooter(note: NoteDto) {
         style = MaterialTheme.typography.labelSmall,
         maxLines = 1
     )
+}
+
+/** The long-press sheet of a home note: archive or unarchive, pin or unpin, move to trash, close. */
+@Composable
+fun NoteActions(note: NoteDto, onArchive: () -> Unit, onPin: () -> Unit, onTrash: () -> Unit, onDismiss: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(displayTitle(note, localizedText("无标题", "Untitled")), style = MaterialTheme.typography.titleMedium, maxLines = 1)
+        TextButton(onClick = onArchive) { Text(if (note.isArchived) localizedText("取消归档", "Unarchive") else localizedText("归档", "Archive")) }
+        TextButton(onClick = onPin) { Text(if (note.isPinned) localizedText("取消置顶", "Unpin") else localizedText("置顶", "Pin")) }
+        TextButton(onClick = onTrash) { Text(localizedText("移入废纸篓", "Move to trash"), color = MaterialTheme.colorScheme.error) }
+        TextButton(onClick = onDismiss) { Text(localizedText("取消", "Cancel")) }
+    }
 }

@@ -1,6 +1,7 @@
 package app.notes.ui
 
 import androidx.compose.runtime.MutableState
+import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import app.data.repository.NoteRepository
 import app.legal.ShellSnackbarBus
@@ -12,15 +13,15 @@ suspend fun deleteNoteCoroutine(
     successMessage: String,
     refreshKey: String,
     searchState: MutableState<String>,
-    sortState: MutableState<NoteSortOption>,
-    filterState: MutableState<NoteCollectionFilter?>,
-    selectionState: MutableState<Set<String>>,
-    scrollState: MutableState<NoteScrollSnapshot>,
+    sortState: MutableState<Boolean>,
+    filterState: MutableState<List<NoteDto>>,
+    selectionState: MutableState<Boolean>,
+    scrollState: MutableState<List<FolderDto>>,
     pendingState: MutableState<String?>,
     errorPrefix: String,
 ) {
-    // Any exception from the delete is caught here, so it never reaches the launching scope.
-    runCatching { repository.deleteNote(note.id) }
+    // Any exception from moving the note to the trash is caught here, so it never reaches the launching scope.
+    runCatching { repository.trashNote(note.id) }
         .onSuccess {
             ShellSnackbarBus.showMessage(successMessage)
             // Reload runs after the snackbar call and only on success. On failure the list is left

@@ -60,11 +60,11 @@ class NoteItemContent(@JvmField val note: NoteDto, @JvmField val variant: Int) :
                         // tagColorDefault is also slot 0 of the palette, so a tag whose hash is a
                         // multiple of 5 gets the same color as a card with no tag.
                         val palette = listOf(
-                            Color(ColorResources.tagColorDefault),
-                            Color(ColorResources.tagColorSecond),
-                            Color(ColorResources.tagColorThird),
-                            Color(ColorResources.tagColorFourth),
-                            Color(ColorResources.tagColorFifth)
+                            ColorResources.tagColorDefault,
+                            ColorResources.tagColorSecond,
+                            ColorResources.tagColorThird,
+                            ColorResources.tagColorFourth,
+                            ColorResources.tagColorFifth
                         )
                         // Math.abs of the hash, modulo the palette size of 5, picks a slot. For
                         // example, a hash of 7 gives 7 % 5 = 2, which is tagColorThird.
@@ -72,7 +72,7 @@ class NoteItemContent(@JvmField val note: NoteDto, @JvmField val variant: Int) :
                         // gets the same strip color.
                         palette[Math.abs(tag.hashCode()) % palette.size]
                     } else {
-                        Color(ColorResources.tagColorDefault)
+                        ColorResources.tagColorDefault
                     }
                     Box(stripModifier.background(stripColor, RectangleShape))
                     val contentModifier = companion.padding(16.dp)
@@ -135,7 +135,7 @@ class NoteItemContent(@JvmField val note: NoteDto, @JvmField val variant: Int) :
                 val rowModifier = companion.padding(14.dp)
                 Row(rowModifier, Arrangement.spacedBy(12.dp), Alignment.CenterVertically) {
                     val iconBoxModifier = companion.size(34.dp).clip(RoundedCornerShape(CornerDefaults.iconCorner))
-                        .background(Color(ColorResources.iconBackground), RectangleShape)
+                        .background(ColorResources.iconBackground, RectangleShape)
                     Box(iconBoxModifier, contentAlignment = Alignment.Center) {
                         // The 17f icon sits centered in the 34f rounded box drawn with iconBackground.
                         ComposeComponents.AppIcon(AssistantIcon.Template, companion.size(17.dp), ComposeComponents.iconTint(), null)

@@ -3,6 +3,7 @@ package app.notes.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import app.data.repository.NoteRepository
 import app.legal.ShellSnackbarBus
@@ -25,12 +26,12 @@ fun NoteOptionsSheet(
     moveText: String,
     deleteText: String,
     searchState: MutableState<String>,
-    sortState: MutableState<NoteSortOption>,
-    filterState: MutableState<NoteCollectionFilter?>,
-    selectionState: MutableState<Set<String>>,
-    scrollState: MutableState<NoteScrollSnapshot>,
+    sortState: MutableState<Boolean>,
+    filterState: MutableState<List<NoteDto>>,
+    selectionState: MutableState<Boolean>,
+    scrollState: MutableState<List<FolderDto>>,
     pendingState: MutableState<String?>,
-    onDismissState: MutableState<Boolean>,
+    onDismissState: MutableState<NoteDto?>,
 ) {
     NoteActions(
         note,
@@ -42,7 +43,7 @@ fun NoteOptionsSheet(
                 }
                 // The sheet is dismissed right after launching, without waiting for the repository
                 // call to finish.
-                onDismissState.value = false
+                onDismissState.value = null
             }
         },
         remember(scope, repository, note, shareText, renameText, folderName, tagName) {
@@ -58,7 +59,7 @@ fun NoteOptionsSheet(
                         }
                         .onFailure { error -> ShellSnackbarBus.showMessage(tagName + (error.message ?: "")) }
                 }
-                onDismissState.value = false
+                onDismissState.value = null
             }
         },
         remember(scope, repository, note, moveText, folderName, deleteText) {
@@ -66,9 +67,9 @@ fun NoteOptionsSheet(
                 scope.launch {
                     deleteNoteCoroutine(repository, note, moveText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, deleteText)
                 }
-                onDismissState.value = false
+                onDismissState.value = null
             }
         },
-        remember { { onDismissState.value = false } },
+        remember { { onDismissState.value = null } },
     )
 }

@@ -1,6 +1,7 @@
 package app.notes.ui
 
 import androidx.compose.runtime.MutableState
+import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import app.data.repository.NoteRepository
 import app.legal.ShellSnackbarBus
@@ -13,10 +14,10 @@ suspend fun toggleArchiveCoroutine(
     unarchivedMessage: String,
     refreshKey: String,
     searchState: MutableState<String>,
-    sortState: MutableState<NoteSortOption>,
-    filterState: MutableState<NoteCollectionFilter?>,
-    selectionState: MutableState<Set<String>>,
-    scrollState: MutableState<NoteScrollSnapshot>,
+    sortState: MutableState<Boolean>,
+    filterState: MutableState<List<NoteDto>>,
+    selectionState: MutableState<Boolean>,
+    scrollState: MutableState<List<FolderDto>>,
     pendingState: MutableState<String?>,
     errorPrefix: String,
 ) {
