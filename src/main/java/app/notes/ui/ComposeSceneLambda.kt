@@ -15,6 +15,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import app.legal.AssistantIcon
+import app.util2.Caption
+import app.util2.MenuItem
+import app.util2.QuickNote
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -54,8 +60,8 @@ import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.ComposeComponents.tertiaryTextColor
-import app.util.UserSession
-import app.util.contextLocalizedString
+import app.storage.UserProfileStore
+import app.storage.pickLocalizedText as contextLocalizedString
 import app.storage.localizedString
 import com.altalio.app.data.model.AiActionResultDto
 import kotlinx.coroutines.CoroutineScope
@@ -223,9 +229,9 @@ class ComposeSceneLambda private constructor(
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                             )
-                            // The email is read from UserSession on each composition of this row.
+                            // The email is read from UserProfileStore on each composition of this row.
                             // A blank value shows a placeholder address.
-                            val email = UserSession.email()
+                            val email = UserProfileStore.getEmail()
                             Text(
                                 text = if (email.isBlank()) "user@example.com" else email,
                                 color = secondaryTextColor(),
@@ -427,4 +433,29 @@ class ComposeSceneLambda private constructor(
             }
         }
     }
+}
+
+/**
+ * The drawer's list: one entry per note scope in [items] (QuickNote), the one with [selectedId]
+ * marked; then library, templates and tags. Each entry closes the drawer.
+ */
+fun LazyListScope.drawerItems(
+    items: List<Any?>,
+    selectedId: String,
+    onSelect: (String) -> Unit,
+    closeDrawer: () -> Unit,
+    onLibrary: () -> Unit,
+    onTemplates: () -> Unit,
+    onTags: () -> Unit,
+) {
+    items(items.filterIsInstance<QuickNote>()) { entry ->
+        MenuItem(entry.icon, entry.accent, entry.label, isActive = entry.id == selectedId) {
+            closeDrawer()
+            onSelect(entry.id)
+        }
+    }
+    item { Caption(localizedString("\u6574\u7406", "Organize")) }
+    item { MenuItem(AssistantIcon.Folder, accentColor(), localizedString("\u8d44\u6599\u5e93", "Library")) { closeDrawer(); onLibrary() } }
+    item { MenuItem(AssistantIcon.Template, accentColor(), localizedString("\u6a21\u677f", "Templates")) { closeDrawer(); onTemplates() } }
+    item { MenuItem(AssistantIcon.Tag, accentColor(), localizedString("\u6807\u7b7e", "Tags")) { closeDrawer(); onTags() } }
 }
