@@ -25,7 +25,7 @@ public final class CameraIconContent implements Function2 {
         if ((((Number) changed).intValue() & 3) == 2 && composer.isSkipping()) {
             composer.skipCurrentGroup();
         } else {
-            ComposeComponents.IconLabel(AssistantIcon.Camera, androidx.compose.foundation.layout.d_2.n(ModifierCompanion.INSTANCE, 18), ComposeComponents.mutedTextColor(composer), null, composer, 3126, 0);
+            ComposeComponents.IconLabel(AssistantIcon.Camera, androidx.compose.foundation.layout.d_2.n(ModifierCompanion.INSTANCE, 18), ComposeComponents.mutedTextColor(composer, 0), null, composer, 3126, 0);
         }
         return Unit.INSTANCE;
     }

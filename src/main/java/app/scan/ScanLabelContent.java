@@ -92,7 +92,7 @@ public final class ScanLabelContent implements Function2 {
                     // Variants 3 and 4 render the same thing: padding 10 by 6, muted color, body
                     // style. Keep the two in step.
                     Modifier modifierPadding2 = androidx.compose.foundation.layout.a.k(ModifierCompanion.INSTANCE, 10, 6);
-                    long jMutedTextColor = ComposeComponents.mutedTextColor(composer4);
+                    long jMutedTextColor = ComposeComponents.mutedTextColor(composer4, 0);
                     TextStyleHolder bodyStyle = ((Typography) composer4.consume(LocalTypography.INSTANCE)).bodyStyle;
                     Text.render(str2, modifierPadding2, jMutedTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer4, 48, 0, 65528);
                 }
@@ -107,7 +107,7 @@ public final class ScanLabelContent implements Function2 {
                     // The style is read before the color here, the reverse of variant 3. Both
                     // values come from the composer, and the result looks the same.
                     TextStyleHolder secondaryBodyStyle = ((Typography) composer5.consume(LocalTypography.INSTANCE)).bodyStyle;
-                    long jMutedTextColor2 = ComposeComponents.mutedTextColor(composer5);
+                    long jMutedTextColor2 = ComposeComponents.mutedTextColor(composer5, 0);
                     Text.render(str3, modifierPadding3, jMutedTextColor2, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, secondaryBodyStyle, composer5, 48, 0, 65528);
                 }
                 return Unit.INSTANCE;
@@ -120,7 +120,7 @@ public final class ScanLabelContent implements Function2 {
                     // Variant 5 is the smallest padded label: 9 by 5, with the tertiary color and
                     // the label style.
                     Modifier modifierPadding4 = androidx.compose.foundation.layout.a.k(ModifierCompanion.INSTANCE, 9, 5);
-                    long jTertiaryTextColor = ComposeComponents.tertiaryTextColor(composer6);
+                    long jTertiaryTextColor = ComposeComponents.tertiaryTextColor(composer6, 0);
                     TextStyleHolder labelStyle = ((Typography) composer6.consume(LocalTypography.INSTANCE)).labelStyle;
                     Text.render(str4, modifierPadding4, jTertiaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer6, 48, 0, 65528);
                 }

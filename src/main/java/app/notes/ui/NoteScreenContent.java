@@ -75,7 +75,7 @@ public final class NoteScreenContent implements Function2 {
         } else {
             // The color is read from the composer on every pass that is not skipped, so a change
             // to it shows on the next recomposition.
-            containerColor = app.util.ComposeComponents.backgroundColor(composer);
+            containerColor = app.util.ComposeComponents.backgroundColor(composer, 0);
             CoroutineScope coroutineScope = scope;
             androidx.compose.material3.DrawerState noteRepository = repo;
             Function0 function0 = onCreate;
