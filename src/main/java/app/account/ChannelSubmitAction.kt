@@ -15,7 +15,7 @@ class ChannelSubmitAction(
     override fun invoke() {
         when (actionKind) {
             0 -> {
-                val stateFlow = viewModel.stateFlow
+                val stateFlow = viewModel.state
                 val state = stateFlow.value
                 // Only the trimmed values are validated and sent. The state keeps the text as
                 // typed.
@@ -35,11 +35,11 @@ class ChannelSubmitAction(
                 viewModel.viewModelScope.launch {
                     // The coroutine gets the snapshot taken before the update, so sending is still
                     // false in it.
-                    BindContactCoroutine(state, viewModel, target, code).invoke()
+                    viewModel.verifyCode(state.channel, target, code)
                 }
             }
             else -> {
-                val stateFlow = viewModel.stateFlow
+                val stateFlow = viewModel.state
                 val state = stateFlow.value
                 val target = state.target.trim()
                 val channel = state.channel
@@ -50,7 +50,7 @@ class ChannelSubmitAction(
                 if (!canSendCode) return
                 stateFlow.update { current -> current.copy(sending = true, errorText = "") }
                 viewModel.viewModelScope.launch {
-                    SendContactCodeCoroutine(state, viewModel, target).invoke()
+                    SendCodeCoroutine(state, viewModel, target).invoke()
                 }
             }
         }

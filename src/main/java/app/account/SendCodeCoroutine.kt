@@ -5,19 +5,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** 发送验证码；请求异常统一写入界面状态。 */
-private class SendCodeCoroutine(
+internal class SendCodeCoroutine(
     private val state: BindUiState,
     private val viewModel: BindViewModel,
     private val contact: String,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val stateFlow = viewModel._uiState
+        val stateFlow = viewModel.state
         // Request exceptions are caught, so every path below sets sending back to false.
         val sendResult = runCatching {
             if (state.channel == BindChannel.Email) {
-                viewModel.repository.api.bindEmailSendCode(mapOf("email" to contact))
+                viewModel.repo.api.bindEmailSendCode(mapOf("email" to contact))
             } else {
-                viewModel.repository.api.bindPhoneSendCode(mapOf("phone" to contact))
+                viewModel.repo.api.bindPhoneSendCode(mapOf("phone" to contact))
             }
         }
         sendResult.onSuccess { resp ->
@@ -35,7 +35,7 @@ private class SendCodeCoroutine(
                 }
                 // The countdown runs in its own coroutine in viewModelScope. This call returns
                 // without waiting, and the countdown is cancelled with the view model.
-                viewModel.viewModelScope.launch { CountdownTicker(viewModel).invoke() }
+                viewModel.viewModelScope.launch { viewModel.tickCountdown() }
             } else {
                 stateFlow.update { it.copy(sending = false, errorText = resp.message) }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("AccountBindUi")
+
 package ui.account.bind
 
 import android.os.Looper
@@ -33,8 +35,6 @@ import app.storage.UserProfileStore
 import app.core.localizedString
 import app.theme.Radius
 import app.theme.Spacing
-import app.util.Checks
-import app.util.TradeTokenUtils
 import app.util.backgroundColor
 import app.util.cardColor
 import app.util.errorCardColor
@@ -45,6 +45,16 @@ import java.io.FileWriter
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.io.Writer
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import app.account.BindUiState
+import app.account.ChannelSubmitAction
+import kotlinx.coroutines.flow.update
 
 @Composable
 fun BindAccountContent(
@@ -53,10 +63,10 @@ fun BindAccountContent(
     viewModel: BindViewModel
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.ui.collectAsState()
 
     val isEmail = channel == BindChannel.Email
-    val account = uiState.account
+    val account = uiState.bound
     // This reruns on first composition and whenever account changes, and it passes the uiState
     // read in that composition.
     LaunchedEffect(account) {
@@ -114,8 +124,8 @@ fun BindAccountContent(
                 sendText = btnText
             )
         }
-        val error = uiState.error
-        if (error != null) {
+        val error = uiState.errorText
+        if (error.isNotBlank()) {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(Radius.medium),
@@ -125,19 +135,19 @@ fun BindAccountContent(
             }
         }
         // The card appears only while devCode is non-blank.
-        androidx.compose.animation.AnimatedVisibility(visible = uiState.devCode.isNotBlank()) {
+        androidx.compose.animation.AnimatedVisibility(visible = !uiState.devCode.isNullOrBlank()) {
             DevCodeCard(context = context, uiState = uiState)
         }
         // Whether submit is enabled is left to ContactValidator, which also receives the sending
         // flag.
         val canSend = ContactValidator.canSubmitCode(
             channel = channel,
-            target = uiState.target,
+            contact = uiState.target,
             code = uiState.code,
-            isLoading = uiState.sending
+            sending = uiState.sending
         )
         Button(
-            onClick = { viewModel.submit() },
+            onClick = ChannelSubmitAction(viewModel, 0),
             modifier = Modifier.fillMaxWidth().heightIn(min = 52.dp),
             enabled = canSend,
             shape = RoundedCornerShape(Radius.small),
@@ -167,7 +177,7 @@ var logTag = ""
 @Synchronized
 fun writeLog(log: ArrayList<String>) {
     // Nothing is written while either the file name or the tag counts as blank.
-    if (TradeTokenUtils.isBlank(logFileName) || TradeTokenUtils.isBlank(logTag))
+    if (logFileName.isBlank() || logTag.isBlank())
         return
     // A line is the tag followed by each entry after ", ", for example "tag, a, b\n".
     StringBuffer().run log@{
@@ -228,10 +238,74 @@ fun BindEmailScreen(
 }
 
 fun assertMainThread() {
-    Checks.assertTrue("Not in application's main thread", isMainThread())
+    check(isMainThread()) { "Not in application's main thread" }
 }
 
 fun isMainThread(): Boolean {
     // This compares thread identity with the main looper's thread, not with looper state.
     return Looper.getMainLooper().thread === Thread.currentThread()
+}
+
+/** The contact and code fields; the send button asks for a code with its countdown label. */
+@Composable
+private fun BindForm(
+    viewModel: BindViewModel,
+    isEmail: Boolean,
+    currentTarget: String,
+    uiState: BindUiState,
+    label: String,
+    hint: String,
+    channel: BindChannel,
+    sendText: String
+) {
+    Column(modifier = Modifier.padding(Spacing.medium), verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+        if (currentTarget.isNotBlank()) {
+            Text(localizedString("当前：", "Current: ") + currentTarget, color = textSecondaryColor(), style = MaterialTheme.typography.bodySmall)
+        }
+        OutlinedTextField(
+            value = uiState.target,
+            onValueChange = { value -> viewModel.state.update { it.copy(target = value) } },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text(label) },
+            placeholder = { Text(hint) },
+            singleLine = true
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(Spacing.small), verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(
+                value = uiState.code,
+                onValueChange = { value -> viewModel.state.update { it.copy(code = value) } },
+                modifier = Modifier.weight(1f),
+                label = { Text(localizedString("验证码", "Code")) },
+                singleLine = true
+            )
+            OutlinedButton(
+                onClick = ChannelSubmitAction(viewModel, 1),
+                enabled = uiState.countdownSeconds <= 0 && !uiState.sending &&
+                    ContactValidator.isValidContact(channel, uiState.target)
+            ) { Text(sendText) }
+        }
+    }
+}
+
+@Composable
+private fun ErrorBanner(message: String, context: Context) {
+    Text(message, modifier = Modifier.padding(Spacing.medium), color = MaterialTheme.colorScheme.error)
+}
+
+/** The code that the server hands back when it sends no mail or SMS, with a copy button. */
+@Composable
+private fun DevCodeCard(context: Context, uiState: BindUiState) {
+    val code = uiState.devCode.orEmpty()
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(localizedString("验证码：", "Code: ") + code, modifier = Modifier.weight(1f), color = textPrimaryColor())
+        TextButton(onClick = {
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("code", code))
+        }) { Text(localizedString("复制", "Copy")) }
+    }
+}
+
+@Composable
+private fun BindButtonLabel(uiState: BindUiState) {
+    Text(if (uiState.sending) localizedString("提交中…", "Submitting…") else localizedString("验证并绑定", "Verify and bind"))
 }
