@@ -1,26 +1,36 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.storage.UserProfileStore;
 
-import Z6.t4_2;
 
 import android.content.Context;
 
 import com.altalio.app.data.model.AccountMeDto;
 
-import s0.P0_2;
+import State;
 
 /**
  * This copies the account's email and phone into UserProfileStore, resets part of the view model
  * state, and then calls onSynced.
  */
-public final class AccountSyncSuspend extends Y7.i implements f8.e_2 {
+public final class AccountSyncSuspend extends SuspendLambda implements Function2 {
     public final Context context;
     public final BindViewModel viewModel;
-    public final f8.a onSynced;
+    public final Function0 onSynced;
     public final P0_2 uiState;
 
-    public AccountSyncSuspend(Context context, BindViewModel viewModel, f8.a onSynced, s0.W_2 uiState, W7.d_2 continuation) {
+    public AccountSyncSuspend(Context context, BindViewModel viewModel, Function0 onSynced, MutableState uiState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.viewModel = viewModel;
@@ -29,23 +39,23 @@ public final class AccountSyncSuspend extends Y7.i implements f8.e_2 {
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BindViewModel bindViewModel = this.viewModel;
-        s0.W_2 profileState = (s0.W_2) this.uiState;
+        MutableState profileState = (MutableState) this.uiState;
         return new AccountSyncSuspend(context, bindViewModel, onSynced, profileState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AccountSyncSuspend) create((q8.D_2) obj, (W7.d_2) obj2)).invokeSuspend(S7.E_2.a);
+        return ((AccountSyncSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a coroutineSingletons = X7.a.COROUTINE_SUSPENDED;
-        t4_2.c(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AccountMeDto accountMeDto = ((BindUiState) this.uiState.getValue()).account;
-        S7.E_2 unit = S7.E_2.a;
+        Unit unit = Unit.INSTANCE;
         // With no account loaded, nothing is stored and onSynced is not called.
         if (accountMeDto == null) {
             return unit;

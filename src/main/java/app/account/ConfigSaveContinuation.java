@@ -1,5 +1,9 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.tools.ConfigStore;
 
 import android.content.Context;
@@ -8,18 +12,18 @@ import android.content.Context;
  * This continuation serves ConfigStore.save, and its fields carry that call's state across
  * suspension.
  */
-public final class ConfigSaveContinuation extends Y7.c_2 {
+public final class ConfigSaveContinuation extends ContinuationImpl {
     public int label;
-    public s0.W_2 firstState;
-    public s0.W_2 secondState;
-    public s0.W_2 thirdState;
-    public s0.W_2 fourthState;
-    public s0.W_2 fifthState;
+    public MutableState firstState;
+    public MutableState secondState;
+    public MutableState thirdState;
+    public MutableState fourthState;
+    public MutableState fifthState;
     public Context context;
-    public s0.W_2 sixthState;
+    public MutableState sixthState;
     public Object result;
 
-    public ConfigSaveContinuation(W7.d_2 continuation) {
+    public ConfigSaveContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,9 +1,14 @@
 package app.account;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.storage.NoteSupportKt;
 import app.ui.ThemeColors;
 
-public final class CountLabelRenderer implements f8.e_2 {
+public final class CountLabelRenderer implements Function2 {
     public final int count;
     public final boolean selected;
 
@@ -14,7 +19,7 @@ public final class CountLabelRenderer implements f8.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // When the low two bits of the flags equal 2 and F() is true, this pass skips drawing the
         // label.
         if ((((Number) obj2).intValue() & 3) == 2 && composer.F()) {
@@ -24,7 +29,7 @@ public final class CountLabelRenderer implements f8.e_2 {
             int i = this.count;
             // The second argument is the bare count, for example "3" when count is 3.
             String localizedString = NoteSupportKt.localizedString(r.q_2.h(sb, i, " 个"), String.valueOf(i), composer, 0);
-            E0.q_2 modifier = androidx.compose.foundation.layout.a.k(E0.n_2.b, 16, 8);
+            Modifier modifier = androidx.compose.foundation.layout.a.k(Modifier.Companion, 16, 8);
             long color;
             if (this.selected) {
                 // The two branches pass different keys to a0, and both are followed by r(false).
@@ -37,6 +42,6 @@ public final class CountLabelRenderer implements f8.e_2 {
             composer.r(false);
             o0.q3_2.b(localizedString, modifier, color, 0L, null, q1.k_2.e, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196656, 0, 131032);
         }
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

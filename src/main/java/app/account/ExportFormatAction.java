@@ -1,5 +1,9 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.cache.CacheManager;
 import app.notion.ui.FormatHelper;
 
@@ -11,14 +15,14 @@ import java.text.DecimalFormat;
  * Kind 0 only calls FormatHelper.update. Any other kind first clears CacheManager and then does
  * the same update.
  */
-public final class ExportFormatAction implements f8.a {
+public final class ExportFormatAction implements Function0 {
     public final int kind;
     public final Context context;
     public final DecimalFormat format;
-    public final s0.W_2 firstState;
-    public final s0.W_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
-    public ExportFormatAction(Context context, DecimalFormat format, s0.W_2 firstState, s0.W_2 secondState, int kind) {
+    public ExportFormatAction(Context context, DecimalFormat format, MutableState firstState, MutableState secondState, int kind) {
         this.kind = kind;
         this.context = context;
         this.format = format;
@@ -28,11 +32,11 @@ public final class ExportFormatAction implements f8.a {
 
     @Override
     public final Object invoke() {
-        S7.E_2 unit = S7.E_2.a;
+        Unit unit = Unit.INSTANCE;
         DecimalFormat format = this.format;
         Context context = this.context;
-        s0.W_2 secondState = this.secondState;
-        s0.W_2 firstState = this.firstState;
+        MutableState secondState = this.secondState;
+        MutableState firstState = this.firstState;
         switch (kind) {
             case 0:
                 FormatHelper.update(context, format, firstState, secondState);

@@ -1,8 +1,16 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.notion.ui.FormatHelper;
 
-import Z6.t4_2;
 
 import android.content.Context;
 
@@ -12,13 +20,13 @@ import java.text.DecimalFormat;
  * This is the suspend form of kind 0 in ExportFormatAction: one FormatHelper.update call, with no
  * cache clear.
  */
-public final class ExportFormatSuspend extends Y7.i implements f8.e_2 {
+public final class ExportFormatSuspend extends SuspendLambda implements Function2 {
     public final Context context;
     public final DecimalFormat format;
-    public final s0.W_2 firstState;
-    public final s0.W_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
-    public ExportFormatSuspend(Context context, DecimalFormat format, s0.W_2 firstState, s0.W_2 secondState, W7.d_2 continuation) {
+    public ExportFormatSuspend(Context context, DecimalFormat format, MutableState firstState, MutableState secondState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.format = format;
@@ -27,9 +35,9 @@ public final class ExportFormatSuspend extends Y7.i implements f8.e_2 {
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
-        s0.W_2 mutableState = this.firstState;
-        s0.W_2 mutableState2 = this.secondState;
+    public final Continuation create(Object obj, Continuation continuation) {
+        MutableState mutableState = this.firstState;
+        MutableState mutableState2 = this.secondState;
         return new ExportFormatSuspend(context, format, mutableState, mutableState2, continuation);
     }
 
@@ -37,17 +45,17 @@ public final class ExportFormatSuspend extends Y7.i implements f8.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // A fresh instance from create runs the body. The result of invokeSuspend is dropped, and
         // unit is always returned.
-        ExportFormatSuspend action = (ExportFormatSuspend) create((q8.D_2) obj, (W7.d_2) obj2);
-        S7.E_2 unit = S7.E_2.a;
+        ExportFormatSuspend action = (ExportFormatSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a coroutineSingletons = X7.a.COROUTINE_SUSPENDED;
-        t4_2.c(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         FormatHelper.update(this.context, this.format, this.firstState, this.secondState);
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.util.TodoScreenComposables;
 import app.util.TopicScreens;
 
@@ -7,11 +11,11 @@ import app.util.TopicScreens;
  * Kind decides the value written to the single state, so the state's type has to match the kind
  * used.
  */
-public final class FlagToggleAction implements f8.a {
+public final class FlagToggleAction implements Function0 {
     public final int kind;
-    public final s0.W_2 state;
+    public final MutableState state;
 
-    public FlagToggleAction(s0.W_2 state, int kind) {
+    public FlagToggleAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -19,7 +23,7 @@ public final class FlagToggleAction implements f8.a {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        s0.W_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         switch (i) {
             case 0:
                 mutableState.setValue(false);
@@ -77,6 +81,6 @@ public final class FlagToggleAction implements f8.a {
                 mutableState.setValue(null);
                 break;
         }
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.ui3.SettingsUiKt;
 
 import android.app.Activity;
@@ -8,13 +12,13 @@ import android.content.Context;
 /**
  * Kind 0 switches to "zh". Every other kind, not just 1, switches to "en".
  */
-public final class LanguageSwitchAction implements f8.a {
+public final class LanguageSwitchAction implements Function0 {
     public final int kind;
     public final Context context;
     public final Activity activity;
-    public final s0.W_2 languageState;
+    public final MutableState languageState;
 
-    public LanguageSwitchAction(Context context, Activity activity, s0.W_2 languageState, int kind) {
+    public LanguageSwitchAction(Context context, Activity activity, MutableState languageState, int kind) {
         this.kind = kind;
         this.context = context;
         this.activity = activity;
@@ -34,6 +38,6 @@ public final class LanguageSwitchAction implements f8.a {
                 SettingsUiKt.applyLanguage(this.context, this.activity, this.languageState, "en");
                 break;
         }
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

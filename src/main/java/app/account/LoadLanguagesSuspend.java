@@ -1,8 +1,16 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.storage.AccountHistoryStore;
 
-import Z6.t4_2;
 
 import android.content.Context;
 
@@ -10,37 +18,37 @@ import android.content.Context;
  * This loads AccountHistoryStore data for context into state in one step, with no suspension
  * point.
  */
-public final class LoadLanguagesSuspend extends Y7.i implements f8.e_2 {
+public final class LoadLanguagesSuspend extends SuspendLambda implements Function2 {
     public final Context context;
-    public final s0.W_2 state;
+    public final MutableState state;
 
-    public LoadLanguagesSuspend(W7.d_2 continuation, Context context, s0.W_2 state) {
+    public LoadLanguagesSuspend(Continuation continuation, Context context, MutableState state) {
         super(2, continuation);
         this.context = context;
         this.state = state;
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context context = this.context;
-        s0.W_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         return new LoadLanguagesSuspend(continuation, context, mutableState);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadLanguagesSuspend action = (LoadLanguagesSuspend) create((q8.D_2) obj, (W7.d_2) obj2);
-        S7.E_2 unit = S7.E_2.a;
+        LoadLanguagesSuspend action = (LoadLanguagesSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a coroutineSingletons = X7.a.COROUTINE_SUSPENDED;
-        t4_2.c(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Whatever load returns, null included, replaces the previous state value.
         this.state.setValue(AccountHistoryStore.load(this.context));
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,19 @@
 package app.account;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Both specs are created once, when this class first loads.
  */
 public abstract class MotionSpecHolder {
-    public static final A0.d_2 fastSpec;
-    public static final A0.d_2 slowSpec;
+    public static final ComposableLambda fastSpec;
+    public static final ComposableLambda slowSpec;
 
     static {
         SettingsComposables b = SettingsComposables.fastContent;
-        fastSpec = new A0.d_2(b, false, 2109596455);
+        fastSpec = ComposableLambdaKt.composableLambdaInstance(2109596455, false, b);
         AccountSettingsScreens c = AccountSettingsScreens.slowContent;
-        slowSpec = new A0.d_2(c, false, 436727047);
+        slowSpec = ComposableLambdaKt.composableLambdaInstance(436727047, false, c);
     }
 }

@@ -1,5 +1,11 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.api.service.ApiService;
 import app.ui3.SettingsUiKt;
 
@@ -9,18 +15,18 @@ import android.content.Context;
  * Kinds 0 to 5 each load one named document into the two states. Any other kind starts
  * LoadReadinessCoroutine instead.
  */
-public final class SectionPermissionAction implements f8.a {
+public final class SectionPermissionAction implements Function0 {
     public final int kind;
-    public final q8.D_2 scope;
+    public final CoroutineScope scope;
     public final ApiService client;
-    public final s0.W_2 categoryState;
+    public final MutableState categoryState;
     public final Context context;
-    public final s0.W_2 statusState;
+    public final MutableState statusState;
 
     /**
      * This constructor always sets kind 6, so invoke takes the default branch.
      */
-    public SectionPermissionAction(Context context, q8.D_2 scope, s0.W_2 categoryState, s0.W_2 statusState, ApiService client) {
+    public SectionPermissionAction(Context context, CoroutineScope scope, MutableState categoryState, MutableState statusState, ApiService client) {
         this.kind = 6;
         this.scope = scope;
         this.client = client;
@@ -29,7 +35,7 @@ public final class SectionPermissionAction implements f8.a {
         this.statusState = statusState;
     }
 
-    public SectionPermissionAction(q8.D_2 scope, ApiService client, Context context, s0.W_2 categoryState, s0.W_2 statusState, int kind) {
+    public SectionPermissionAction(CoroutineScope scope, ApiService client, Context context, MutableState categoryState, MutableState statusState, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.client = client;
@@ -40,11 +46,11 @@ public final class SectionPermissionAction implements f8.a {
 
     @Override
     public final Object invoke() {
-        q8.D_2 coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         ApiService apiService = this.client;
         Context context = this.context;
-        s0.W_2 mutableState = this.categoryState;
-        s0.W_2 mutableState2 = this.statusState;
+        MutableState mutableState = this.categoryState;
+        MutableState mutableState2 = this.statusState;
         int i = this.kind;
         switch (i) {
             // Kinds 0 and 3 request the same "permissions" document. The document key is the only
@@ -71,9 +77,9 @@ public final class SectionPermissionAction implements f8.a {
                 // Here categoryState is passed in the state slot before context, and statusState
                 // in the one after it.
                 LoadReadinessCoroutine loadReadinessCoroutine = new LoadReadinessCoroutine(apiService, mutableState, context, mutableState2, null);
-                q8.F_2.w(coroutineScope, null, null, loadReadinessCoroutine, 3);
+                BuildersKt.launch$default(coroutineScope, null, null, loadReadinessCoroutine, 3, null);
                 break;
         }
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

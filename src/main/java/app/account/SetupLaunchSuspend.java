@@ -1,24 +1,33 @@
 package app.account;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.api.service.ApiService;
 
-import Z6.t4_2;
 
 import android.content.Context;
 
 /**
  * This runs two coroutine bodies in scope and returns unit without waiting on them.
  */
-public final class SetupLaunchSuspend extends Y7.i implements f8.e_2 {
-    public final q8.D_2 scope;
+public final class SetupLaunchSuspend extends SuspendLambda implements Function2 {
+    public final CoroutineScope scope;
     public final ApiService client;
-    public final s0.W_2 firstState;
-    public final s0.W_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
     public final Context context;
-    public final s0.W_2 thirdState;
-    public final s0.W_2 fourthState;
+    public final MutableState thirdState;
+    public final MutableState fourthState;
 
-    public SetupLaunchSuspend(q8.D_2 scope, ApiService client, s0.W_2 firstState, s0.W_2 secondState, Context context, s0.W_2 thirdState, s0.W_2 fourthState, W7.d_2 continuation) {
+    public SetupLaunchSuspend(CoroutineScope scope, ApiService client, MutableState firstState, MutableState secondState, Context context, MutableState thirdState, MutableState fourthState, Continuation continuation) {
         super(2, continuation);
         this.scope = scope;
         this.client = client;
@@ -30,9 +39,9 @@ public final class SetupLaunchSuspend extends Y7.i implements f8.e_2 {
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
-        s0.W_2 thirdState = this.thirdState;
-        s0.W_2 fourthState = this.fourthState;
+    public final Continuation create(Object obj, Continuation continuation) {
+        MutableState thirdState = this.thirdState;
+        MutableState fourthState = this.fourthState;
         return new SetupLaunchSuspend(scope, client, firstState, secondState, context, thirdState, fourthState, continuation);
     }
 
@@ -40,22 +49,22 @@ public final class SetupLaunchSuspend extends Y7.i implements f8.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // A fresh copy from create runs the body. Its invokeSuspend result is dropped, and unit is
         // always returned.
-        SetupLaunchSuspend action = (SetupLaunchSuspend) create((q8.D_2) obj, (W7.d_2) obj2);
-        S7.E_2 unit = S7.E_2.a;
+        SetupLaunchSuspend action = (SetupLaunchSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X7.a coroutineSingletons = X7.a.COROUTINE_SUSPENDED;
-        t4_2.c(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // SetupCheckCoroutine is handed to the scope before LoadReadinessCoroutine, and both
         // receive thirdState and client.
         SetupCheckCoroutine setupCheckCoroutine = new SetupCheckCoroutine(null, this.context, this.firstState, this.secondState, this.thirdState, this.client);
-        q8.F_2.w(this.scope, null, null, setupCheckCoroutine, 3);
+        BuildersKt.launch$default(this.scope, null, null, setupCheckCoroutine, 3, null);
         LoadReadinessCoroutine loadReadinessCoroutine = new LoadReadinessCoroutine(this.client, this.fourthState, this.context, this.thirdState, null);
-        q8.F_2.w(this.scope, null, null, loadReadinessCoroutine, 3);
-        return S7.E_2.a;
+        BuildersKt.launch$default(this.scope, null, null, loadReadinessCoroutine, 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package app.account;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * shimmerSpec is built once at class load and shared as a static.
  */
 public abstract class ShimmerSpecHolder {
-    public static final A0.d_2 shimmerSpec;
+    public static final ComposableLambda shimmerSpec;
 
     static {
         SettingsComposables c = SettingsComposables.shimmerContent;
-        shimmerSpec = new A0.d_2(c, false, 1858074341);
+        shimmerSpec = ComposableLambdaKt.composableLambdaInstance(1858074341, false, c);
     }
 }

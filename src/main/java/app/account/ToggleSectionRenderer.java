@@ -1,21 +1,27 @@
 package app.account;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import app.settings.ui.SettingsRow;
 
 /**
  * This calls SettingsRow.ToggleSection again with the captured arguments and the composer it is
  * given.
  */
-public final class ToggleSectionRenderer implements f8.e_2 {
+public final class ToggleSectionRenderer implements Function2 {
     public final int first;
     public final int subtitleRes;
     public final int third;
     public final int fourth;
     public final boolean checked;
-    public final f8.a onToggle;
+    public final Function0 onToggle;
     public final int changed;
 
-    public ToggleSectionRenderer(int first, int subtitleRes, int third, int fourth, boolean checked, f8.a onToggle, int changed) {
+    public ToggleSectionRenderer(int first, int subtitleRes, int third, int fourth, boolean checked, Function0 onToggle, int changed) {
         this.first = first;
         this.subtitleRes = subtitleRes;
         this.third = third;
@@ -27,11 +33,11 @@ public final class ToggleSectionRenderer implements f8.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // changed is ORed with 1 before s0.e_2.h0. obj2 is unboxed, but its value is unused.
-        int flags = s0.e_2.h0(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsRow.ToggleSection(first, subtitleRes, third, fourth, checked, onToggle, composer, flags);
-        return S7.E_2.a;
+        return Unit.INSTANCE;
     }
 }

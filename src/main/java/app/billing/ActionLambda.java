@@ -1,5 +1,12 @@
 package app.billing;
 
+import kotlin.Function;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+
 import android.net.Uri;
 
 import app.legal.NoteComponents;
@@ -40,7 +47,7 @@ public final class ActionLambda implements Function2 {
         this.changedFlags = i2;
     }
 
-    public ActionLambda(String str, Object obj, S7.f_2 function, int startFlags, int changedFlags, int actionIndex) {
+    public ActionLambda(String str, Object obj, Function function, int startFlags, int changedFlags, int actionIndex) {
         this.actionIndex = actionIndex;
         this.second = str;
         this.third = obj;
@@ -53,7 +60,7 @@ public final class ActionLambda implements Function2 {
      * Always sets actionIndex to 2, the NoteLabel case. The leading int is stored as startFlags
      * and passed as NoteLabel's first argument.
      */
-    public ActionLambda(int i, E0.q_2 modifier, a1.l_2 baselineJson, String str, int i2) {
+    public ActionLambda(int i, Modifier modifier, a1.l_2 baselineJson, String str, int i2) {
         this.actionIndex = 2;
         this.startFlags = i;
         this.third = modifier;
@@ -64,38 +71,38 @@ public final class ActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return invoke((s0.q_2) obj, ((Integer) obj2).intValue());
+        return invoke((Composer) obj, ((Integer) obj2).intValue());
     }
 
-    private Object invoke(s0.q_2 composer, int i) {
+    private Object invoke(Composer composer, int i) {
         int updateChangedFlags;
         switch (this.actionIndex) {
             case 0:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 BillingScreensKt.showPurchaseSection((String) this.second, this.startFlags, (Function0) this.third, (Function0) this.first, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 // Cases 1, 3 and 4 take the flag word from startFlags with bit 0 set. They pass
                 // changedFlags unchanged as the trailing argument. Swapping the two fields at
                 // construction changes both values.
-                updateChangedFlags = s0.e_2.h0(this.startFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startFlags | 1);
                 LocationComponents.LocationField((String) this.second, (Function0) this.third, (Function2) this.first, composer, updateChangedFlags, this.changedFlags);
                 return Unit.INSTANCE;
             case 2:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
-                NoteComponents.NoteLabel(this.startFlags, (E0.q_2) this.third, (a1.l_2) this.first, (String) this.second, composer, updateChangedFlags);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                NoteComponents.NoteLabel(this.startFlags, (Modifier) this.third, (a1.l_2) this.first, (String) this.second, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 3:
-                updateChangedFlags = s0.e_2.h0(this.startFlags | 1);
-                ImportPickerKt.TextImportSection((String) this.second, (f8.c_2) this.third, (f8.c_2) this.first, composer, updateChangedFlags, this.changedFlags);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startFlags | 1);
+                ImportPickerKt.TextImportSection((String) this.second, (Function1) this.third, (Function1) this.first, composer, updateChangedFlags, this.changedFlags);
                 return Unit.INSTANCE;
             case 4:
-                updateChangedFlags = s0.e_2.h0(this.startFlags | 1);
-                ImportPickerKt.UriImportField((String) this.second, (Uri) this.third, (f8.c_2) this.first, composer, updateChangedFlags, this.changedFlags);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startFlags | 1);
+                ImportPickerKt.UriImportField((String) this.second, (Uri) this.third, (Function1) this.first, composer, updateChangedFlags, this.changedFlags);
                 return Unit.INSTANCE;
             // Index 5 and above, and any negative index, all reach TopicRow.
             default:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 TopicScreens.TopicRow((TopicDto) this.second, this.startFlags, (Function0) this.third, (Function0) this.first, composer, updateChangedFlags);
                 return Unit.INSTANCE;
         }

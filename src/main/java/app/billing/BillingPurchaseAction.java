@@ -1,5 +1,9 @@
 package app.billing;
 
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -20,18 +24,18 @@ public final class BillingPurchaseAction implements Function0 {
     public final boolean billingEnabled;
     public final Context context;
     public final Activity activity;
-    public final q8.D_2 scope;
-    public final s0.W_2 errorState;
+    public final CoroutineScope scope;
+    public final MutableState errorState;
     public final ApiService repository;
     public final SessionComparator billingHelper;
-    public final s0.W_2 priceState;
-    public final s0.W_2 purchaseState;
+    public final MutableState priceState;
+    public final MutableState purchaseState;
 
     /**
      * This constructor always sets billingEnabled to true. mutableState becomes errorState,
      * mutableState2 becomes priceState and mutableState3 becomes purchaseState.
      */
-    public BillingPurchaseAction(BillingPlanDto billingPlanDto, Context context, Activity activity, v8.e_2 noteSessionHandle, s0.W_2 mutableState, ApiService apiService, SessionComparator sessionComparator, s0.W_2 mutableState2, s0.W_2 mutableState3) {
+    public BillingPurchaseAction(BillingPlanDto billingPlanDto, Context context, Activity activity, CoroutineScope noteSessionHandle, MutableState mutableState, ApiService apiService, SessionComparator sessionComparator, MutableState mutableState2, MutableState mutableState3) {
         this.plan = billingPlanDto;
         this.billingEnabled = true;
         this.context = context;
@@ -55,7 +59,7 @@ public final class BillingPurchaseAction implements Function0 {
             } else {
                 // The errorState used by the checks above is passed last, after the price and
                 // purchase states.
-                q8.F_2.w(this.scope, null, null, new CreditPackPurchase(this.repository, this.plan, this.context, this.billingHelper, activity, this.priceState, this.purchaseState, this.errorState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new CreditPackPurchase(this.repository, this.plan, this.context, this.billingHelper, activity, this.priceState, this.purchaseState, this.errorState, null), 3, null);
             }
         }
         return Unit.INSTANCE;

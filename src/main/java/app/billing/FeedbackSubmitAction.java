@@ -1,5 +1,10 @@
 package app.billing;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import app.account.FeedbackSubmitContinuation;
@@ -20,13 +25,13 @@ public final class FeedbackSubmitAction implements Function0 {
     public final int actionIndex;
     public final Context context;
     public final ApiService repository;
-    public final q8.D_2 scope;
-    public final s0.W_2 subjectState;
-    public final s0.W_2 sendingState;
-    public final s0.W_2 feedbackTextState;
-    public final s0.W_2 contactState;
+    public final CoroutineScope scope;
+    public final MutableState subjectState;
+    public final MutableState sendingState;
+    public final MutableState feedbackTextState;
+    public final MutableState contactState;
 
-    public FeedbackSubmitAction(v8.e_2 noteSessionHandle, ApiService apiService, Context context, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4) {
+    public FeedbackSubmitAction(CoroutineScope noteSessionHandle, ApiService apiService, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.actionIndex = 0;
         this.scope = noteSessionHandle;
         this.repository = apiService;
@@ -37,7 +42,7 @@ public final class FeedbackSubmitAction implements Function0 {
         this.contactState = mutableState4;
     }
 
-    public FeedbackSubmitAction(Context context, v8.e_2 coroutineScope, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4, ApiService apiService) {
+    public FeedbackSubmitAction(Context context, CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, ApiService apiService) {
         this.actionIndex = 1;
         this.scope = coroutineScope;
         this.repository = apiService;
@@ -48,7 +53,7 @@ public final class FeedbackSubmitAction implements Function0 {
         this.contactState = mutableState4;
     }
 
-    public FeedbackSubmitAction(s0.W_2 mutableState, q8.D_2 coroutineScope, ApiService apiService, s0.W_2 mutableState2, s0.W_2 mutableState3, Context context, s0.W_2 mutableState4) {
+    public FeedbackSubmitAction(MutableState mutableState, CoroutineScope coroutineScope, ApiService apiService, MutableState mutableState2, MutableState mutableState3, Context context, MutableState mutableState4) {
         this.actionIndex = 2;
         this.repository = apiService;
         this.scope = coroutineScope;
@@ -61,16 +66,16 @@ public final class FeedbackSubmitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        s0.W_2 mutableState;
+        MutableState mutableState;
         switch (this.actionIndex) {
             case 0:
-                q8.F_2.w(this.scope, null, null, new AccountRefresher(this.repository, this.context, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new AccountRefresher(this.repository, this.context, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 String str;
                 // When n8.n_2.C returns true for the feedback text, the only effect is a message
                 // in Chinese or English chosen for the context; nothing is sent.
-                if (n8.n_2.C((String) this.feedbackTextState.getValue())) {
+                if (StringsKt.isBlank((String) this.feedbackTextState.getValue())) {
                     s8.e_2 messages = ShellSnackbarBus.messages;
                     ShellSnackbarBus.showMessage(NoteSupportKt.pickLocalizedText(this.context, "请先填写反馈内容", "Please enter your feedback first"));
                 } else {
@@ -82,7 +87,7 @@ public final class FeedbackSubmitAction implements Function0 {
                         str = (String) mutableState.getValue();
                         // subjectState is read once here. The continuation receives both its
                         // current string and the state itself.
-                        q8.F_2.w(this.scope, null, null, new FeedbackSubmitContinuation(this.repository, str, (String) this.feedbackTextState.getValue(), (String) this.contactState.getValue(), this.context, this.feedbackTextState, this.contactState, mutableState, this.sendingState, null), 3);
+                        BuildersKt.launch$default(this.scope, null, null, new FeedbackSubmitContinuation(this.repository, str, (String) this.feedbackTextState.getValue(), (String) this.contactState.getValue(), this.context, this.feedbackTextState, this.contactState, mutableState, this.sendingState, null), 3, null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -91,7 +96,7 @@ public final class FeedbackSubmitAction implements Function0 {
                 // receives Boolean true here, so it must accept Boolean values.
                 this.feedbackTextState.setValue(Boolean.valueOf(true));
                 mutableState = this.subjectState;
-                q8.F_2.w(this.scope, null, null, new LoadAiStatusCoroutine(null, this.context, this.sendingState, mutableState, this.contactState, this.repository), 3);
+                BuildersKt.launch$default(this.scope, null, null, new LoadAiStatusCoroutine(null, this.context, this.sendingState, mutableState, this.contactState, this.repository), 3, null);
                 return Unit.INSTANCE;
         }
     }

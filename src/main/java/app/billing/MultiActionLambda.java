@@ -1,5 +1,13 @@
 package app.billing;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Function;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+
 import android.net.Uri;
 
 import app.category.CategoryItem;
@@ -54,7 +62,7 @@ public final class MultiActionLambda implements Function2 {
      * The String goes to first and obj goes to second, the reverse of parameter order. Cases 4, 5,
      * 11 and 15 pass second before first, so they depend on this layout.
      */
-    public MultiActionLambda(Object obj, String str, Object obj2, S7.f_2 actionFunction, int i, int i2) {
+    public MultiActionLambda(Object obj, String str, Object obj2, Function actionFunction, int i, int i2) {
         this.actionIndex = i2;
         this.second = obj;
         this.first = str;
@@ -85,45 +93,45 @@ public final class MultiActionLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return invoke((s0.q_2) obj, ((Integer) obj2).intValue());
+        return invoke((Composer) obj, ((Integer) obj2).intValue());
     }
 
-    private Object invoke(s0.q_2 composer, int i) {
+    private Object invoke(Composer composer, int i) {
         // Bit 0 of changedFlags is set before the value goes to h0. For example, 6 becomes 7, and
         // 7 stays 7.
-        int updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         switch (this.actionIndex) {
             case 0:
-                BillingScreensKt.showPlanCard((String) this.first, (String) this.second, (String) this.third, (A0.d_2) this.fourth, composer, updateChangedFlags);
+                BillingScreensKt.showPlanCard((String) this.first, (String) this.second, (String) this.third, (ComposableLambda) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                ComposeComponents.ActionRow((E0.q_2) this.first, (Function0) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
+                ComposeComponents.ActionRow((Modifier) this.first, (Function0) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 2:
-                NoteListComposablesKt.NoteCard((NoteDto) this.first, (E0.q_2) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
+                NoteListComposablesKt.NoteCard((NoteDto) this.first, (Modifier) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 3:
-                ImportPickerKt.PayloadImportSection((LaunchPayload) this.first, (f8.c_2) this.second, (f8.c_2) this.third, (f8.c_2) this.fourth, composer, updateChangedFlags);
+                ImportPickerKt.PayloadImportSection((LaunchPayload) this.first, (Function1) this.second, (Function1) this.third, (Function1) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 4:
                 // Here second is passed ahead of first, which matches the layout set by the
                 // String-in-first constructor.
-                ImportPickerKt.FileListImportSection((List) this.second, (String) this.first, (f8.c_2) this.third, (f8.c_2) this.fourth, composer, updateChangedFlags);
+                ImportPickerKt.FileListImportSection((List) this.second, (String) this.first, (Function1) this.third, (Function1) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 5:
-                ImportPickerKt.UriImportSection((Uri) this.second, (String) this.first, (f8.c_2) this.third, (f8.c_2) this.fourth, composer, updateChangedFlags);
+                ImportPickerKt.UriImportSection((Uri) this.second, (String) this.first, (Function1) this.third, (Function1) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 6:
                 ResultsPanelKt.ResultsToolbar((Function0) this.first, (Function0) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 7:
-                AiResultViews.AiResultCard((String) this.first, (AiActionResultDto) this.second, (Function0) this.third, (f8.c_2) this.fourth, composer, updateChangedFlags);
+                AiResultViews.AiResultCard((String) this.first, (AiActionResultDto) this.second, (Function0) this.third, (Function1) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 8:
                 AiResultActionsKt.AiResultActions((AiActionResultDto) this.first, (Function0) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 9:
-                NoteDetailComponentsKt.EditTextDialog((String) this.first, (String) this.second, (f8.c_2) this.third, (Function0) this.fourth, composer, updateChangedFlags);
+                NoteDetailComponentsKt.EditTextDialog((String) this.first, (String) this.second, (Function1) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 10:
                 NoteDetailComponentsKt.SpeakerRow((String) this.first, (NoteSpeakerDto) this.second, (Function0) this.third, (Function2) this.fourth, composer, updateChangedFlags);
@@ -132,19 +140,19 @@ public final class MultiActionLambda implements Function2 {
                 NoteDetailComponentsKt.SegmentItem((SegmentDto) this.second, (String) this.first, (L0.s_2) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 12:
-                AiActionDialogs.ActionDialog((ActionDialogState) this.first, (f8.c_2) this.second, (f8.c_2) this.third, (Function0) this.fourth, composer, updateChangedFlags);
+                AiActionDialogs.ActionDialog((ActionDialogState) this.first, (Function1) this.second, (Function1) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 13:
-                BlockEditorKt.BlockEditor((r1.z_2) this.first, (BlockType) this.second, (f8.c_2) this.third, (E0.q_2) this.fourth, composer, updateChangedFlags);
+                BlockEditorKt.BlockEditor((r1.z_2) this.first, (BlockType) this.second, (Function1) this.third, (Modifier) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 14:
                 NoteDetailScreenKt.TopBar((String) this.first, (Function0) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 15:
-                NoteDetailScreenKt.IconAction((Q0.e_2) this.second, (String) this.first, (E0.q_2) this.third, (Function0) this.fourth, composer, updateChangedFlags);
+                NoteDetailScreenKt.IconAction((Q0.e_2) this.second, (String) this.first, (Modifier) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 16:
-                ClassifyScreen.CategoryPicker((List) this.first, (CategoryItem) this.second, (Function0) this.third, (f8.c_2) this.fourth, composer, updateChangedFlags);
+                ClassifyScreen.CategoryPicker((List) this.first, (CategoryItem) this.second, (Function0) this.third, (Function1) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 17:
                 SettingsUiKt.SettingsRow((String) this.first, (String) this.second, (String) this.third, (Function0) this.fourth, composer, updateChangedFlags);
@@ -152,7 +160,7 @@ public final class MultiActionLambda implements Function2 {
             // Index 18, any value above it, and any negative value all land here and render
             // TagChip.
             default:
-                TagComposables.TagChip((TagDto) this.first, (NoteRepository) this.second, (Function0) this.third, (f8.c_2) this.fourth, composer, updateChangedFlags);
+                TagComposables.TagChip((TagDto) this.first, (NoteRepository) this.second, (Function0) this.third, (Function1) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
         }
     }

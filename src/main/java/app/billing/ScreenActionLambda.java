@@ -1,5 +1,8 @@
 package app.billing;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.calendar.ui.CalendarScreenKt;
 import app.legal.AssistantIcon;
 import app.notes.ui2.NoteDetailScreenKt;
@@ -46,47 +49,47 @@ public final class ScreenActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return invoke((s0.q_2) obj, ((Integer) obj2).intValue());
+        return invoke((Composer) obj, ((Integer) obj2).intValue());
     }
 
-    private Object invoke(s0.q_2 composer, int i) {
+    private Object invoke(Composer composer, int i) {
         int updateChangedFlags;
         switch (this.actionIndex) {
             case 0:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 BillingScreensKt.showBillingScreen(this.callback, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 SubscriptionUi.PlanSelector(this.callback, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 2:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 SubscriptionUi.ActionButton(this.callback, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 3:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 InviteStatsScreenKt.InviteStatsScreen(this.callback, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 4:
-                i = s0.e_2.h0(this.changedFlags | 1);
+                i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 DocumentComponentsKt.ActionButton(this.callback, composer, i);
                 return Unit.INSTANCE;
             case 5:
-                i = s0.e_2.h0(this.changedFlags | 1);
+                i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PermissionScreensKt.PermissionScreen(this.callback, composer, i);
                 return Unit.INSTANCE;
             case 6:
-                i = s0.e_2.h0(this.changedFlags | 1);
+                i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 NoteDetailScreenKt.CloseButton(this.callback, composer, i);
                 return Unit.INSTANCE;
             case 7:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 U0.c_2.a(this.callback, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Reached by index 8 and by any value not matched above.
             default:
-                updateChangedFlags = s0.e_2.h0(this.changedFlags | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 CalendarScreenKt.RefreshButton(this.callback, composer, updateChangedFlags);
                 return Unit.INSTANCE;
         }

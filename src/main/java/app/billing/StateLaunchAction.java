@@ -1,5 +1,9 @@
 package app.billing;
 
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import app.api.service.ApiService;
@@ -23,17 +27,17 @@ public final class StateLaunchAction implements Function0 {
     public final int actionIndex;
     public final Object context;
     public final Object account;
-    public final q8.D_2 scope;
+    public final CoroutineScope scope;
     public final Object textState;
     public final Object titleState;
     public final Object payload;
-    public final s0.W_2 stateHolder;
+    public final MutableState stateHolder;
 
     /**
      * The three strings go to titleState, textState and payload, in that order.
      * ExecuteActionRequest receives titleState ahead of the result, then textState and payload.
      */
-    public StateLaunchAction(AiActionResultDto aiActionResultDto, v8.e_2 noteSessionHandle, NoteRepository noteRepository, String str, String str2, String str3, s0.W_2 mutableState) {
+    public StateLaunchAction(AiActionResultDto aiActionResultDto, CoroutineScope noteSessionHandle, NoteRepository noteRepository, String str, String str2, String str3, MutableState mutableState) {
         this.actionIndex = 1;
         this.account = aiActionResultDto;
         this.scope = noteSessionHandle;
@@ -44,7 +48,7 @@ public final class StateLaunchAction implements Function0 {
         this.stateHolder = mutableState;
     }
 
-    public StateLaunchAction(v8.e_2 noteSessionHandle, ApiService apiService, Context context, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, s0.W_2 mutableState4) {
+    public StateLaunchAction(CoroutineScope noteSessionHandle, ApiService apiService, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.actionIndex = 0;
         this.scope = noteSessionHandle;
         this.account = apiService;
@@ -55,7 +59,7 @@ public final class StateLaunchAction implements Function0 {
         this.payload = mutableState4;
     }
 
-    public StateLaunchAction(NoteRepository noteRepository, Context context, TopicDto topicDto, s0.W_2 mutableState, s0.W_2 mutableState2, s0.W_2 mutableState3, v8.e_2 noteSessionHandle) {
+    public StateLaunchAction(NoteRepository noteRepository, Context context, TopicDto topicDto, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, CoroutineScope noteSessionHandle) {
         this.actionIndex = 2;
         this.context = context;
         this.scope = noteSessionHandle;
@@ -70,16 +74,16 @@ public final class StateLaunchAction implements Function0 {
     public final Object invoke() {
         switch (this.actionIndex) {
             case 0:
-                s0.W_2 mutableState = (s0.W_2) this.textState;
+                MutableState mutableState = (MutableState) this.textState;
                 // For index 0, titleState, textState and payload all hold states. They are cast
                 // back here and passed after stateHolder.
-                q8.F_2.w(this.scope, null, null, new BillingLoadCoroutine((ApiService) this.account, (Context) this.context, this.stateHolder, (s0.W_2) this.titleState, mutableState, (s0.W_2) this.payload, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new BillingLoadCoroutine((ApiService) this.account, (Context) this.context, this.stateHolder, (MutableState) this.titleState, mutableState, (MutableState) this.payload, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
-                q8.F_2.w(this.scope, null, null, new ExecuteActionRequest((NoteRepository) this.context, (String) this.titleState, (AiActionResultDto) this.account, (String) this.textState, (String) this.payload, this.stateHolder, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new ExecuteActionRequest((NoteRepository) this.context, (String) this.titleState, (AiActionResultDto) this.account, (String) this.textState, (String) this.payload, this.stateHolder, null), 3, null);
                 return Unit.INSTANCE;
             default:
-                q8.F_2.w(this.scope, null, null, new DeleteTopicCoroutine((NoteRepository) this.account, (TopicDto) this.payload, (Context) this.context, this.stateHolder, (s0.W_2) this.titleState, (s0.W_2) this.textState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new DeleteTopicCoroutine((NoteRepository) this.account, (TopicDto) this.payload, (Context) this.context, this.stateHolder, (MutableState) this.titleState, (MutableState) this.textState, null), 3, null);
                 return Unit.INSTANCE;
         }
     }

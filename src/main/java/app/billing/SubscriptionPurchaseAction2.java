@@ -1,5 +1,9 @@
 package app.billing;
 
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -20,16 +24,16 @@ public final class SubscriptionPurchaseAction2 implements Function0 {
     public final Context context;
     public final Activity activity;
     public final SessionComparator billingHelper;
-    public final q8.D_2 scope;
-    public final s0.W_2 loadingState;
-    public final s0.W_2 errorState;
-    public final s0.W_2 resultState;
+    public final CoroutineScope scope;
+    public final MutableState loadingState;
+    public final MutableState errorState;
+    public final MutableState resultState;
 
     /**
      * mutableState becomes errorState and mutableState2 becomes loadingState. This constructor
      * always sets billingEnabled to true.
      */
-    public SubscriptionPurchaseAction2(SubscriptionPlanDto subscriptionPlanDto, Context context, Activity activity, v8.e_2 noteSessionHandle, s0.W_2 mutableState, SessionComparator sessionComparator, s0.W_2 mutableState2, s0.W_2 mutableState3) {
+    public SubscriptionPurchaseAction2(SubscriptionPlanDto subscriptionPlanDto, Context context, Activity activity, CoroutineScope noteSessionHandle, MutableState mutableState, SessionComparator sessionComparator, MutableState mutableState2, MutableState mutableState3) {
         this.plan = subscriptionPlanDto;
         this.billingEnabled = true;
         this.context = context;
@@ -52,7 +56,7 @@ public final class SubscriptionPurchaseAction2 implements Function0 {
             } else {
                 // The checked local activity is passed, not the field. SubscriptionPurchaseAction
                 // receives the loading, result and error states in that order.
-                q8.F_2.w(this.scope, null, null, new SubscriptionPurchaseAction(this.context, this.billingHelper, this.plan, activity, this.loadingState, this.resultState, this.errorState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new SubscriptionPurchaseAction(this.context, this.billingHelper, this.plan, activity, this.loadingState, this.resultState, this.errorState, null), 3, null);
             }
         }
         return Unit.INSTANCE;

@@ -1,9 +1,13 @@
 package app.legal;
 
-import f8.Function0;
-import f8.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import S7.Unit;
+import Function0;
+import Function1;
+
+import Unit;
 
 // 用保存的整数值调用回调。
 public final class IntCallbackAction implements Function0 {

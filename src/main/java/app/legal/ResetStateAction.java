@@ -1,6 +1,10 @@
 package app.legal;
 
-import f8.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import Function0;
 
 import app.util2.AttachmentsScreenKt;
 import app.util2.NoteListScreenKt;
@@ -9,9 +13,9 @@ import app.ui.note.NoteDetailScreenKt;
 
 import blockeditor.BlockEditorKt;
 
-import s0.MutableState;
+import MutableState;
 
-import S7.Unit;
+import Unit;
 
 import java.util.List;
 import java.util.Set;

@@ -1,15 +1,20 @@
 package app.legal;
 
-import f8.Function0;
+import androidx.compose.runtime.MutableFloatState;
 
-import S7.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import Function0;
+
+import Unit;
 
 // 把保存的浮点值写入状态。
 public final class SetProgressAction implements Function0 {
     public final float progress;
-    public final s0.a0_2 progressState;
+    public final MutableFloatState progressState;
 
-    public SetProgressAction(float f10, s0.a0_2 animatedFloat) {
+    public SetProgressAction(float f10, MutableFloatState animatedFloat) {
         this.progress = f10;
         this.progressState = animatedFloat;
     }

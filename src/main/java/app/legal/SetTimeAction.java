@@ -1,10 +1,14 @@
 package app.legal;
 
-import f8.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import s0.MutableState;
+import Function0;
 
-import S7.Unit;
+import MutableState;
+
+import Unit;
 
 // 把保存的 long 值包装后写入状态。
 public final class SetTimeAction implements Function0 {

@@ -1,19 +1,22 @@
 package app.legal;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 // 持有可组合 lambda 单例。
 public abstract class TypeStyles {
-    public static final A0.d_2 titleSpec;
-    public static final A0.d_2 bodySpec;
-    public static final A0.d_2 captionSpec;
+    public static final ComposableLambda titleSpec;
+    public static final ComposableLambda bodySpec;
+    public static final ComposableLambda captionSpec;
 
     static {
         // Built once when the class loads. Two fields wrap DialogButtonContent instances and the
         // third wraps a ShellComposables instance.
         DialogButtonContent dialogButtonContent = DialogButtonContent.agreeButton;
-        titleSpec = new A0.d_2(dialogButtonContent, false, 1729116891);
+        titleSpec = ComposableLambdaKt.composableLambdaInstance(1729116891, false, dialogButtonContent);
         DialogButtonContent dialogButtonContent2 = DialogButtonContent.declineButton;
-        bodySpec = new A0.d_2(dialogButtonContent2, false, -1618812519);
+        bodySpec = ComposableLambdaKt.composableLambdaInstance(-1618812519, false, dialogButtonContent2);
         ShellComposables shellComposables = ShellComposables.privacyUpdatedSnackbar;
-        captionSpec = new A0.d_2(shellComposables, false, 12600820);
+        captionSpec = ComposableLambdaKt.composableLambdaInstance(12600820, false, shellComposables);
     }
 }

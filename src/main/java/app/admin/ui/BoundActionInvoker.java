@@ -1,5 +1,11 @@
 package app.admin.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function1;
+
 import app.ask.AskBubble;
 
 import app.assistant.AssistantConversationsViewModel;
@@ -72,7 +78,7 @@ public final class BoundActionInvoker implements Function2 {
     }
 
     // Variant 12: a text together with a composable content lambda.
-    public BoundActionInvoker(String text, A0.d_2 content, int changed) {
+    public BoundActionInvoker(String text, ComposableLambda content, int changed) {
         // Content goes to first and text to second, the reverse of the parameter order. Case 12
         // reads them back the same way, so both places must change together.
         this.variant = 12;
@@ -84,7 +90,7 @@ public final class BoundActionInvoker implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // Each case only unboxes or class-checks this Integer. Either way a null throws
         // NullPointerException before any composable runs.
         Integer changed = (Integer) obj2;
@@ -93,100 +99,100 @@ public final class BoundActionInvoker implements Function2 {
                 changed.intValue();
                 // Bit 0 is forced on the stored flags before h0, for example 0 becomes 1. The
                 // caller's Integer plays no part.
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AdminScreenKt.AdminStatsCard((AdminStatsDto) this.first, (String) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AssistantPanelKt.ChatMessage((AskBubble) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
-                AssistantScreens.ConversationList((f8.c_2) this.first, (AssistantConversationsViewModel) this.second, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                AssistantScreens.ConversationList((Function1) this.first, (AssistantConversationsViewModel) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AssistantScreens.ConversationItem((AssistantConversationDto) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 4: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AudioPlayerUi.MarkerItem((AudioMarkerDto) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 5: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BillingScreensKt.showCreditOrder((CreditOrderDto) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 6: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 DevicePairingScreenKt.DevicePairingContent((LocalMeshScanPayload) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 7: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 DevicePairingScreenKt.DeviceTypeRow((LocalMeshPeerSession) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 8: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ExportShareUtils.ExportButton((ShareTarget) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 9: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteDetailScreenKt.ToolbarIcon((AssistantIcon) this.first, (String) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 10: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteDetailScreenKt.LinkItem((LinkDto) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 11: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteDetailScreenKt.TodoItem((TodoDto) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 12: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
-                // The content is cast to Function2 and then to A0.d_2. Both casts must succeed, so
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                // The content is cast to Function2 and then to ComposableLambda. Both casts must succeed, so
                 // any other Function2 implementation throws here.
-                A0.d_2 content = (A0.d_2) (Function2) this.first;
+                ComposableLambda content = (ComposableLambda) (Function2) this.first;
                 LabeledContentKt.LabeledContent((String) this.second, content, composer, flags);
                 return Unit.INSTANCE;
             }
             case 13: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
-                RecordingScreenKt.RecordingRoute((f8.c_2) this.first, (RecordingViewModel) this.second, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                RecordingScreenKt.RecordingRoute((Function1) this.first, (RecordingViewModel) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 14: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ResultsPanelKt.MessageBubble((SearchChatBubble) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 15: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Here the Function0 is first and the repository second, the reverse of most
                 // variants where the Function0 comes second.
                 NotePager.NotePagerContent((Function0) this.first, (NoteRepository) this.second, composer, flags);
@@ -194,15 +200,15 @@ public final class BoundActionInvoker implements Function2 {
             }
             case 16: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
-                TemplateEditorKt.TemplateEditor((TemplateFormState) this.first, (f8.c_2) this.second, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                TemplateEditorKt.TemplateEditor((TemplateFormState) this.first, (Function1) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             // Variant 17 and every unlisted value reach NavIconButton, which expects an
             // AssistantIcon first and a Function0 second.
             default: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CalendarScreenKt.NavIconButton((AssistantIcon) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package app.admin.ui;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import app.legal.LegalConsentKt;
 
 import app.storage.NoteSupportKt;
@@ -33,7 +35,7 @@ public final class ConstantSupplier implements Function0 {
                 // Variants 2 and 21 make the same call with 0, and variant 23 makes it with
                 // "Unprocessed". Each invoke makes a new call to T and never reuses an earlier
                 // result.
-                return s0.e_2.T(0, s0.Q_2.f);
+                return SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
                 return NoteSupportKt.DEFAULT_VALUE;
             case 4:
@@ -77,11 +79,11 @@ public final class ConstantSupplier implements Function0 {
             case 20:
                 return NoteSupportKt.DEFAULT_VALUE;
             case 21:
-                return s0.e_2.T(0, s0.Q_2.f);
+                return SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
             case 22:
                 return NoteSupportKt.DEFAULT_VALUE;
             case 23:
-                return s0.e_2.T("Unprocessed", s0.Q_2.f);
+                return SnapshotStateKt.mutableStateOf("Unprocessed", SnapshotStateKt.structuralEqualityPolicy());
             case 24:
                 return NoteSupportKt.DEFAULT_VALUE;
             case 25:

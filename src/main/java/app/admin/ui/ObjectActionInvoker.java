@@ -1,5 +1,10 @@
 package app.admin.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.assistant.AssistantViewModel;
 
 import app.billing.PreviewLinkContinuation;
@@ -71,7 +76,7 @@ public final class ObjectActionInvoker implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // Whether a case calls intValue or getClass, the Integer is only checked for null and its
         // value is never read. A null throws NullPointerException in every variant.
         Integer changed = (Integer) obj2;
@@ -80,118 +85,118 @@ public final class ObjectActionInvoker implements Function2 {
                 changed.intValue();
                 // Bit 0 is set on the stored flags before h0, for example 8 becomes 9 and 9 stays
                 // 9.
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AdminScreenKt.AdminUserRow((AdminUserDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NotesUiKt.suggestedTodoItem((SuggestedTodoDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScopeScreenKt.scopeScreen((AssistantViewModel) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BillingScreensKt.showItemCard((PreviewLinkContinuation) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 4: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SubscriptionUi.PlanCard((SubscriptionDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 5: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 OfferScreenKt.OfferScreen((EduOfferViewModel) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 6: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteListComposablesKt.NoteCard((NoteDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 7: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AttachmentsScreenKt.ImageAttachmentsScreen((NoteEditViewModel) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 8: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ClassifyScreen.NoteGroupList((CyviFenRule) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 9: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteEditScreenKt.EditorScreen((EditorViewModel) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 10: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChildStatsKt.InsightCard((ChildClassroomFlashcard) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 11: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChildStatsKt.MluSummary((ChildClassroomSummary) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 12: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChildStatsKt.ChatTurnRow((ChildClassroomSentence) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 13: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteDetailScreenKt.AudioMarkerItem((AudioMarkerDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 14: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NoteDetailScreenKt.AttachmentItem((AttachmentDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 15: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PdfPreviewKt.PdfPreviewScreen((DocumentViewModel) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 16: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 WelcomeComposables.FeatureItem((FeatureInfo) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             case 17: {
                 changed.intValue();
-                int flags = s0.e_2.h0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SettingsUiKt.ReadinessItemRow((ProductionReadinessItemDto) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 changed.getClass();
-                int flags = s0.e_2.h0(this.changed | 1);
-                // Variant 18 and any unlisted value land here. The item must then be an A0.d_2,
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                // Variant 18 and any unlisted value land here. The item must then be an ComposableLambda,
                 // cast through Function2 first.
-                RootAwareScreen.Content((A0.d_2) (Function2) this.item, composer, flags);
+                RootAwareScreen.Content((ComposableLambda) (Function2) this.item, composer, flags);
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,8 @@
 package app.admin.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.devices.ui.DevicePairingScreenKt;
 
 import app.notes.ui2.ProgressDividerKt;
@@ -33,7 +36,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Dispatches to one of thirty composable functions that each take only the flags and the composer.
- * The first argument must be an s0.q_2 and the second an Integer, or the casts throw when invoked.
+ * The first argument must be an Composer and the second an Integer, or the casts throw when invoked.
  */
 public final class ScopedActionInvoker implements Function2 {
     public final int variant;
@@ -51,7 +54,7 @@ public final class ScopedActionInvoker implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         // The caller's Integer is only unboxed or class-checked and its value is never used. Both
         // intValue and getClass throw NullPointerException on null, so a null fails every variant.
         Integer changed = (Integer) obj2;
@@ -61,125 +64,125 @@ public final class ScopedActionInvoker implements Function2 {
                 // Every case sets bit 0 on the stored value before passing it to h0, for example 4
                 // becomes 5 and 5 stays 5. The value stored at construction is always the one
                 // used, never the one the caller passes.
-                AdminScreenKt.AdminHome(s0.e_2.h0(this.changed | 1), composer);
+                AdminScreenKt.AdminHome(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 1:
                 changed.getClass();
-                AssistantPanelKt.AiLabel(s0.e_2.h0(this.changed | 1), composer);
+                AssistantPanelKt.AiLabel(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 2:
                 changed.intValue();
-                AssistantPanelKt.HeaderBar(s0.e_2.h0(this.changed | 1), composer);
+                AssistantPanelKt.HeaderBar(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 3:
                 changed.intValue();
-                AssistantPanelKt.LoadingIndicator(s0.e_2.h0(this.changed | 1), composer);
+                AssistantPanelKt.LoadingIndicator(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 4:
                 changed.intValue();
-                ChatComponentsKt.EmptyChatState(s0.e_2.h0(this.changed | 1), composer);
+                ChatComponentsKt.EmptyChatState(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 5:
                 changed.intValue();
-                NotesUiKt.loadingState(s0.e_2.h0(this.changed | 1), composer);
+                NotesUiKt.loadingState(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 6:
                 changed.intValue();
-                NotesUiKt.emptyState(s0.e_2.h0(this.changed | 1), composer);
+                NotesUiKt.emptyState(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 7:
                 changed.intValue();
-                ChatComposablesKt.heroImage(s0.e_2.h0(this.changed | 1), composer);
+                ChatComposablesKt.heroImage(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 8:
                 changed.intValue();
-                ChatComposablesKt.emptyPanel(s0.e_2.h0(this.changed | 1), composer);
+                ChatComposablesKt.emptyPanel(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 9:
                 changed.intValue();
-                LessonUploadScreenKt.PlaceholderIcon(s0.e_2.h0(this.changed | 1), composer);
+                LessonUploadScreenKt.PlaceholderIcon(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 10:
                 changed.intValue();
-                ComposeComponents.LoadingIndicator(s0.e_2.h0(this.changed | 1), composer);
+                ComposeComponents.LoadingIndicator(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 11:
                 changed.intValue();
-                DevicePairingScreenKt.EmptyDeviceState(s0.e_2.h0(this.changed | 1), composer);
+                DevicePairingScreenKt.EmptyDeviceState(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 12:
                 changed.intValue();
-                NoteUiComponents.ShowTypographyPreview(s0.e_2.h0(this.changed | 1), composer);
+                NoteUiComponents.ShowTypographyPreview(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 13:
                 changed.intValue();
-                NoteListComposablesKt.ThumbnailPlaceholder(s0.e_2.h0(this.changed | 1), composer);
+                NoteListComposablesKt.ThumbnailPlaceholder(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 14:
                 changed.intValue();
-                NoteListComposablesKt.NoteListSpacer(s0.e_2.h0(this.changed | 1), composer);
+                NoteListComposablesKt.NoteListSpacer(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 15:
                 changed.getClass();
-                NoteListComposablesKt.showHomeSkeleton(s0.e_2.h0(this.changed | 1), composer);
+                NoteListComposablesKt.showHomeSkeleton(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 16:
                 changed.intValue();
-                CaptureMenuKt.DragHandle(s0.e_2.h0(this.changed | 1), composer);
+                CaptureMenuKt.DragHandle(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 17:
                 changed.intValue();
-                SearchScreenKt.SearchScreen(s0.e_2.h0(this.changed | 1), composer);
+                SearchScreenKt.SearchScreen(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 18:
                 changed.intValue();
-                NoteDetailScreenKt.LoadingPlaceholder(s0.e_2.h0(this.changed | 1), composer);
+                NoteDetailScreenKt.LoadingPlaceholder(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 19:
                 changed.intValue();
-                NoteDetailScreenKt.LanguageSection(s0.e_2.h0(this.changed | 1), composer);
+                NoteDetailScreenKt.LanguageSection(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 20:
                 changed.intValue();
-                DocumentComponentsKt.EmptyDocumentsState(s0.e_2.h0(this.changed | 1), composer);
+                DocumentComponentsKt.EmptyDocumentsState(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 21:
                 changed.intValue();
-                NoteComposables.Placeholder(s0.e_2.h0(this.changed | 1), composer);
+                NoteComposables.Placeholder(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 22:
                 changed.intValue();
-                ProgressDividerKt.ProgressDivider(s0.e_2.h0(this.changed | 1), composer);
+                ProgressDividerKt.ProgressDivider(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 23:
                 changed.intValue();
-                RecoveryScreenKt.RecoveryContent(s0.e_2.h0(this.changed | 1), composer);
+                RecoveryScreenKt.RecoveryContent(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 24:
                 changed.intValue();
-                ResultsPanelKt.LoadingIndicator(s0.e_2.h0(this.changed | 1), composer);
+                ResultsPanelKt.LoadingIndicator(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 25:
                 changed.intValue();
-                ResultsPanelKt.IconPlaceholder(s0.e_2.h0(this.changed | 1), composer);
+                ResultsPanelKt.IconPlaceholder(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 26:
                 changed.intValue();
-                AccountHistoryKt.AccountHistoryScreen(s0.e_2.h0(this.changed | 1), composer);
+                AccountHistoryKt.AccountHistoryScreen(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 27:
                 changed.intValue();
-                ThemeSettingsKt.ThemeSettingsScreen(s0.e_2.h0(this.changed | 1), composer);
+                ThemeSettingsKt.ThemeSettingsScreen(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             case 28:
                 changed.intValue();
-                TaggingSettingsKt.TaggingSettingsScreen(s0.e_2.h0(this.changed | 1), composer);
+                TaggingSettingsKt.TaggingSettingsScreen(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
             // Variant 29 and any other unlisted value, negatives included, end here. A mistyped
             // variant therefore shows FormatPreview rather than failing.
             default:
                 changed.intValue();
-                FormatHelper.FormatPreview(s0.e_2.h0(this.changed | 1), composer);
+                FormatHelper.FormatPreview(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,9 @@
 package app.admin.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import app.util.AdminScreenKt;
 
 import app.util2.ChildStatsKt;
@@ -13,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StringPairActionInvoker implements Function2 {
     public final int variant;
-    public final E0.q_2 modifier;
+    public final Modifier modifier;
     public final String first;
     public final String second;
     public final int changed;
@@ -21,7 +25,7 @@ public final class StringPairActionInvoker implements Function2 {
     /**
      * Argument order is (first, second, modifier, changed, variant).
      */
-    public StringPairActionInvoker(String str, String str2, E0.q_2 modifier, int i, int i2) {
+    public StringPairActionInvoker(String str, String str2, Modifier modifier, int i, int i2) {
         this.variant = i2;
         this.first = str;
         this.second = str2;
@@ -32,22 +36,22 @@ public final class StringPairActionInvoker implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        s0.q_2 composer = (s0.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             case 0: {
                 String first = this.first;
                 String second = this.second;
-                E0.q_2 modifier = this.modifier;
-                int flags = s0.e_2.h0(this.changed | 1);
+                Modifier modifier = this.modifier;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AdminScreenKt.AdminInfoRow(first, second, modifier, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 String first = this.first;
                 String second = this.second;
-                E0.q_2 modifier = this.modifier;
-                int flags = s0.e_2.h0(this.changed | 1);
+                Modifier modifier = this.modifier;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChildStatsKt.MetricRow(first, second, modifier, composer, flags);
                 return Unit.INSTANCE;
             }
