@@ -11,6 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import payment.PaymentResult.Cancelled
+import payment.PaymentResult.Success
+import payment.PaymentResult.Unconfigured
 
 /**
  * 支付分发：根据原生支付参数，调用支付宝 SDK 与微信 SDK。

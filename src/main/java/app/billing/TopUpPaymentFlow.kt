@@ -8,6 +8,7 @@ import app.util.loadBillingData
 import com.altalio.app.data.model.BillingPlanDto
 import payment.PaymentLauncher
 import payment.PaymentResult
+import payment.Failed
 import androidx.compose.runtime.MutableState
 
 internal class TopUpPaymentFlow(
@@ -76,7 +77,7 @@ internal class TopUpPaymentFlow(
                             "Payment channel not configured (missing appId)"
                         )
 
-                    is PaymentResult.Failed -> statusState.value = result.reason
+                    is Failed -> statusState.value = result.reason
                 }
             }
         } catch (e: Throwable) {
