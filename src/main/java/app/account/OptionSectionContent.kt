@@ -18,6 +18,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.storage.AppSettings
+import app.util.ComposeComponents.dividerColor
+import app.util.ComposeComponents.primaryTextColor
+import app.util.ComposeComponents.selectedSurfaceColor
+import app.util.ComposeComponents.tertiaryTextColor
+
+/** Stores the font scale code; AppSettings reads it back from "app_settings". */
+private fun Context.setFontScale(code: String) {
+    getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("font_scale", code).apply()
+    AppSettings.loadSettings(this)
+}
 
 /** Font scale choices shown as pill-shaped chips; the selected one is highlighted. */
 @OptIn(ExperimentalLayoutApi::class)
@@ -42,7 +53,7 @@ private fun FlowRowScope.OptionSectionContent(
         Surface(
             onClick = { context.setFontScale(option.code) },
             shape = RoundedCornerShape(999),
-            color = if (selected) selectedColor else dividerColor(),
+            color = if (selected) selectedSurfaceColor() else dividerColor(),
         ) {
             Text(option.label, color = primaryTextColor(), modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp))
         }
@@ -55,7 +66,7 @@ private fun FlowRowScope.OptionSectionContent(
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun ColumnScope.FontScaleSectionContent(
+internal fun ColumnScope.FontScaleSectionContent(
     context: Context,
     selectedValue: String,
 ) {
@@ -71,7 +82,7 @@ private fun ColumnScope.FontScaleSectionContent(
 }
 
 @Composable
-private fun ColumnScope.ThemeSectionContent(
+internal fun ColumnScope.ThemeSectionContent(
     context: Context,
     selectedValue: String,
 ) {
@@ -82,8 +93,8 @@ private fun ColumnScope.ThemeSectionContent(
     ) {
         // Each button compares against the same literal it passes to setThemeMode, so the two must
         // stay in step.
-        ActionButton(localizedString("跟随系统", "Follow system"), selectedValue == "system", { context.setThemeMode("system") })
-        ActionButton(localizedString("浅色", "Light"), selectedValue == "light", { context.setThemeMode("light") })
+        ActionButton(localizedString("跟随系统", "Follow system"), selectedValue == "system", { AppSettings.setThemeMode(context, "system") })
+        ActionButton(localizedString("浅色", "Light"), selectedValue == "light", { AppSettings.setThemeMode(context, "light") })
         // Tapping Dark does nothing. It still shows as selected if the stored mode is already
         // "dark".
         ActionButton(localizedString("深色（即将推出）", "Dark (coming soon)"), selectedValue == "dark", { })
@@ -91,7 +102,7 @@ private fun ColumnScope.ThemeSectionContent(
 }
 
 @Composable
-private fun ColumnScope.TagModeSectionContent(
+internal fun ColumnScope.TagModeSectionContent(
     context: Context,
     selectedValue: String,
 ) {
@@ -103,12 +114,12 @@ private fun ColumnScope.TagModeSectionContent(
         ActionButton(
             localizedString("可新建标签(优先复用已有)", "Create new tags (reuse existing first)"),
             selectedValue == "create_new",
-            { context.setTagMode("create_new") },
+            { AppSettings.setAutoTagMode(context, "create_new") },
         )
         ActionButton(
             localizedString("仅匹配已有标签", "Match existing tags only"),
             selectedValue == "existing_only",
-            { context.setTagMode("existing_only") },
+            { AppSettings.setAutoTagMode(context, "existing_only") },
         )
         // Any value other than "existing_only", including an unknown one, gets the create-new
         // description.
@@ -125,7 +136,7 @@ private fun ColumnScope.TagModeSectionContent(
         }
         Text(
             description,
-            color = appTertiaryTextColor(),
+            color = tertiaryTextColor(),
             fontSize = 13.sp,
             lineHeight = 18.sp,
         )

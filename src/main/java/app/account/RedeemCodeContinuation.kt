@@ -8,6 +8,9 @@ import com.altalio.app.data.model.ExchangeCodeRequest
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
+import app.storage.pickLocalizedText
+import app.util.toFriendlyMessage
+import retrofit2.HttpException
 
 /**
  * redeemCode: 提交兑换码。
@@ -43,10 +46,10 @@ internal suspend fun redeemCode(
     }.onFailure { e ->
         // HTTP 错误时尝试读取错误体中的 detail 字段
         val msg = when (e) {
-            is PaymentRequiredException -> {
+            is HttpException -> {
                 // Reading the error body can itself throw; that is swallowed here rather than
                 // replacing the original error.
-                val body = runCatching { e.response?.errorBody?.string() }.getOrNull()
+                val body = runCatching { e.response()?.errorBody()?.string() }.getOrNull()
                 runCatching {
                     // A blank or non-JSON body, a missing detail, or a non-primitive detail all
                     // fall back to the exception message.

@@ -34,6 +34,12 @@ import app.util2.ApiServiceFactory
 import com.altalio.app.R
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import app.storage.localizedString
+import app.storage.pickLocalizedText
+import app.util.ComposeComponents.CaptionText
+import app.util.ComposeComponents.ContentCard
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.mutedTextColor
 
 /** 解析兑换接口错误体所用的 Json 实例 */
 val redeemJson = Json { ignoreUnknownKeys = true }
@@ -58,12 +64,12 @@ internal fun RedeemContent() {
     var redeeming by redeemingState
 
     Column(
-        modifier = Modifier.fillMaxSize().background(bg()).verticalScroll(scrollState).padding(16.dp, 12.dp),
+        modifier = Modifier.fillMaxSize().background(backgroundColor()).verticalScroll(scrollState).padding(16.dp, 12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         CaptionText(localizedString("兑换码", "Redeem code"))
 
-        IconBackground {
+        ContentCard {
             // The field is disabled while redeeming, so the submitted code cannot change until the
             // result arrives.
             OutlinedTextField(
@@ -116,7 +122,7 @@ internal fun RedeemContent() {
                 "Codes come from official campaigns or invite rewards; each code can be redeemed once per account. Credits arrive instantly \u2014 view details in Credits & Billing.",
             ),
             fontSize = 13.sp,
-            color = mutedFg(),
+            color = mutedTextColor(),
             lineHeight = 18.sp,
             modifier = Modifier.padding(4.dp),
         )

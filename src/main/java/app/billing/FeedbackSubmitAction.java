@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
-import app.account.FeedbackSubmitContinuation;
+import app.account.FeedbackSubmitContinuationKt;
 import app.account.LoadAiStatusCoroutine;
 import app.api.service.ApiService;
 import app.legal.ShellSnackbarBus;
@@ -15,6 +15,8 @@ import app.storage.NoteSupportKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each constructor fixes actionIndex to 0, 1 or 2. The field names fit index 1. Indexes 0 and 2
@@ -69,14 +71,13 @@ public final class FeedbackSubmitAction implements Function0 {
         MutableState mutableState;
         switch (this.actionIndex) {
             case 0:
-                BuildersKt.launch$default(this.scope, null, null, new AccountRefresher(this.repository, this.context, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState, null), 3, null);
+                BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> new AccountRefresher(this.context, this.repository, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState).refresh((Continuation) continuation), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 String str;
                 // When n8.n_2.C returns true for the feedback text, the only effect is a message
                 // in Chinese or English chosen for the context; nothing is sent.
                 if (StringsKt.isBlank((String) this.feedbackTextState.getValue())) {
-                    s8.e_2 messages = ShellSnackbarBus.messages;
                     ShellSnackbarBus.showMessage(NoteSupportKt.pickLocalizedText(this.context, "请先填写反馈内容", "Please enter your feedback first"));
                 } else {
                     // While sendingState is true, a repeat tap does nothing. The flag is set to
@@ -87,7 +88,11 @@ public final class FeedbackSubmitAction implements Function0 {
                         str = (String) mutableState.getValue();
                         // subjectState is read once here. The continuation receives both its
                         // current string and the state itself.
-                        BuildersKt.launch$default(this.scope, null, null, new FeedbackSubmitContinuation(this.repository, str, (String) this.feedbackTextState.getValue(), (String) this.contactState.getValue(), this.context, this.feedbackTextState, this.contactState, mutableState, this.sendingState, null), 3, null);
+                        String category = str;
+                        MutableState categoryState = mutableState;
+                        String message = (String) this.feedbackTextState.getValue();
+                        String contact = (String) this.contactState.getValue();
+                        BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> FeedbackSubmitContinuationKt.submitFeedback(this.repository, category, message, contact, this.context, this.feedbackTextState, this.contactState, categoryState, this.sendingState, (Continuation) continuation), 3, null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -95,8 +100,8 @@ public final class FeedbackSubmitAction implements Function0 {
                 // For index 2, feedbackTextState holds the first constructor argument. That state
                 // receives Boolean true here, so it must accept Boolean values.
                 this.feedbackTextState.setValue(Boolean.valueOf(true));
-                mutableState = this.subjectState;
-                BuildersKt.launch$default(this.scope, null, null, new LoadAiStatusCoroutine(null, this.context, this.sendingState, mutableState, this.contactState, this.repository), 3, null);
+                MutableState errorState = this.subjectState;
+                BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> new LoadAiStatusCoroutine(this.context, this.sendingState, errorState, this.contactState, this.repository).invoke((Continuation) continuation), 3, null);
                 return Unit.INSTANCE;
         }
     }
