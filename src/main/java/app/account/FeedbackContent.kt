@@ -66,7 +66,7 @@ internal fun FeedbackContent() {
         }
         Button(
             onClick = remember(context, scope, api) {
-                FeedbackSubmitAction(context, scope, messageState, sendingState, categoryState, contactState, api)
+                FeedbackSubmitAction(context, scope, messageState, sendingState, categoryState, contactState, api) as () -> Unit
             },
             enabled = !sendingState.value,
             modifier = Modifier.fillMaxWidth(),

@@ -8,6 +8,8 @@ import app.notion.ui.feedbackLabel
 import app.storage.AccountHistoryStore
 import app.storage.AppSettings
 import com.altalio.app.data.model.ClientEventRequest
+import app.storage.pickLocalizedText
+import app.util.toFriendlyMessage
 
 /**
  * submitFeedback: 以 "feedback_submit" 客户端事件上报用户反馈，并写入账户历史。
@@ -33,7 +35,7 @@ internal suspend fun submitFeedback(
     runCatching {
         // Level mapping: "bug" gives error, "sync" gives warn, any other category, including
         // unknown ones, gives info.
-        client.reportClientEvent(
+        client.clientEvent(
             ClientEventRequest(
                 level = when (category) {
                     "bug" -> "error"
@@ -42,11 +44,11 @@ internal suspend fun submitFeedback(
                 },
                 event = "feedback_submit",
                 message = message,
-                metadata = mapOf(
+                details = mapOf(
                     "category" to category,
                     "contact" to contact,
                     "app_version" to "1.1.0",
-                    "language" to AppSettings.language,
+                    "language" to AppSettings.getLanguage(),
                     "theme_mode" to AppSettings.themeMode.value,
                     "sync_wifi_only" to AppSettings.isSyncWifiOnly().toString(),
                 ),

@@ -25,7 +25,8 @@ import app.util.ComposeComponents.selectedSurfaceColor
 import app.util.ComposeComponents.tertiaryTextColor
 
 /** Stores the font scale code; AppSettings reads it back from "app_settings". */
-private fun Context.setFontScale(code: String) {
+private fun Context.setFontScale(code: String?) {
+
     getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("font_scale", code).apply()
     AppSettings.loadSettings(this)
 }

@@ -27,13 +27,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.common.LogUtils
 import app.common.cardColor
 import app.common.pageBackgroundColor
 import app.common.secondaryTextColor
 import app.common.titleTextColor
-import app.statistic.StatisticRecord
-import app.storage.PrefUtils
 import app.storage.AccountHistoryEntry
 import app.storage.AccountHistoryStore
 import app.storage.AppSettings
@@ -49,9 +46,9 @@ fun AccountHistoryScreen() {
     val entries = remember { mutableStateOf<List<AccountHistoryEntry>>(emptyList()) }
     // Rebuilt only when the language changes. English uses Locale.ENGLISH and every other language
     // uses Locale.CHINA.
-    val formatter = remember(AppSettings.language()) {
+    val formatter = remember(AppSettings.getLanguage()) {
         SimpleDateFormat(
-            "yyyy-MM-dd HH:mm:ss", if (AppSettings.language() == "en") Locale.ENGLISH else Locale.CHINA
+            "yyyy-MM-dd HH:mm:ss", if (AppSettings.getLanguage() == "en") Locale.ENGLISH else Locale.CHINA
         )
     }
 
@@ -119,4 +116,47 @@ fun SectionText(text: String) {
     Surface(shape = RoundedCornerShape(999.dp), color = cardColor()) {
         Text(text = text)
     }
+}
+
+@Composable
+fun actionLabel(action: String?): String {
+    // Matching ignores case using Locale.ROOT, so the result does not depend on the device locale.
+    // Unknown types fall back to the generic label.
+    return when (action?.lowercase(Locale.ROOT)) {
+
+        "login" -> localizedString("登录", "Sign in")
+        "register" -> localizedString("注册", "Register")
+        "logout" -> localizedString("登出", "Sign out")
+        "feedback" -> localizedString("反馈", "Feedback")
+        "profile" -> localizedString("资料变更", "Profile update")
+        "delete" -> localizedString("账号删除", "Account deletion")
+        else -> localizedString("账号动作", "Account action")
+    }
+}
+
+@Composable
+fun latestActionLabel(entries: List<AccountHistoryEntry>): String {
+    // An empty list shows "none". On equal createdAt values, the first such entry wins.
+    val latest = entries.maxByOrNull { it.createdAt } ?: return localizedString("暂无", "none")
+    return actionLabel(latest.type)
+}
+
+/**
+ * The save list is exposed as Any. restore receives the list that save produced, so the unchecked
+ * cast holds when the two are used as a pair.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <Original, Saveable> listStateSaver(
+    save: SaverScope.(value: Original) -> List<Saveable>,
+    restore: (list: List<Saveable>) -> Original?
+): Saver<Original, Any> = Saver(
+    save = { value -> save(value) },
+    restore = restore as (Any) -> Original?
+)
+
+/** The name of a feedback category ("bug", "sync", "idea") as the feedback chips show it. */
+fun feedbackLabel(context: Context, category: String): String = when (category) {
+    "bug" -> app.storage.pickLocalizedText(context, "问题", "Issue")
+    "sync" -> app.storage.pickLocalizedText(context, "同步", "Sync")
+    else -> app.storage.pickLocalizedText(context, "建议", "Idea")
 }

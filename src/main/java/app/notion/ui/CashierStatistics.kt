@@ -121,38 +121,3 @@ fun appendRecord(context: Context?, value: String?, key: String?) {
         saveRecords(context, record)
     }
 }
-
-@Composable
-fun actionLabel(action: String): String {
-    // Matching ignores case using Locale.ROOT, so the result does not depend on the device locale.
-    // Unknown types fall back to the generic label.
-    return when (action.lowercase(Locale.ROOT)) {
-        "login" -> localizedString("登录", "Sign in")
-        "register" -> localizedString("注册", "Register")
-        "logout" -> localizedString("登出", "Sign out")
-        "feedback" -> localizedString("反馈", "Feedback")
-        "profile" -> localizedString("资料变更", "Profile update")
-        "delete" -> localizedString("账号删除", "Account deletion")
-        else -> localizedString("账号动作", "Account action")
-    }
-}
-
-@Composable
-fun latestActionLabel(entries: List<AccountHistoryEntry>): String {
-    // An empty list shows "none". On equal createdAt values, the first such entry wins.
-    val latest = entries.maxByOrNull { it.createdAt } ?: return localizedString("暂无", "none")
-    return actionLabel(latest.type)
-}
-
-/**
- * The save list is exposed as Any. restore receives the list that save produced, so the unchecked
- * cast holds when the two are used as a pair.
- */
-@Suppress("UNCHECKED_CAST")
-fun <Original, Saveable> listStateSaver(
-    save: SaverScope.(value: Original) -> List<Saveable>,
-    restore: (list: List<Saveable>) -> Original?
-): Saver<Original, Any> = Saver(
-    save = { value -> save(value) },
-    restore = restore as (Any) -> Original?
-)
