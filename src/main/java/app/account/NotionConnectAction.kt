@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.notion.ui.fetchNotionStatus
-import app.notion.ui.setBooleanState
+import app.ui3.setBooleanState
 import app.storage.pickLocalizedText
 import app.util.showError
 import com.altalio.app.data.model.NotionConnectRequest
@@ -18,7 +18,7 @@ suspend fun notionConnectAction(
         context: Context,
         message: MutableState<String?>,
         connectedFlag: MutableState<Boolean>,
-        tokenOutput: MutableState<String?>,
+        tokenOutput: MutableState<Boolean>,
         statusInput: MutableState<String?>
 ) {
     // busy is cleared right after the request and before the result is inspected, so it resets on

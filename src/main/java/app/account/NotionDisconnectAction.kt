@@ -3,7 +3,7 @@ package app.account
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.notion.ui.setBooleanState
+import app.ui3.setBooleanState
 import app.storage.pickLocalizedText
 import app.util.showError
 

@@ -13,7 +13,7 @@ suspend fun notionStatusRefresh(
         api: NoteRepository,
         context: Context,
         connectedFlag: MutableState<Boolean>,
-        tokenOutput: MutableState<String?>,
+        tokenOutput: MutableState<Boolean>,
         statusInput: MutableState<String?>,
         targetTypeInput: MutableState<String>,
         targetIdInput: MutableState<String>,

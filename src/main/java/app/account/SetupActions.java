@@ -2,7 +2,9 @@ package app.account;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -98,8 +100,7 @@ public final class SetupActions implements Function0 {
                 } else if (StringsKt.isBlank((String) pageIdState.getValue())) {
                     errorState.setValue(NoteSupportKt.localize(context, "请填写目标页面 / 数据库 ID", "Please enter the target page / database ID"));
                 } else {
-                    NotionConnectAction action = new NotionConnectAction(draftState, repository, inputState, firstExtraState, pageIdState, context, errorState, secondExtraState, thirdExtraState, (MutableState) extra, null);
-                    BuildersKt.launch$default(scope, null, null, action, 3, null);
+                    BuildersKt.launch$default(scope, null, null, (Function2) (s, continuation) -> NotionConnectActionKt.notionConnectAction(draftState, repository, inputState, firstExtraState, pageIdState, context, errorState, secondExtraState, thirdExtraState, (MutableState) extra, (Continuation) continuation), 3, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -119,8 +120,8 @@ public final class SetupActions implements Function0 {
                 // A null file does nothing and leaves errorState untouched.
                 File file = (File) inputState.getValue();
                 if (file != null) {
-                    ScanPageJob job = new ScanPageJob(repository, null, context, file, (String) extra, errorState, pageIdState, draftState, firstExtraState, secondExtraState, thirdExtraState);
-                    BuildersKt.launch$default(scope, null, null, job, 3, null);
+                    ScanPageJob job = new ScanPageJob(repository, context, file, (String) extra, errorState, pageIdState, draftState, firstExtraState, secondExtraState, thirdExtraState);
+                    BuildersKt.launch$default(scope, null, null, (Function2) (s, continuation) -> job.invoke((Continuation) continuation), 3, null);
                 }
                 return Unit.INSTANCE;
             }

@@ -28,19 +28,26 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.ProxyStress
 import app.common.cardContainerColor
 import app.common.chipBackgroundColor
 import app.common.errorTextColor
 import app.common.screenBackgroundColor
-import app.concurrent.TaskExecutor
-import app.config.ChatMessage
 import app.data.repository.NoteRepository
-import app.media.BackStackLambda
-import app.stats.StatisticConfig
 import app.ui.theme.ChipSelectedColor
-import app.util.setLocalizedError
+import app.util.showError
 import app.util2.ApiServiceFactory
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import app.account.IntegrationTokenHint
+import app.account.notionDisconnectAction
+import app.account.notionStatusRefresh
+import app.storage.localizedString
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.account.notionConnectAction
+import app.storage.pickLocalizedText
 
 /**
  * Notion 设置页正文。
@@ -151,91 +158,6 @@ fun ActionChip(
 }
 
 /**
- * Statistics manager.
- */
-object StatisticManager {
-    @JvmStatic
-    fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
-
-    @JvmStatic
-    @Synchronized
-    fun recordStatistic(context: Context?, source: String?, action: String?, config: ChatMessage?) {
-        if (context == null || config == null) {
-            return
-        }
-        StatisticReporter.report(context, config.sink, source, action)
-    }
-
-    @JvmStatic
-    @Synchronized
-    fun stashStatistic(context: Context?, source: String?, action: String?, config: ChatMessage?) {
-        if (context == null || config == null) {
-            return
-        }
-        ProxyStress.appendLog("mspl", "StatisticManager stash start")
-        // On the async path, the "finish" log is written before the queued task has run.
-        if (StatisticConfig.getInstance().isAsyncStash()) {
-            TaskExecutor.execute(StatisticStashTask(context, source, action, config))
-        } else {
-            try {
-                // Any Throwable is logged and swallowed, so the synchronous stash never throws to
-                // the caller.
-                AccountHistory.appendRecord(context, config.sink.serialize(source), action)
-            } catch (error: Throwable) {
-                ProxyStress.formatStackTrace(error)
-            }
-        }
-        ProxyStress.appendLog("mspl", "StatisticManager stash finish")
-    }
-
-    @JvmStatic
-    fun recordEvent(config: ChatMessage?, message: String?) {
-        if (config == null) {
-            return
-        }
-        config.sink.putEvent("biz", message)
-    }
-
-    @JvmStatic
-    fun recordEventPair(config: ChatMessage?, code: String?, message: String?, details: String?) {
-        if (config == null) {
-            return
-        }
-        // A null part is rendered as "null". For example, message "a" with null details gives
-        // "a|null".
-        config.sink.putEvent(code, "$message|$details")
-    }
-
-    @JvmStatic
-    fun recordError(config: ChatMessage?, source: String?, message: String?, error: Throwable?) {
-        if (config == null) {
-            return
-        }
-        config.sink.putError(source, message, StatisticsSink.formatThrowable(error))
-    }
-
-    @JvmStatic
-    fun recordErrorMessage(config: ChatMessage?, source: String?, error: Throwable?, message: String?) {
-        if (config == null) {
-            return
-        }
-        // The fixed "biz" value goes first and source second, the reverse of the argument order in
-        // recordError.
-        config.sink.putError("biz", source, "$message: ${StatisticsSink.formatThrowable(error)}")
-    }
-
-    @JvmStatic
-    fun recordLog(config: ChatMessage?, source: String?, message: String?, detail: String?) {
-        if (config == null) {
-            return
-        }
-        config.sink.putError(source, message, detail)
-    }
-}
-
-/**
  * 通过这里向后端拉取 Notion 状态。
  */
 suspend fun fetchNotionStatus(
@@ -262,7 +184,7 @@ suspend fun fetchNotionStatus(
             it.targetId?.let { id -> targetId.value = id }
         }
     }.onFailure { throwable ->
-        setLocalizedError(
+        showError(
             context,
             "后端暂时不可用，请稍后再试",
             "Backend is temporarily unavailable. Try again later.",
@@ -275,112 +197,79 @@ suspend fun fetchNotionStatus(
 }
 
 /**
- * 读取分段扩展的值：某一段读到全 1 时，再累加下一段。位数不够时返回 -1。
+ * Connection status, the token and target fields, and the connect, refresh and disconnect
+ * buttons. Connecting goes through [SetupActions], which checks the token and target ID first.
  */
-internal fun readExtendedBits(reader: BackStackLambda, firstBits: Int, secondBits: Int, thirdBits: Int): Int {
-    // Kotlin masks Int shift counts to 5 bits, so a width above 31 would wrap around. At 31, the
-    // all-ones limit is Int.MAX_VALUE.
-    require(maxOf(firstBits, secondBits, thirdBits) <= 31)
-    val firstLimit = (1 shl firstBits) - 1
-    val secondLimit = (1 shl secondBits) - 1
-    val hugeMarker = 1 shl thirdBits
-    // 仅做溢出检查，溢出时抛出 ArithmeticException。
-    Math.addExact(Math.addExact(firstLimit, secondLimit), hugeMarker)
-    if (reader.available() < firstBits) {
-        return -1
-    }
-    // Example with widths 5, 8 and 16: a first read below 31 is returned as is. A 31 followed by
-    // 10 returns 41. A 31 followed by 255 and then 1000 returns 1286. The maximum is 31 + 255 +
-    // 65535 = 65821.
-    var value = reader.readBits(firstBits)
-    if (value != firstLimit) {
-        return value
-    }
-    if (reader.available() < secondBits) {
-        return -1
-    }
-    val second = reader.readBits(secondBits)
-    value += second
-    if (second != secondLimit) {
-        return value
-    }
-    if (reader.available() < thirdBits) {
-        return -1
-    }
-    return value + reader.readBits(thirdBits)
-}
-
-internal fun skipHeaderFlags(reader: BackStackLambda) {
-    reader.skipBits(3)
-    reader.skipBits(8)
-    // Both flags are read before either optional field, so the 5-bit field always comes before the
-    // 6-bit one.
-    val includeStartingCodePresent = reader.readBit()
-    val extensionPresent = reader.readBit()
-    if (includeStartingCodePresent) {
-        reader.skipBits(5)
-    }
-    if (extensionPresent) {
-        reader.skipBits(6)
-    }
-}
-
-/**
- * 按 2 位模式字段跳过后续的编码数据。
- */
-internal fun skipCodedData(reader: BackStackLambda) {
-    when (
-        val mode = reader.readBits(2)) {
-        0 -> reader.skipBits(6)
-        else -> {
-                // A -1 result means the bits ran out. It makes instanceCount 0, so the code after
-                // it skips nothing and the loop never runs.
-                val cachedIdx = readExtendedBits(reader, 5, 8, 16)
-                val instanceCount = cachedIdx + 1
-            // Mode 3 reads only the count and skips nothing more.
-            when (mode) {
-                1 -> reader.skipBits(instanceCount * 7)
-                2 -> {
-                        val interpolated = reader.readBit()
-                        // The interpolated flag picks the scaling. When set, the multiplier is 1
-                        // and the fields are 7 and 8 bits wide. When clear, the multiplier is 5
-                        // and the fields are 5 and 6 bits wide.
-                        val pitchMultiplier = if (interpolated) 1 else 5
-                        val pitchBitWidth = if (interpolated) 7 else 5
-                        val pitchFlagSize = if (interpolated) 8 else 6
-                        var index = 0
-                        while (index < instanceCount) {
-                        val pitchIdx = if (reader.readBit()) {
-                        reader.skipBits(7)
-                            0
-                        } else {
-                        val pitchIdxMode = reader.readBits(2)
-                        if (pitchIdxMode == 3) {
-                        val absoluteFlag = reader.readBits(pitchBitWidth)
-                        val borrowedValue = absoluteFlag * pitchMultiplier
-                        if (borrowedValue != 0) {
-                        reader.skipOne()
-                        }
-                        }
-                        val signBits = reader.readBits(pitchFlagSize)
-                        val evenValue = signBits * pitchMultiplier
-                        // The values 0 and 180 have no extra item to skip. Example: without
-                        // interpolation, signBits 36 gives 36 * 5 = 180.
-                        if (evenValue != 0 && evenValue != 180) {
-                        reader.skipOne()
-                        }
-                            // One item is always skipped per pitch, whatever its value.
-                            reader.skipOne()
-                            evenValue
-                        }
-                        // 置位时额外跳过下一项。
-                        if (pitchIdx != 0 && pitchIdx != 180 && reader.readBit()) {
-                        index++
-                        }
-                        index++
+@Composable
+private fun NotionConnectionCard(
+    repository: NoteRepository,
+    context: Context,
+    loading: MutableState<Boolean>,
+    connected: MutableState<Boolean>,
+    workspaceName: MutableState<String?>,
+    savedTargetType: MutableState<String>,
+    savedTargetId: MutableState<String>,
+    busy: MutableState<Boolean>,
+    errorMessage: MutableState<String?>,
+    targetType: MutableState<String>,
+    scope: CoroutineScope,
+) {
+    val token = remember { mutableStateOf("") }
+    val targetId = remember { mutableStateOf("") }
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text("Notion", fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
+        val status = when {
+            loading.value -> localizedString("正在读取状态…", "Loading status…")
+            connected.value -> localizedString("已连接：", "Connected: ") + (workspaceName.value ?: savedTargetId.value)
+            else -> localizedString("未连接", "Not connected")
+        }
+        Text(status, fontSize = 14.sp)
+        if (!connected.value) {
+            OutlinedTextField(token.value, { token.value = it }, Modifier.fillMaxWidth(), singleLine = true,
+                label = { IntegrationTokenHint() })
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf("page", "database").forEach { type ->
+                    val selected = targetType.value.ifEmpty { savedTargetType.value } == type
+                    ActionChip(type, selected) { targetType.value = type }
+                }
+            }
+            OutlinedTextField(targetId.value, { targetId.value = it }, Modifier.fillMaxWidth(), singleLine = true,
+                label = { Text(localizedString("目标页面 / 数据库 ID", "Target page / database ID")) })
+            Button(
+                onClick = {
+                    // The token is checked before the target ID; only the first missing one is shown.
+                    if (token.value.isBlank()) {
+                        errorMessage.value = pickLocalizedText(context, "请填写 Notion integration token", "Please enter the Notion integration token")
+                    } else if (targetId.value.isBlank()) {
+                        errorMessage.value = pickLocalizedText(context, "请填写目标页面 / 数据库 ID", "Please enter the target page / database ID")
+                    } else {
+                        scope.launch {
+                            notionConnectAction(busy, repository, token, targetType, targetId, context, errorMessage, loading, connected, workspaceName)
                         }
                     }
+                },
+                enabled = !busy.value,
+            ) { Text(localizedString("连接", "Connect")) }
+        } else {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = {
+                    scope.launch { notionStatusRefresh(repository, context, loading, connected, workspaceName, savedTargetType, savedTargetId, errorMessage) }
+                }, enabled = !busy.value) { Text(localizedString("刷新", "Refresh")) }
+                OutlinedButton(onClick = {
+                    scope.launch { notionDisconnectAction(busy, repository, context, connected, workspaceName, errorMessage) }
+                }, enabled = !busy.value) { Text(localizedString("断开连接", "Disconnect")) }
             }
         }
+    }
+}
+
+@Composable
+private fun NotionGuideCard(context: Context) {
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(localizedString("如何连接", "How to connect"), fontWeight = FontWeight.SemiBold)
+        Text(localizedString(
+            "在 Notion 创建 integration，复制 token，并把目标页面或数据库分享给它，再填入它的 ID。",
+            "Create an integration in Notion, copy its token, share the target page or database with it, then enter its ID.",
+        ), fontSize = 13.sp)
     }
 }
