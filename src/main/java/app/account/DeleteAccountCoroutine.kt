@@ -37,7 +37,7 @@ class DeleteAccountCoroutine(
             applicationContext?.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)?.let { prefs ->
                 prefs.edit().remove("token").apply()
             }
-            UserProfileStore.context = appContext.applicationContext
+            UserProfileStore.load(appContext.applicationContext)
             UserProfileStore.clear()
             OfflineStore.clearAll()
             // Both sync cursors are dropped so that no position from the deleted account remains.

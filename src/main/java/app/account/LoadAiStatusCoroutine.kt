@@ -22,20 +22,16 @@ class LoadAiStatusCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            statusState.value = client.getAiProviderStatus().data
+            statusState.value = client.aiProviderStatus().data
             timestampState.value = System.currentTimeMillis()
         } catch (e: Throwable) {
-            // Placeholder values: the provider reads offline, the model slot shows the normalized
-            // base URL, nothing is configured, the daily quota is zero, and retry is after 60
-            // seconds.
+            // Placeholder values: the provider reads offline, the base URL slot shows the
+            // normalized base URL, there is no model and no key is configured.
             statusState.value = AIProviderStatusDto(
-                current_provider = pickLocalizedText(appContext, "离线", "Offline"),
-                current_model = ApiBaseUrl.normalizeBaseUrl(ApiBaseUrl.baseUrl),
-                api_key_markers = pickLocalizedText(appContext, "无", "N/A"),
-                configured = false,
-                from_env = false,
-                daily_remaining = 0.0,
-                retry_after_seconds = 60,
+                provider = pickLocalizedText(appContext, "离线", "Offline"),
+                baseUrl = ApiBaseUrl.normalizeBaseUrl(ApiBaseUrl.baseUrl),
+                model = pickLocalizedText(appContext, "无", "N/A"),
+                keyConfigured = false,
             )
             // The timestamp is set on both paths, so it marks the last attempt, not the last
             // success.

@@ -19,7 +19,7 @@ class LoadLegalDocCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            docState.value = client.getLegalDocument(docType).data
+            docState.value = client.legalDoc(docType).data
             // Falls back to the untitled string when the document or its title is null.
             titleState.value = docState.value?.title ?: appContext.getString(R.string.detail_untitled)
         } catch (e: Throwable) {

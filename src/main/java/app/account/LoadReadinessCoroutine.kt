@@ -15,7 +15,7 @@ class LoadReadinessCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            readinessState.value = client.getProductionReadiness().data
+            readinessState.value = client.productionReadiness().data
         } catch (e: Throwable) {
             // Cleared so an old result is not shown next to the new error.
             readinessState.value = null

@@ -42,26 +42,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.work.impl.WorkDatabase
 import app.api.service.ApiService
 import com.altalio.app.data.model.AIProviderStatusDto
 import com.altalio.app.data.model.LegalDocResult
 import com.altalio.app.data.model.ProductionReadinessItemDto
-import components.IconTile
-import components.SectionCard
-import components.SectionHeader
-import components.iconBackground
-import components.mutedTextColor
-import components.neutralColor
-import components.primaryTextColor
-import components.rememberScreenScrollState
-import components.screenBackground
-import components.screenScroll
-import icons.DrawableImage
-import icons.SettingsIcon
+import app.common.SettingsCard as SectionCard
+import app.util.ComposeComponents.CaptionText as SectionHeader
+import app.util.ComposeComponents.iconContainerColor as iconBackground
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.containerColor as neutralColor
+import app.util.ComposeComponents.primaryTextColor
+import androidx.compose.foundation.rememberScrollState as rememberScreenScrollState
+import app.util.ComposeComponents.backgroundColor as screenBackground
+import androidx.compose.foundation.verticalScroll as screenScroll
+import app.legal.DrawableImage
+import app.legal.AssistantIcon as SettingsIcon
 import java.text.SimpleDateFormat
-import java.util.ArrayDeque
-import java.util.BitSet
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -69,13 +65,12 @@ import kotlinx.coroutines.launch
 import app.storage.ApiBaseUrl
 import app.storage.AppSettings
 import app.storage.LauncherIconSwitcher
-import settings.LegalConsent
-import settings.ServerProfileStore
+import app.storage.MediaHelper
 import app.storage.UserProfileStore
-import settings.localizedString
-import theme.ColorPalette
-import theme.Radii
-import theme.Spacing
+import app.storage.localizedString
+import app.theme.ColorPalette
+import app.theme.Radii
+import app.theme.Spacing
 
 @Composable
 fun ReadinessItemRow(item: ProductionReadinessItemDto) {
@@ -228,8 +223,8 @@ fun SettingsScreen(
     val showReminderDialog = remember { mutableStateOf(false) }
     val showAdvanced = remember { mutableStateOf(false) }
     // The field starts from the normalised default URL, not from the saved server profile.
-    val serverUrl = remember { mutableStateOf(ApiBaseUrl.normalize(ApiBaseUrl.defaultUrl)) }
-    val launcherIcon = remember { mutableStateOf(LauncherIconSwitcher.current(context)) }
+    val serverUrl = remember { mutableStateOf(ApiBaseUrl.normalizeBaseUrl(ApiBaseUrl.baseUrl)) }
+    val launcherIcon = remember { mutableStateOf(LauncherIconSwitcher.getActiveIcon(context)) }
     val providerStatus = remember { mutableStateOf<AIProviderStatusDto?>(null) }
     val readinessItems = remember { mutableStateOf<List<ProductionReadinessItemDto>?>(null) }
     val diagnosticsReport = remember { mutableStateOf<String?>(null) }
@@ -347,7 +342,7 @@ fun SettingsScreen(
             }
             val currentLegalDoc = legalDoc.value
             if (currentLegalDoc != null) {
-                val accepted = LegalConsent.isAccepted(context, currentLegalDoc.type, currentLegalDoc.version)
+                val accepted = MediaHelper.isLegalVersionAccepted(context, currentLegalDoc.type, currentLegalDoc.version)
                 val type = currentLegalDoc.type
                 // The acceptance time defaults to 0 when none was recorded for this document type.
                 val acceptedAt = context.getSharedPreferences("legal_acceptance_prefs", Context.MODE_PRIVATE)
@@ -586,12 +581,12 @@ fun applyLanguage(context: Context, activity: Activity?, showPicker: MutableStat
     }
     // When the language is unchanged, nothing is saved and no restart happens; the picker still
     // closes.
-    if (AppSettings.currentLanguage() != selectedLanguage) {
-        AppSettings.language.value = selectedLanguage
+    if (AppSettings.getLanguage() != selectedLanguage) {
         context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             .edit()
-            .putString("language", AppSettings.currentLanguage())
+            .putString("language", selectedLanguage)
             .apply()
+        AppSettings.loadSettings(context)
         // Restart the app from its launcher entry so the new locale applies everywhere
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         // NEW_TASK lets startActivity work even when the context is not an Activity. CLEAR_TOP
@@ -632,342 +627,11 @@ fun providerStatusSummary(status: AIProviderStatusDto): String {
     return "${status.provider} / ${status.model} / $state"
 }
 
-/**
- * Builds the database, then the trackers, processor and schedulers on top of it. Any inconsistency
- * in migrations, auto-migration specs or type converters throws IllegalArgumentException before
- * anything else is created.
- */
-fun createWorkManager(context: Context, configuration: T3.a): U3.r_2 {
-    val executorService = configuration.b
-    val taskExecutor = f4.a(executorService)
-    val applicationContext = context.applicationContext
-    val serialExecutor = taskExecutor.a
-    // With this resource flag set, the builder gets no database name and sets the value later read
-    // back as allowMainThreadQueries; otherwise it gets the fixed name "androidx.work.workdb".
-    val useTestDatabase = context.resources.getBoolean(2130968582)
-    val clock = configuration.c
-    val builder: I3.i
-    if (useTestDatabase) {
-        builder = I3.i(applicationContext, null)
-        builder.j = true
-    } else {
-        if ("androidx.work.workdb".isBlank()) {
-            throw IllegalArgumentException(
-                "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
-            )
-        }
-        builder = I3.i(applicationContext, "androidx.work.workdb")
-        builder.i = L.d_2(applicationContext)
-    }
-    // The serial executor from taskExecutor is the starting query executor; the fill-in step below
-    // reads it back.
-    builder.g = serialExecutor
-    val callbacks = builder.d
-    // The same callback list object goes into the config later, so callbacks must be added before
-    // the config is built.
-    callbacks.add(U3.b_2(clock))
-    builder.a(U3.d_2.h)
-    builder.a(U3.h_2(applicationContext, 2, 3))
-    builder.a(U3.d_2.i)
-    builder.a(U3.d_2.j)
-    builder.a(U3.h_2(applicationContext, 5, 6))
-    builder.a(U3.d_2.k)
-    builder.a(U3.d_2.l)
-    builder.a(U3.d_2.m)
-    builder.a(U3.h_2(applicationContext))
-    builder.a(U3.h_2(applicationContext, 10, 11))
-    builder.a(U3.d_2.d)
-    builder.a(U3.d_2.e)
-    builder.a(U3.d_2.f)
-    builder.a(U3.d_2.g)
-    builder.l = false
-    builder.m = true
-    // Fill in whichever of the query / transaction executors is missing
-    val initialQueryExecutor = builder.g
-    // All four cases end with both executors set. With neither, both share one IO executor; with
-    // only the query executor, the transaction executor reuses it; with only the transaction
-    // executor, queries reuse it; with both, nothing changes.
-    if (initialQueryExecutor == null && builder.h == null) {
-        val ioExecutor = m.a.d
-        builder.h = ioExecutor
-        builder.g = ioExecutor
-    } else if (initialQueryExecutor != null && builder.h == null) {
-        builder.h = initialQueryExecutor
-    } else if (initialQueryExecutor == null) {
-        builder.g = builder.h
-    }
-    val destructiveFromVersions = builder.q
-    val migrationVersions = builder.p
-    // A start version may not appear both in the destructive-fallback list and in the migration
-    // versions, or migrations would be ambiguous. Any overlap throws, naming that version.
-    if (destructiveFromVersions != null) {
-        for (version in destructiveFromVersions) {
-            val intValue = (version as Number).toInt()
-            if (migrationVersions.contains(intValue)) {
-                throw IllegalArgumentException(
-                    r.q_2.c(
-                        intValue,
-                        "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: "
-                    ).toString()
-                )
-            }
-        }
-    }
-    var openHelperFactory: M3.a? = builder.i
-    // When no open-helper factory was set on the builder, a default one is created here.
-    if (openHelperFactory == null) {
-        openHelperFactory = z7.a(6)
-    }
-    if (builder.n > 0L) {
-        if (builder.c != null) {
-            throw IllegalArgumentException("Required value was null.")
-        }
-        throw IllegalArgumentException("Cannot create auto-closing database for an in-memory database.")
-    }
-    val allowMainThreadQueries = builder.j
-    var journalMode = builder.k
-    if (journalMode == 0) {
-        throw NullPointerException()
-    }
-    val builderContext = builder.a
-    // Mode 1 is resolved from the device: 3 normally, or 2 when ActivityManager reports a low-RAM
-    // device. Every other non-zero mode passes through unchanged.
-    if (journalMode == 1) {
-        val systemService = builderContext.getSystemService("activity")
-        journalMode = if (!(systemService as ActivityManager).isLowRamDevice) 3 else 2
-    }
-    // After the fill-in above, these are null only when the IO executor itself was null.
-    val queryExecutor = builder.g ?: throw IllegalArgumentException("Required value was null.")
-    val transactionExecutor = builder.h ?: throw IllegalArgumentException("Required value was null.")
-    val multiInstanceInvalidation = builder.l
-    val requireMigration = builder.m
-    val typeConverters = builder.e
-    val autoMigrationSpecs = builder.f
-    val databaseName = builder.c
-    val migrationContainer = builder.o
-    val config = I3.b_2(
-        builderContext,
-        databaseName,
-        openHelperFactory,
-        migrationContainer,
-        callbacks,
-        allowMainThreadQueries,
-        journalMode,
-        queryExecutor,
-        transactionExecutor,
-        multiInstanceInvalidation,
-        requireMigration,
-        migrationVersions,
-        typeConverters,
-        autoMigrationSpecs
-    )
-    // Look up the generated "<Name>_Impl" class next to the database class
-    val databaseClass = builder.b
-    val fullPackage = databaseClass.getPackage()!!.name
-    var canonicalName = databaseClass.canonicalName!!
-    // The package prefix is stripped so nested classes keep their outer name. For example, class
-    // Outer.Db in package p.q gives "Outer.Db", so the lookup is "p.q.Outer_Db_Impl". With an
-    // empty package, the bare implName is used.
-    if (fullPackage.length != 0) {
-        canonicalName = canonicalName.substring(fullPackage.length + 1)
-    }
-    val implName = canonicalName.replace('.', '_') + "_Impl"
-    val instance: Any
-    try {
-        // The class is loaded and initialised through the database class's own class loader, so it
-        // resolves from the same place as the database class.
-        val implClass = Class.forName(
-            if (fullPackage.length == 0) implName else fullPackage + "." + implName,
-            true,
-            databaseClass.classLoader
-        )
-        instance = implClass.newInstance()
-    } catch (e: ClassNotFoundException) {
-        throw RuntimeException(
-            "Cannot find implementation for " + databaseClass.canonicalName + ". " + implName + " does not exist"
-        )
-    } catch (e: IllegalAccessException) {
-        throw RuntimeException("Cannot access the constructor " + databaseClass + ".canonicalName")
-    } catch (e: InstantiationException) {
-        throw RuntimeException("Failed to create an instance of " + databaseClass + ".canonicalName")
-    }
-    val database = instance as WorkDatabase
-    // The database receives the config before the spec and converter checks, which read config
-    // fields.
-    database.c = database.e(config)
-    // Each required auto-migration spec must be supplied, and every supplied spec must be used
-    val requiredSpecs = database.i()
-    val usedSpecs = BitSet()
-    val specMap = database.g
-    val providedSpecs = config.n
-    for (spec in requiredSpecs) {
-        val specClass = spec as Class<*>
-        var foundIndex = -1
-        // The search runs from the end, so when several provided specs fit, the last one supplied
-        // wins. The bit set records which indices were matched.
-        for (index in providedSpecs.size - 1 downTo 0) {
-            if (specClass.isAssignableFrom(providedSpecs[index].javaClass)) {
-                usedSpecs.set(index)
-                foundIndex = index
-                break
-            }
-        }
-        // A required spec with no assignable provided instance fails immediately. The loop never
-        // falls back to a default.
-        if (foundIndex < 0) {
-            throw IllegalArgumentException(
-                "A required auto migration spec (" + specClass.canonicalName + ") is missing in the database configuration."
-            )
-        }
-        specMap.put(specClass, providedSpecs[foundIndex])
-    }
-    // Every provided spec must have matched at least one required spec; an extra one is rejected
-    // instead of being ignored.
-    for (index in providedSpecs.size - 1 downTo 0) {
-        if (!usedSpecs.get(index)) {
-            throw IllegalArgumentException(
-                "Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder."
-            )
-        }
-    }
-    // An auto-migration is added only when no migration already covers the same start version and
-    // target. A migration registered on the builder therefore takes precedence.
-    for (migration in database.g(specMap) as List<J3.a>) {
-        val startVersion = migration.a
-        val migrations = config.d
-        val migrationsByStart = migrations.a
-        val alreadyAdded = if (migrationsByStart.containsKey(startVersion)) {
-            val targets = (migrationsByStart.get(startVersion) as Map<*, *>?) ?: emptyMap<Any?, Any?>()
-            targets.containsKey(migration.b)
-        } else {
-            false
-        }
-        if (!alreadyAdded) {
-            migrations.b(migration)
-        }
-    }
-    WorkDatabase.r(I3.m_2::class.java, database.h())
-    WorkDatabase.r(I3.a::class.java, database.h())
-    database.h().setWriteAheadLoggingEnabled(config.g == 3)
-    database.f = config.e
-    database.b = config.h
-    ArrayDeque<Any>()
-    database.e = config.f
-    // Each required type converter must be supplied, and every supplied converter must be used
-    val requiredConverters = database.j()
-    val usedConverters = BitSet()
-    val providedConverters = config.m
-    // Converters are resolved per DAO entry. One provided converter can satisfy several DAOs; the
-    // bit set only tracks that it was used at least once.
-    for (entry in requiredConverters.entries) {
-        val daoClass = entry.key as Class<*>
-        for (converter in entry.value as List<*>) {
-            val converterClass = converter as Class<*>
-            var foundIndex = -1
-            // As with specs, the search runs from the end, so the last matching converter supplied
-            // is the one stored.
-            for (index in providedConverters.size - 1 downTo 0) {
-                if (converterClass.isAssignableFrom(providedConverters[index].javaClass)) {
-                    usedConverters.set(index)
-                    foundIndex = index
-                    break
-                }
-            }
-            if (foundIndex < 0) {
-                throw IllegalArgumentException(
-                    "A required type converter (" + converterClass + ") for " + daoClass.canonicalName + " is missing in the database configuration."
-                )
-            }
-            database.j.put(converterClass, providedConverters[foundIndex])
-        }
-    }
-    // A provided converter that no DAO asked for throws, reporting that converter's value.
-    for (index in providedConverters.size - 1 downTo 0) {
-        if (!usedConverters.get(index)) {
-            throw IllegalArgumentException(
-                "Unexpected type converter " + providedConverters[index] + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."
-            )
-        }
-    }
-    // The order matters. The trackers and processor need the finished database, and the schedulers
-    // need the database, trackers and processor. All of them share the one taskExecutor.
-    val trackers = a4.k_2(context.applicationContext, taskExecutor)
-    val processor = U3.g_2(context.applicationContext, configuration, taskExecutor, database)
-    val schedulers = U3.s_2.a.a(context, configuration, taskExecutor, database, trackers, processor) as List<*>
-    return U3.r_2(context.applicationContext, configuration, taskExecutor, database, schedulers, processor, trackers)
-}
-
-fun getCacheInstance(): C.a {
-    val instance: C.a
-    // Double-checked creation: the unlocked read skips locking once the instance exists, and the
-    // second check inside the lock stops two racing threads from both creating one.
-    if (C.a.b != null) {
-        instance = C.a.b
-    } else {
-        synchronized(C.a::class.java) {
-            if (C.a.b == null) {
-                C.a.b = C.a(0)
-            }
-        }
-        instance = C.a.b
-    }
-    return instance
-}
-
 fun formatTimestamp(timestamp: Long): String {
     // A new formatter is built on every call because SimpleDateFormat is not thread-safe and must
     // not be shared. The output has month, day and 24-hour time in the default zone, with no year
     // or seconds.
     return SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(timestamp))
-}
-
-fun getSharedInstance(): C.h_2 {
-    val instance: C.h_2
-    // Same double-checked pattern: at most one instance is created under the class lock.
-    if (C.h_2.c != null) {
-        instance = C.h_2.c
-    } else {
-        synchronized(C.h_2::class.java) {
-            if (C.h_2.c == null) {
-                C.h_2.c = C.h_2(0)
-            }
-        }
-        instance = C.h_2.c
-    }
-    return instance
-}
-
-fun getCommonInstance(): C.j_2 {
-    val instance: C.j_2
-    // Same double-checked pattern: at most one instance is created under the class lock.
-    if (C.j_2.c != null) {
-        instance = C.j_2.c
-    } else {
-        synchronized(C.j_2::class.java) {
-            if (C.j_2.c == null) {
-                C.j_2.c = C.j_2(0)
-            }
-        }
-        instance = C.j_2.c
-    }
-    return instance
-}
-
-fun getHandlerInstance(): C.f_2 {
-    val instance: C.f_2
-    // Same double-checked pattern. The wrapped Handler is bound to the main looper, so work posted
-    // through it runs on the main thread.
-    if (C.k_2.a_3 != null) {
-        instance = C.k_2.a_3
-    } else {
-        synchronized(C.k_2::class.java) {
-            if (C.k_2.a_3 == null) {
-                C.k_2.a_3 = C.f_2(Handler(Looper.getMainLooper()))
-            }
-        }
-        instance = C.k_2.a_3
-    }
-    return instance
 }
 
 @Composable
