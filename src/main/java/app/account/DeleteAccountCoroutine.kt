@@ -41,7 +41,7 @@ class DeleteAccountCoroutine(
             UserProfileStore.clear()
             OfflineStore.clearAll()
             // Both sync cursors are dropped so that no position from the deleted account remains.
-            AppContextHolder.context?.getSharedPreferences("sync_cursor", Context.MODE_PRIVATE)?.edit()
+            AppContextHolder.appContext?.getSharedPreferences("sync_cursor", Context.MODE_PRIVATE)?.edit()
                 ?.remove("notes_cursor")?.remove("file_sync_cursor")?.apply()
             loadingState.value = false
             onSuccess()

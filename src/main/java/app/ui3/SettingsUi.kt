@@ -636,9 +636,8 @@ fun formatTimestamp(timestamp: Long): String {
 
 @Composable
 fun workspaceSubtitle(workspaceType: String): String {
-    // The persona is normalised first, and any value other than the three listed gets the ideas
-    // subtitle.
-    return when (AppSettings.normalizePersona(workspaceType)) {
+    // Any value other than the three listed gets the ideas subtitle.
+    return when (workspaceType) {
         "work" -> localizedString("职场会议 · 结构与待办", "Work meetings · structure and tasks")
         "parent" -> localizedString("育儿教育 · 成长与亲子课堂", "Parent education · growth and classroom")
         "student" -> localizedString("学生课堂 · 长课与复习", "Student classes · long-form review")
