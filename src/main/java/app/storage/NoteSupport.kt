@@ -21,7 +21,6 @@ import androidx.core.content.PermissionChecker
 import androidx.core.content.edit
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import com.altalio.app.MainActivity
 import com.altalio.app.worker.DailyReviewWorker
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
@@ -50,6 +49,11 @@ internal fun Context.pickLocalizedText(zh: String, en: String): String {
     return if (useEn) en else zh
 
 }
+
+@JvmName("pickLocalizedTextFor")
+internal fun pickLocalizedText(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
+
+internal fun localizedString(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
 
 
 @Composable
@@ -278,7 +282,7 @@ internal fun showUploadNotification(context: Context, noteId: String) {
 
     if (!canPostNotifications(context)) return
 
-    val intent = Intent(context, MainActivity::class.java).apply {
+    val intent = Intent().setClassName(context, "com.altalio.app.MainActivity").apply {
 
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
 
@@ -409,7 +413,7 @@ internal fun saveDraft(context: Context, noteId: String, title: String, body: St
 }
 
 
-internal var lastNoteId: String? = null
+internal var authToken: String? = null
 
 
 internal fun mergeDrafts(localTitle: String, localBody: String, remoteTitle: String, remoteBody: String): MergeResult {

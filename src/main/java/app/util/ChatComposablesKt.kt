@@ -1,3 +1,5 @@
+@file:JvmName("ChatComposablesKt")
+
 package app.util
 
 import androidx.compose.animation.AnimatedVisibility
@@ -63,7 +65,7 @@ import app.chat.ChatRole
 import app.chat.ChatStatus
 import app.chat.NoteChatViewModel
 import app.i18n.localizedLabel
-import app.i18n.localizedText
+import app.storage.localizedString as localizedText
 import app.legal.AssistantIcon
 import app.theme.ColorPalette
 import app.theme.Dimens

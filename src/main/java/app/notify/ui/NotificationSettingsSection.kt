@@ -6,7 +6,7 @@ package app.notify.ui
 
 import android.content.Context
 import app.account.NotificationIcons
-import app.i18n.LocalizedText
+import app.storage.LocalizedText
 import app.util.ComposeComponents
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll

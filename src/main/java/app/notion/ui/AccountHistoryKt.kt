@@ -27,18 +27,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.common.cardColor
-import app.common.pageBackgroundColor
-import app.common.secondaryTextColor
-import app.common.titleTextColor
 import app.storage.AccountHistoryEntry
 import app.storage.AccountHistoryStore
 import app.storage.AppSettings
-import app.util.localizedString
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.pageBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
+import app.storage.localizedString
 
 @Composable
 fun AccountHistoryScreen() {

@@ -28,12 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.cardContainerColor
-import app.common.chipBackgroundColor
-import app.common.errorTextColor
-import app.common.screenBackgroundColor
 import app.data.repository.NoteRepository
-import app.ui.theme.ChipSelectedColor
 import app.util.showError
 import app.util2.ApiServiceFactory
 import androidx.compose.foundation.layout.Row
@@ -48,6 +43,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.account.notionConnectAction
 import app.storage.pickLocalizedText
+import app.util.ComposeComponents.cardColor as cardContainerColor
+import app.util.ComposeComponents.chipColor as chipBackgroundColor
+import app.util.ComposeComponents.errorTextColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.theme.ChipSelectedColor
 
 /**
  * Notion 设置页正文。

@@ -12,15 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.SettingsCard
-import app.common.pageBackgroundColor
 import app.storage.AppSettings
-import app.util.localizedString
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import app.account.TagModeSectionContent
 import app.ui.note.ActionLambda
 import app.util.ComposeComponents.CaptionText
+import app.util.ComposeComponents.pageBackgroundColor
+import app.storage.localizedString
 
 @Composable
 fun TaggingSettingsScreen() {

@@ -13,9 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.SettingsCard
-import app.common.pageBackgroundColor
 import app.storage.AppSettings
-import app.util.localizedString
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -25,6 +23,8 @@ import app.account.FontScaleSectionContent
 import app.account.ThemeSectionContent
 import app.ui.note.ActionLambda
 import app.util.ComposeComponents.CaptionText
+import app.util.ComposeComponents.pageBackgroundColor
+import app.storage.localizedString
 
 @Composable
 fun ThemeSettingsScreen() {
