@@ -7,6 +7,9 @@ import app.util.loadBillingData
 import com.altalio.app.data.model.CreditOrderDto
 import com.android.billingclient.api.Purchase
 import payment.BillingManager
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.BillingPlanDto
+import com.altalio.app.data.model.SubscriptionPlanDto
 import androidx.compose.runtime.MutableState
 
 /**
@@ -19,11 +22,11 @@ internal class CreditOrderVerifier(
     private val billingRepository: ApiService,
     private val context: Context,
     private val billingState: MutableState<BillingManager?>,
-    private val purchaseState: MutableState<Purchase?>,
-    private val ledgerState: MutableState<PaymentLedgerDto?>,
-    private val usageState: MutableState<PaymentLedgerDto?>,
-    private val errorState: MutableState<String?>,
-    private val creditsState: MutableState<String?>,
+    private val purchaseState: MutableState<CreditOrderDto?>,
+    private val ledgerState: MutableState<List<BillingPlanDto>>,
+    private val usageState: MutableState<List<SubscriptionPlanDto>>,
+    private val errorState: MutableState<BillingMeResult?>,
+    private val creditsState: MutableState<String>,
 ) {
     suspend operator fun invoke() {
         try {
@@ -32,7 +35,7 @@ internal class CreditOrderVerifier(
                 purchase.products.firstOrNull()
                     ?: order.planCode
             val response =
-                billingRepository.verifyGooglePlayPurchase(
+                billingRepository.verifyGooglePlay(
                     mapOf(
                         "order_id" to order.id,
                         "product_id" to productId,

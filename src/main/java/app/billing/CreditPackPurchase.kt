@@ -5,11 +5,11 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.service.ApiService
 import app.storage.localizedString
-import app.util2.CompletionCallback
 import com.android.billingclient.api.BillingClient
 import com.altalio.app.data.model.BillingPlanDto
 import com.altalio.app.data.model.CreditOrderDto
 import kotlinx.coroutines.suspendCancellableCoroutine
+import payment.BillingManager
 
 /**
  * The order of steps is server order, billing connection, product lookup, then the purchase flow.
@@ -19,7 +19,7 @@ suspend fun CreditPackPurchase(
     apiService: ApiService,
     plan: BillingPlanDto,
     context: Context,
-    purchaseListener: PurchaseListener,
+    purchaseListener: PurchaseUpdateHandler,
     activity: Activity,
     orderState: MutableState<BillingManager?>,
     loadingState: MutableState<CreditOrderDto?>,
@@ -36,10 +36,10 @@ suspend fun CreditPackPurchase(
         // only when it is absent.
         val manager = orderState.value ?: BillingManager(context, purchaseListener).also { orderState.value = it }
 
-        // Suspends until CompletionCallback resumes with the connection result. A false result
+        // Suspends until the state listener resumes with the connection result. A false result
         // aborts before any product lookup.
         val connected = suspendCancellableCoroutine<Boolean> { cont ->
-            manager.billingClient.startConnection(CompletionCallback(cont, 5))
+            manager.billingClient.startConnection(SuspendBillingClientStateListener(cont))
         }
         if (!connected) {
             val rawError = localizedString(

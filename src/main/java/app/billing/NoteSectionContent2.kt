@@ -64,7 +64,7 @@ class NoteSectionContent2(
                 // output.
                 val totalInput = list.sumOf { it.inputTokens }
                 val totalOutput = list.sumOf { it.outputTokens }
-                showItemCard(PreviewLinkContinuation(list.size, totalInput, totalOutput))
+                showItemCard(BillingItem(list.size, totalInput, totalOutput))
             }
             1 -> {
                 val inputs = items as List<InputOption>

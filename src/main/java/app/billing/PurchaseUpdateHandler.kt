@@ -2,7 +2,12 @@ package app.billing
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.data.repository.BillingRepository
+import app.api.service.ApiService
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.BillingPlanDto
+import com.altalio.app.data.model.SubscriptionPlanDto
+import com.android.billingclient.api.PurchasesUpdatedListener
+import payment.BillingManager
 import app.storage.localizedString
 import com.altalio.app.data.model.CreditOrderDto
 import com.android.billingclient.api.BillingResult
@@ -14,15 +19,15 @@ internal class PurchaseUpdateHandler(
     private val context: Context,
     private val pendingOrderId: MutableState<String?>,
     private val pendingCreditOrder: MutableState<CreditOrderDto?>,
-    private val subscriptionOrderState: MutableState<String?>,
-    private val ledgerState: MutableState<String?>,
-    private val usageState: MutableState<String?>,
-    private val errorState: MutableState<String?>,
-    private val messageState: MutableState<String?>,
+    private val subscriptionOrderState: MutableState<BillingManager?>,
+    private val ledgerState: MutableState<List<BillingPlanDto>>,
+    private val usageState: MutableState<List<SubscriptionPlanDto>>,
+    private val errorState: MutableState<BillingMeResult?>,
+    private val messageState: MutableState<String>,
     private val scope: CoroutineScope,
-    private val repository: BillingRepository
-) {
-    fun handlePurchaseResult(billingResult: BillingResult, purchases: List<Purchase>?) {
+    private val repository: ApiService
+) : PurchasesUpdatedListener {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         // Response code 0 is OK in Play Billing. A 0 with a null list falls through to the failure
         // branch below.
         if (billingResult.responseCode == 0 && purchases != null) {
@@ -53,10 +58,10 @@ internal class PurchaseUpdateHandler(
     }
 
     private fun launchSubscriptionVerifier(key: String, purchase: Purchase) {
-        scope.launch(block = SubscriptionVerifier(repository, key, purchase, context, subscriptionOrderState, pendingOrderId, ledgerState, usageState, errorState, messageState, null))
+        scope.launch { SubscriptionVerifier(repository, key, purchase, context, subscriptionOrderState, pendingOrderId, ledgerState, usageState, errorState, messageState)() }
     }
 
     private fun launchCreditOrderVerifier(purchase: Purchase, order: CreditOrderDto) {
-        scope.launch(block = CreditOrderVerifier(purchase, order, repository, context, subscriptionOrderState, pendingCreditOrder, ledgerState, usageState, errorState, messageState, null))
+        scope.launch { CreditOrderVerifier(purchase, order, repository, context, subscriptionOrderState, pendingCreditOrder, ledgerState, usageState, errorState, messageState)() }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class SubscriptionPurchaseAction(
     private val appContext: Context,
-    private val billingFactory: SessionComparator,
+    private val billingFactory: PurchaseUpdateHandler,
     private val planDto: SubscriptionPlanDto,
     private val hostActivity: Activity,
     private val billingState: MutableState<BillingManager?>,

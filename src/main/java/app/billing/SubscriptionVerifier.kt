@@ -6,6 +6,9 @@ import app.storage.pickLocalizedText
 import app.util.loadBillingData
 import com.android.billingclient.api.Purchase
 import payment.BillingManager
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.BillingPlanDto
+import com.altalio.app.data.model.SubscriptionPlanDto
 import androidx.compose.runtime.MutableState
 
 /**
@@ -18,16 +21,16 @@ internal class SubscriptionVerifier(
     private val purchase: Purchase,
     private val context: Context,
     private val billingState: MutableState<BillingManager?>,
-    private val purchaseState: MutableState<Purchase?>,
-    private val ledgerState: MutableState<PaymentLedgerDto?>,
-    private val usageState: MutableState<PaymentLedgerDto?>,
-    private val errorState: MutableState<String?>,
-    private val creditsState: MutableState<String?>,
+    private val purchaseState: MutableState<String?>,
+    private val ledgerState: MutableState<List<BillingPlanDto>>,
+    private val usageState: MutableState<List<SubscriptionPlanDto>>,
+    private val errorState: MutableState<BillingMeResult?>,
+    private val creditsState: MutableState<String>,
 ) {
     suspend operator fun invoke() {
         try {
             val response =
-                billingRepository.verifyGooglePlaySubscription(
+                billingRepository.verifySubscription(
                     mapOf(
                         "product_id" to productId,
                         "purchase_token" to purchase.purchaseToken,

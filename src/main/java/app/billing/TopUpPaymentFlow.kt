@@ -10,19 +10,22 @@ import payment.PaymentLauncher
 import payment.PaymentResult
 import payment.Failed
 import androidx.compose.runtime.MutableState
+import app.api.service.ApiService
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.SubscriptionPlanDto
 
 internal class TopUpPaymentFlow(
     private val orderRepository: OrderRepository,
-    private val billingRepository: BillingRepository,
+    private val billingRepository: ApiService,
     private val plan: BillingPlanDto,
     private val providerCode: String,
     private val appContext: Context,
     private val paymentLauncher: PaymentLauncher,
     private val activity: Activity,
     private val statusState: MutableState<String>,
-    private val loadingState: MutableState<String>,
-    private val messageState: MutableState<String>,
-    private val resultState: MutableState<String>
+    private val loadingState: MutableState<List<BillingPlanDto>>,
+    private val messageState: MutableState<List<SubscriptionPlanDto>>,
+    private val resultState: MutableState<BillingMeResult?>
 ) {
     suspend fun run() {
         try {

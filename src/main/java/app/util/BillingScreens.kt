@@ -29,22 +29,24 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.billing.BalanceRow
-import app.admin.ui.ComposeContentLambda
 import app.billing.CreditBalanceCard
-import app.admin.ui.ScreenContentLambda
-import app.billing.BillingItem
 import app.billing.MembershipPanel
 import app.billing.PurchaseUpdateHandler
-import app.billing.billingScreenContent
+import app.billing.BillingScreenContent
 import app.data.repository.OrderRepository
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.BillingMeResult
 import com.altalio.app.data.model.BillingPlanDto
 import com.altalio.app.data.model.CreditOrderDto
 import com.altalio.app.data.model.SubscriptionPlanDto
-import com.android.billingclient.api.BillingClient
+import payment.BillingManager
 import payment.PaymentLauncher
 import app.storage.localizedString
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import app.billing.BillingItem
 
 /**
  * Holds the history icon after its first build, so later calls reuse one ImageVector for the rest
@@ -77,8 +79,6 @@ fun showPurchaseSection(
                 MembershipPanel(
                         accountName = title,
                         credits = index,
-                        googlePlayEnabled = true,
-                        channel = "google_play",
                         onPrimaryAction = onPrimary,
                         onSecondaryAction = onSecondary
                 )
@@ -112,7 +112,12 @@ fun showCreditOrder(dto: CreditOrderDto, onPay: () -> Unit) {
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
             color = ThemeConstants.cardColor(),
-            content = { ComposeContentLambda(dto, 1, onPay) }
+            content = {
+                Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(dto.planCode + " · " + dto.status, Modifier.weight(1f), color = ThemeConstants.textColor())
+                    TextButton(onClick = onPay) { Text(localizedString("刷新", "Refresh")) }
+                }
+            }
     )
 }
 
@@ -122,7 +127,14 @@ fun showPlanCard(title: String, price: String, subtitle: String, icon: @Composab
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
             color = ThemeConstants.cardColor(),
-            content = { ScreenContentLambda(title, price, icon, subtitle) }
+            content = {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Text(title, color = ThemeConstants.textColor(), fontWeight = FontWeight.SemiBold)
+                    Text(price, color = ThemeConstants.textColor())
+                    Text(subtitle, color = ThemeConstants.textColor(), style = MaterialTheme.typography.bodySmall)
+                    icon()
+                }
+            }
     )
 }
 
@@ -145,7 +157,8 @@ fun showBillingScreen(onBack: () -> Unit) {
             remember { androidx.compose.runtime.mutableStateOf(localizedString(context, "加载中", "Loading")) }
     val pendingProductId = remember { mutableStateOf<String?>(null) }
     val messageState = remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
-    val billingClient = remember { mutableStateOf<BillingClient?>(null) }
+    val billingClient = remember { mutableStateOf<BillingManager?>(null) }
+    val pendingOrder = remember { mutableStateOf<CreditOrderDto?>(null) }
     val orderRepository = remember { OrderRepository(api) }
     // Receives the application context rather than the composition's context.
     val paymentLauncher = remember { PaymentLauncher(context.applicationContext) }
@@ -154,8 +167,8 @@ fun showBillingScreen(onBack: () -> Unit) {
             remember {
                 PurchaseUpdateHandler(
                         context,
-                        messageState,
                         pendingProductId,
+                        pendingOrder,
                         billingClient,
                         plans,
                         subscriptionPlans,
@@ -174,7 +187,7 @@ fun showBillingScreen(onBack: () -> Unit) {
     // is stored in billingClient by whatever code opens it, so nothing happens if no connection
     // was made.
     DisposableEffect(Unit) {
-        onDispose { billingClient.value?.endConnection() }
+        onDispose { billingClient.value?.billingClient?.endConnection() }
     }
     LazyColumn(
             modifier = Modifier
@@ -184,7 +197,7 @@ fun showBillingScreen(onBack: () -> Unit) {
             contentPadding = PaddingValues(top = 12.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        billingScreenContent(
+        BillingScreenContent(
                 onBack,
                 scope,
                 api,
@@ -199,8 +212,9 @@ fun showBillingScreen(onBack: () -> Unit) {
                 messageState,
                 pendingProductId,
                 orderRepository,
-                paymentLauncher
-        )
+                paymentLauncher,
+                pendingOrder
+        ).invoke(this)
     }
 }
 
@@ -238,7 +252,13 @@ fun showItemCard(item: BillingItem) {
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
             color = ThemeConstants.cardColor(),
-            content = { ScreenContentLambda(item) }
+            content = {
+                Text(
+                    localizedString("${item.count} 次调用 · 输入 ${item.inputTokens} · 输出 ${item.outputTokens} tokens",
+                        "${item.count} calls · ${item.inputTokens} in · ${item.outputTokens} out tokens"),
+                    Modifier.padding(16.dp), color = ThemeConstants.textColor()
+                )
+            }
     )
 }
 
@@ -248,7 +268,7 @@ fun showItemCard(item: BillingItem) {
  * null data payload becomes an empty list for both plan lists. For account state, a null payload
  * is stored as null.
  */
-private suspend fun loadBillingData(
+internal suspend fun loadBillingData(
         api: app.api.service.ApiService,
         context: android.content.Context,
         plans: androidx.compose.runtime.MutableState<List<BillingPlanDto>>,
