@@ -1,22 +1,16 @@
 package app.legal;
 
-import androidx.compose.runtime.snapshots.SnapshotStateList;
-import kotlin.collections.CollectionsKt;
+import f8.Function0;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
-import Function0;
-
-import Unit;
+import S7.Unit;
 
 // 移除列表的最后一项或清空列表。
 public final class ClearAction implements Function0 {
     // 0=移除最后一项；其他=清空列表。
     public final int kind;
-    public final SnapshotStateList list;
+    public final C0.w list;
 
-    public ClearAction(SnapshotStateList mutableList, int kind) {
+    public ClearAction(C0.w mutableList, int kind) {
         this.kind = kind;
         this.list = mutableList;
     }
@@ -28,7 +22,7 @@ public final class ClearAction implements Function0 {
                 // An empty list is left untouched. The removal runs only when at least one item
                 // exists.
                 if (!this.list.isEmpty()) {
-                    this.list.remove(CollectionsKt.getLastIndex(this.list));
+                    this.list.remove(T7.n_2.e(this.list));
                 }
                 Unit unit = Unit.INSTANCE;
                 return unit;

@@ -1,23 +1,16 @@
 package app.legal;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-
-import Function0;
-import Function1;
-import Function2;
+import f8.Function0;
+import f8.Function1;
+import f8.Function2;
 
 import app.util.MenuComponents;
 
 import app.util2.RecordingScreenKt;
 
-import Composer;
+import s0.Composer;
 
-import Unit;
+import S7.Unit;
 
 // 以保存的参数重新调用对话框的可组合函数。
 public final class ClickAction implements Function2 {
@@ -60,12 +53,12 @@ public final class ClickAction implements Function2 {
                 ((Integer) obj2).getClass();
                 // Both dialogs take flags first and the tag last, the reverse of the constructor
                 // order. The low bit of flags is set first.
-                MenuComponents.EditDialog(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.onClick, this.onChange, this.tag, composer);
+                MenuComponents.EditDialog(s0.e_2.h0(this.flags | 1), this.onClick, this.onChange, this.tag, composer);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                RecordingScreenKt.LanguageDialog(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.onClick, this.onChange, this.tag, composer2);
+                RecordingScreenKt.LanguageDialog(s0.e_2.h0(this.flags | 1), this.onClick, this.onChange, this.tag, composer2);
                 return Unit.INSTANCE;
         }
     }

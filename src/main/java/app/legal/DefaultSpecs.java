@@ -1,15 +1,12 @@
 package app.legal;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 // 持有可组合 lambda 单例。
 public abstract class DefaultSpecs {
-    public static final ComposableLambda defaultSpec;
+    public static final A0.d_2 defaultSpec;
 
     static {
         ShellComposables shellComposables = ShellComposables.topBarBackButton;
         // Built once when the class loads, so every reader shares this one instance.
-        defaultSpec = ComposableLambdaKt.composableLambdaInstance(167922516, false, shellComposables);
+        defaultSpec = new A0.d_2(shellComposables, false, 167922516);
     }
 }

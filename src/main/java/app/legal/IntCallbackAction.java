@@ -1,13 +1,9 @@
 package app.legal;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import f8.Function0;
+import f8.Function1;
 
-import Function0;
-import Function1;
-
-import Unit;
+import S7.Unit;
 
 // 用保存的整数值调用回调。
 public final class IntCallbackAction implements Function0 {

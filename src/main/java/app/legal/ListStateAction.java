@@ -1,28 +1,20 @@
 package app.legal;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-
-import Modifier;
+import E0.Modifier;
 
 import app.ui.note.NoteDetailScreenKt;
 
 import app.util.ComposeComponents;
 
-import Function0;
-import Function1;
-import Function2;
+import f8.Function0;
+import f8.Function1;
+import f8.Function2;
 
 import java.util.List;
 
-import Composer;
+import s0.Composer;
 
-import Unit;
+import S7.Unit;
 
 // 以保存的参数重新调用对应的可组合函数。
 public final class ListStateAction implements Function2 {
@@ -60,17 +52,17 @@ public final class ListStateAction implements Function2 {
                 ((Integer) obj2).intValue();
                 // Kinds 0 and 1 make the identical call with the same arguments and the same flags
                 // handling.
-                ComposeComponents.SelectableList((List) this.items, this.index, (Function1) this.handler, (Modifier) this.onDone, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extra);
+                ComposeComponents.SelectableList((List) this.items, this.index, (Function1) this.handler, (Modifier) this.onDone, composer, s0.e_2.h0(this.flags | 1), this.extra);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ComposeComponents.SelectableList((List) this.items, this.index, (Function1) this.handler, (Modifier) this.onDone, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extra);
+                ComposeComponents.SelectableList((List) this.items, this.index, (Function1) this.handler, (Modifier) this.onDone, composer2, s0.e_2.h0(this.flags | 1), this.extra);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                NoteDetailScreenKt.MetaRow((String) this.items, this.index, (Boolean) this.handler, (Function0) this.onDone, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extra);
+                NoteDetailScreenKt.MetaRow((String) this.items, this.index, (Boolean) this.handler, (Function0) this.onDone, composer3, s0.e_2.h0(this.flags | 1), this.extra);
                 return Unit.INSTANCE;
         }
     }

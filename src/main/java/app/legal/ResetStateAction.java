@@ -1,10 +1,6 @@
 package app.legal;
 
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
-import Function0;
+import f8.Function0;
 
 import app.util2.AttachmentsScreenKt;
 import app.util2.NoteListScreenKt;
@@ -13,9 +9,9 @@ import app.ui.note.NoteDetailScreenKt;
 
 import blockeditor.BlockEditorKt;
 
-import MutableState;
+import s0.MutableState;
 
-import Unit;
+import S7.Unit;
 
 import java.util.List;
 import java.util.Set;

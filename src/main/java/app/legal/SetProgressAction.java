@@ -1,20 +1,15 @@
 package app.legal;
 
-import androidx.compose.runtime.MutableFloatState;
+import f8.Function0;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
-import Function0;
-
-import Unit;
+import S7.Unit;
 
 // 把保存的浮点值写入状态。
 public final class SetProgressAction implements Function0 {
     public final float progress;
-    public final MutableFloatState progressState;
+    public final s0.a0_2 progressState;
 
-    public SetProgressAction(float f10, MutableFloatState animatedFloat) {
+    public SetProgressAction(float f10, s0.a0_2 animatedFloat) {
         this.progress = f10;
         this.progressState = animatedFloat;
     }

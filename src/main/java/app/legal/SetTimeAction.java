@@ -1,14 +1,10 @@
 package app.legal;
 
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import f8.Function0;
 
-import Function0;
+import s0.MutableState;
 
-import MutableState;
-
-import Unit;
+import S7.Unit;
 
 // 把保存的 long 值包装后写入状态。
 public final class SetTimeAction implements Function0 {

@@ -1,22 +1,16 @@
 package app.legal;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-import Modifier;
+import E0.Modifier;
 
 import app.util.ComposeComponents;
 
 import app.util2.MarkdownRendererKt;
 
-import Function2;
+import f8.Function2;
 
-import Composer;
+import s0.Composer;
 
-import Unit;
+import S7.Unit;
 
 // 以保存的参数重新调用对应的可组合函数。
 public final class SettingsAction implements Function2 {
@@ -46,12 +40,12 @@ public final class SettingsAction implements Function2 {
                 ((Integer) obj2).getClass();
                 // The low bit is set on the stored flags before they are passed on, and both
                 // branches treat flags the same way.
-                ComposeComponents.CaptionText(this.name, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ComposeComponents.CaptionText(this.name, this.state, composer, s0.e_2.h0(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                MarkdownRendererKt.renderBlocks(this.name, this.state, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                MarkdownRendererKt.renderBlocks(this.name, this.state, composer2, s0.e_2.h0(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

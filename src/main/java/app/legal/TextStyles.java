@@ -1,25 +1,22 @@
 package app.legal;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 // 持有可组合 lambda 单例。
 public abstract class TextStyles {
-    public static final ComposableLambda primarySpec;
-    public static final ComposableLambda secondarySpec;
-    public static final ComposableLambda tertiarySpec;
-    public static final ComposableLambda quaternarySpec;
+    public static final A0.d_2 primarySpec;
+    public static final A0.d_2 secondarySpec;
+    public static final A0.d_2 tertiarySpec;
+    public static final A0.d_2 quaternarySpec;
 
     static {
         // Built once when the class loads. Each field wraps a different DialogButtonContent
         // instance and its own int key.
         DialogButtonContent dialogButtonContent = DialogButtonContent.undoButton;
-        primarySpec = ComposableLambdaKt.composableLambdaInstance(-289386580, false, dialogButtonContent);
+        primarySpec = new A0.d_2(dialogButtonContent, false, -289386580);
         DialogButtonContent dialogButtonContent2 = DialogButtonContent.clearButton;
-        secondarySpec = ComposableLambdaKt.composableLambdaInstance(1094392533, false, dialogButtonContent2);
+        secondarySpec = new A0.d_2(dialogButtonContent2, false, 1094392533);
         DialogButtonContent dialogButtonContent3 = DialogButtonContent.cancelButton;
-        tertiarySpec = ComposableLambdaKt.composableLambdaInstance(-600031884, false, dialogButtonContent3);
+        tertiarySpec = new A0.d_2(dialogButtonContent3, false, -600031884);
         DialogButtonContent dialogButtonContent4 = DialogButtonContent.saveSketchButton;
-        quaternarySpec = ComposableLambdaKt.composableLambdaInstance(-1734562783, false, dialogButtonContent4);
+        quaternarySpec = new A0.d_2(dialogButtonContent4, false, -1734562783);
     }
 }

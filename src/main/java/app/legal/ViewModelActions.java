@@ -1,20 +1,7 @@
 package app.legal;
 
-import androidx.compose.runtime.MutableFloatState;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
-import kotlin.collections.CollectionsKt;
-
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-
-import Function0;
-import Function1;
+import f8.Function0;
+import f8.Function1;
 
 import app.data.repository.NoteRepository;
 
@@ -40,11 +27,11 @@ import com.altalio.app.data.model.TagDto;
 
 import d.ActivityResultLauncher;
 
-import CoroutineScope;
+import q8.CoroutineScope;
 
-import MutableState;
+import s0.MutableState;
 
-import Unit;
+import S7.Unit;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -113,14 +100,14 @@ public final class ViewModelActions implements Function0 {
             case 0:
                 // The stroke is built from the current list before it is cleared. The list is
                 // cleared even when nothing was added.
-                SnapshotStateList mutableList = (SnapshotStateList) this.first;
+                C0.w mutableList = (C0.w) this.first;
                 if (!mutableList.isEmpty()) {
-                    SnapshotStateList mutableList2 = (SnapshotStateList) this.second;
+                    C0.w mutableList2 = (C0.w) this.second;
                     w0.b_2 textLayout = mutableList.o().c;
                     // The state read here must hold an L0.s_2, and its field a supplies the stroke
                     // value.
                     long value = ((L0.s_2) ((MutableState) this.fourth).getValue()).a;
-                    float progress = ((MutableFloatState) this.third).j();
+                    float progress = ((s0.a0_2) this.third).j();
                     DrawingStroke stroke = new DrawingStroke(textLayout, value, progress);
                     mutableList2.add(stroke);
                 }
@@ -128,7 +115,7 @@ public final class ViewModelActions implements Function0 {
                 Unit unit = Unit.INSTANCE;
                 return unit;
             case 1:
-                BuildersKt.launch$default((CoroutineScope) this.first, null, null, new ConsentRecorder((Context) this.second, (LegalDocResult) this.third, (MutableState) this.fourth, null), 3, null);
+                q8.F_2.w((CoroutineScope) this.first, null, null, new ConsentRecorder((Context) this.second, (LegalDocResult) this.third, (MutableState) this.fourth, null), 3);
                 return Unit.INSTANCE;
             case 2:
                 MutableState mutableState = (MutableState) this.fourth;
@@ -136,15 +123,15 @@ public final class ViewModelActions implements Function0 {
                 // calls start no second job.
                 if (!((Boolean) mutableState.getValue()).booleanValue()) {
                     mutableState.setValue(Boolean.TRUE);
-                    BuildersKt.launch$default((CoroutineScope) this.first, null, null, new LoadImageFileJob((Context) this.second, (MutableState) this.third, mutableState, null), 3, null);
+                    q8.F_2.w((CoroutineScope) this.first, null, null, new LoadImageFileJob((Context) this.second, (MutableState) this.third, mutableState, null), 3);
                 }
                 return Unit.INSTANCE;
             case 3:
-                EditorBlock newParagraphBlock = MarkdownEditor.newParagraphBlock((MutableIntState) this.first);
+                EditorBlock newParagraphBlock = MarkdownEditor.newParagraphBlock((s0.b0_2) this.first);
                 MutableState mutableState2 = (MutableState) this.fourth;
                 // An empty block list becomes a one-element list. Otherwise the new block is
                 // inserted after the id of an existing block chosen by T7.m_2.H.
-                List newBlocks = ((List) mutableState2.getValue()).isEmpty() ? CollectionsKt.listOf(newParagraphBlock) : BlockListEdits.insertBlockAfter((List) mutableState2.getValue(), ((EditorBlock) CollectionsKt.last((List) mutableState2.getValue())).id, newParagraphBlock);
+                List newBlocks = ((List) mutableState2.getValue()).isEmpty() ? T7.n_2.g(newParagraphBlock) : BlockListEdits.insertBlockAfter((List) mutableState2.getValue(), ((EditorBlock) T7.m_2.H((List) mutableState2.getValue())).id, newParagraphBlock);
                 MarkdownEditor.applyBlocks((Function1) this.second, mutableState2, (MutableState) this.third, newBlocks);
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
@@ -184,7 +171,7 @@ public final class ViewModelActions implements Function0 {
                 // The duration is copied into the int state, the text is cleared and the input is
                 // shown.
                 int durationSeconds = ((RecordUiState) this.first).durationSeconds;
-                ((MutableIntState) this.second).k(durationSeconds);
+                ((s0.b0_2) this.second).k(durationSeconds);
                 ((MutableState) this.fourth).setValue("");
                 Boolean visible = Boolean.TRUE;
                 ((MutableState) this.third).setValue(visible);
@@ -192,7 +179,7 @@ public final class ViewModelActions implements Function0 {
             case 7:
                 // The index and text are read before the text is cleared, so the marker gets the
                 // typed value.
-                int index = ((MutableIntState) this.second).j();
+                int index = ((s0.b0_2) this.second).j();
                 MutableState mutableState4 = (MutableState) this.fourth;
                 String value2 = (String) mutableState4.getValue();
                 ((RecordingViewModel) this.first).addMarker(index, value2);
@@ -205,7 +192,7 @@ public final class ViewModelActions implements Function0 {
                 String buildShareText = NoteDetailScreenKt.buildShareText((NoteDto) mutableState5.getValue());
                 // When n8.n_2.C accepts the share text, it is replaced by the note title. A null
                 // note or a null title gives an empty string.
-                if (StringsKt.isBlank(buildShareText)) {
+                if (n8.n_2.C(buildShareText)) {
                     NoteDto note = (NoteDto) mutableState5.getValue();
                     String title;
                     if (note != null) {
@@ -229,7 +216,7 @@ public final class ViewModelActions implements Function0 {
             default:
                 // The deletion runs in a coroutine on the given scope, so invoke returns before it
                 // finishes.
-                BuildersKt.launch$default((CoroutineScope) this.first, null, null, new DeleteTagCoroutine((NoteRepository) this.second, (TagDto) this.fourth, (Function0) this.third, null), 3, null);
+                q8.F_2.w((CoroutineScope) this.first, null, null, new DeleteTagCoroutine((NoteRepository) this.second, (TagDto) this.fourth, (Function0) this.third, null), 3);
                 return Unit.INSTANCE;
         }
     }
