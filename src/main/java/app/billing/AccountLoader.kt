@@ -5,6 +5,9 @@ import androidx.compose.runtime.MutableState
 import app.api.service.ApiService
 import app.storage.pickLocalizedText
 import app.util.loadBillingData
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.BillingPlanDto
+import com.altalio.app.data.model.SubscriptionPlanDto
 import payment.BillingManager
 
 /**
@@ -14,13 +17,13 @@ import payment.BillingManager
  */
 class AccountLoader(
     private val context: Context,
-    private val sessionStore: SessionComparator,
+    private val sessionStore: PurchaseUpdateHandler,
     private val accountState: MutableState<BillingManager?>,
     private val api: ApiService,
-    private val isLoadingState: MutableState<Boolean>,
-    private val accountNameState: MutableState<String>,
-    private val creditsState: MutableState<Int?>,
-    private val errorState: MutableState<String?>
+    private val isLoadingState: MutableState<List<BillingPlanDto>>,
+    private val accountNameState: MutableState<List<SubscriptionPlanDto>>,
+    private val creditsState: MutableState<BillingMeResult?>,
+    private val errorState: MutableState<String>
 ) {
     /**
      * Constant true, so every load attaches a manager.
@@ -42,10 +45,10 @@ class AccountLoader(
             loadBillingData(
                 api = api,
                 context = context,
-                isLoadingState = isLoadingState,
-                accountNameState = accountNameState,
-                creditsState = creditsState,
-                errorState = errorState
+                plans = isLoadingState,
+                subscriptionPlans = accountNameState,
+                billingState = creditsState,
+                statusText = errorState
             )
         }.onFailure { throwable ->
             errorState.value =

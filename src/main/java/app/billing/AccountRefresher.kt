@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.service.ApiService
 import app.util.loadBillingData
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.BillingPlanDto
+import com.altalio.app.data.model.SubscriptionPlanDto
 
 /**
  * 处理账户数据刷新的封装器。
@@ -13,10 +16,10 @@ import app.util.loadBillingData
 class AccountRefresher(
     private val context: Context,
     private val api: ApiService,
-    private val isLoadingState: MutableState<Boolean>,
-    private val accountNameState: MutableState<String>,
-    private val creditsState: MutableState<Int?>,
-    private val errorState: MutableState<String?>
+    private val isLoadingState: MutableState<List<BillingPlanDto>>,
+    private val accountNameState: MutableState<List<SubscriptionPlanDto>>,
+    private val creditsState: MutableState<BillingMeResult?>,
+    private val errorState: MutableState<String>
 ) {
     /**
      * 重新拉取账户信息。
@@ -27,10 +30,10 @@ class AccountRefresher(
         loadBillingData(
             api = api,
             context = context,
-            isLoadingState = isLoadingState,
-            accountNameState = accountNameState,
-            creditsState = creditsState,
-            errorState = errorState
+            plans = isLoadingState,
+            subscriptionPlans = accountNameState,
+            billingState = creditsState,
+            statusText = errorState
         )
     }
 }

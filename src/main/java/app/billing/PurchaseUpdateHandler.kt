@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class PurchaseUpdateHandler(
+class PurchaseUpdateHandler(
     private val context: Context,
     private val pendingOrderId: MutableState<String?>,
     private val pendingCreditOrder: MutableState<CreditOrderDto?>,
