@@ -37,11 +37,11 @@ class DeleteAccountCoroutine(
             applicationContext?.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)?.let { prefs ->
                 prefs.edit().remove("token").apply()
             }
-            UserProfileStore.context = appContext.applicationContext
+            UserProfileStore.load(appContext.applicationContext)
             UserProfileStore.clear()
             OfflineStore.clearAll()
             // Both sync cursors are dropped so that no position from the deleted account remains.
-            AppContextHolder.context?.getSharedPreferences("sync_cursor", Context.MODE_PRIVATE)?.edit()
+            AppContextHolder.appContext?.getSharedPreferences("sync_cursor", Context.MODE_PRIVATE)?.edit()
                 ?.remove("notes_cursor")?.remove("file_sync_cursor")?.apply()
             loadingState.value = false
             onSuccess()
