@@ -3,6 +3,8 @@
  */
 package app.assistant
 
+import app.chat.ChatRole as BubbleRole
+
 data class AssistantBubble(
     val role: BubbleRole,
     val text: String,

@@ -27,7 +27,7 @@ class AssistantConversationsViewModel(private val repo: NoteRepository) : ViewMo
         // On failure the previous items stay, but loaded still turns true so the list stops
         // waiting.
         runCatching { repo.api.assistantConversations() }
-            .onSuccess { res: ApiResponse<AssistantConversationListResult?> ->
+            .onSuccess { res: ApiResponse<AssistantConversationListResult> ->
                 _uiState.update {
                     it.copy(
                         items = res.data?.items.orEmpty(),

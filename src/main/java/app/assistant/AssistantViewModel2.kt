@@ -13,9 +13,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.repository.NoteRepository
-import util.isPaymentRequired
+import app.util.isPaymentRequired
+import app.chat.ChatRole as BubbleRole
 
-class AssistantViewModel(
+class AssistantViewModel2(
     private val repo: NoteRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -23,7 +24,7 @@ class AssistantViewModel(
      * A blank saved id counts as no conversation, so no history is restored and the first question
      * goes out without an id.
      */
-    private val _uiState =
+    internal val _uiState =
         MutableStateFlow(AssistantUiState(conversationId = savedStateHandle.get<String>("conversationId")?.takeIf { it.isNotBlank() }))
     val uiState = _uiState.asStateFlow()
 
@@ -56,9 +57,17 @@ class AssistantViewModel(
         viewModelScope.launch { saveNote(noteId, content) }
     }
 
+    fun clearConversation() = _uiState.update { AssistantUiState(status = AssistantStatus.Cleared) }
+
+    fun clearError() = _uiState.update { it.copy(errorText = "") }
+
+    fun dismissQuotaExceeded() = _uiState.update { it.copy(quotaExceeded = false) }
+
+    fun consumeSaveHint() = _uiState.update { it.copy(savedNoteId = null) }
+
     private suspend fun restoreHistory(conversationId: String) {
         runCatching { repo.api.assistantChatHistory(conversationId) }
-            .onSuccess { res: ApiResponse<AssistantHistoryResult?> ->
+            .onSuccess { res: ApiResponse<AssistantHistoryResult> ->
                 val messages = res.data?.messages.orEmpty()
                 // A non-zero code or an empty history leaves the state as it was. A failed fetch
                 // is ignored the same way.
@@ -83,7 +92,7 @@ class AssistantViewModel(
 
     private suspend fun saveNote(noteId: String, content: String) {
         runCatching { repo.saveNote(noteId, content, content) }
-            .onSuccess { res: ApiResponse<NoteDto?> ->
+            .onSuccess { res: ApiResponse<NoteDto> ->
                 _uiState.update { it.copy(status = AssistantStatus.Saved, savedNoteId = res.data?.id) }
             }
             .onFailure { _uiState.update { state -> state.copy(errorText = it.message.orEmpty()) } }
@@ -94,12 +103,12 @@ class AssistantViewModel(
             // The id is read when the request is built, so a question sent after a reply continues
             // the id that reply returned.
             val conversationId = _uiState.value.conversationId
-            repo.api.assistantChat(buildMap {
+            repo.api.assistantChat(buildMap<String, String> {
                 this["question"] = question
                 // With no id, the key is left out and the server starts a new conversation.
                 if (!conversationId.isNullOrBlank()) this["conversation_id"] = conversationId
             })
-        }.onSuccess { res: ApiResponse<AssistantChatResult?> ->
+        }.onSuccess { res: ApiResponse<AssistantChatResult> ->
             val data = res.data
             if (res.code == 0 && data != null) {
                 // The server's conversation id replaces the local one. Credits keep their last
@@ -110,7 +119,7 @@ class AssistantViewModel(
                             AssistantBubble(
                                 BubbleRole.Assistant,
                                 data.reply,
-                                data.sources
+                                data.sources.mapNotNull { it.noteId }
                             )
                         ) + it.messages,
                         conversationId = data.conversationId,

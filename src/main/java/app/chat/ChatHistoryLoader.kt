@@ -7,23 +7,22 @@ class ChatHistoryLoader(private val repository: NoteChatViewModel) {
         val historyResponse = repository.repository.fetchChatHistory(repository.noteId, null)
         val history = historyResponse.data
         val list = history?.messages ?: emptyList()
-        // Every node built in one pass can get the same millisecond id. Only serverMessageId tells
-        // them apart. Any role other than "assistant", in any case, becomes User.
+        // Nodes keep the server ids; any role other than "assistant", in any case, becomes User.
         repository.messages =
             list.map {
                 ChatNode(
-                    id = System.currentTimeMillis(),
+                    id = it.id,
                     role = if (it.role.equals("assistant", ignoreCase = true)) ChatRole.Assistant else ChatRole.User,
-                    serverMessageId = it.id,
-                    parentMessageId = it.parentId,
-                    content = it.content,
+                    parentId = it.parentId,
+                    text = it.content,
                     reasoning = it.reasoning,
+                    timestamp = System.currentTimeMillis(),
                 )
             }
         // Old selection indices would point into the replaced list.
-        repository.selectedIndices = emptySet()
+        repository.selectedIndices = emptyMap()
         val items = repository.buildChatItems()
-        repository.uiState.update {
+        repository._uiState.update {
             it.copy(
                 messages = items,
                 conversationId = history?.conversationId ?: it.conversationId,
@@ -36,7 +35,7 @@ class ChatHistoryLoader(private val repository: NoteChatViewModel) {
                     } else {
                         ChatStatus.Restored
                     },
-                lastAssistantMessageId = repository.messages.lastOrNull { it.role == ChatRole.Assistant }?.serverMessageId ?: it.lastAssistantMessageId,
+                lastAssistantMessageId = repository.messages.lastOrNull { it.role == ChatRole.Assistant }?.id ?: it.lastAssistantMessageId,
             )
         }
     }

@@ -16,9 +16,9 @@ class ChatSendMessage(
         runCatching {
             repository.repository.api.chat(
                 ChatRequest(
-                    memoId = repository.noteId,
+                    noteId = repository.noteId,
                     message = text,
-                    conversationId = repository.uiState.value.conversationId,
+                    conversationId = repository._uiState.value.conversationId,
                 ),
             )
         }.onSuccess { response ->
@@ -26,22 +26,22 @@ class ChatSendMessage(
             // A nonzero code or a missing body shows the server message, clears sending, and adds
             // no node.
             if (response.code != 0 || reply == null) {
-                repository.uiState.update { it.copy(errorText = response.message, sending = false) }
+                repository._uiState.update { it.copy(errorText = response.message, sending = false) }
                 return@onSuccess
             }
             // Only the assistant reply is appended here.
             repository.messages =
                 repository.messages +
                 ChatNode(
-                    id = System.currentTimeMillis(),
+                    id = reply.messageId,
                     role = ChatRole.Assistant,
-                    serverMessageId = reply.messageId,
-                    parentMessageId = reply.parentId,
-                    content = reply.reply,
+                    parentId = reply.parentId,
+                    text = reply.reply,
                     reasoning = reply.reasoning,
+                    timestamp = System.currentTimeMillis(),
                 )
             // Runs after messages is reassigned, so buildChatItems includes the new reply.
-            repository.uiState.update {
+            repository._uiState.update {
                 it.copy(
                     messages = repository.buildChatItems(),
                     conversationId = reply.conversationId,
@@ -62,14 +62,14 @@ class ChatSendMessage(
         }.onFailure { throwable ->
             if (throwable.isPaymentRequired()) {
                 // Quota errors set a flag instead of errorText.
-                repository.uiState.update {
+                repository._uiState.update {
                     it.copy(
                         sending = false,
                         quotaExceeded = true,
                     )
                 }
             } else {
-                repository.uiState.update {
+                repository._uiState.update {
                     // A throwable without a message gives an empty errorText.
                     it.copy(errorText = throwable.message.orEmpty(), sending = false)
                 }

@@ -4,7 +4,7 @@ package app.chat
  * Immutable snapshot. Callers change it only through copy inside uiState.update.
  */
 data class ChatUiState(
-    val messages: List<ChatItem>,
+    val messages: List<ChatBubble>,
     val conversationId: String?,
     val status: ChatStatus,
     val errorText: String,

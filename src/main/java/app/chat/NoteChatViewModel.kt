@@ -1,5 +1,6 @@
 package app.chat
 
+import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,28 +12,28 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class NoteChatViewModel(
-    private val repository: NoteRepository,
+    internal val repository: NoteRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
      * A missing "noteId" becomes an empty string, so the history load below is skipped, but sends
      * still run with that empty id.
      */
-    private val noteId = savedStateHandle.get<String>("noteId").orEmpty()
+    internal val noteId = savedStateHandle.get<String>("noteId").orEmpty()
 
-    private val _uiState = MutableStateFlow(
-        ChatUiState(emptyList(), null, ChatStatus.Idle, "", false, null, false, null, null)
+    internal val _uiState = MutableStateFlow(
+        ChatUiState(emptyList(), null, ChatStatus.Ask, "", false, null, false, null, null)
     )
     val uiState: StateFlow<ChatUiState> = _uiState.asStateFlow()
 
-    private var messages: List<ChatNode> = emptyList()
-    private var selectedIndices: Map<String, Int> = emptyMap()
+    internal var messages: List<ChatNode> = emptyList()
+    internal var selectedIndices: Map<String, Int> = emptyMap()
 
     init {
         if (noteId.isNotBlank()) {
             viewModelScope.launch {
                 // The load runs in viewModelScope and is cancelled when the ViewModel is cleared.
-                ChatHistoryLoader(repository, noteId).load()
+                ChatHistoryLoader(this@NoteChatViewModel)()
             }
         }
     }
@@ -60,55 +61,26 @@ class NoteChatViewModel(
         _uiState.update { state ->
             state.copy(
                 messages = buildChatItems(),
-                input = "",
                 sending = true,
                 lastQuestion = trimmed
             )
         }
 
         viewModelScope.launch {
-            // On success the reply is appended and its branch index is recorded under its parent;
-            // both paths clear sending.
-            ChatSendMessage(
-                repository = repository,
-                noteId = noteId,
-                userMessage = trimmed
-            ).invoke(
-                onAssistant = { result ->
-                    messages = messages + result.message
-                    selectedIndices =
-                        selectedIndices +
-                            (result.message.parentId.orEmpty() to result.selectedIndex)
-                    _uiState.update { state ->
-                        state.copy(
-                            messages = buildChatItems(),
-                            sending = false,
-                            conversationId = result.conversationId,
-                            lastAssistantMessageId = result.message.id
-                        )
-                    }
-                },
-                onError = { reason, error ->
-                    val text = if (reason == ChatSendFailureReason.QuotaExceeded) {
-                        // A quota failure sets errorText to null instead of carrying the error
-                        // through.
-                        null
-                    } else {
-                        error
-                    }
-                    _uiState.update { state ->
-                        state.copy(
-                            sending = false,
-                            errorText = text,
-                        )
-                    }
-                }
-            )
+            // ChatSendMessage appends the reply, or sets the error or the quota flag, and clears
+            // sending either way.
+            ChatSendMessage(this@NoteChatViewModel, trimmed)()
         }
     }
 
+    fun sendQuestion(context: Context, question: String) = sendMessage(question, true)
+
+    fun clearLastQuestion() = _uiState.update { it.copy(lastQuestion = null) }
+
+    fun dismissQuotaExceeded() = _uiState.update { it.copy(quotaExceeded = false) }
+
     // Assistant replies that share a parent are shown once, as the selected branch of that group.
-    private fun buildChatItems(): List<ChatBubble> {
+    internal fun buildChatItems(): List<ChatBubble> {
         val items = mutableListOf<ChatBubble>()
         val seen = mutableSetOf<String>()
         messages.forEach { message ->

@@ -49,10 +49,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantBubble
 import app.assistant.AssistantViewModel2
-import app.assistant.BubbleRole
+import app.chat.ChatRole as BubbleRole
+import app.data.repository.NoteRepository
 import app.storage.localizedString
 import app.storage.pickLocalizedText
 import app.theme.Corners
@@ -118,11 +120,11 @@ private fun Modifier.combinedClickableBubble(
 fun ChatScreen(
     onBack: () -> Unit,
     onSourceClick: (String) -> Unit,
-    viewModel: AssistantViewModel2 = hiltViewModel(),
+    viewModel: AssistantViewModel2 = viewModel { AssistantViewModel2(NoteRepository(app.util2.ApiServiceFactory.create()), createSavedStateHandle()) },
 ) {
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
-    val uiState by viewModel.readOnlyState.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val input = remember { mutableStateOf("") }
     val listState = rememberLazyListState()
     val messages = uiState.messages
@@ -149,10 +151,10 @@ fun ChatScreen(
         }
     }
 
-    ConfirmExitDialog(
-        uiState.confirmVisible,
+    QuotaExceededDialog(
+        uiState.quotaExceeded,
         null,
-        { viewModel.dismissConfirm() },
+        { viewModel.dismissQuotaExceeded() },
         true,
         onBack,
     )
@@ -259,7 +261,7 @@ fun ChatScreen(
                 contentAlignment = Alignment.CenterEnd,
             ) {
                 OutlinedButton(
-                    onClick = { viewModel.saveAsNote(context, lastAssistantMessage) },
+                    onClick = { viewModel.save("", lastAssistantMessage.text) },
                     shape = RoundedCornerShape(Corners.button),
                 ) {
                     Text(pickLocalizedText(context, zh = "保存为笔记", en = "Save as note"))
@@ -283,7 +285,7 @@ fun ChatScreen(
                 // from here.
                 TextButton(
                     onClick = {
-                        viewModel.send(input.value)
+                        viewModel.sendMessage(input.value, true)
                         input.value = ""
                     },
                     enabled = !isSending && input.value.isNotBlank(),

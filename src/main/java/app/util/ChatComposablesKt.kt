@@ -57,12 +57,15 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
-import app.chat.ChatMessage
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.chat.ChatBubble as ChatMessage
 import app.chat.ChatRole
 import app.chat.ChatStatus
 import app.chat.NoteChatViewModel
-import app.i18n.localizedLabel
+import app.data.repository.NoteRepository
+import app.util2.ApiServiceFactory
+import app.storage.pickLocalizedText as localizedLabel
 import app.i18n.localizedText
 import app.legal.AssistantIcon
 import app.theme.ColorPalette
@@ -192,7 +195,7 @@ fun NoteChatScreen(
     onOpenSettings: () -> Unit,
     onSaveToNewNote: (String) -> Unit,
     onClearChat: () -> Unit = {},
-    viewModel: NoteChatViewModel = hiltViewModel()
+    viewModel: NoteChatViewModel = viewModel { NoteChatViewModel(NoteRepository(ApiServiceFactory.create()), createSavedStateHandle()) }
 ) {
     val context = LocalContext.current
     val clipboardManager = LocalClipboardManager.current
