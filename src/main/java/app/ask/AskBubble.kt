@@ -3,7 +3,7 @@ package app.ask
 /**
  * timestamp defaults to the creation time in epoch milliseconds, and copy() keeps it.
  */
-internal data class AskBubble(
+data class AskBubble(
     val role: ChatRole,
     val text: String,
     val timestamp: Long = System.currentTimeMillis(),

@@ -5,7 +5,7 @@ package app.ask
  */
 data class AskUiState(
   val messages: List<AskBubble> = emptyList(),
-  val status: SaveStatus = SaveStatus.Idle,
+  val status: AskUiStatus = AskUiStatus.Idle,
   val errorText: String = "",
   val sending: Boolean = false,
   val lastQuestion: String? = null,

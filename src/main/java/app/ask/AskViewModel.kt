@@ -1,5 +1,6 @@
 package app.ask
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.NoteRepository
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class AskViewModel(
+class AskViewModel(
     internal val repository: NoteRepository,
 ) : ViewModel() {
     internal val _uiState = MutableStateFlow(AskUiState())
@@ -46,7 +47,7 @@ internal class AskViewModel(
                     _uiState.update { current ->
                         current.copy(
                             messages = listOf(AskBubble(ChatRole.Assistant, data.reply)) + current.messages,
-                            status = SaveStatus.Replied,
+                            status = AskUiStatus.Replied,
                             sending = false,
                             remainingCredits = data.remainingCredits ?: current.remainingCredits,
                         )
@@ -68,4 +69,20 @@ internal class AskViewModel(
             }
         }
     }
+
+    fun send(text: String) = sendMessage(text, true)
+
+    /** Saves a reply as a new note, titled by its first line. */
+    fun saveAsNote(context: Context, bubble: AskBubble) {
+        _uiState.update { it.copy(status = AskUiStatus.Preparing) }
+        viewModelScope.launch { saveNoteCoroutine(this@AskViewModel, bubble.text, bubble.text.lineSequence().first().take(40)) }
+    }
+
+    fun clearError() = _uiState.update { it.copy(errorText = "") }
+
+    fun clearMessages() = _uiState.update { it.copy(messages = emptyList(), status = AskUiStatus.Cleared) }
+
+    fun dismissQuotaDialog() = _uiState.update { it.copy(quotaExceeded = false) }
+
+    fun consumeSavedNote() = _uiState.update { it.copy(savedNoteId = null) }
 }

@@ -11,16 +11,16 @@ internal suspend fun saveNoteCoroutine(
     runCatching {
         viewModel.repository
             .createNote(
-                rawContent = noteText,
                 title = title,
-                summary = title,
+                content = noteText,
+                rawText = noteText,
             )
     }.onSuccess { response ->
         viewModel._uiState.update {
             // Null data still marks the note Saved, with savedNoteId left null.
             val data = response.data
             it.copy(
-                status = SaveStatus.Saved,
+                status = AskUiStatus.Saved,
                 savedNoteId = data?.id,
             )
         }

@@ -3,8 +3,6 @@
  */
 package app.assistant
 
-import app.chat.ChatRole as BubbleRole
-
 data class AssistantBubble(
     val role: BubbleRole,
     val text: String,

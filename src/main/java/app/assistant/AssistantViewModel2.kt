@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.repository.NoteRepository
 import app.util.isPaymentRequired
-import app.chat.ChatRole as BubbleRole
 
 class AssistantViewModel2(
     private val repo: NoteRepository,

@@ -1,6 +1,6 @@
 /*
  * Builds the chat panel for an AI assistant with Jetpack Compose, drawing every message, status
- * line and button from the state that AskViewModel publishes through uiStateFlow. AssistantPanel
+ * line and button from the state that AskViewModel publishes through uiState. AssistantPanel
  * holds only the input text and the short-lived "Copied." hint itself. It sends user actions
  * (send, clear, save as note, dismiss error or quota dialog) back to the view model as calls. The
  * smaller composables draw single pieces: message bubbles, the status card, suggestion chips and
@@ -71,6 +71,7 @@ import app.ask.AskBubble
 import app.ask.AskUiStatus
 import app.ask.AskViewModel
 import app.ask.ChatRole
+import app.data.repository.NoteRepository
 import app.i18n.pickLocalizedText
 import app.theme.Corners
 import app.theme.Spacing
@@ -210,14 +211,14 @@ fun AssistantPanel(
     onDismiss: () -> Unit,
     onSuggestionClick: (String) -> Unit,
     isFullscreen: Boolean = false,
-    viewModel: AskViewModel = viewModel()
+    viewModel: AskViewModel = viewModel { AskViewModel(NoteRepository(app.util2.ApiServiceFactory.create())) }
 ) {
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
     val haptic = LocalHapticFeedback.current
     // collectAsState makes every new state from the view model recompose the panel, so the values
     // below are re-read on each update.
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     var inputText by remember { mutableStateOf("") }
     var showHint by remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
@@ -307,10 +308,10 @@ fun AssistantPanel(
         }
         // The error row appears whenever the error text is not blank; OK asks the view model to
         // clear it, which hides the row again.
-        AnimatedVisibility(visible = uiState.error.isNotBlank()) {
+        AnimatedVisibility(visible = uiState.errorText.isNotBlank()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = uiState.error,
+                    text = uiState.errorText,
                     color = MaterialTheme.colorScheme.error,
                     modifier = Modifier.weight(1f)
                 )

@@ -53,7 +53,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantBubble
 import app.assistant.AssistantViewModel2
-import app.chat.ChatRole as BubbleRole
+import app.assistant.BubbleRole
 import app.data.repository.NoteRepository
 import app.storage.localizedString
 import app.storage.pickLocalizedText
