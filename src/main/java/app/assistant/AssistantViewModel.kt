@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
  */
 private const val MAX_ITEM_CHARS = 400
 
-internal class AssistantViewModel(
+class AssistantViewModel(
     internal val repo: NoteRepository,
     context: Context
 ) : ViewModel() {
 
-    private val speech = SpeechHelper(context, 8)
+    private val speech = SpeechHelper(context)
 
     /**
      * Mutable backing state, internal so the loadInitial extension can update it.
@@ -59,7 +59,7 @@ internal class AssistantViewModel(
         // TTS初期化
         speech.tts = TextToSpeech(
             speech.context,
-            TtsInitListener(speech) {}
+            TtsInitListener(speech) { speech.onReady?.invoke() }
         )
         // Once the engine is ready, the selected item is spoken if playback is already on.
         speech.onReady = {
@@ -126,14 +126,14 @@ internal class AssistantViewModel(
     internal fun speakItem(i: Int) {
         val item = _uiState.value.items.getOrNull(i) ?: return
         // A blank title or text is left out, so no stray separator is spoken.
-        val text = listOf(item.title, item.text)
+        val text = listOfNotNull(item.title, item.text)
             .filter { it.isNotBlank() }
             .joinToString("。")
         // The utterance id is the shared prefix plus the item index, for example echo-3.
         val uid = "$ECHO_UID_PREFIX$i"
         val t = speech.tts ?: return
         // Nothing is spoken before the engine is ready; onReady speaks the item later.
-        if (speech.ready && text.isNotBlank()) {
+        if (speech.isReady && text.isNotBlank()) {
             // QUEUE_FLUSH cuts off any utterance that is still playing.
             t.speak(text, TextToSpeech.QUEUE_FLUSH, null, uid)
         }
@@ -145,6 +145,6 @@ internal class AssistantViewModel(
         speech.tts?.stop()
         speech.tts?.shutdown()
         speech.tts = null
-        speech.ready = false
+        speech.isReady = false
     }
 }

@@ -6,7 +6,7 @@ package app.assistant
 
 import com.altalio.app.data.model.TopicDto
 
-internal data class ShellEchoUiState(
+data class ShellEchoUiState(
     val loading: Boolean,
     val loaded: Boolean,
     val scope: NoteScope,

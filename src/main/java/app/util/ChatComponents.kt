@@ -75,9 +75,9 @@ fun MessageItem(
     ) {
         // A long press copies the bubble through the caller's onClick. A plain tap does nothing,
         // but combinedClickable still requires an onClick.
-        OptionCard(
+        ComposeComponents.ChatBubble(
             text = message.text,
-            emphasize = isUser,
+            isUser = isUser,
             modifier = Modifier.combinedClickableBubble(
                 onLongClick = {
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -178,8 +178,8 @@ fun ChatScreen(
                     )
                 } else {
                     localizedString(
-                        zhValue = "${messages.size} 条消息",
-                        enValue = "${messages.size} messages",
+                        "${messages.size} 条消息",
+                        "${messages.size} messages",
                     )
                 },
                 style = MaterialTheme.typography.bodySmall,

@@ -74,7 +74,7 @@ import app.theme.IconSizes
 import app.theme.SpacingDefaults
 import kotlinx.coroutines.delay
 
-private var cachedIcon: ImageVector? = null
+private var languagesIcon: ImageVector? = null
 
 @Composable
 fun PagerArrowButton(icon: AssistantIcon, enabled: Boolean, onClick: () -> Unit) {
@@ -468,11 +468,11 @@ fun ThinkingDot(delayMillis: Int) {
 }
 
 /**
- * The vector is built on the first call and stored in cachedIcon. Later calls return that same
+ * The vector is built on the first call and stored in languagesIcon. Later calls return that same
  * instance without rebuilding.
  */
 fun getLanguagesIcon(): ImageVector {
-    cachedIcon?.let { return it }
+    languagesIcon?.let { return it }
     return ImageVector.Builder(
         name = "languages",
         defaultWidth = 24.dp,
@@ -550,5 +550,5 @@ fun getLanguagesIcon(): ImageVector {
             moveTo(14f, 18f)
             horizontalLineToRelative(6f)
         }
-    }.build().also { cachedIcon = it }
+    }.build().also { languagesIcon = it }
 }
