@@ -62,7 +62,7 @@ class DailyReviewViewModel(
                         empty = result.empty,
                         markdown = result.markdown,
                         highlights = result.highlights,
-                        suggestedTodos = result.suggestedTodos,
+                        suggestedTodos = result.suggestedTodos.map { it.title },
                     )
                 }
             } else {
