@@ -1,5 +1,8 @@
 package app.assistant
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.NoteRepository
@@ -17,7 +20,7 @@ class DailyReviewViewModel(
     /**
      * Starts idle: not loading, not loaded, no error and no saved note.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         DailyReviewUiState(false, false, "", 0, false, "", emptyList(), emptyList(), "", false, null)
     )
     val uiState: StateFlow<DailyReviewUiState> = _uiState.asStateFlow()
@@ -26,10 +29,10 @@ class DailyReviewViewModel(
         val current = _uiState.value
         // Repeat calls are ignored while a request is running, so taps cannot start parallel
         // loads.
-        if (current.loading) return
+        if (current.isLoading) return
         // Clears the old error first, so stale text is not shown during the new attempt.
         _uiState.update {
-            it.copy(loading = true, errorText = "")
+            it.copy(isLoading = true, errorText = "")
         }
         viewModelScope.launch {
             val response = runCatching {
@@ -40,11 +43,11 @@ class DailyReviewViewModel(
                     if (CreditComponents.isQuotaExceeded(e)) {
                         // A quota failure leaves loaded false and errorText cleared, so the quota
                         // path is shown instead of the error view.
-                        s.copy(loading = false, quotaExceeded = true)
+                        s.copy(isLoading = false, quotaExceeded = true)
                     } else {
                         // Any other failure counts as loaded with an error; a null message gives
                         // an empty errorText, which reads as no error.
-                        s.copy(loading = false, loaded = true, errorText = e.message ?: "")
+                        s.copy(isLoading = false, isLoaded = true, errorText = e.message ?: "")
                     }
                 }
                 return@launch
@@ -55,27 +58,39 @@ class DailyReviewViewModel(
             if (response.code == 0 && result != null) {
                 _uiState.update { s ->
                     s.copy(
-                        loading = false,
-                        loaded = true,
+                        isLoading = false,
+                        isLoaded = true,
                         date = result.date,
                         noteCount = result.noteCount,
-                        empty = result.empty,
+                        isEmpty = result.empty,
                         markdown = result.markdown,
                         highlights = result.highlights,
-                        suggestedTodos = result.suggestedTodos.map { it.title },
+                        suggestedTodos = result.suggestedTodos,
                     )
                 }
             } else {
                 // The previous review fields are kept; only the flags and the error change.
                 _uiState.update { s ->
                     s.copy(
-                        loading = false,
-                        loaded = true,
+                        isLoading = false,
+                        isLoaded = true,
                         errorText = response.message,
                     )
                 }
             }
         }
+    }
+
+    fun clearError() = _uiState.update { it.copy(errorText = "") }
+
+    fun dismissQuotaExceeded() = _uiState.update { it.copy(quotaExceeded = false) }
+
+    fun consumeSavedNote() = _uiState.update { it.copy(savedNoteId = null) }
+
+    /** Puts the review's markdown on the clipboard. */
+    fun copyMarkdown(context: Context, markdown: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("daily_review", markdown))
     }
 
     /**

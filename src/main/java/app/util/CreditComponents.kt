@@ -19,7 +19,7 @@ object CreditComponents {
  * or closing its panel).
  */
 @Composable
-fun QuotaExceededDialog(visible: Boolean, message: String?, onDismiss: () -> Unit, showClose: Boolean, onClose: () -> Unit) {
+fun QuotaExceededDialog(visible: Boolean, message: String? = null, onDismiss: () -> Unit, showClose: Boolean, onClose: () -> Unit) {
     if (!visible) return
     AlertDialog(
         onDismissRequest = onDismiss,

@@ -34,8 +34,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.DailyReviewViewModel
+import app.data.repository.NoteRepository
+import app.util2.ApiServiceFactory
 import app.i18n.localizedString
 import app.i18n.pickLocalizedText
 import app.legal.AssistantIcon
@@ -208,7 +210,7 @@ private fun loadingState() {
 fun notesScreen(
     onBack: () -> Unit,
     onMessage: (String) -> Unit,
-    viewModel: DailyReviewViewModel = hiltViewModel(),
+    viewModel: DailyReviewViewModel = viewModel { DailyReviewViewModel(NoteRepository(ApiServiceFactory.create())) },
 ) {
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
@@ -217,21 +219,21 @@ fun notesScreen(
     // holds loaded data, no new load starts.
     LaunchedEffect(Unit) {
         if (!uiState.isLoaded) {
-            viewModel.load()
+            viewModel.loadDailyReview()
         }
     }
 
-    // The message is consumed after it is handed on, so it is not shown again on recomposition. A
-    // null or blank message does nothing when the effect reruns.
-    LaunchedEffect(uiState.message) {
-        val message = uiState.message
+    // The saved note's id is consumed after it is handed on, so it is not handed on again on
+    // recomposition. A null or blank id does nothing when the effect reruns.
+    LaunchedEffect(uiState.savedNoteId) {
+        val message = uiState.savedNoteId
         if (!message.isNullOrBlank()) {
             onMessage(message)
-            viewModel.consumeMessage()
+            viewModel.consumeSavedNote()
         }
     }
 
-    screenTopBar(uiState.isRefreshing, null, { viewModel.refresh() }, true, onBack)
+    QuotaExceededDialog(uiState.quotaExceeded, null, { viewModel.dismissQuotaExceeded() }, true, onBack)
 
     Column(
         modifier = Modifier
@@ -304,7 +306,7 @@ fun notesScreen(
                 horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
             ) {
                 OutlinedButton(
-                    onClick = { viewModel.regenerate() },
+                    onClick = { viewModel.loadDailyReview() },
                     enabled = !uiState.isLoading,
                     shape = RoundedCornerShape(CornerRadius.small),
                 ) {
