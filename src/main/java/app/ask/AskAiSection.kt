@@ -14,6 +14,8 @@ import o0.q3_2
 import o0.v3_2
 import o0.w3_2
 import s0.q_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
 
 /**
  * Header row of the Ask AI panel. It holds an "AI" badge, a title with a count-prefixed subtitle,
@@ -36,7 +38,7 @@ class AskAiSection(
             val panelBackground = ColorPalette.panelBackground
             val rectangleShape = J_2.a_3
             val rowModifier = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.a.b(modifier, panelBackground, rectangleShape), 18f)
-            val verticalAlignment = E0.b_2.C
+            val verticalAlignment = Alignment.CenterVertically
             val rowPolicy = o0_2.b(Y.m_2.g(14f), verticalAlignment, composer, 54)
             val rowKeyHash = composer.P_3
             val rowLocals = composer.n()
@@ -70,7 +72,7 @@ class AskAiSection(
 
             // Rounded "AI" badge
             val badgeModifier = androidx.compose.foundation.a.b(K2_2.a(androidx.compose.foundation.layout.d_2.n(modifier, 46f), g0.e_2.a(16f)), ComposeComponents.accentColor(composer), rectangleShape)
-            val boxPolicy = Y.r_2.e(E0.b_2.e, false)
+            val boxPolicy = Y.r_2.e(Alignment.Center, false)
             val boxKeyHash = composer.P_3
             val boxLocals = composer.n()
             val boxMaterialized = E0.a.d(badgeModifier, composer)
@@ -91,13 +93,13 @@ class AskAiSection(
             }
             s0.e_2.d0(setModifier, boxMaterialized, composer)
             val badgeTextColor = L0.s_2.d
-            val fontWeight = q1.k_2.f
+            val fontWeight = FontWeight.SemiBold
             val typography = w3_2.a
             q3_2.b("AI",  null,  badgeTextColor,  0L,  null,  fontWeight,  null,  0L,  null,  null,  0L,  0,  false,  0,  0,  null,  (composer.l(typography) as v3_2).h,  composer,  196998,  0,  65498)
             composer.r(true)
 
             val columnModifier = q0_2.a(modifier, 1.0f)
-            val columnPolicy = Y.x_2.a(Y.m_2.g(3f), E0.b_2.L, composer, 6)
+            val columnPolicy = Y.x_2.a(Y.m_2.g(3f), Alignment.Start, composer, 6)
             val columnKeyHash = composer.P_3
             val columnLocals = composer.n()
             val columnMaterialized = E0.a.d(columnModifier, composer)

@@ -29,14 +29,14 @@ class AskScreenContent(private val kind: Int) {
                 Column(
                     modifier = Modifier.padding(Dimens.cardPadding),
                     verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
-                    horizontalAlignment = Alignment.L,
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     // pickLocalizedText takes the Chinese text first and the English text second.
                     Text(
                         pickLocalizedText(LocalContext.current, "可以这样开始", "Try asking"),
                         color = mutedTextColor(),
-                        style = MaterialTheme.typography.i,
-                        fontWeight = FontWeight.e,
+                        style = MaterialTheme.typography.titleSmall,
+                        fontWeight = FontWeight.Medium,
                     )
                     Text(
                         pickLocalizedText(
@@ -45,14 +45,14 @@ class AskScreenContent(private val kind: Int) {
                             "Ask AI anything — writing, explaining, brainstorming, translating. Save any good answer as a note.",
                         ),
                         color = tertiaryTextColor(),
-                        style = MaterialTheme.typography.k,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             else ->
                 Row(
                     modifier = Modifier.padding(horizontal = Dimens.bubblePadding, vertical = Dimens.bubblePadding),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
-                    verticalAlignment = Alignment.C,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Start delays of 0, 150 and 300 ms offset each dot 150 ms from the one before
                     // it.

@@ -35,6 +35,8 @@ import o0.v3_2
 import o0.w3_2
 import o0.x0_2
 import s0.W_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
 
 /**
  * Composable content shared by several screens; [kind] selects which one is emitted.
@@ -79,7 +81,7 @@ class ComposeContent(
             val base = E0.n_2.b
             val padding = 12f
             val rowModifier = androidx.compose.foundation.layout.a.k(base, padding, padding)
-            val verticalCenter = E0.b_2.C
+            val verticalCenter = Alignment.CenterVertically
             val rowPolicy = o0_2.b(Y.m_2.g(13f), verticalCenter, composer, 54)
             val rowHash = composer.P_3
             val rowLocals = composer.n()
@@ -126,7 +128,7 @@ class ComposeContent(
             composer.r(false)
             val fontSize = TextUnits.sp(15)
             val lineHeight = TextUnits.sp(21)
-            val fontWeight = q1.k_2.d
+            val fontWeight = FontWeight.Normal
             val decoration = if (done) w1.j_2.d else null
             q3_2.b(title, q0_2.a(base, 1.0f), titleColor, fontSize, null, fontWeight, null, 0L, decoration, null,
                     lineHeight, 0, false, 2, 0, null, null, composer, 199680, 3078, 121552)
@@ -146,7 +148,7 @@ class ComposeContent(
             val clickAction = onClick as () -> Unit
             composer.r(false)
             val clickableModifier = androidx.compose.foundation.a.f(clickAction, buttonModifier, false, null, 7)
-            val boxPolicy = Y.r_2.e(E0.b_2.e, false)
+            val boxPolicy = Y.r_2.e(Alignment.Center, false)
             val boxHash = composer.P_3
             val boxLocals = composer.n()
             val boxMaterialized = E0.a.d(clickableModifier, composer)
@@ -198,7 +200,7 @@ class ComposeContent(
                 } else {
                     val gap = 8f
                     val rowModifier = androidx.compose.foundation.layout.a.k(base, gap, gap)
-                    val verticalCenter = E0.b_2.C
+                    val verticalCenter = Alignment.CenterVertically
                     val rowPolicy = o0_2.b(Y.m_2.g(gap), verticalCenter, composer, 54)
                     val rowHash = composer.P_3
                     val rowLocals = composer.n()
@@ -273,7 +275,7 @@ class ComposeContent(
                 } else {
                     val gap = 8f
                     val rowModifier = androidx.compose.foundation.layout.a.k(base, gap, gap)
-                    val verticalCenter = E0.b_2.C
+                    val verticalCenter = Alignment.CenterVertically
                     val rowPolicy = o0_2.b(Y.m_2.g(gap), verticalCenter, composer, 54)
                     val rowHash = composer.P_3
                     val rowLocals = composer.n()
@@ -342,7 +344,7 @@ class ComposeContent(
                     composer.U()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a.k(base, Dimens.edgePadding, Dimens.itemGap)
-                    val verticalCenter = E0.b_2.C
+                    val verticalCenter = Alignment.CenterVertically
                     val rowPolicy = o0_2.b(Y.m_2.a, verticalCenter, composer, 48)
                     val rowHash = composer.P_3
                     val rowLocals = composer.n()
@@ -460,7 +462,7 @@ class ComposeContent(
                     }
                     composer.r(false)
                     val buttonModifier = buttonSize.k(clickModifier)
-                    val boxPolicy = Y.r_2.e(E0.b_2.e, false)
+                    val boxPolicy = Y.r_2.e(Alignment.Center, false)
                     val boxHash = composer.P_3
                     val boxLocals = composer.n()
                     val boxMaterialized = E0.a.d(buttonModifier, composer)
@@ -558,7 +560,7 @@ class ComposeContent(
                     composer.r(false)
                     val rowModifier = androidx.compose.foundation.layout.a.k(androidx.compose.foundation.a.f(
                             clickAction, fullWidth, false, null, 7), 14f, 10f)
-                    val rowPolicy = o0_2.b(Y.m_2.e, E0.b_2.B, composer, 6)
+                    val rowPolicy = o0_2.b(Y.m_2.e, Alignment.Top, composer, 6)
                     val rowHash = composer.P_3
                     val rowLocals = composer.n()
                     val rowMaterialized = E0.a.d(rowModifier, composer)
@@ -585,7 +587,7 @@ class ComposeContent(
                     val setModifier = c1.j_2.d
                     s0.e_2.d0(setModifier, rowMaterialized, composer)
                     val columnModifier = q0_2.a(base, 1.0f)
-                    val columnPolicy = Y.x_2.a(Y.m_2.g(2f), E0.b_2.L, composer, 6)
+                    val columnPolicy = Y.x_2.a(Y.m_2.g(2f), Alignment.Start, composer, 6)
                     val columnHash = composer.P_3
                     val columnLocals = composer.n()
                     val columnMaterialized = E0.a.d(columnModifier, composer)
@@ -659,10 +661,10 @@ class ComposeContent(
                             androidx.compose.foundation.layout.d_2.f(cardBase, 1.0f), 12f)
                     val spacing = Y.m_2.g(8f)
                     val layout = state as String
-                    // The timeline layout aligns the row with E0.b_2.B and every other layout uses
-                    // E0.b_2.C. The date label further down is likewise shown only for the
+                    // The timeline layout aligns the row with Alignment.Top and every other layout uses
+                    // Alignment.CenterVertically. The date label further down is likewise shown only for the
                     // timeline.
-                    val rowPolicy = o0_2.b(spacing, if (layout == "timeline") E0.b_2.B else E0.b_2.C, composer, 6)
+                    val rowPolicy = o0_2.b(spacing, if (layout == "timeline") Alignment.Top else Alignment.CenterVertically, composer, 6)
                     val rowHash = composer.P_3
                     val rowLocals = composer.n()
                     val rowMaterialized = E0.a.d(rowModifier, composer)
@@ -709,7 +711,7 @@ class ComposeContent(
                     }
                     composer.r(false)
                     val columnModifier = q0_2.a(cardBase, 1.0f)
-                    val columnPolicy = Y.x_2.a(Y.m_2.g(3f), E0.b_2.L, composer, 6)
+                    val columnPolicy = Y.x_2.a(Y.m_2.g(3f), Alignment.Start, composer, 6)
                     val columnHash = composer.P_3
                     val columnLocals = composer.n()
                     val columnMaterialized = E0.a.d(columnModifier, composer)

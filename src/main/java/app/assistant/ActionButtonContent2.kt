@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.admin.ui.NoteDetailContent
-import app.storage.joinNonBlank
+import app.storage.pickLocalizedText as joinNonBlank
 import app.theme.CornerRadius
 import edu.jalnero.EduOfferState
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.storage.joinNonBlank
+import app.storage.pickLocalizedText as joinNonBlank
 import app.theme.Dimens
 import app.util.ComposeComponents
 

@@ -14,6 +14,9 @@ import androidx.compose.ui.unit.dp
 import app.storage.pickLocalizedText
 import app.theme.Dimens
 import app.util.ComposeComponents
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
 
 /** Ladezustand waehrend der Generierung und Leerzustand ohne Notizen. */
 class EmptyStateContent(private val variant: Int) {
@@ -25,7 +28,7 @@ class EmptyStateContent(private val variant: Int) {
             0 -> Row(
                 modifier = Modifier.padding(Dimens.contentPadding),
                 horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
-                verticalAlignment = E0.b_2.C,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The spinner keeps a fixed 20dp size and 2dp stroke, independent of the Dimens
                 // spacing around it.
@@ -39,28 +42,28 @@ class EmptyStateContent(private val variant: Int) {
                 Text(
                     text = pickLocalizedText(LocalContext.current, "正在生成今日回顾…", "Generating today's review…"),
                     color = ComposeComponents.tertiaryTextColor(),
-                    style = o0.w3_2.a.current.k,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
             else -> Column(
                 modifier = Modifier.padding(Dimens.contentPadding),
                 verticalArrangement = Arrangement.spacedBy(Dimens.textSpacing),
-                horizontalAlignment = E0.b_2.L,
+                horizontalAlignment = Alignment.Start,
             ) {
                 // The headline is set apart from the hint below by the muted color, a font weight
                 // and style i.
                 Text(
                     text = pickLocalizedText(LocalContext.current, "今天还没有笔记", "No notes today"),
                     color = ComposeComponents.mutedTextColor(),
-                    fontWeight = q1.k_2.e,
-                    style = o0.w3_2.a.current.i,
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.titleSmall,
                 )
                 // The hint below the headline uses tertiary color and style k, matching the
                 // generating message.
                 Text(
                     text = pickLocalizedText(LocalContext.current, "记录一些想法或录段音，明天的回顾就会有内容啦。", "Capture a thought or record something — your review will fill up."),
                     color = ComposeComponents.tertiaryTextColor(),
-                    style = o0.w3_2.a.current.k,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }

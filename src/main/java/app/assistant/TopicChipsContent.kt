@@ -21,7 +21,7 @@ internal fun tagChips(
         // setScope.
         FilterChip(
             selected = state.value.scopeKey == tag,
-            onClick = { onSelect.setScope(tag) },
+            onClick = { onSelect.setScope(NoteScope.ByTag, tag) },
             label = { Text(tag) },
         )
     }
@@ -33,12 +33,11 @@ internal fun topicChips(
     state: State<ShellEchoUiState>,
 ): @Composable FlowRowScope.() -> Unit = {
     for (topic in state.value.topics) {
-        // Matching is by topic id, but the chip shows the name and passes the whole topic to
-        // selectTopic.
+        // Matching is by topic id; the chip shows the title and passes the id to setScope.
         FilterChip(
             selected = state.value.scopeKey == topic.id,
-            onClick = { onSelect.selectTopic(topic) },
-            label = { Text(topic.name) },
+            onClick = { onSelect.setScope(NoteScope.ByTopic, topic.id) },
+            label = { Text(topic.title) },
         )
     }
 }

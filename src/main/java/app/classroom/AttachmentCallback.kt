@@ -19,9 +19,9 @@ internal fun ImageHandler(
         // The count comes from this pick alone, e.g. picking 3 images shows "3 lesson image(s)
         // attached".
         statusMessage.value = pickLocalizedText(
-            context = context,
-            chinese = "已附加 ${uris.size} 张课堂图片",
-            english = "${uris.size} lesson image(s) attached",
+            context,
+            "已附加 ${uris.size} 张课堂图片",
+            "${uris.size} lesson image(s) attached",
         )
     }
 }
@@ -37,9 +37,9 @@ internal fun cameraPermissionHandler(
     hasCameraPermission.value = granted
     if (!granted) {
         scanMessage.value = pickLocalizedText(
-            context = context,
-            chinese = "需要相机权限才能扫码",
-            english = "Camera permission is required to scan",
+            context,
+            "需要相机权限才能扫码",
+            "Camera permission is required to scan",
         )
     }
 }

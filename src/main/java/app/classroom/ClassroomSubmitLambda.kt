@@ -27,9 +27,9 @@ internal fun ClassroomSubmitLambda(
 ): suspend CoroutineScope.() -> Unit = {
     isSubmitting.value = true
     statusMessage.value = pickLocalizedText(
-                    context = context,
-                    chinese = "正在提交亲子课堂音频...",
-                    english = "Submitting classroom audio...",
+                    context,
+                    "正在提交亲子课堂音频...",
+                    "Submitting classroom audio...",
                 )
     runCatching {
         // The audio Uri is copied into a cache file first, and the submit call takes that file.
@@ -63,16 +63,16 @@ internal fun ClassroomSubmitLambda(
             // skipped.
             if (noteId.isNotBlank()) {
                 statusMessage.value = pickLocalizedText(
-                                context = context,
-                                chinese = "课堂已进入后台分析",
-                                english = "Classroom lesson is processing",
+                                context,
+                                "课堂已进入后台分析",
+                                "Classroom lesson is processing",
                             )
                 onNoteCreated(noteId)
             } else {
                 statusMessage.value = pickLocalizedText(
-                                context = context,
-                                chinese = "已提交，但没有返回笔记 ID",
-                                english = "Submitted, but no note id was returned",
+                                context,
+                                "已提交，但没有返回笔记 ID",
+                                "Submitted, but no note id was returned",
                             )
             }
         }
@@ -81,9 +81,9 @@ internal fun ClassroomSubmitLambda(
             // Only audio copy or submit errors reach here, because each image upload catches its
             // own errors.
             val msg = pickLocalizedText(
-                            context = context,
-                            chinese = "亲子课堂提交失败",
-                            english = "Child classroom submission failed",
+                            context,
+                            "亲子课堂提交失败",
+                            "Child classroom submission failed",
                         )
             Log.e("AltaLio", msg, error)
             // This is wrapped so a throwing log sink cannot stop the status message below from

@@ -32,6 +32,8 @@ import s0.q_2
 import app.storage.AppSettings
 import app.storage.Localized
 import app.api.service.ProviderService
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
 
 // One class for three sections; kind picks the header (0), the settings card (1) or the folder editor (2).
 class CyviFenScreenContent : (Any?, Any?, Any?) -> Unit {
@@ -134,7 +136,7 @@ class CyviFenScreenContent : (Any?, Any?, Any?) -> Unit {
                     val spacing = 8f
                     val columnSpacing = m_2.g(spacing)
                     val modifier = n_2.b
-                    val columnPolicy = x_2.a(columnSpacing, E0.b_2.L, composer, 6)
+                    val columnPolicy = x_2.a(columnSpacing, Alignment.Start, composer, 6)
                     val keyHash = composer.P_3
                     val localMap = composer.n()
                     val materialized = E0.a.d(modifier, composer)
@@ -163,7 +165,7 @@ class CyviFenScreenContent : (Any?, Any?, Any?) -> Unit {
                     val typographyLocal = w3_2.a
                     val titleStyle = (composer.l(typographyLocal) as v3_2).h
                     q3_2.b(
-                        title, null, titleColor, 0L, null, q1.k_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        title, null, titleColor, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleStyle, composer, 196608, 0, 65498
                     )
                     // stateOne must hold a non-null String here, or the cast fails.
@@ -182,7 +184,7 @@ class CyviFenScreenContent : (Any?, Any?, Any?) -> Unit {
                     for (row in CyviFenOption.entries.windowed(2, 2, true)) {
                         val rowSpacing = m_2.g(spacing)
                         val rowModifier = d_2.f(modifier, 1.0f)
-                        val rowPolicy = o0_2.b(rowSpacing, E0.b_2.B, composer, 6)
+                        val rowPolicy = o0_2.b(rowSpacing, Alignment.Top, composer, 6)
                         val rowKeyHash = composer.P_3
                         val rowLocalMap = composer.n()
                         val rowMaterialized = E0.a.d(rowModifier, composer)
