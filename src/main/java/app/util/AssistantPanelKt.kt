@@ -84,7 +84,7 @@ import java.util.Locale
  * Cache for the send icon; stays null until the first getChevronUpIcon call builds it, and that
  * same instance is returned from then on.
  */
-var chevronUpIcon: ImageVector? = null
+private var chevronUpIcon: ImageVector? = null
 
 @Composable
 fun AiLabel() {
