@@ -1,9 +1,10 @@
 package app.ask
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 class ResetFlagAfterDelay(
-    private val startedSave: s0.W_2<Boolean>,
+    private val startedSave: MutableState<Boolean>,
 ) {
     /**
      * Clears startedSave 1.4 seconds later if it is true, and does nothing otherwise.

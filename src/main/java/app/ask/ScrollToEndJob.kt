@@ -1,21 +1,17 @@
 package app.ask
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.foundation.lazy.LazyListState
 
 class ScrollToEndJob(
     private val items: List<*>,
-    private val scrollState: Z.z_2,
+    private val scrollState: LazyListState,
 ) {
     /**
      * An empty list does nothing. Otherwise it scrolls to lastIndex, so four items give index 3.
      */
     suspend fun scrollToEnd() {
         if (items.isNotEmpty()) {
-            val lastIndex = items.lastIndex
-            // The compiled scroll call takes its continuation explicitly
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                Z.z_2.f(scrollState, lastIndex, continuation)
-            }
+            scrollState.animateScrollToItem(items.lastIndex)
         }
     }
 }

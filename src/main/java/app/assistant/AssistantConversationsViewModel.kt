@@ -15,7 +15,7 @@ import app.data.repository.NoteRepository
  * request.
  */
 class AssistantConversationsViewModel(private val repo: NoteRepository) : ViewModel() {
-    private val _uiState =
+    @JvmField internal val _uiState =
         MutableStateFlow(AssistantConversationsUiState(emptyList(), loading = false, loaded = false))
     val uiState = _uiState.asStateFlow()
 

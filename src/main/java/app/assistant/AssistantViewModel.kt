@@ -31,12 +31,12 @@ class AssistantViewModel(
     context: Context
 ) : ViewModel() {
 
-    private val speech = SpeechHelper(context)
+    @JvmField internal val speech = SpeechHelper(context)
 
     /**
      * Mutable backing state, internal so the loadInitial extension can update it.
      */
-    internal val _uiState = MutableStateFlow(ShellEchoUiState(
+    @JvmField internal val _uiState = MutableStateFlow(ShellEchoUiState(
         loading = false,
         loaded = false,
         scope = NoteScope.All,
@@ -104,7 +104,7 @@ class AssistantViewModel(
     }
 
     // スコープ変更を受けてTTS即停止+フィルタ更新
-    internal fun setScope(scope: NoteScope, scopeKey: String?) {
+    fun setScope(scope: NoteScope, scopeKey: String?) {
         // Audio stops first, so speech from the old scope does not run over the new list.
         speech.tts?.stop()
         _uiState.update { it.copy(playing = false) }
@@ -113,7 +113,7 @@ class AssistantViewModel(
     }
 
     // 選択を前後に移動し、再生中なら読み上げる
-    internal fun moveSelection(next: Boolean) {
+    fun moveSelection(next: Boolean) {
         val size = _uiState.value.items.size
         if (size == 0) return
         // The index is clamped, not wrapped: moving next on the last of 3 items stays at index 2.
@@ -123,7 +123,7 @@ class AssistantViewModel(
     }
 
     // 指定項目のタイトルと本文を読み上げる
-    internal fun speakItem(i: Int) {
+    fun speakItem(i: Int) {
         val item = _uiState.value.items.getOrNull(i) ?: return
         // A blank title or text is left out, so no stray separator is spoken.
         val text = listOfNotNull(item.title, item.text)

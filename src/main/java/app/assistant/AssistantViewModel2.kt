@@ -23,7 +23,7 @@ class AssistantViewModel2(
      * A blank saved id counts as no conversation, so no history is restored and the first question
      * goes out without an id.
      */
-    internal val _uiState =
+    @JvmField internal val _uiState =
         MutableStateFlow(AssistantUiState(conversationId = savedStateHandle.get<String>("conversationId")?.takeIf { it.isNotBlank() }))
     val uiState = _uiState.asStateFlow()
 

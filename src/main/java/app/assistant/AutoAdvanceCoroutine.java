@@ -1,42 +1,40 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
-
 import java.util.List;
 
-public final class AutoAdvanceCoroutine extends Y7.i implements f8.e_2 {
+public final class AutoAdvanceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AssistantViewModel $controller;
 
-    public AutoAdvanceCoroutine(AssistantViewModel assistantViewModel, W7.d_2 continuation) {
+    public AutoAdvanceCoroutine(AssistantViewModel assistantViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$controller = assistantViewModel;
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AutoAdvanceCoroutine(this.$controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AutoAdvanceCoroutine) create((q8.D_2) obj, (W7.d_2) obj2)).invokeSuspend(S7.E_2.a);
+        return ((AutoAdvanceCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PinIconHolder.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AssistantViewModel assistantViewModel = this.$controller;
-        app.queue.V_2 mutableStateFlow = assistantViewModel._uiState;
-        List items = ((ShellEchoUiState) mutableStateFlow.getValue()).items;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = assistantViewModel._uiState;
+        List items = ((ShellEchoUiState) mutableStateFlow.getValue()).getItems();
         // Does nothing unless playing is set and items is not empty.
-        if (((ShellEchoUiState) mutableStateFlow.getValue()).playing && !items.isEmpty()) {
-            int index = ((ShellEchoUiState) mutableStateFlow.getValue()).index;
+        if (((ShellEchoUiState) mutableStateFlow.getValue()).getPlaying() && !items.isEmpty()) {
+            int index = ((ShellEchoUiState) mutableStateFlow.getValue()).getIndex();
             // At or past the last index it does not advance and speaks nothing. For example, with
             // 3 items, index 2 is the end.
             if (index >= items.size() - 1) {
                 while (true) {
-                    Object value = mutableStateFlow.getValue();
-                    if (mutableStateFlow.k(value, ShellEchoUiState.copy((ShellEchoUiState) value, false, false, null, null, null, null, null, 0, false, 255))) {
+                    ShellEchoUiState s = (ShellEchoUiState) mutableStateFlow.getValue();
+                    if (mutableStateFlow.compareAndSet(s, s.copy(s.getLoading(), s.getLoaded(), s.getScope(), s.getScopeKey(), s.getTags(), s.getTopics(), s.getItems(), s.getIndex(), false))) {
                         break;
                     }
                 }
@@ -45,8 +43,8 @@ public final class AutoAdvanceCoroutine extends Y7.i implements f8.e_2 {
                 // the two agree.
                 int i = index + 1;
                 while (true) {
-                    Object value2 = mutableStateFlow.getValue();
-                    if (mutableStateFlow.k(value2, ShellEchoUiState.copy((ShellEchoUiState) value2, false, false, null, null, null, null, null, i, false, 383))) {
+                    ShellEchoUiState s = (ShellEchoUiState) mutableStateFlow.getValue();
+                    if (mutableStateFlow.compareAndSet(s, s.copy(s.getLoading(), s.getLoaded(), s.getScope(), s.getScopeKey(), s.getTags(), s.getTopics(), s.getItems(), i, s.getPlaying()))) {
                         break;
                     }
                 }
@@ -54,6 +52,6 @@ public final class AutoAdvanceCoroutine extends Y7.i implements f8.e_2 {
                 assistantViewModel.speakItem(i);
             }
         }
-        return S7.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.assistant;
 
 /**
- * State actions on AssistantChatViewModel: update a copy, reset, or retry the last question.
+ * State actions on AssistantViewModel2: update a copy, reset, or retry the last question.
  */
-public final class ClearStateFunction implements f8.a {
+public final class ClearStateFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final AssistantChatViewModel viewModel;
+    public final AssistantViewModel2 viewModel;
 
-    public ClearStateFunction(AssistantChatViewModel assistantViewModel, int kind) {
+    public ClearStateFunction(AssistantViewModel2 assistantViewModel, int kind) {
         this.kind = kind;
         this.viewModel = assistantViewModel;
     }
@@ -17,36 +17,36 @@ public final class ClearStateFunction implements f8.a {
         switch (kind) {
             case 0:
                 {
-                    app.queue.V_2 mutableStateFlow = this.viewModel._uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel._uiState;
                     while (true) {
-                        Object value = mutableStateFlow.getValue();
-                        if (mutableStateFlow.k(value, AssistantUiState.copy((AssistantUiState) value, null, null, null, null, false, null, false, null, null, 447))) {
-                            return S7.E_2.a;
+                        AssistantUiState s = (AssistantUiState) mutableStateFlow.getValue();
+                        if (mutableStateFlow.compareAndSet(s, s.copy(s.getMessages(), s.getConversationId(), s.getStatus(), s.getErrorText(), s.getSending(), s.getLastQuestion(), false, s.getSavedNoteId(), s.getRemainingCredits()))) {
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
                 }
             case 1:
                 {
-                    app.queue.V_2 mutableStateFlow = this.viewModel._uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel._uiState;
                     while (true) {
                         Object value = mutableStateFlow.getValue();
                         // Builds a new AssistantUiState with Cleared status instead of copying the
                         // current value.
-                        if (mutableStateFlow.k(value, new AssistantUiState(null, AssistantStatus.Cleared, 507))) {
-                            return S7.E_2.a;
+                        if (mutableStateFlow.compareAndSet(value, new AssistantUiState(kotlin.collections.CollectionsKt.emptyList(), null, AssistantStatus.Cleared, "", false, null, false, null, null))) {
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
                 }
             default:
                 {
-                    AssistantChatViewModel assistantViewModel = this.viewModel;
-                    String lastQuestion = ((AssistantUiState) assistantViewModel._uiState.getValue()).lastQuestion;
+                    AssistantViewModel2 assistantViewModel = this.viewModel;
+                    String lastQuestion = ((AssistantUiState) assistantViewModel._uiState.getValue()).getLastQuestion();
                     // If no question has been asked yet, there is nothing to retry.
                     if (lastQuestion != null) {
                         // Asks the stored question again, with false as the second argument.
-                        assistantViewModel.ask(lastQuestion, false);
+                        assistantViewModel.sendMessage(lastQuestion, false);
                     }
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

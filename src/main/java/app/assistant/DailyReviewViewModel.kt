@@ -20,7 +20,7 @@ class DailyReviewViewModel(
     /**
      * Starts idle: not loading, not loaded, no error and no saved note.
      */
-    internal val _uiState = MutableStateFlow(
+    @JvmField internal val _uiState = MutableStateFlow(
         DailyReviewUiState(false, false, "", 0, false, "", emptyList(), emptyList(), "", false, null)
     )
     val uiState: StateFlow<DailyReviewUiState> = _uiState.asStateFlow()

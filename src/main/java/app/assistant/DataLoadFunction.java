@@ -8,7 +8,7 @@ import com.altalio.app.data.model.MemoDto;
  * The fields are untyped and each kind casts them differently, so the constructor arguments must
  * match the kind.
  */
-public final class DataLoadFunction implements f8.a {
+public final class DataLoadFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object payload;
     public final Object holder;
@@ -29,18 +29,18 @@ public final class DataLoadFunction implements f8.a {
                 l1.f_2 task = new l1.f_2(6, ((AssistantMessage) this.holder).text, null);
                 ((d1.g_2) this.payload).a(task);
                 ((S0.b_2) this.callback).a(0);
-                return S7.E_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                ((s0.W_2) this.holder).setValue((MemoDto) this.payload);
-                ((s0.W_2) this.callback).setValue(Boolean.TRUE);
-                return S7.E_2.a;
+                ((androidx.compose.runtime.MutableState) this.holder).setValue((MemoDto) this.payload);
+                ((androidx.compose.runtime.MutableState) this.callback).setValue(Boolean.TRUE);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 l1.f_2 task = new l1.f_2(6, ((SearchChatBubble) this.holder).text, null);
                 ((d1.g_2) this.payload).a(task);
                 ((S0.b_2) this.callback).a(0);
-                return S7.E_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

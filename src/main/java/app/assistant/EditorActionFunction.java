@@ -4,7 +4,7 @@ package app.assistant;
  * Zero-argument actions on a DailyReviewViewModel. kind chooses the branch, and any kind other
  * than 0 reloads the review.
  */
-public final class EditorActionFunction implements f8.a {
+public final class EditorActionFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DailyReviewViewModel viewModel;
 
@@ -18,22 +18,22 @@ public final class EditorActionFunction implements f8.a {
         switch (kind) {
             case 0:
                 {
-                    app.queue.V_2 mutableStateFlow = this.viewModel._state;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel._uiState;
                     // Re-reads the value on every pass and retries until k returns true, so a
                     // concurrent change is not replaced by a stale copy.
                     while (true) {
-                        Object value = mutableStateFlow.getValue();
-                        if (mutableStateFlow.k(value, DailyReviewUiState.copy((DailyReviewUiState) value, false, false, null, 0, false, null, null, null, null, false, null, 1535))) {
-                            return S7.E_2.a;
+                        DailyReviewUiState s = (DailyReviewUiState) mutableStateFlow.getValue();
+                        if (mutableStateFlow.compareAndSet(s, s.copy(s.isLoading(), s.isLoaded(), s.getDate(), s.getNoteCount(), s.isEmpty(), s.getMarkdown(), s.getHighlights(), s.getSuggestedTodos(), s.getErrorText(), false, s.getSavedNoteId()))) {
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
                 }
             case 1:
-                DailyReviewViewModel.loadDailyReview(this.viewModel);
-                return S7.E_2.a;
+                this.viewModel.loadDailyReview(null);
+                return kotlin.Unit.INSTANCE;
             default:
-                DailyReviewViewModel.loadDailyReview(this.viewModel);
-                return S7.E_2.a;
+                this.viewModel.loadDailyReview(null);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,13 +13,13 @@ import app.util2.RecordingScreenKt;
  * Composable callback that draws one of several labelled widgets from the same tag and action.
  * kind chooses which widget.
  */
-public final class FormatActionLambda implements f8.e_2 {
+public final class FormatActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String tag;
-    public final f8.a action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int mask;
 
-    public FormatActionLambda(String str, f8.a function0, int i, int kind) {
+    public FormatActionLambda(String str, kotlin.jvm.functions.Function0 function0, int i, int kind) {
         this.kind = kind;
         this.tag = str;
         this.action = function0;
@@ -30,79 +30,79 @@ public final class FormatActionLambda implements f8.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // obj must be the composer and obj2 an Integer. The cast and unboxing throw on any other
         // type or on null.
-        s0.q_2 composer = (s0.q_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
                 {
                     // The flags come from the mask stored at construction, not from obj2. The
                     // lowest bit is always set; e.g. 4 becomes 5.
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     NotesUiKt.noticeCard(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     ChatComposablesKt.LabeledAction(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     MessageComponents.LabeledAction(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Kinds 3 and 4 draw the same ConsentNotice, so changing one without the other makes
             // them differ.
             case 3:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     LegalConsentKt.ConsentNotice(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     LegalConsentKt.ConsentNotice(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     NoteListComposablesKt.LabeledAction(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     QrLoginKt.LabeledAction(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     RecordingScreenKt.LabeledActionButton(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     RecordingScreenKt.LabeledActionChip(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     RecordingScreenKt.LabeledActionRow(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Any kind above 9, or a negative kind, draws the PDF preview action.
             default:
                 {
-                    int changedFlags = s0.e_2.h0(mask | 1);
+                    int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask | 1);
                     PdfPreviewKt.LabeledAction(tag, action, composer, changedFlags);
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -4,6 +4,6 @@ public abstract class HistoryButtonLambda {
     /**
      * Built once when the class is initialised; every caller shares this instance.
      */
-    public static final A0.d_2 defaultState =
-            new A0.d_2(ActionButtonContent.HistoryButton, false, 837894666);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl defaultState =
+            new androidx.compose.runtime.internal.ComposableLambdaImpl(837894666, false, ActionButtonContent.HistoryButton);
 }

@@ -4,6 +4,6 @@ public abstract class ItemHeaderLambda {
     /**
      * Built once when the class is initialised; every caller shares this instance.
      */
-    public static final A0.d_2 alternateState =
-            new A0.d_2(ActionButtonContent.ItemHeader, false, -1465324114);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl alternateState =
+            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1465324114, false, ActionButtonContent.ItemHeader);
 }

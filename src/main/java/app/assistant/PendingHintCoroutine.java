@@ -1,18 +1,16 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
-
-import s0.P0_2;
+import androidx.compose.runtime.State;
 
 /**
  * Passes a saved note id to onHint once, then replaces the assistant state with an updated copy.
  */
-public final class PendingHintCoroutine extends Y7.i implements f8.e_2 {
-    public final P0_2 $stateFlow$delegate;
-    public final f8.c_2 $onHint;
-    public final AssistantChatViewModel $viewModel;
+public final class PendingHintCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.State $stateFlow$delegate;
+    public final kotlin.jvm.functions.Function1 $onHint;
+    public final AssistantViewModel2 $viewModel;
 
-    public PendingHintCoroutine(s0.W_2 noteState, f8.c_2 function1, AssistantChatViewModel assistantViewModel, W7.d_2 continuation) {
+    public PendingHintCoroutine(androidx.compose.runtime.MutableState noteState, kotlin.jvm.functions.Function1 function1, AssistantViewModel2 assistantViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$stateFlow$delegate = noteState;
         this.$onHint = function1;
@@ -20,32 +18,32 @@ public final class PendingHintCoroutine extends Y7.i implements f8.e_2 {
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
-        return new PendingHintCoroutine((s0.W_2) this.$stateFlow$delegate, this.$onHint, this.$viewModel, continuation);
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new PendingHintCoroutine((androidx.compose.runtime.MutableState) this.$stateFlow$delegate, this.$onHint, this.$viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PendingHintCoroutine) create((q8.D_2) obj, (W7.d_2) obj2)).invokeSuspend(S7.E_2.a);
+        return ((PendingHintCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PinIconHolder.throwIfFailure(obj);
-        String savedNoteId = ((AssistantUiState) this.$stateFlow$delegate.getValue()).savedNoteId;
+        kotlin.ResultKt.throwOnFailure(obj);
+        String savedNoteId = ((AssistantUiState) this.$stateFlow$delegate.getValue()).getSavedNoteId();
         // A null id means nothing is waiting. Then neither the callback nor the update runs.
         if (savedNoteId != null) {
             // The callback runs before the state copy. If it throws, the id is left in the state.
             this.$onHint.invoke(savedNoteId);
-            app.queue.V_2 mutableStateFlow = this.$viewModel._uiState;
+            kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.$viewModel._uiState;
             // Retries until k returns true, re-reading the value so concurrent updates are kept.
             while (true) {
-                Object value = mutableStateFlow.getValue();
-                if (mutableStateFlow.k(value, AssistantUiState.copy((AssistantUiState) value, null, null, null, null, false, null, false, null, null, 383))) {
+                AssistantUiState s = (AssistantUiState) mutableStateFlow.getValue();
+                if (mutableStateFlow.compareAndSet(s, s.copy(s.getMessages(), s.getConversationId(), s.getStatus(), s.getErrorText(), s.getSending(), s.getLastQuestion(), s.getQuotaExceeded(), null, s.getRemainingCredits()))) {
                     break;
                 }
             }
         }
-        return S7.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,41 +1,39 @@
 package app.assistant;
 
-import app.util.PinIconHolder;
+import androidx.compose.runtime.State;
 
-import s0.P0_2;
-
-public final class SaveEffectCoroutine extends Y7.i implements f8.e_2 {
+public final class SaveEffectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DailyReviewViewModel $viewModel;
-    public final P0_2 $stateFlow$delegate;
+    public final androidx.compose.runtime.State $stateFlow$delegate;
 
-    public SaveEffectCoroutine(DailyReviewViewModel dailyReviewViewModel, s0.W_2 noteState, W7.d_2 continuation) {
+    public SaveEffectCoroutine(DailyReviewViewModel dailyReviewViewModel, androidx.compose.runtime.MutableState noteState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = dailyReviewViewModel;
         this.$stateFlow$delegate = noteState;
     }
 
     @Override
-    public final W7.d_2 create(Object obj, W7.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each start gets a new instance bound to the given continuation, carrying the same view
         // model and state.
-        return new SaveEffectCoroutine(this.$viewModel, (s0.W_2) this.$stateFlow$delegate, continuation);
+        return new SaveEffectCoroutine(this.$viewModel, (androidx.compose.runtime.MutableState) this.$stateFlow$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveEffectCoroutine) create((q8.D_2) obj, (W7.d_2) obj2)).invokeSuspend(S7.E_2.a);
+        return ((SaveEffectCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure carried in obj before any state is read.
-        PinIconHolder.throwIfFailure(obj);
-        P0_2 noteState = this.$stateFlow$delegate;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.runtime.State noteState = this.$stateFlow$delegate;
         // Loads only when the state is neither loaded nor loading, so running the effect again
         // does not start a second load.
-        if (!((DailyReviewUiState) noteState.getValue()).isLoaded && !((DailyReviewUiState) noteState.getValue()).isLoading) {
-            DailyReviewViewModel.loadDailyReview(this.$viewModel);
+        if (!((DailyReviewUiState) noteState.getValue()).isLoaded() && !((DailyReviewUiState) noteState.getValue()).isLoading()) {
+            this.$viewModel.loadDailyReview(null);
         }
-        return S7.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

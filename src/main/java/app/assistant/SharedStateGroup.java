@@ -1,13 +1,13 @@
 package app.assistant;
 
 /**
- * Holds three shared A0.d_2 instances, each created once when the class is initialised.
+ * Holds three shared androidx.compose.runtime.internal.ComposableLambdaImpl instances, each created once when the class is initialised.
  */
 public abstract class SharedStateGroup {
-    public static final A0.d_2 draftState =
-            new A0.d_2(EmptyStateContent.GeneratingState, false, 2069958657);
-    public static final A0.d_2 pinnedState =
-            new A0.d_2(EmptyStateContent.NoNotesState, false, -1364543472);
-    public static final A0.d_2 archivedState =
-            new A0.d_2(ActionButtonContent.RetryButton, false, 201407029);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl draftState =
+            new androidx.compose.runtime.internal.ComposableLambdaImpl(2069958657, false, EmptyStateContent.GeneratingState);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl pinnedState =
+            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1364543472, false, EmptyStateContent.NoNotesState);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl archivedState =
+            new androidx.compose.runtime.internal.ComposableLambdaImpl(201407029, false, ActionButtonContent.RetryButton);
 }

@@ -6,18 +6,18 @@ import com.altalio.app.data.model.TopicDto;
 
 import java.util.List;
 
-import s0.P0_2;
+import androidx.compose.runtime.State;
 
 /**
  * Play/stop toggle, tag filter and topic filter. Each reads the snapshot held in
  * stateFlow$delegate.
  */
-public final class SpeechAndTopicFunction implements f8.a {
+public final class SpeechAndTopicFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AssistantViewModel controller;
-    public final P0_2 $stateFlow$delegate;
+    public final androidx.compose.runtime.State $stateFlow$delegate;
 
-    public SpeechAndTopicFunction(int kind, AssistantViewModel assistantViewModel, s0.W_2 noteState) {
+    public SpeechAndTopicFunction(int kind, AssistantViewModel assistantViewModel, androidx.compose.runtime.MutableState noteState) {
         this.kind = kind;
         this.controller = assistantViewModel;
         this.$stateFlow$delegate = noteState;
@@ -30,29 +30,29 @@ public final class SpeechAndTopicFunction implements f8.a {
                 {
                     // The decision uses the delegate snapshot, while the updates below go to
                     // controller._uiState.
-                    if (((ShellEchoUiState) this.$stateFlow$delegate.getValue()).playing) {
-                        TextToSpeech textToSpeech = (TextToSpeech) this.controller.speech.textToSpeech;
+                    if (((ShellEchoUiState) this.$stateFlow$delegate.getValue()).getPlaying()) {
+                        TextToSpeech textToSpeech = this.controller.speech.tts;
                         // textToSpeech may be null; then only the state is updated.
                         if (textToSpeech != null) {
                             textToSpeech.stop();
                         }
                         while (true) {
-                            app.queue.V_2 mutableStateFlow = this.controller._uiState;
-                            Object value = mutableStateFlow.getValue();
-                            if (mutableStateFlow.k(value, ShellEchoUiState.copy((ShellEchoUiState) value, false, false, null, null, null, null, null, 0, false, 255))) {
+                            kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.controller._uiState;
+                            ShellEchoUiState s = (ShellEchoUiState) mutableStateFlow.getValue();
+                            if (mutableStateFlow.compareAndSet(s, s.copy(s.getLoading(), s.getLoaded(), s.getScope(), s.getScopeKey(), s.getTags(), s.getTopics(), s.getItems(), s.getIndex(), false))) {
                                 break;
                             }
                         }
                     } else {
-                        app.queue.V_2 mutableStateFlow2 = this.controller._uiState;
-                        List items = ((ShellEchoUiState) mutableStateFlow2.getValue()).items;
+                        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = this.controller._uiState;
+                        List items = ((ShellEchoUiState) mutableStateFlow2.getValue()).getItems();
                         // With no items, nothing is spoken and the state is unchanged. The check
                         // also keeps items.size() - 1 from becoming -1.
                         if (!items.isEmpty()) {
-                            int clampedIndex = C.k_2.g(((ShellEchoUiState) mutableStateFlow2.getValue()).index, 0, items.size() - 1);
+                            int clampedIndex = kotlin.ranges.RangesKt.coerceIn(((ShellEchoUiState) mutableStateFlow2.getValue()).getIndex(), 0, items.size() - 1);
                             while (true) {
-                                Object value2 = mutableStateFlow2.getValue();
-                                if (mutableStateFlow2.k(value2, ShellEchoUiState.copy((ShellEchoUiState) value2, false, false, null, null, null, null, null, clampedIndex, true, 127))) {
+                                ShellEchoUiState s = (ShellEchoUiState) mutableStateFlow2.getValue();
+                                if (mutableStateFlow2.compareAndSet(s, s.copy(s.getLoading(), s.getLoaded(), s.getScope(), s.getScopeKey(), s.getTags(), s.getTopics(), s.getItems(), clampedIndex, true))) {
                                     break;
                                 }
                             }
@@ -61,21 +61,21 @@ public final class SpeechAndTopicFunction implements f8.a {
                             this.controller.speakItem(clampedIndex);
                         }
                     }
-                    return S7.E_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    String tag = (String) T7.m_2.B(((ShellEchoUiState) this.$stateFlow$delegate.getValue()).tags);
-                    this.controller.selectFilter(EchoFilterType.Tag, tag);
-                    return S7.E_2.a;
+                    String tag = (String) kotlin.collections.CollectionsKt.firstOrNull(((ShellEchoUiState) this.$stateFlow$delegate.getValue()).getTags());
+                    this.controller.setScope(NoteScope.ByTag, tag);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    TopicDto topic = (TopicDto) T7.m_2.B(((ShellEchoUiState) this.$stateFlow$delegate.getValue()).topics);
+                    TopicDto topic = (TopicDto) kotlin.collections.CollectionsKt.firstOrNull(((ShellEchoUiState) this.$stateFlow$delegate.getValue()).getTopics());
                     // A null topic still selects the Topic filter, with a null id.
                     String topicId = topic != null ? topic.getId() : null;
-                    this.controller.selectFilter(EchoFilterType.Topic, topicId);
-                    return S7.E_2.a;
+                    this.controller.setScope(NoteScope.ByTopic, topicId);
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

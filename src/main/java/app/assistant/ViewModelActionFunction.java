@@ -4,7 +4,7 @@ package app.assistant;
  * Zero-argument actions on AssistantViewModel. Kinds 0 and 1 move the selection with false and
  * true.
  */
-public final class ViewModelActionFunction implements f8.a {
+public final class ViewModelActionFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AssistantViewModel controller;
 
@@ -18,20 +18,20 @@ public final class ViewModelActionFunction implements f8.a {
         switch (kind) {
             case 0:
                 this.controller.moveSelection(false);
-                return S7.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.controller.moveSelection(true);
-                return S7.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                this.controller.selectFilter(EchoFilterType.All, null);
-                return S7.E_2.a;
+                this.controller.setScope(NoteScope.All, null);
+                return kotlin.Unit.INSTANCE;
             default:
                 {
                     AssistantViewModel assistantViewModel = this.controller;
                     // Any kind from 3 up passes a new AutoAdvanceCoroutine for this view model to
                     // q8.F_2.w.
-                    q8.F_2.w(androidx.lifecycle.V_2.l(assistantViewModel), null, null, new AutoAdvanceCoroutine(assistantViewModel, null), 3);
-                    return S7.E_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoAdvanceCoroutine(assistantViewModel, null));
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.chat
 
-import K0.c_2
-import h0.X_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.geometry.Offset
 
 // Runs the action for one of several callback shapes, chosen by kind.
 class CallbackInvoker(val action: () -> Unit, val kind: Int) : (Any?) -> Any? {
@@ -10,9 +10,9 @@ class CallbackInvoker(val action: () -> Unit, val kind: Int) : (Any?) -> Any? {
             // Kind 0 runs action only for a nonzero Int.
             0 -> if (value as Int != 0) action()
             // Other kinds always run action, but a wrongly typed value throws first.
-            1 -> { value as X_2; action() }
+            1 -> { value as KeyboardActionScope; action() }
             2 -> { value as Boolean; action() }
-            3 -> { value as c_2?; action() }
+            3 -> { value as Offset?; action() }
             else -> { value as Boolean; action() }
         }
         return Unit
