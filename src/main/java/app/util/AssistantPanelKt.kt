@@ -6,6 +6,8 @@
  * smaller composables draw single pieces: message bubbles, the status card, suggestion chips and
  * the pulsing "thinking" dots. The send icon is built once and then cached.
  */
+@file:JvmName("AssistantPanelKt")
+
 package app.util
 
 import androidx.compose.animation.AnimatedVisibility
@@ -72,8 +74,8 @@ import app.ask.AskUiStatus
 import app.ask.AskViewModel
 import app.ask.ChatRole
 import app.data.repository.NoteRepository
-import app.i18n.pickLocalizedText
-import app.theme.Corners
+import app.storage.pickLocalizedText
+import app.theme.Radii as Corners
 import app.theme.Spacing
 import kotlinx.coroutines.delay
 import java.text.SimpleDateFormat

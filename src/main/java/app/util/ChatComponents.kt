@@ -57,9 +57,13 @@ import app.assistant.BubbleRole
 import app.data.repository.NoteRepository
 import app.storage.localizedString
 import app.storage.pickLocalizedText
-import app.theme.Corners
+import app.theme.Radii as Corners
 import app.theme.Dimens
-import app.theme.Palette
+import app.theme.ColorPalette as Palette
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.backgroundColor
+import app.util.ComposeComponents.surfaceColor
+import app.util.ComposeComponents.tertiaryTextColor
 
 @Composable
 fun MessageItem(

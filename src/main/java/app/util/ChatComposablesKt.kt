@@ -1,3 +1,5 @@
+@file:JvmName("ChatComposablesKt")
+
 package app.util
 
 import androidx.compose.animation.AnimatedVisibility
@@ -66,7 +68,7 @@ import app.chat.NoteChatViewModel
 import app.data.repository.NoteRepository
 import app.util2.ApiServiceFactory
 import app.storage.pickLocalizedText as localizedLabel
-import app.i18n.localizedText
+import app.storage.localizedString as localizedText
 import app.legal.AssistantIcon
 import app.theme.ColorPalette
 import app.theme.Dimens

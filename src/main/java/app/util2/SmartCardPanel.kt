@@ -1,3 +1,5 @@
+@file:JvmName("SmartCardPanel")
+
 package app.util2
 
 import android.content.ClipboardManager
@@ -26,14 +28,15 @@ import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.NoteDto
 import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
-import app.common.appBackgroundColor
-import app.common.cardSurfaceColor
-import app.common.secondaryTextColor
-import app.common.titleTextColor
+import app.admin.ui.ConstantSupplier
+import app.util.ComposeComponents.backgroundColor as appBackgroundColor
+import app.util.ComposeComponents.cardColor as cardSurfaceColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
 import app.ui.note.SmartCardTypeSection
 import app.ui.note.smartCardItems
-import app.util.localizedString
-import app.util.pickLocalizedText
+import app.storage.localizedString
+import app.storage.pickLocalizedText
 
 /**
  * Screen that loads a note and its smart card results, and lets the user generate, copy, share,
@@ -47,7 +50,7 @@ fun renderPanel(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Remembered so one repository serves the whole panel across recompositions.
-    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
+    val repository = remember { NoteRepository(createService(ConstantSupplier(28))) }
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val currentNote = remember { mutableStateOf<NoteDto?>(null) }
     val results = remember { mutableStateOf<List<AiActionResultDto>>(emptyList()) }

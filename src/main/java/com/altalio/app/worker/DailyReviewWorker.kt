@@ -12,7 +12,6 @@ import androidx.work.WorkerParameters
 import app.storage.canPostNotifications
 import app.storage.createNotificationChannels
 import app.storage.pickLocalizedText
-import com.altalio.app.MainActivity
 
 /**
  * 每日回顾任务：只发送一条通知，引导用户打开 App 查看今日回顾。
@@ -29,7 +28,7 @@ class DailyReviewWorker(
         // A missing permission ends the run as a success, not a failure.
         if (!canPostNotifications(context)) return Result.success()
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://daily"), context, MainActivity::class.java).apply {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://daily")).setClassName(context, "com.altalio.app.MainActivity").apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // Reusing request code 55831 with FLAG_UPDATE_CURRENT keeps a single PendingIntent that is
@@ -40,8 +39,8 @@ class DailyReviewWorker(
         )
         val notif = NotificationCompat.Builder(context, "daily_review").apply {
             setSmallIcon(android.R.drawable.ic_menu_agenda)
-            setContentTitle(pickLocalizedText(context, "今日回顾已就绪", "Your daily review is ready"))
-            setContentText(pickLocalizedText(context, "点击查看今天的笔记回顾与建议待办", "Tap to see today's recap and suggested todos"))
+            setContentTitle(context.pickLocalizedText("今日回顾已就绪", "Your daily review is ready"))
+            setContentText(context.pickLocalizedText("点击查看今天的笔记回顾与建议待办", "Tap to see today's recap and suggested todos"))
             setContentIntent(pending)
             setAutoCancel(true)
             setPriority(NotificationCompat.PRIORITY_DEFAULT)

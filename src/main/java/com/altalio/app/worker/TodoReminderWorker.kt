@@ -11,7 +11,6 @@ import androidx.work.WorkerParameters
 import app.storage.canPostNotifications
 import app.storage.createNotificationChannels
 import app.storage.pickLocalizedText
-import com.altalio.app.MainActivity
 
 class TodoReminderWorker(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {
     override suspend fun doWork(): Result {
@@ -20,12 +19,12 @@ class TodoReminderWorker(appContext: Context, params: WorkerParameters) : Corout
         val title = inputData.getString("title").orEmpty().ifBlank {
             applicationContext.pickLocalizedText("待办提醒", "Todo reminder")
         }
-        applicationContext.createNotificationChannels()
+        createNotificationChannels(applicationContext)
         // Returns success, not retry, so a reminder is not rescheduled while notifications are
         // blocked.
-        if (!applicationContext.canPostNotifications()) return Result.success()
+        if (!canPostNotifications(applicationContext)) return Result.success()
 
-        val launchIntent = Intent(applicationContext, MainActivity::class.java).apply {
+        val launchIntent = Intent().setClassName(applicationContext, "com.altalio.app.MainActivity").apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         val pending = PendingIntent.getActivity(
