@@ -4,6 +4,7 @@ import app.util.isPaymentRequired
 import app.util2.buildPrompt
 
 import kotlinx.coroutines.flow.update
+import app.ask.AskUiStatus as BaselineList
 
 class AskQuestionJob(
     private val viewModel: SearchChatViewModel,

@@ -1,6 +1,7 @@
 package app.chat2
 
 import kotlinx.coroutines.flow.update
+import app.ask.AskUiStatus as BaselineList
 
 class SaveNoteJob(
     private val viewModel: SearchChatViewModel,

@@ -3,7 +3,7 @@ package app.notes.ui2
 /**
  * One outline row: its nesting level and its text.
  */
-private data class MindMapLine(
+data class MindMapLine(
     val level: Int,
     val title: String,
 )

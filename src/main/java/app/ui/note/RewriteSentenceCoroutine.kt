@@ -22,7 +22,7 @@ suspend fun rewriteSentenceCoroutine(viewModel: NoteDetailViewModel, selection: 
             val rewritten = response.data?.rewritten
             val nextDialog =
                 if (response.code == 0 && !rewritten.isNullOrBlank())
-                    RewriteResult(originalRange = selection, modeKey = modeKey, original = selectionText, rewritten = rewritten)
+                    RewriteResult(range = selection, modeKey = modeKey, original = selectionText, rewritten = rewritten)
                 else
                     ErrorModeState(selection, modeKey, response.message.takeIf { it.isNotBlank() } ?: pickLocalizedText(viewModel.appContext, "改写失败", "Rewrite failed"))
             viewModel.uiState.update { it.copy(rewriteDialog = nextDialog) }
