@@ -12,8 +12,8 @@ import com.altalio.app.data.model.AssistantConversationDto
 import com.altalio.app.data.model.NoteDto
 import app.notes.ui.NoteItemContent
 import app.theme.CardCornerRadius
-import util.ConversationRow
-import util.cardBackground
+import app.util.ConversationItem as ConversationRow
+import app.util.ComposeComponents.cardColor as cardBackground
 
 // One row per conversation; tapping a row hands that conversation to onOpen.
 fun LazyListScope.conversationItems(

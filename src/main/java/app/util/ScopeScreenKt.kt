@@ -36,7 +36,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantViewModel
-import app.assistant.ScopeMode
+import app.assistant.NoteScope
+import app.data.repository.NoteRepository
+import app.util2.ApiServiceFactory
 import app.storage.localizedString as localized
 import app.theme.Radii as Radius
 import app.theme.Spacing
@@ -47,9 +49,13 @@ import app.util.ComposeComponents.secondaryTextColor
 
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
-fun scopeScreen(viewModel: AssistantViewModel = viewModel()) {
+fun scopeScreen(
+    viewModel: AssistantViewModel = LocalContext.current.applicationContext.let { context ->
+        viewModel { AssistantViewModel(NoteRepository(ApiServiceFactory.create()), context) }
+    },
+) {
     val context = LocalContext.current
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     // getOrNull yields null when the list is empty or the index is outside it, and every per-item
     // view below is gated on that null.
     val currentEpisode = uiState.items.getOrNull(uiState.index)
@@ -77,33 +83,33 @@ fun scopeScreen(viewModel: AssistantViewModel = viewModel()) {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
             // One chip per enum constant, in declaration order, labelled with the raw constant
             // name.
-            ScopeMode.values().forEach { mode ->
+            NoteScope.values().forEach { mode ->
                 FilterChip(
-                    selected = uiState.mode == mode,
-                    onClick = { viewModel.setMode(mode) },
+                    selected = uiState.scope == mode,
+                    onClick = { viewModel.setScope(mode, null) },
                     label = { Text(mode.name) }
                 )
             }
         }
 
         // The tag row appears only in Tag mode, and an empty tag list renders no row at all.
-        if (uiState.mode == ScopeMode.Tag && uiState.tags.isNotEmpty()) {
+        if (uiState.scope == NoteScope.ByTag && uiState.tags.isNotEmpty()) {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
                 uiState.tags.forEach { tag ->
                     AssistChip(
-                        onClick = { viewModel.selectTag(tag) },
+                        onClick = { viewModel.setScope(NoteScope.ByTag, tag) },
                         label = { Text(tag.toString()) }
                     )
                 }
             }
         }
 
-        if (uiState.mode == ScopeMode.Topic && uiState.topics.isNotEmpty()) {
+        if (uiState.scope == NoteScope.ByTopic && uiState.topics.isNotEmpty()) {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
                 uiState.topics.forEach { topic ->
                     AssistChip(
-                        onClick = { viewModel.selectTopic(topic) },
-                        label = { Text(topic.toString()) }
+                        onClick = { viewModel.setScope(NoteScope.ByTopic, topic.id) },
+                        label = { Text(topic.title) }
                     )
                 }
             }
@@ -135,14 +141,14 @@ fun scopeScreen(viewModel: AssistantViewModel = viewModel()) {
             ) {
                 // Previous is disabled on the first item.
                 OutlinedButton(
-                    onClick = { viewModel.previous() },
+                    onClick = { viewModel.moveSelection(false) },
                     enabled = uiState.index > 0,
                     shape = RoundedCornerShape(Radius.small)
                 ) {
                     Text(localized(context, "上一条", "Previous"))
                 }
                 Button(
-                    onClick = { viewModel.speak(uiState.items[uiState.index]) },
+                    onClick = { viewModel.speakItem(uiState.index) },
                     modifier = Modifier.fillMaxWidth(0.5f),
                     shape = RoundedCornerShape(Radius.small),
                     colors = ButtonDefaults.buttonColors(containerColor = accentColor())
@@ -152,7 +158,7 @@ fun scopeScreen(viewModel: AssistantViewModel = viewModel()) {
                 // Next stops at the last index. With 3 items (indices 0 to 2) it is disabled at
                 // index 2.
                 OutlinedButton(
-                    onClick = { viewModel.next() },
+                    onClick = { viewModel.moveSelection(true) },
                     enabled = uiState.index < uiState.items.size - 1,
                     shape = RoundedCornerShape(Radius.small)
                 ) {
@@ -162,6 +168,12 @@ fun scopeScreen(viewModel: AssistantViewModel = viewModel()) {
         }
     }
 }
+
+/** The backdrop behind the playback screen: a plain fill in [color]. */
+private fun Modifier.backdrop(color: Color): Modifier = background(color)
+
+@Composable
+private fun backdropStyle(): Color = screenBackgroundColor()
 
 /**
  * Built on the first call to getEllipsisIcon and then returned for every later call.
