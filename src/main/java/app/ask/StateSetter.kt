@@ -2,6 +2,7 @@ package app.ask
 
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
 import app.billing.BillingDisposable
 import app.ui.note.LANGUAGES
 
@@ -30,7 +31,7 @@ class StateSetter(private val state: MutableState<Any?>, private val kind: Int) 
       7 -> state.value = (value as String).filter { it.isDigit() }.take(3)
       8 -> state.value = value as String
       9 -> state.value = value as String
-      10 -> state.value = value as x1.j_2
+      10 -> state.value = value as IntSize
       11 -> state.value = value as String
       12 -> state.value = value as String
       13 -> state.value = value as String
@@ -55,7 +56,7 @@ class StateSetter(private val state: MutableState<Any?>, private val kind: Int) 
       else -> {
         LANGUAGES
         // Every kind above 27 lands here.
-        state.value = value as k8.d_2<*>
+        state.value = value as ClosedRange<*>
       }
     }
     return Unit

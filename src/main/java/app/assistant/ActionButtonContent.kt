@@ -24,8 +24,8 @@ class ActionButtonContent(private val kind: Int) {
      * The three shared instances cover the only kinds with distinct content.
      */
     companion object {
-        val HistoryButton: ActionButtonContent = ActionButtonContent(0)
-        val ItemHeader: ActionButtonContent = ActionButtonContent(1)
-        val RetryButton: ActionButtonContent = ActionButtonContent(2)
+        @JvmField val HistoryButton: ActionButtonContent = ActionButtonContent(0)
+        @JvmField val ItemHeader: ActionButtonContent = ActionButtonContent(1)
+        @JvmField val RetryButton: ActionButtonContent = ActionButtonContent(2)
     }
 }

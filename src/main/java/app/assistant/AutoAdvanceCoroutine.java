@@ -2,7 +2,7 @@ package app.assistant;
 
 import java.util.List;
 
-public final class AutoAdvanceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AutoAdvanceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AssistantViewModel $controller;
 
     public AutoAdvanceCoroutine(AssistantViewModel assistantViewModel, kotlin.coroutines.Continuation continuation) {

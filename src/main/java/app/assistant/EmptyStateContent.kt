@@ -70,7 +70,7 @@ class EmptyStateContent(private val variant: Int) {
     }
 
     companion object {
-        val GeneratingState: EmptyStateContent = EmptyStateContent(0)
-        val NoNotesState: EmptyStateContent = EmptyStateContent(1)
+        @JvmField val GeneratingState: EmptyStateContent = EmptyStateContent(0)
+        @JvmField val NoNotesState: EmptyStateContent = EmptyStateContent(1)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State;
 /**
  * Passes a saved note id to onHint once, then replaces the assistant state with an updated copy.
  */
-public final class PendingHintCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PendingHintCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.State $stateFlow$delegate;
     public final kotlin.jvm.functions.Function1 $onHint;
     public final AssistantViewModel2 $viewModel;

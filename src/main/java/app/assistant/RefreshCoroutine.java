@@ -3,7 +3,7 @@ package app.assistant;
 /**
  * Updates the conversations state, then starts loading the conversations.
  */
-public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AssistantConversationsViewModel $viewModel;
 
     public RefreshCoroutine(AssistantConversationsViewModel assistantConversationsViewModel, kotlin.coroutines.Continuation continuation) {

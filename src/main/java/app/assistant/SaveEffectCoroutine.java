@@ -2,7 +2,7 @@ package app.assistant;
 
 import androidx.compose.runtime.State;
 
-public final class SaveEffectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveEffectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DailyReviewViewModel $viewModel;
     public final androidx.compose.runtime.State $stateFlow$delegate;
 
