@@ -13,11 +13,11 @@ import app.util.bulletItem
 import app.util.markdownText
 import app.util.sectionTitle
 import app.util.suggestedTodoItem
-import s0.W_2
+import androidx.compose.runtime.MutableState
 
 /** Inhalte der Daily-Cards, der Meta-Zeilen einer Notiz und des Bestaetigen-Buttons. */
 class DailyCardContent(
-    state: W_2,
+    state: MutableState<*>,
     private val section: Int,
 ) {
     /**

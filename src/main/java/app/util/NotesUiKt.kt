@@ -54,7 +54,7 @@ import com.altalio.app.data.model.SuggestedTodoDto
 private var icon: ImageVector? = null
 
 @Composable
-private fun contentSurface(content: @Composable () -> Unit) {
+fun contentSurface(content: @Composable () -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(CornerRadius.large),
@@ -70,7 +70,7 @@ private fun contentSurface(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun sectionTitle(text: String) {
+fun sectionTitle(text: String) {
     Text(
         text = text,
         color = ComposeComponents.mutedTextColor(),
@@ -80,7 +80,7 @@ private fun sectionTitle(text: String) {
 }
 
 @Composable
-private fun suggestedTodoItem(dto: SuggestedTodoDto) {
+fun suggestedTodoItem(dto: SuggestedTodoDto) {
     Row(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
         ComposeComponents.appIcon(
             AssistantIcon.Square,
@@ -106,7 +106,7 @@ private fun suggestedTodoItem(dto: SuggestedTodoDto) {
 }
 
 @Composable
-private fun bulletItem(
+fun bulletItem(
     text: String,
 ) {
     Row(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
@@ -124,7 +124,7 @@ private fun bulletItem(
 }
 
 @Composable
-private fun markdownText(text: String) {
+fun markdownText(text: String) {
     Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
         text.lines().forEach { line ->
             val trimmed = line.trim()
@@ -328,7 +328,7 @@ fun notesScreen(
 }
 
 @Composable
-private fun noticeCard(
+fun noticeCard(
     message: String,
     onDismiss: () -> Unit,
 ) {
