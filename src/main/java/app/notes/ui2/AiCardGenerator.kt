@@ -24,26 +24,26 @@ internal suspend fun generateAiCard(
     noteState: androidx.compose.runtime.MutableState<NoteDto?>,
     messageState: androidx.compose.runtime.MutableState<String>
 ) {
-    actionIdState.value = action.actionId
-    actionTypeState.value = action.label
+    actionIdState.value = action.id
+    actionTypeState.value = action.title
     titleState.value = action.outputType
     statusState.value = pickLocalizedText(context, "正在生成这张卡片…", "Generating this card...")
     // The id depends only on the note and action, so every run of the same action on the same note
     // reuses one result slot.
-    val resultId = "ai_result_slot_${noteId}_${action.actionId}"
+    val resultId = "ai_result_slot_${noteId}_${action.id}"
     // Prefers the exact slot, else the newest result for this action, so createdAt survives a
     // rerun and only updatedAt moves.
     val current = resultsState.value.firstOrNull { it.id == resultId }
-        ?: resultsState.value.latestResultPerAction().firstOrNull { it.actionId == action.actionId }
+        ?: resultsState.value.latestResultPerAction().firstOrNull { it.actionId == action.id }
     val now = currentIsoTimestamp()
     val requestResult = AiActionResultDto(
         id = resultId,
         noteId = noteId,
-        actionId = action.actionId,
-        actionType = action.label,
+        actionId = action.id,
+        actionTitle = action.title,
         outputType = action.outputType,
         status = "running",
-        content = statusState.value,
+        resultMarkdown = statusState.value,
         createdAt = current?.createdAt ?: now,
         updatedAt = now
     )
@@ -57,7 +57,7 @@ internal suspend fun generateAiCard(
     val recentChat = history?.messages.orEmpty()
         .joinToString("\n") { "${it.role}: ${it.content}" }
     val prompt = buildString {
-        append(action.promptText)
+        append(action.prompt)
         append("\n\n请基于下面的当前笔记内容完成任务：\n")
         append(buildShareText(noteState.value))
         append('\n')
@@ -72,9 +72,9 @@ internal suspend fun generateAiCard(
     val fallback = when (action.outputType) {
         "summary" -> buildString {
             append("# 系统总结\n\n")
-            val topic = toLines(rawText).firstOrNull().orEmpty().ifBlank { noteState.value?.title.orEmpty().ifBlank { pickLocalizedText(context, "录音内容需要进一步整理", "The recording needs further organization") } }
+            val topic = rawText.toLines().firstOrNull().orEmpty().ifBlank { noteState.value?.title.orEmpty().ifBlank { pickLocalizedText(context, "录音内容需要进一步整理", "The recording needs further organization") } }
             append("**一句话总结：** ").append(topic).append("\n\n## 核心要点\n")
-            val bullets = toLines(rawText).take(6)
+            val bullets = rawText.toLines().take(6)
             // Numbers at most the first 6 lines; with none, a single placeholder bullet is
             // written.
             if (bullets.isEmpty()) append("- ").append(pickLocalizedText(context, "暂无足够内容，稍后自动重试。", "Not enough content yet. Try again later.")).append('\n') else bullets.forEachIndexed { index, line -> append("${index + 1}. ").append(line).append('\n') }
@@ -88,13 +88,13 @@ internal suspend fun generateAiCard(
             // child.
             append("# ").append(noteState.value?.title.orEmpty().ifBlank { pickLocalizedText(context, "思维导图", "Mind map") }).append("\nmindmap\n")
             append("  ").append(noteState.value?.title.orEmpty().ifBlank { pickLocalizedText(context, "主题", "Topic") }).append('\n')
-            val lines = toLines(rawText).take(8)
+            val lines = rawText.toLines().take(8)
             if (lines.isEmpty()) append("    ").append(pickLocalizedText(context, "暂无更多内容", "No more content yet")).append('\n') else lines.forEach { line -> append("    ").append(line).append('\n') }
         }
 
         "flashcards" -> buildString {
             val cards = parseCards(rawText)
-            append("# ").append(action.label).append("\n\n")
+            append("# ").append(action.title).append("\n\n")
             // With no parsed cards, a single placeholder card is written so the deck is never
             // empty.
             if (cards.isEmpty()) append("### Card 1\n问题：这条录音的核心要点是什么？\n答案：当前内容需要先补充或重新生成。\n")
@@ -108,24 +108,24 @@ internal suspend fun generateAiCard(
         }
 
         "todo" -> buildString {
-            append("# ").append(action.label).append("\n\n## 待办列表\n")
+            append("# ").append(action.title).append("\n\n## 待办列表\n")
             // Paragraphs are preferred; only when there are none do the first 5 lines stand in.
-            val items = splitParagraphs(rawText).ifEmpty { toLines(rawText).take(5) }
+            val items = rawText.splitParagraphs().ifEmpty { rawText.toLines().take(5) }
             // At most 10 items, each cut to 120 characters.
             if (items.isEmpty()) append("- [ ] 补充录音内容后再生成待办\n") else items.take(10).forEach { item -> append("- [ ] ").append(item.take(120)).append('\n') }
         }
 
         "meeting" -> buildString {
             append("# 会议纪要\n\n## 会议主题\n").append(noteState.value?.title.orEmpty().ifBlank { pickLocalizedText(context, "录音整理讨论", "Recording review") }).append("\n\n## 讨论内容\n")
-            val discussion = toLines(rawText).take(8)
+            val discussion = rawText.toLines().take(8)
             if (discussion.isEmpty()) append("- ").append(pickLocalizedText(context, "当前录音内容较少，先补充上下文后再生成。", "The recording is too short for a better draft. Add more context and try again.")).append('\n') else discussion.forEach { line -> append("- ").append(line).append('\n') }
             append("\n## 决议\n- ").append(pickLocalizedText(context, "继续完善录音工作台与智能卡片入口", "Keep refining the recording workspace and smart card entry points.")).append('\n')
             append("- ").append(pickLocalizedText(context, "让模板真正接入当前录音内容", "Connect templates to the current recording content.")).append("\n\n## 行动项\n")
-            val actions = splitParagraphs(rawText).ifEmpty { toLines(rawText).take(4) }
+            val actions = rawText.splitParagraphs().ifEmpty { rawText.toLines().take(4) }
             if (actions.isEmpty()) append("- [ ] ").append(pickLocalizedText(context, "补充行动项", "Add action items")).append('\n') else actions.take(6).forEach { line -> append("- [ ] ").append(line.take(120)).append('\n') }
         }
 
-        else -> "# ${action.label}\n\n$rawText\n"
+        else -> "# ${action.title}\n\n$rawText\n"
     }.trim()
     // Any exception from sendChat lands in onFailure; a call that succeeds with a blank or null
     // reply uses the fallback in onSuccess instead.
@@ -139,8 +139,8 @@ internal suspend fun generateAiCard(
         OfflineStore.saveAiResult(
             requestResult.copy(
                 status = "success",
-                content = text,
-                sourceTextHash = null,
+                resultMarkdown = text,
+                errorMessage = null,
                 updatedAt = currentIsoTimestamp()
             )
         )
@@ -152,8 +152,8 @@ internal suspend fun generateAiCard(
         OfflineStore.saveAiResult(
             requestResult.copy(
                 status = "success",
-                content = fallback,
-                sourceTextHash = null,
+                resultMarkdown = fallback,
+                errorMessage = null,
                 updatedAt = currentIsoTimestamp()
             )
         )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * saves the reply or a local fallback. The loading flag is cleared at the end on both success and
  * failure.
  */
-private fun PhoneBottomBar2Job(
+internal fun AiChatReplyJob(
     noteId: String,
     context: Context,
     prompt: String,
@@ -36,15 +36,15 @@ private fun PhoneBottomBar2Job(
         id = "ai_result_chat_${System.currentTimeMillis()}",
         noteId = noteId,
         actionId = "talk_ai",
-        label = pickLocalizedText(context, "与 AI 聊聊", "Chat with AI"),
-        responseFormat = "plain_text",
+        actionTitle = pickLocalizedText(context, "与 AI 聊聊", "Chat with AI"),
+        outputType = "plain_text",
         status = "running",
-        resultText = "${pickLocalizedText(context, "正在回答：", "Answering: ")}$prompt",
+        resultMarkdown = "${pickLocalizedText(context, "正在回答：", "Answering: ")}$prompt",
         createdAt = createdAt,
         updatedAt = createdAt,
     )
     OfflineStore.saveAiResult(pendingReply)
-    messagesState.value = OfflineStore.getAiResults(noteId)
+    messagesState.value = OfflineStore.getAiResults2(noteId)
     val message = buildString {
         // The request carries the user's prompt, a fixed instruction and the shared note text.
         // That way the AI answers in the context of this note.
@@ -54,7 +54,7 @@ private fun PhoneBottomBar2Job(
         appendLine(buildShareText(noteState.value))
     }
     val noteText = noteContextText(noteState)
-    val paragraphs = splitParagraphs(noteText)
+    val paragraphs = noteText.splitParagraphs()
     var topic = paragraphs.firstOrNull() ?: ""
     if (topic.isBlank()) {
         // The topic falls back to the note title when the first paragraph is missing or blank.
@@ -77,7 +77,7 @@ private fun PhoneBottomBar2Job(
         if (prompt.contains("待办", ignoreCase = true) || prompt.contains("todo", ignoreCase = true)) {
             appendLine()
             appendLine(pickLocalizedText(context, "可先从这些方向拆分：", "You can start from these directions:"))
-            val bulletItems = parseBulletItems(noteText)
+            val bulletItems = noteText.parseBulletItems().map { it.title }
             (if (bulletItems.isEmpty()) paragraphs.take(4) else bulletItems).take(4).forEach {
                 appendLine("- $it")
             }
@@ -107,8 +107,8 @@ private fun PhoneBottomBar2Job(
         OfflineStore.saveAiResult(
             pendingReply.copy(
                 status = "success",
-                resultText = replyText,
-                audioUrl = null,
+                resultMarkdown = replyText,
+                errorMessage = null,
                 updatedAt = currentIsoTimestamp(),
             )
         )
@@ -124,13 +124,13 @@ private fun PhoneBottomBar2Job(
         OfflineStore.saveAiResult(
             pendingReply.copy(
                 status = "success",
-                resultText = fallbackReply,
-                audioUrl = null,
+                resultMarkdown = fallbackReply,
+                errorMessage = null,
                 updatedAt = currentIsoTimestamp(),
             )
         )
         statusState.value = failureStatus
     }
-    messagesState.value = OfflineStore.getAiResults(noteId)
+    messagesState.value = OfflineStore.getAiResults2(noteId)
     loadingState.value = false
 }
