@@ -16,7 +16,7 @@ class ActionButtonContent(
     private val kind: Int,
     private val context: Context,
     private val busy: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Fixes kind at 0, so callers of this constructor always get the Clear label.
      */

@@ -27,7 +27,7 @@ class TagFlowContent(
     private val kind: Int,
     private val onItemClick: (String) -> Unit,
     private val items: List<*>,
-) : @Composable FlowRowScope.() -> Unit {
+) : @Composable (FlowRowScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     @Composable
     override fun invoke(flowRow: FlowRowScope) {
