@@ -70,7 +70,7 @@ class ChatItemRenderer(
         // 0, 1 or 2 takes the cache-file branch.
         when (variant) {
             0 -> {
-                val item = items[index] as ChatItem
+                val item = items[index] as ChatBubble
                 val clipboard = firstDependency as d1.j0_2
                 val feedback = secondDependency as S0.a
                 // item is a key, so the copy action is rebuilt whenever the message at this slot

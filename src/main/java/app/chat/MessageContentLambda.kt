@@ -89,10 +89,10 @@ class MessageContentLambda(
     @Suppress("UNCHECKED_CAST")
     @Composable
     private fun renderNoteDetail() {
-        val message = value as ChatMessage
+        val message = value as ChatBubble
         // Only the function arity is checked at runtime. Wrong parameter types fail later, when
         // the callback is invoked.
-        val onSwitchVersion = payload as (ChatMessage, Int) -> Unit
+        val onSwitchVersion = payload as (ChatBubble, Int) -> Unit
         Column(
             modifier = Modifier.padding(ChatDimens.contentPadding),
             verticalArrangement = Arrangement.spacedBy(ChatDimens.sectionSpacing),
@@ -111,10 +111,10 @@ class MessageContentLambda(
                 )
                 // Only AI messages with at least two versions get the switcher. The callbacks pass
                 // -1 for the previous version and +1 for the next.
-                if (!this@MessageContentLambda.fromUser && message.versionCount > 1) {
+                if (!this@MessageContentLambda.fromUser && message.branchCount > 1) {
                     VersionSwitcher(
-                        message.versionIndex,
-                        message.versionCount,
+                        message.branchIndex,
+                        message.branchCount,
                         { onSwitchVersion(message, -1) },
                         { onSwitchVersion(message, 1) },
                     )
@@ -157,7 +157,7 @@ class MessageContentLambda(
                 }
             }
             Text(
-                text = message.content,
+                text = message.text,
                 color = primaryTextColor(),
                 style = MaterialTheme.typography.bodyMedium,
             )
