@@ -38,8 +38,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.DailyReviewViewModel
+import app.data.repository.NoteRepository
+import app.util2.ApiServiceFactory
 import app.storage.localizedString
 import app.storage.pickLocalizedText
 import app.legal.AssistantIcon
@@ -54,7 +56,7 @@ import com.altalio.app.data.model.SuggestedTodoDto
 private var icon: ImageVector? = null
 
 @Composable
-private fun contentSurface(content: @Composable () -> Unit) {
+fun contentSurface(content: @Composable () -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(CornerRadius.large),
@@ -70,7 +72,7 @@ private fun contentSurface(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun sectionTitle(text: String) {
+fun sectionTitle(text: String) {
     Text(
         text = text,
         color = ComposeComponents.mutedTextColor(),
@@ -80,7 +82,7 @@ private fun sectionTitle(text: String) {
 }
 
 @Composable
-private fun suggestedTodoItem(dto: SuggestedTodoDto) {
+fun suggestedTodoItem(dto: SuggestedTodoDto) {
     Row(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
         ComposeComponents.appIcon(
             AssistantIcon.Square,
@@ -106,7 +108,7 @@ private fun suggestedTodoItem(dto: SuggestedTodoDto) {
 }
 
 @Composable
-private fun bulletItem(
+fun bulletItem(
     text: String,
 ) {
     Row(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
@@ -124,7 +126,7 @@ private fun bulletItem(
 }
 
 @Composable
-private fun markdownText(text: String) {
+fun markdownText(text: String) {
     Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
         text.lines().forEach { line ->
             val trimmed = line.trim()
@@ -215,7 +217,7 @@ private fun loadingState() {
 fun notesScreen(
     onBack: () -> Unit,
     onMessage: (String) -> Unit,
-    viewModel: DailyReviewViewModel = hiltViewModel(),
+    viewModel: DailyReviewViewModel = viewModel { DailyReviewViewModel(NoteRepository(ApiServiceFactory.create())) },
 ) {
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
@@ -224,21 +226,21 @@ fun notesScreen(
     // holds loaded data, no new load starts.
     LaunchedEffect(Unit) {
         if (!uiState.isLoaded) {
-            viewModel.load()
+            viewModel.loadDailyReview()
         }
     }
 
-    // The message is consumed after it is handed on, so it is not shown again on recomposition. A
-    // null or blank message does nothing when the effect reruns.
-    LaunchedEffect(uiState.message) {
-        val message = uiState.message
+    // The saved note's id is consumed after it is handed on, so it is not handed on again on
+    // recomposition. A null or blank id does nothing when the effect reruns.
+    LaunchedEffect(uiState.savedNoteId) {
+        val message = uiState.savedNoteId
         if (!message.isNullOrBlank()) {
             onMessage(message)
-            viewModel.consumeMessage()
+            viewModel.consumeSavedNote()
         }
     }
 
-    screenTopBar(uiState.isRefreshing, null, { viewModel.refresh() }, true, onBack)
+    QuotaExceededDialog(uiState.quotaExceeded, null, { viewModel.dismissQuotaExceeded() }, true, onBack)
 
     Column(
         modifier = Modifier
@@ -311,7 +313,7 @@ fun notesScreen(
                 horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
             ) {
                 OutlinedButton(
-                    onClick = { viewModel.regenerate() },
+                    onClick = { viewModel.loadDailyReview() },
                     enabled = !uiState.isLoading,
                     shape = RoundedCornerShape(CornerRadius.small),
                 ) {
@@ -331,7 +333,7 @@ fun notesScreen(
 }
 
 @Composable
-private fun noticeCard(
+fun noticeCard(
     message: String,
     onDismiss: () -> Unit,
 ) {
