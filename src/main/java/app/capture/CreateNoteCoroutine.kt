@@ -34,6 +34,6 @@ internal suspend fun createNoteCoroutine(id: CoroutineScope, isSaving: MutableSt
         isSaving.value = false
         val tag = ctx.getString(R.string.capture_failed)
         MediaHelper.logError(tag, e)
-        captureError.value = MediaHelper.describeError(ctx, e, ctx.getString(R.string.capture_failed))
+        captureError.value = MediaHelper.toUserErrorMessage(ctx, e, ctx.getString(R.string.capture_failed))
     }
 }

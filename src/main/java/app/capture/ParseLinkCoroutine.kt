@@ -45,8 +45,8 @@ internal suspend fun parseLinkCoroutine(id: CoroutineScope, ctx: Context, isSavi
         setStateValue(isSaving, false)
         val tag = ctx.getString(R.string.capture_web_failed)
         MediaHelper.logError(tag, e)
-        // The fallback text given to describeError is the localized failure pair, not the resource
+        // The fallback text given to toUserErrorMessage is the localized failure pair, not the resource
         // string used for logging.
-        captureError.value = MediaHelper.describeError(ctx, e, pickLocalizedText(ctx, "\u7f51\u9875\u526a\u85cf\u5931\u8d25", "Web capture failed"))
+        captureError.value = MediaHelper.toUserErrorMessage(ctx, e, pickLocalizedText(ctx, "\u7f51\u9875\u526a\u85cf\u5931\u8d25", "Web capture failed"))
     }
 }

@@ -27,6 +27,6 @@ internal suspend fun resolveTitleCoroutine(id: CoroutineScope, selectedFileUri: 
     }.onFailure { e ->
         val tag = ctx.getString(R.string.capture_failed)
         MediaHelper.logError(tag, e)
-        captureError.value = MediaHelper.describeError(ctx, e, ctx.getString(R.string.capture_failed))
+        captureError.value = MediaHelper.toUserErrorMessage(ctx, e, ctx.getString(R.string.capture_failed))
     }
 }

@@ -24,11 +24,11 @@ suspend fun confirmAction(
                 val message = response.message.ifBlank {
                     pickLocalizedText(context, "确认失败", "Confirm failed")
                 }
-                Error(message)
+                ErrorState(message)
             }
         }
         .onFailure { error ->
-            state.value = Error(
+            state.value = ErrorState(
                 error.message.toFriendlyMessage(
                     pickLocalizedText(context, "确认失败", "Confirm failed")
                 )

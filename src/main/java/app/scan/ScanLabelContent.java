@@ -17,7 +17,7 @@ import font.FontWeight;
 
 import graphics.ColorValue;
 
-import theme.SpacingDefaults;
+import app.theme.SpacingDefaults;
 
 import functions.Function2;
 

@@ -6,15 +6,13 @@ import app.api.service.ApiService;
 
 import android.content.Context;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import session.NoteSessionHandle;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
-
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred action that submits a QR login using the captured key, context, session handle, state
@@ -28,12 +26,11 @@ public final class ScanLaunchTask implements Function0 {
     public final String resultKey;
     public final MutableState state;
 
-    public ScanLaunchTask(String str, Context context, NoteSessionHandle noteSessionHandle, MutableState mutableState, ApiService apiService, int i) {
+    public ScanLaunchTask(String str, Context context, CoroutineScope noteSessionHandle, MutableState mutableState, ApiService apiService, int i) {
         this.variant = i;
         this.resultKey = str;
         this.context = context;
-        // The session handle is stored in a CoroutineScope field and cast back in invoke. Any
-        // other scope placed here would fail that cast.
+        // The screen's scope, in which invoke launches the confirm request.
         this.onResult = noteSessionHandle;
         this.state = mutableState;
         this.launcher = apiService;
@@ -44,10 +41,10 @@ public final class ScanLaunchTask implements Function0 {
         // Both branches make the same call, so the variant does not change behavior.
         switch (this.variant) {
             case 0:
-                QrLoginKt.submitQrLogin(this.resultKey, this.context, (NoteSessionHandle) this.onResult, this.state, this.launcher);
+                QrLoginKt.submitQrLogin(this.resultKey, this.context, this.onResult, this.state, this.launcher);
                 return Unit.INSTANCE;
             default:
-                QrLoginKt.submitQrLogin(this.resultKey, this.context, (NoteSessionHandle) this.onResult, this.state, this.launcher);
+                QrLoginKt.submitQrLogin(this.resultKey, this.context, this.onResult, this.state, this.launcher);
                 return Unit.INSTANCE;
         }
     }

@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.legal.LegalConsentStore
-import app.locale.localizedString
+import app.storage.localizedString
 import app.ui.common.InfoRow
 import app.ui.common.formatDateTime
-import app.util.mutedTextColor
+import app.util.ComposeComponents.mutedTextColor
 import app.util2.computeThumbLayout
 import com.altalio.app.data.model.LegalDocResult
 import kotlinx.coroutines.CoroutineScope

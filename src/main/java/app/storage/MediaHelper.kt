@@ -62,7 +62,7 @@ object MediaHelper {
         return croppedFile
     }
 
-    fun copyUriToCache(context: Context, uri: Uri, prefix: String, fallbackExt: String): File {
+    fun copyUriToCache(context: Context, uri: Uri, prefix: String = "scan_image", fallbackExt: String = "jpg"): File {
         val displayName = getDisplayName(context, uri)
         // The name's suffix is used only if it has 2 to 8 chars, so "scan.jpeg" gives "jpeg". A
         // name without a dot falls through to the MIME type, then to fallbackExt.
@@ -158,12 +158,12 @@ object MediaHelper {
         context: Context,
         repo: NoteRepository,
         noteId: String?,
-        location: LocationData?
+        location: EnvironmentSnapshot?
     ): Boolean {
-        if (!AssignSpeakerContinuation.isEnabled()) return false
-        val resolvedLocation = location ?: withContext(Dispatchers.IO) { ClassroomStore(context).getLocation() }
+        if (!AppSettings.isAutoEnvironmentTags()) return false
+        val resolvedLocation = location ?: withContext(Dispatchers.IO) { EnvironmentLocationTask(context).run() }
         // Checked again after the read, so a flag turned off during it still stops the upload.
-        if (!AssignSpeakerContinuation.isEnabled() || noteId.isNullOrBlank() || !resolvedLocation.hasContent()) return false
+        if (!AppSettings.isAutoEnvironmentTags() || noteId.isNullOrBlank() || !hasContent(resolvedLocation)) return false
         return runCatching {
             val response = repo.updateNoteLocation(
                 noteId = noteId,

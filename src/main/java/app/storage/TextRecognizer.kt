@@ -6,11 +6,18 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
+import androidx.exifinterface.media.ExifInterface
+import com.google.android.gms.common.internal.GmsLogger
+import com.google.android.gms.common.internal.Preconditions
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.LinkedHashSet
-import java.util.concurrent.TimeUnit
 
 object TextRecognizer {
 
@@ -23,12 +30,12 @@ object TextRecognizer {
         require(file.exists() && file.length() > 0L) { "图片文件为空，请重新选择或拍照" }
         val appContext = context.applicationContext
         val imageUri = Uri.fromFile(file)
-        M6.v_2.e(appContext, "Please provide a valid Context")
-        M6.v_2.e(imageUri, "Please provide a valid imageUri")
+        Preconditions.checkNotNull(appContext, "Please provide a valid Context")
+        Preconditions.checkNotNull(imageUri, "Please provide a valid imageUri")
 
         val startTimeNanos = SystemClock.elapsedRealtime()
         val contentResolver = appContext.contentResolver
-        val logger = B7.a.a
+        val logger = GmsLogger("MLKitImageUtils")
         val disassociatedBitmap = try {
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
                 ?: throw IOException("The image Uri could not be resolved.")
@@ -37,17 +44,17 @@ object TextRecognizer {
             var rotation = 0
             if (scheme == "content" || scheme == "file") {
                 // The EXIF orientation is only readable for local content and file URIs
-                var exifReader: g2.g_2? = null
+                var exifReader: ExifInterface? = null
                 try {
                     contentResolver.openInputStream(imageUri)?.use { inputStream ->
-                        exifReader = g2.g_2(inputStream)
+                        exifReader = ExifInterface(inputStream)
                     }
                 } catch (e: IOException) {
                     logger.i("MLKitImageUtils", "failed to open file to read rotation meta data: $imageUri", e)
                 }
                 // Rotation stays 0 when the stream cannot be opened or has no readable
                 // orientation, so the image is used unrotated.
-                rotation = exifReader?.c(1, "Orientation") ?: 0
+                rotation = exifReader?.getAttributeInt("Orientation", 1) ?: 0
             }
 
             val width = bitmap.width
@@ -89,67 +96,18 @@ object TextRecognizer {
             throw e
         }
 
-        val bitmapImage = A7.a(disassociatedBitmap)
+        val bitmapImage = InputImage.fromBitmap(disassociatedBitmap, 0)
         val inputImage = bitmapImage
-        val bitmapHeight = disassociatedBitmap.height
-        val bitmapWidth = disassociatedBitmap.width
-        val allocationByteCount = disassociatedBitmap.allocationByteCount
-
-        // The lock keeps concurrent callers from each creating the shared instance.
-        val imageAnalyzer = synchronized(Z6.T4_2::class.java) {
-            val logConfig = Z6.N4_2()
-            if (Z6.T4_2.a == null) {
-                Z6.T4_2.a = Y6.s_2(1)
-            }
-            Z6.T4_2.a.e(logConfig) as Z6.Q4_2
-        }
-
-        // This covers only decoding and rotation, in milliseconds.
-        val elapsedMillis = SystemClock.elapsedRealtime() - startTimeNanos
-        val eventName = Z6.n3_2.INPUT_IMAGE_CONSTRUCTION
-        val currentElapsedTimeNanos = SystemClock.elapsedRealtime()
-        val map = imageAnalyzer.i
-        val lastEventTime = map[eventName] as Long?
-        // Log this event at most once every 30 seconds
-        if (lastEventTime == null || currentElapsedTimeNanos - lastEventTime > TimeUnit.SECONDS.toMillis(30L)) {
-            map[eventName] = currentElapsedTimeNanos
-            val imageEventBuilder = M6.c_2()
-            imageEventBuilder.c = Z6.d3_2.BITMAP
-            imageEventBuilder.b = Z6.h3_2.FILEPATH
-            // Masking clears the sign bit, so a negative value can never be logged. For example,
-            // -1 becomes 2147483647.
-            imageEventBuilder.g = allocationByteCount and Integer.MAX_VALUE
-            imageEventBuilder.e = bitmapHeight and Integer.MAX_VALUE
-            imageEventBuilder.d = bitmapWidth and Integer.MAX_VALUE
-            imageEventBuilder.a_3 = elapsedMillis and Long.MAX_VALUE
-            imageEventBuilder.f = 0
-            val imageEvent = Z6.i3_2(imageEventBuilder)
-
-            val eventWrapper = A3.k_2(0)
-            eventWrapper.c = imageEvent
-            val logRecord = c4.l_2()
-            logRecord.b = Z6.o4_2()
-            logRecord.a_3 = eventWrapper
-            Z6.V4_2.b()
-
-            val awaitableTask = imageAnalyzer.e
-            val mergedModelName = if (awaitableTask.c()) {
-                awaitableTask.a() as String
-            } else {
-                M6.g_2.c.a(imageAnalyzer.g)
-            }
-            y7.k_2.INSTANCE.execute(S5.a(imageAnalyzer, logRecord, mergedModelName))
-        }
 
         // A failure in either recognizer yields an empty string, so the other result can still be
         // used.
         val primaryResult = runCatching {
-            val processor = Z6.l_2.b(E7.a())
+            val processor = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
             recognizeImage(processor, inputImage)
         }.getOrDefault("")
 
         val secondaryResult = runCatching {
-            val processor2 = Z6.l_2.b(G7.a.d)
+            val processor2 = TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
             recognizeImage(processor2, inputImage)
         }.getOrDefault("")
 
@@ -204,11 +162,11 @@ object TextRecognizer {
         return finalString
     }
 
-    suspend fun recognizeImage(processor: F7.e_2, inputImage: A7.a): String {
+    suspend fun recognizeImage(processor: com.google.mlkit.vision.text.TextRecognizer, inputImage: InputImage): String {
         try {
-            val task = processor.i(inputImage)
-            val textResult = awaitTask(task) as C7.e_2
-            return textResult.a ?: ""
+            val task = processor.process(inputImage)
+            val textResult = awaitTask(task) as Text
+            return textResult.text ?: ""
         } finally {
             // The processor is closed even when recognition throws.
             processor.close()

@@ -44,7 +44,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ai.result.AttachmentDropdownMenu
 import app.ai.result.ImagePreviewContent
 import app.ai.result.NoteEditViewModel
-import app.ui.common.localizedString
+import app.storage.localizedString
 import coil.compose.AsyncImage
 import com.altalio.app.data.model.AttachmentDto
 import java.io.File

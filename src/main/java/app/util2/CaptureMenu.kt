@@ -34,11 +34,17 @@ import app.legal.AssistantIcon
 import app.quirk.DeviceQuirks
 import app.quirk.FlashExceptionDevice
 import app.storage.localizedString
-import app.util.ColorPalette
+import app.theme.ColorPalette
 import app.util.GraphicsDefaults
 import app.util.ThemeConstants
 import com.altalio.app.data.model.NoteDto
 import java.nio.BufferUnderflowException
+import app.util.ComposeComponents.accentColor
+import app.util.ComposeComponents.iconLabel
+import app.util.ComposeComponents.mutedTextColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.tertiaryTextColor
+import app.util.ComposeComponents.textColor
 
 /**
  * Sheet of capture entry points. Rows show in the order they are declared, and each one only

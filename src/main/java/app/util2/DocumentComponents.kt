@@ -16,7 +16,7 @@ import app.storage.localizedString
 import app.ui.note.ExtractionStatusContent
 import app.ui.note.ScreenContent
 import app.ui.note.ShapeStyles
-import app.ui.theme.ColorPalette
+import app.theme.ColorPalette
 import app.util.ComposeComponents
 import com.altalio.app.data.model.DocumentDto
 

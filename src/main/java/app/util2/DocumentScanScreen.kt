@@ -1,3 +1,5 @@
+@file:JvmName("DocumentScanScreen")
+
 package app.util2
 
 import android.Manifest
@@ -46,15 +48,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.data.repository.NoteRepository
 import app.ocr.DocumentScanPage
-import app.ui.theme.cardSurfaceColor
-import app.ui.theme.screenBackgroundColor
-import app.ui.theme.secondaryTextColor
-import app.util.copyUriToCacheFile
-import app.util.localizedString
-import app.util.logError
-import app.util.pickLocalizedText
-import app.util.recognizeTextLocally
-import app.util.toUserErrorMessage
+import app.util.ComposeComponents.cardColor as cardSurfaceColor
+import app.util.ComposeComponents.screenBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.storage.MediaHelper.copyUriToCache as copyUriToCacheFile
+import app.storage.localizedString
+import app.storage.MediaHelper.logError
+import app.storage.pickLocalizedText
+import app.storage.TextRecognizer.recognizeFile as recognizeTextLocally
+import app.storage.MediaHelper.toUserErrorMessage
 import com.altalio.app.R
 import java.io.File
 import kotlinx.coroutines.launch
@@ -268,7 +270,8 @@ suspend fun saveDocument(
                 }
             }
         }
-        val combined = pageTexts.joinNumberedPages(
+        val combined = joinNumberedPages(
+            pageTexts,
             { pageNumber: Int -> pickLocalizedText(context, "第 $pageNumber 页", "Page $pageNumber") },
             pickLocalizedText(
                 context,

@@ -1,3 +1,5 @@
+@file:JvmName("ImportPickerKt")
+
 package app.util2
 
 import android.content.Context
@@ -35,18 +37,18 @@ import androidx.compose.ui.unit.dp
 import app.capture.DocumentImportResult
 import app.capture.MixedImportResult
 import app.data.repository.NoteRepository
-import app.document.mimeTypeForDocumentExtension
-import app.document.supportedDocumentExtensions
+import app.util.DocumentTypes.allowedExtensions as supportedDocumentExtensions
+import app.util.DocumentTypes.mimeTypeFor as mimeTypeForDocumentExtension
 import app.launch.LaunchKind
 import app.launch.LaunchPayload
 import app.launch.LaunchPayloadItem
-import app.util.compressImageForUpload
-import app.util.copyUriToCacheFile
+import app.storage.MediaHelper.copyUriToCache as copyUriToCacheFile
+import app.storage.TextRecognizer.recognizeFile as recognizeTextLocally
 import app.util.localizedTextOrDefault
-import app.util.logError
-import app.util.queryDisplayName
-import app.util.readTextFromUri
-import app.util.toUserErrorMessage
+import app.storage.MediaHelper.logError
+import app.storage.MediaHelper.getDisplayName as queryDisplayName
+import app.storage.MediaHelper.readTextFromUri
+import app.storage.MediaHelper.toUserErrorMessage
 import com.altalio.app.R
 import com.altalio.app.data.model.LinkPreviewResult
 import java.io.File
@@ -174,8 +176,8 @@ fun AttachmentsContent(
                 LinkedUriCard(payload.uri, payload.mimeType, onOpenNote, onOpenDocument)
             }
         }
-        LaunchKind.Mixed -> MixedItemsSection(payload!!.items, onOpenNote, onOpenDocument)
-        LaunchKind.Url -> WebCaptureSection(payload!!.text ?: "", onOpenNote, onOpenUrl)
+        LaunchKind.MixedFiles -> MixedItemsSection(payload!!.items, onOpenNote, onOpenDocument)
+        LaunchKind.Link -> WebCaptureSection(payload!!.text ?: "", onOpenNote, onOpenUrl)
         LaunchKind.Text, LaunchKind.TextFile -> AudioSection(payload!!.text ?: "", payload.uri, onOpenNote)
         LaunchKind.Camera -> ImageImportScreen(onOpenNote = onOpenNote)
         else -> AudioSection("", onOpenNote = onOpenNote)
@@ -784,7 +786,7 @@ suspend fun importImages(
         status.value = context.getString(R.string.import_status_capture_item, index + 1, uris.size)
         runCatching {
             val request = copyUriToCacheFile(context, item, "$index", "jpg")
-            val response = repository.uploadImageWithOcr(request, null) { compressImageForUpload(context, request) }
+            val response = repository.uploadImageWithOcr(request, null) { recognizeTextLocally(context, request) }
             val ocrText = response.data?.ocrText ?: ""
             if (response.code != 0 && ocrText.isBlank()) {
                 val message = response.message.ifBlank { context.getString(R.string.import_failure_generic) }
@@ -854,12 +856,11 @@ suspend fun importDocument(
         ?: declaredType
     val suffixLower = originalName.substringAfterLast('.', "").lowercase(Locale.ROOT)
     val extension: String = if (supportedDocumentExtensions.contains(suffixLower)) {
-        // Both outcomes of the pdf check resolve to the same suffix.
-        if (originalName.substringAfterLast('.', "").lowercase(Locale.ROOT) == "pdf") "" else ""
+        if (originalName.substringAfterLast('.', "").lowercase(Locale.ROOT) == "pdf") "pdf" else "docx"
     } else {
         when (type?.substringBefore(';')?.trim()?.lowercase(Locale.ROOT)) {
-            "application/pdf" -> ""
-            "application/vnd.openxmlformats-officedocument.wordprocessingml.document" -> ""
+            "application/pdf" -> "pdf"
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document" -> "docx"
             else -> null
         }
     } ?: throw IllegalArgumentException(context.getString(R.string.import_error_unsupported_document))
@@ -902,7 +903,7 @@ suspend fun recognizeImageText(
     prefix: String,
 ): String {
     val file = copyUriToCacheFile(context, uri, prefix, "jpg")
-    val response = repository.uploadImageWithOcr(file, null) { compressImageForUpload(context, file) }
+    val response = repository.uploadImageWithOcr(file, null) { recognizeTextLocally(context, file) }
     val data = response.data
     val ocrText = (data?.ocrText ?: "").trim()
     if (response.code != 0 && ocrText.isBlank()) {

@@ -1,7 +1,5 @@
 package app.util2
 
-import app.assistant.PrefToggleHandler
-
 /**
  * Join page texts into a readable block.
  *
@@ -12,7 +10,7 @@ import app.assistant.PrefToggleHandler
  */
 fun joinNumberedPages(
     pageTexts: List<String>,
-    sep: PrefToggleHandler,
+    sep: (Int) -> String,
     emptyText: String,
 ): String = pageTexts.mapIndexed { i, text ->
     val body = text.trim().ifBlank { emptyText }

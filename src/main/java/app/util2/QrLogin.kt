@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -26,13 +27,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.api.service.ApiService
-import app.scan.AutoDismissAction
-import app.scan.ConfirmAction
 import app.scan.ErrorState
-import app.scan.ScanInput
-import app.scan.ScanListener
-import app.scan.ScanLoading
-import app.scan.ScanActionProvider
+import app.scan.ScanState
+import app.scan.autoDismissAction
+import app.scan.confirmAction
 import app.storage.pickLocalizedText
 import app.ui.note.ActionLambda
 import app.util.ComposeComponents
@@ -47,11 +45,11 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
     // recomposition.
     val api = remember { ApiServiceFactory.create() }
     // Starts in ScanInput, which shows the cancel and confirm buttons.
-    val loginState = remember { mutableStateOf<ScanListener>(ScanInput) }
+    val loginState = remember { mutableStateOf<ScanState>(ScanState.Input) }
     // Keyed on the current state, so the effect is cancelled and restarted each time the login
     // state changes.
     LaunchedEffect(loginState.value) {
-        AutoDismissAction(onDone, loginState)
+        autoDismissAction(loginState, onDone)
     }
     Column(
         modifier = Modifier.fillMaxSize().background(ComposeComponents.backgroundColor()).padding(24.dp),
@@ -78,17 +76,18 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
         // Each state replaces the whole action area. Only ScanInput and ErrorState let the user
         // submit.
         when (val current = loginState.value) {
-            is ScanInput -> {
+            is ScanState.Input -> {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     // Cancel only calls onDone and never touches the login state.
-                    OutlinedButton(onClick = onDone) { ActionLambda(context, 12) }
-                    Button(onClick = { submitQrLogin(qrToken, context, scope, loginState, api) }) {
-                        ActionLambda(context, 13)
-                    }
+                    OutlinedButton(onClick = onDone, content = ActionLambda(context, 12) as @Composable RowScope.() -> Unit)
+                    Button(
+                        onClick = { submitQrLogin(qrToken, context, scope, loginState, api) },
+                        content = ActionLambda(context, 13) as @Composable RowScope.() -> Unit,
+                    )
                 }
             }
-            is ScanLoading -> CircularProgressIndicator()
-            is ScanActionProvider -> Text(
+            is ScanState.Scanning -> CircularProgressIndicator()
+            is ScanState.Success -> Text(
                 text = pickLocalizedText(
                     context,
                     "\u5df2\u786e\u8ba4\uff0c\u53e6\u4e00\u7aef\u5373\u5c06\u767b\u5f55",
@@ -105,12 +104,13 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        OutlinedButton(onClick = onDone) { ActionLambda(context, 14) }
+                        OutlinedButton(onClick = onDone, content = ActionLambda(context, 14) as @Composable RowScope.() -> Unit)
                         // Retry reuses the same token, scope, state holder and api as the first
                         // attempt.
-                        Button(onClick = { submitQrLogin(qrToken, context, scope, loginState, api) }) {
-                            ActionLambda(context, 15)
-                        }
+                        Button(
+                            onClick = { submitQrLogin(qrToken, context, scope, loginState, api) },
+                            content = ActionLambda(context, 15) as @Composable RowScope.() -> Unit,
+                        )
                     }
                 }
             }
@@ -118,7 +118,7 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
     }
 }
 
-fun submitQrLogin(qrToken: String, context: Context, scope: CoroutineScope, state: MutableState<ScanListener>, api: ApiService) {
+fun submitQrLogin(qrToken: String, context: Context, scope: CoroutineScope, state: MutableState<ScanState>, api: ApiService) {
     // An empty or whitespace-only token fails here without any network call. The ErrorState shows
     // the retry row, but retrying with the same token lands back here.
     if (qrToken.isBlank()) {
@@ -130,6 +130,6 @@ fun submitQrLogin(qrToken: String, context: Context, scope: CoroutineScope, stat
     // Launched in the screen's remembered scope, so the confirm call is cancelled if the screen
     // leaves composition.
     scope.launch {
-        ConfirmAction(state, api, qrToken, context)
+        confirmAction(state, api, qrToken, context)
     }
 }

@@ -82,7 +82,7 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import i18n.pickLocalizedText
+import app.storage.pickLocalizedText
 import java.io.File
 import java.util.concurrent.Executors
 import kotlin.math.max
@@ -92,10 +92,10 @@ import kotlinx.coroutines.withContext
 import scan.DeepLinkResult
 import app.scan.ScanDetectedFrame
 import service.ScanApi
-import theme.scanAccentColor
-import theme.scanActionColor
-import theme.scanBackgroundColor
-import theme.scanTextColor
+import app.util.ComposeComponents.accentColor as scanAccentColor
+import app.util.ComposeComponents.accentColor as scanActionColor
+import app.util.ComposeComponents.backgroundColor as scanBackgroundColor
+import app.util.ComposeComponents.textColor as scanTextColor
 
 /**
  * Shows a CameraX preview and decodes every analysis frame with ZXing. Camera setup is
