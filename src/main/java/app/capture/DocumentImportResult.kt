@@ -3,7 +3,7 @@ package app.capture
 data class DocumentImportResult(
     val noteId: String,
     val fileName: String,
-    val documentId: String?,
+    val documentId: String,
     val documentType: String
 ) {
 

@@ -3,11 +3,11 @@ package app.ocr
 import java.io.File
 
 /**
- * PageListItem matches the selected page by id. ocrText and error start as null.
+ * PageListItem matches the selected page by pageId. ocrText and errorMessage start as null.
  */
 data class DocumentScanPage(
-    val id: Int,
+    val pageId: Int,
     val file: File,
     val ocrText: String? = null,
-    val error: String? = null
+    val errorMessage: String? = null
 )

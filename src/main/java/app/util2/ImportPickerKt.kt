@@ -166,7 +166,7 @@ fun AttachmentsContent(
             if (payload!!.uris.size > 1) {
                 DocumentsSection(payload.uris, onOpenNote)
             } else {
-                ImageImportScreen(uri = payload.uri, onOpenNote = onOpenNote)
+                ScanContent(imageUri = payload.uri, onNoteSaved = onOpenNote)
             }
         }
         LaunchKind.Document -> {
@@ -179,7 +179,7 @@ fun AttachmentsContent(
         LaunchKind.MixedFiles -> MixedItemsSection(payload!!.items, onOpenNote, onOpenDocument)
         LaunchKind.Link -> WebCaptureSection(payload!!.text ?: "", onOpenNote, onOpenUrl)
         LaunchKind.Text, LaunchKind.TextFile -> AudioSection(payload!!.text ?: "", payload.uri, onOpenNote)
-        LaunchKind.Camera -> ImageImportScreen(onOpenNote = onOpenNote)
+        LaunchKind.Camera -> ScanContent(onNoteSaved = onOpenNote)
         else -> AudioSection("", onOpenNote = onOpenNote)
     }
 }
@@ -229,7 +229,7 @@ fun MixedItemsSection(
             OutlinedButton(onClick = { onOpenNote(attachment.noteId) }, modifier = Modifier.fillMaxWidth()) {
                 Text(context.getString(R.string.import_open_note_n, i + 1))
             }
-            val documentId = attachment.documentId
+            val documentId = attachment.pdfDocumentId
             if (documentId != null) {
                 OutlinedButton(onClick = { onOpenDocument(documentId) }, modifier = Modifier.fillMaxWidth()) {
                     Text(context.getString(R.string.import_open_document_n, i + 1))
@@ -326,7 +326,7 @@ fun SharedUrisSection(
             OutlinedButton(onClick = { onOpenNote(result.noteId) }, modifier = Modifier.fillMaxWidth()) {
                 Text(context.getString(R.string.import_open_note_n, i + 1))
             }
-            if (result.canOpenDocument) {
+            if (result.isPdf) {
                 OutlinedButton(onClick = { onOpenDocument(result.documentId) }, modifier = Modifier.fillMaxWidth()) {
                     Text(context.getString(R.string.import_open_document_n, i + 1))
                 }
@@ -611,7 +611,7 @@ suspend fun importDocumentFile(
     }.onSuccess { result ->
         importing.value = false
         status.value = context.getString(R.string.import_success_document, result.fileName)
-        if (result.canOpenDocument) {
+        if (result.isPdf) {
             onOpenDocument(result.documentId)
         } else {
             onOpenNote(result.noteId)
@@ -676,7 +676,7 @@ suspend fun importMixedItems(
                         sortedResults.add(
                             MixedImportResult(
                                 normalizedResult.noteId,
-                                if (normalizedResult.canOpenDocument) normalizedResult.documentId else null,
+                                if (normalizedResult.isPdf) normalizedResult.documentId else null,
                             ),
                         )
                     }
