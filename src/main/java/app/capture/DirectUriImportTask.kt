@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util2.importAudioFile
-import com.altalio.app.data.model.Note
 
 /**
  * Takes a non-null Uri, so callers drop a null pick before building it, as ImportListContent does.
@@ -14,7 +13,7 @@ class DirectUriImportTask (
     private val repository: NoteRepository,
     private val context: Context,
     private val uri: Uri,
-    private val callback: (Note) -> Unit,
+    private val callback: (String) -> Unit,
     private val loadingState: MutableState<Boolean>,
     private val statusMessage: MutableState<String>
 ) {
@@ -25,10 +24,10 @@ class DirectUriImportTask (
         importAudioFile(
             repository = repository,
             context = context,
-            audioUri = uri,
-            loadingState = loadingState,
-            statusMessage = statusMessage,
-            onImported = callback
+            uri = uri,
+            onOpenNote = callback,
+            importing = loadingState,
+            status = statusMessage
         )
 
     }

@@ -13,11 +13,11 @@ internal class ImportUriContinuation(
     private val scope: NoteRepository,
     private val context: Context,
     private val uri: Uri,
-    private val onSuccess: Function1<*, *>,
-    private val onFailure: Function1<*, *>,
+    private val onSuccess: (String) -> Unit,
+    private val onFailure: (String) -> Unit,
     private val name: String,
     private val pendingState: MutableState<Boolean>,
-    private val resultState: MutableState<Boolean>
+    private val resultState: MutableState<String>
 ) {
     /**
      * Each run call makes exactly one importDocumentFile call with the constructor values in their

@@ -3,6 +3,7 @@ package app.capture
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
+import app.launch.LaunchPayloadItem
 import app.util2.importMixedItems
 
 /**
@@ -11,11 +12,11 @@ import app.util2.importMixedItems
 internal class ListFlagContinuation(
     private val scope: NoteRepository,
     private val context: Context,
-    private val items: List<*>,
+    private val items: List<LaunchPayloadItem>,
     private val loadingFlag: MutableState<Boolean>,
     private val progressState: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
-    private val itemsState: MutableState<Boolean>
+    private val errorState: MutableState<List<MixedImportResult>>,
+    private val itemsState: MutableState<String>
 ) {
     suspend fun run() {
         // Only starts when no import is running and there is something to import.

@@ -1,6 +1,7 @@
 package app.capture
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util2.importAudioFiles
@@ -11,11 +12,11 @@ import app.util2.importAudioFiles
 internal class ListFlagSyncContinuation(
     private val scope: NoteRepository,
     private val context: Context,
-    private val items: List<*>,
+    private val items: List<Uri>,
     private val loadingFlag: MutableState<Boolean>,
     private val stateA: MutableState<Boolean>,
-    private val stateB: MutableState<Boolean>,
-    private val extraState: MutableState<Boolean>
+    private val stateB: MutableState<String>,
+    private val extraState: MutableState<List<String>>
 ) {
     suspend fun run() {
         // Only starts when no import is running and there is something to import.

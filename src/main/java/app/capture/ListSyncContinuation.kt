@@ -3,6 +3,7 @@ package app.capture
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
+import app.launch.LaunchPayloadItem
 import app.util2.importMixedItems
 
 /**
@@ -11,10 +12,10 @@ import app.util2.importMixedItems
 internal class ListSyncContinuation(
     private val scope: NoteRepository,
     private val context: Context,
-    private val items: List<*>,
+    private val items: List<LaunchPayloadItem>,
     private val stateA: MutableState<Boolean>,
-    private val stateB: MutableState<Boolean>,
-    private val stateC: MutableState<Boolean>
+    private val stateB: MutableState<List<MixedImportResult>>,
+    private val stateC: MutableState<String>
 ) {
     /**
      * Unlike ListFlagContinuation, no loading flag or empty check guards this call. An empty list

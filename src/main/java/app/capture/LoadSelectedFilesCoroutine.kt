@@ -5,11 +5,12 @@
 package app.capture
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util2.importImages
 
-internal suspend fun loadSelectedFilesCoroutine(selectedFileUris: List<Any>, isSaving: MutableState<Boolean>, repo: NoteRepository, ctx: Context, noteTitle: MutableState<String>, captureStatus: MutableState<String>, captureError: MutableState<String>, imageProcessing: MutableState<ImageQueueProgress>) {
+internal suspend fun loadSelectedFilesCoroutine(selectedFileUris: List<Uri>, isSaving: MutableState<Boolean>, repo: NoteRepository, ctx: Context, noteTitle: MutableState<Boolean>, captureStatus: MutableState<String?>, captureError: MutableState<String>, imageProcessing: MutableState<String>) {
     if (isSaving.value || selectedFileUris.isEmpty()) {
         return
     }

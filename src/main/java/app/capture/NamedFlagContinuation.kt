@@ -1,6 +1,7 @@
 package app.capture
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util2.importDocuments
@@ -9,14 +10,14 @@ import app.util2.importDocuments
  * Coroutine body that imports [items] as documents once, guarded by [loadingFlag].
  */
 internal class NamedFlagContinuation(
-    private val items: List<*>,
+    private val items: List<Uri>,
     private val loadingFlag: MutableState<Boolean>,
     private val context: Context,
     private val stateA: MutableState<Boolean>,
-    private val stateB: MutableState<Boolean>,
+    private val stateB: MutableState<String>,
     private val scope: NoteRepository,
     private val name: String,
-    private val extraState: MutableState<Boolean>
+    private val extraState: MutableState<List<DocumentImportResult>>
 ) {
     suspend fun run() {
         // Only starts when no import is running and there is something to import.

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util2.importAudioFile
-import com.altalio.app.data.model.Note
 
 /**
  * Same as DirectUriImportTask, except it takes a nullable Uri.
@@ -14,7 +13,7 @@ class UriImportTask (
     private val repository: NoteRepository,
     private val context: Context,
     private val uri: Uri?,
-    private val callback: (Note) -> Unit,
+    private val callback: (String) -> Unit,
     private val loadingState: MutableState<Boolean>,
     private val statusMessage: MutableState<String>
 ) {
@@ -24,10 +23,10 @@ class UriImportTask (
         importAudioFile(
             repository = repository,
             context = context,
-            audioUri = uri,
-            loadingState = loadingState,
-            statusMessage = statusMessage,
-            onImported = callback
+            uri = uri,
+            onOpenNote = callback,
+            importing = loadingState,
+            status = statusMessage
         )
     }
 }

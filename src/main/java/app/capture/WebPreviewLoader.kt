@@ -29,7 +29,7 @@ internal class WebPreviewLoader (
 
         runCatching {
             repository.api.previewLink(
-                LinkPreviewRequest(uriState.normalizeUrl())
+                LinkPreviewRequest(normalizeUrl(uriState))
             )
         }.onSuccess { response ->
             val preview = response.data

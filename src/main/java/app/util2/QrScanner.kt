@@ -89,9 +89,11 @@ import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scan.DeepLinkResult
+import app.data.repository.NoteRepository
+import app.scan.LocalMeshScanPayload
+import app.scan.ScanResult
 import app.scan.ScanDetectedFrame
-import service.ScanApi
+import app.scan.ScanApi
 import app.util.ComposeComponents.accentColor as scanAccentColor
 import app.util.ComposeComponents.accentColor as scanActionColor
 import app.util.ComposeComponents.backgroundColor as scanBackgroundColor
@@ -449,13 +451,13 @@ fun ScanScreen(
     onLogin: (String) -> Unit,
     onInvite: (String) -> Unit,
     onDeviceConnected: () -> Unit,
-    onLocalMeshPairing: (String) -> Unit,
+    onLocalMeshPairing: (LocalMeshScanPayload) -> Unit,
     onClose: () -> Unit,
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val scope = rememberCoroutineScope()
     // remember keeps one ScanApi per composition.
-    val api = remember { ScanApi(createApiClient { }) }
+    val api = remember { ScanApi(NoteRepository(ApiServiceFactory.create())) }
     // The initial value is read synchronously; afterwards only the launcher result updates it.
     val permissionGranted = remember {
         mutableStateOf(
@@ -639,10 +641,11 @@ fun ScanScreen(
 
 /**
  * Handles one decoded string. It first marks processing and turns the torch off, then branches on
- * the parsed link. Note, Login and Invite call their callbacks at once and leave processing true,
- * so scanning stays paused. Device, Link and PlainText call the API in the screen's coroutine
- * scope: success calls the matching callback, and failure calls resetScanState with the error
- * message (empty if there is none), which resumes scanning.
+ * the parsed link. Login, invite and local mesh codes call their callbacks at once and leave
+ * processing true, so scanning stays paused. Device codes, links and plain text call the API in the
+ * screen's coroutine scope: success calls the matching callback (a link or a text opens the note
+ * made from it), and failure calls resetScanState with the error message (empty if there is none),
+ * which resumes scanning.
  */
 fun handleScanResult(
     onOpenNote: (String) -> Unit,
@@ -656,7 +659,7 @@ fun handleScanResult(
     api: ScanApi,
     onDeviceConnected: () -> Unit,
     detectedFrame: androidx.compose.runtime.MutableState<ScanDetectedFrame?>,
-    onLocalMeshPairing: (String) -> Unit,
+    onLocalMeshPairing: (LocalMeshScanPayload) -> Unit,
     raw: String,
 ) {
     processing.value = true
@@ -664,24 +667,24 @@ fun handleScanResult(
     // light off.
     flashlightOn.value = false
 
-    when (val result = DeepLinkUtils.parseDeepLink(raw)) {
-        is DeepLinkResult.Note -> {
-            onOpenNote(result.id)
-        }
-
-        is DeepLinkResult.Login -> {
+    when (val result = parseDeepLink(raw)) {
+        is ScanResult.LoginToken -> {
             onLogin(result.token)
         }
 
-        is DeepLinkResult.Invite -> {
+        is ScanResult.InviteCode -> {
+            onInvite(result.code)
+        }
+
+        is ScanResult.LocalMeshScan -> {
             statusText.value = context.pickLocalizedText(
                     zh = "已识别本地 Mesh 配对码",
                     en = "Local mesh pairing QR recognized",
                 )
-            onInvite(result.code)
+            onLocalMeshPairing(result.payload)
         }
 
-        is DeepLinkResult.Device -> {
+        is ScanResult.DevicePayload -> {
             statusText.value = context.pickLocalizedText(zh = "正在连接设备…", en = "Connecting device…")
             // scope comes from rememberCoroutineScope in ScanScreen, so the call is cancelled if
             // the screen leaves composition.
@@ -694,22 +697,22 @@ fun handleScanResult(
             }
         }
 
-        is DeepLinkResult.Link -> {
+        is ScanResult.ScanUrl -> {
             statusText.value = context.pickLocalizedText(zh = "正在解析链接…", en = "Parsing link…")
             scope.launch {
                 runCatching { api.resolveLink(result) }
-                    .onSuccess { onLocalMeshPairing(it) }
+                    .onSuccess { onOpenNote(it) }
                     .onFailure { error ->
                         resetScanState(processing, detectedFrame, statusText, error.message.orEmpty())
                     }
             }
         }
 
-        is DeepLinkResult.PlainText -> {
+        is ScanResult.ScanText -> {
             statusText.value = context.pickLocalizedText(zh = "正在保存…", en = "Saving…")
             scope.launch {
                 runCatching { api.saveContent(result) }
-                    .onSuccess { onLocalMeshPairing(it) }
+                    .onSuccess { onOpenNote(it) }
                     .onFailure { error ->
                         resetScanState(processing, detectedFrame, statusText, error.message.orEmpty())
                     }
