@@ -32,27 +32,27 @@ import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NoteListResult
 import common.SystemBarStyle
-import common.actionSheetColor
-import common.createSheetColor
+import app.util.ComposeComponents.sheetColor as actionSheetColor
+import app.util.ComposeComponents.sheetColor as createSheetColor
 import common.filterNotesByFolder
-import common.iconTintColor
+import app.util.ComposeComponents.iconTintColor
 import common.messageOrDefault
 import common.resolveFolderId
 import app.legal.AssistantIcon
-import components.GhostButton
+import app.legal.NoteComponents.GhostButton
 import components.NoteSearchBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.ApiServiceFactory
 import app.data.repository.NoteRepository
-import settings.localizedText
+import app.storage.localizedString as localizedText
 import settings.savedDisplayOption
 import settings.savedFolderId
 import settings.savedNoteFilter
 import settings.savedSortByUpdated
-import theme.AccentColor
-import theme.SheetCornerRadius
+import app.theme.AccentColor
+import app.theme.SheetCornerRadius
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -15,9 +15,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.util.ImageCallbacks
-import app.util.Spacing
+import app.theme.Spacing
 import com.altalio.app.data.model.NoteDto
 import kotlin.math.round
+import app.util.ComposeComponents.dividerColor
+import app.storage.localizedString
+import app.util.ComposeComponents.mutedTextColor
 
 // Content of the note tools bottom sheet.
 @Composable
