@@ -25,7 +25,7 @@ internal class InternalAudioRecorder(private val context: Context) {
     @Volatile var recording = false
     private var audioRecord: AudioRecord? = null
     private var recordingThread: Thread? = null
-    private var outputFile: File? = null
+    var outputFile: File? = null
     /**
      * Reset to 0 on each start. stop writes it into both WAV length fields.
      */

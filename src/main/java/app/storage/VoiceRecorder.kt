@@ -81,6 +81,28 @@ class VoiceRecorder(val context: Context) {
         return file
     }
 
+    fun pause() {
+        val current = recorder ?: return
+        if (paused) return
+        current.pause()
+        pauseStartMillis = System.currentTimeMillis()
+        paused = true
+    }
+
+    /** Ends the recording and hands back its file, which (unlike reset) is kept. */
+    fun stop(): File? {
+        val file = outputFile
+        lastDurationSeconds = getElapsedSeconds()
+        runCatching { recorder?.stop() }
+        runCatching { recorder?.release() }
+        runCatching { stopBluetoothRouting() }
+        recorder = null
+        outputFile = null
+        startTimeMillis = 0L
+        paused = false
+        return file
+    }
+
     fun resume() {
         val current = recorder ?: return
         if (!paused) return

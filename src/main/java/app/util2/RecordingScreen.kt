@@ -46,10 +46,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.notes.ui2.RecordUiState
-import app.notes.ui2.RecordingPhase
+import app.notes.ui2.RecordPhase as RecordingPhase
+import app.notes.ui2.ImageResultHandler
+import app.ui.note.DocumentContentActions as RecordingCardContent
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.graphics.Brush
 import app.notes.ui2.RecordingViewModel
 import app.legal.AssistantIcon
-import app.legal.DrawableImage
+import app.legal.NoteComponents.drawIcon as DrawableImage
 import app.theme.ColorPalette
 import app.theme.Dimens
 import app.util.ComposeComponents
@@ -61,7 +68,7 @@ import kotlin.math.sin
 @Composable
 fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
   val context = LocalContext.current
-  val waveState by viewModel.event.collectAsState()
+  val waveState by viewModel.waveTick.collectAsState()
   // These flags use remember, so they survive recomposition but not a configuration change.
   val languageMenuShown = remember { mutableStateOf(false) }
   val micMenuShown = remember { mutableStateOf(false) }
@@ -74,12 +81,8 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
   val isActive = isRecording || isPaused
   // A cancelled capture returns a null bitmap, and a cancelled pick returns a null uri; neither
   // starts text analysis.
-  val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
-        bitmap?.let { viewModel.analyzeImageText(context, it) }
-      }
-  val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { viewModel.analyzeImageText(context, it) }
-      }
+  val micLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), ImageResultHandler(viewModel, context, 1))
+  val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents(), ImageResultHandler(viewModel, context, 0))
   val statusTitle = when {
     isPaused -> context.pickLocalizedText("已暂停", "Paused")
     isRecording -> context.pickLocalizedText("录音中", "Recording")
@@ -91,13 +94,13 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
     else -> context.pickLocalizedText("点击开始录音", "Tap to start recording")
   }
   Box(
-    modifier = Modifier.fillMaxSize().background(y7.b_2.i(listOf(
+    modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(
         Color(4294832100L),
         Color(4294698710L),
     ))),
   ) {
     Column(
-      modifier = Y.e_2.j(Modifier.fillMaxSize()).padding(
+      modifier = Modifier.fillMaxSize().systemBarsPadding().padding(
         horizontal = Dimens.horizontalPadding,
         vertical = Dimens.verticalPadding,
       ),
@@ -138,7 +141,7 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
           subtitle = statusTitle,
           hint = statusSubtitle,
         )
-        DrawableImage(2131165356, Modifier.align(E0.b_2.A).height(140.dp), null, null)
+        DrawableImage(2131165356, Modifier.align(Alignment.BottomCenter).height(140.dp))
         Text(
           text = "✦",
           modifier = Modifier.align(Alignment.TopEnd).padding(top = 8.dp, end = 24.dp),
@@ -150,14 +153,14 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
       Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(40.dp, Alignment.CenterHorizontally),
-        verticalAlignment = E0.b_2.H,
+        verticalAlignment = Alignment.CenterVertically,
       ) {
         // Cancel is blocked only during processing, so it stays available from the idle state.
         ActionButton(
           icon = AssistantIcon.Close,
           label = context.pickLocalizedText("取消", "Cancel"),
           enabled = !isProcessing,
-        ) { viewModel.cancelRecording() }
+        ) { viewModel.cancel() }
         // The button's pulse follows isActive, so it keeps pulsing while paused. Its isPaused
         // input is driven by processing, so it shows a spinner and ignores taps during processing.
         RecordingButton(
@@ -169,7 +172,13 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
             context.pickLocalizedText("录音", "Record")
           },
           onClick = {
-            if (isActive) viewModel.stopRecording(context) else viewModel.startRecording(context, cameraLauncher)
+            if (isActive) {
+              viewModel.stopRecording()
+            } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+              viewModel.startRecording()
+            } else {
+              micLauncher.launch(Manifest.permission.RECORD_AUDIO)
+            }
           },
         )
         // The icon and label show Resume while paused. The button only works while recording or
@@ -196,9 +205,9 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
   }
   // Each overlay is composed only while its flag is true, and dismissing clears the flag.
   if (languageMenuShown.value) {
-    OptionPickerDialog(
-      state.selectedOption,
-      { viewModel.selectOption(it) },
+    LanguageDialog(
+      state.audioSource,
+      { viewModel.setAudioInput(it) },
       { languageMenuShown.value = false },
     )
   }
@@ -395,15 +404,15 @@ fun Waveform(
     if (isPaused) {
       CircularProgressIndicator(
         modifier = Modifier.size(34.dp),
-        color = L0.s_2.d,
+        color = Color.White,
         strokeWidth = 3.dp,
       )
     } else if (isRecording) {
       Box(
-        modifier = Modifier.size(28.dp).clip(RoundedCornerShape(7.dp)).background(L0.s_2.d),
+        modifier = Modifier.size(28.dp).clip(RoundedCornerShape(7.dp)).background(Color.White),
       )
     } else {
-      ComposeComponents.TintedIcon(AssistantIcon.Mic, Modifier.size(34.dp), L0.s_2.d, null)
+      ComposeComponents.TintedIcon(AssistantIcon.Mic, Modifier.size(34.dp), Color.White, null)
     }
   }
 }

@@ -61,18 +61,21 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.hilt.navigation.compose.hiltViewModel
-import app.legal.ActionButton
-import app.legal.AppImage
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.data.repository.NoteRepository
+import androidx.activity.result.ActivityResultLauncher
+import app.notes.ui2.ImageResultHandler
+import app.legal.NoteComponents.StyledButton as ActionButton
+import app.legal.NoteComponents.drawIcon as AppImage
 import app.legal.AssistantIcon
-import app.legal.ButtonStyle
+import app.legal.TransportStyle as ButtonStyle
 import app.legal.ScreenHandle
 import app.notes.ui2.RecordPhase
 import app.notes.ui2.RecordUiState
 import app.notes.ui2.RecordingViewModel
-import app.notes.ui2.drawWaveform
-import app.notes.ui2.languageIconSlot
-import app.notes.ui2.sourceIconSlot
+import app.notes.ui2.WaveformDrawer
+import app.notes.ui2.NoteScreenLambdas.LanguageIconLambda as languageIconSlot
+import app.notes.ui2.NoteScreenLambdas.MicIconLambda as sourceIconSlot
 import app.onboarding.PhotoSourceContent
 import app.storage.AppSettings
 import app.storage.MicSource
@@ -187,7 +190,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
     val defaultTitle = remember {
         val zhDate = SimpleDateFormat(
             "M月d日",
-            if (AppSettings.language() == "en") Locale.ENGLISH else Locale.CHINA
+            if (AppSettings.getLanguage() == "en") Locale.ENGLISH else Locale.CHINA
         ).format(Date())
         val enDate = SimpleDateFormat("MMM d", Locale.ENGLISH).format(Date())
         localizedText(context, zhDate, enDate)
@@ -211,9 +214,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
         photoFile.value = null
         photoUri.value = null
     }
-    val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) viewModel.importImage(context, uri)
-    }
+    val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents(), ImageResultHandler(viewModel, context, 0))
     val cameraPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) launchCamera(context, takePictureLauncher, photoFile, photoUri)
     }
@@ -221,7 +222,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
     // same composition.
     val micPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         micPermissionRequested = true
-        if (granted) scope.launch { viewModel.startRecording() }
+        ImageResultHandler(viewModel, context, 1)(granted)
     }
     // With Unit as key, this runs once each time the screen enters composition. If the microphone
     // is already granted, recording starts at once. Otherwise a single permission request is made,
@@ -320,7 +321,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                     AssistantIcon.Close,
                     onClick = { viewModel.cancel() },
                     enabled = !processing,
-                    label = localizedString("取消", "Cancel")
+                    contentDescription = localizedString("取消", "Cancel")
                 )
                 val toggleIcon = if (paused) AssistantIcon.PlaySolid else if (recording) AssistantIcon.Pause else AssistantIcon.Mic
                 val toggleLabel = when {
@@ -333,16 +334,16 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                     onClick = { if (active) viewModel.togglePause() else viewModel.startRecording() },
                     style = ButtonStyle.Primary,
                     enabled = !processing,
-                    label = toggleLabel
+                    contentDescription = toggleLabel
                 )
                 // Stop is only offered while a session is recording or paused, and never during
                 // processing.
                 ActionButton(
                     AssistantIcon.Stop,
-                    onClick = { viewModel.stop() },
+                    onClick = { viewModel.stopRecording() },
                     style = ButtonStyle.Danger,
                     enabled = active && !processing,
-                    label = localizedString("停止", "Stop")
+                    contentDescription = localizedString("停止", "Stop")
                 )
             }
             Spacer(Modifier.height(16.dp))
@@ -410,14 +411,14 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
             }
             // The summary appears once any marks, notes or images exist. Its parts are separated
             // by two spaces, so two marks and one image read "2 marks  1 images".
-            if (state.marks.isNotEmpty() || state.noteEntries.isNotEmpty() || state.imagePaths.isNotEmpty()) {
+            if (state.marks.isNotEmpty() || state.manualNotes.isNotEmpty() || state.imagePaths.isNotEmpty()) {
                 Spacer(Modifier.height(12.dp))
                 val summary = buildString {
                     if (state.marks.isNotEmpty()) {
                         append(localizedString("标记 ${state.marks.size} 个  ", "${state.marks.size} marks  "))
                     }
-                    if (state.noteEntries.isNotEmpty()) {
-                        append(localizedString("手记 ${state.noteEntries.size} 条  ", "${state.noteEntries.size} notes  "))
+                    if (state.manualNotes.isNotEmpty()) {
+                        append(localizedString("手记 ${state.manualNotes.size} 条  ", "${state.manualNotes.size} notes  "))
                     }
                     if (state.imagePaths.isNotEmpty()) {
                         append(localizedString("图片 ${state.imagePaths.size} 张", "${state.imagePaths.size} images"))
@@ -434,7 +435,6 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                 properties = DialogProperties(usePlatformDefaultWidth = false)
             ) {
                 ActionSheet(
-                    onDismiss = { showPhotoDialog = false },
                     onTakePhoto = {
                         showPhotoDialog = false
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -446,6 +446,10 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                     onChooseGallery = {
                         showPhotoDialog = false
                         galleryLauncher.launch("image/*")
+                    },
+                    onSketch = {
+                        showPhotoDialog = false
+                        showSketch = true
                     }
                 )
             }
@@ -464,13 +468,13 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
     if (showSourcePicker) {
         // LanguageDialog lists audioSourceOptions, so here it acts as the microphone source
         // picker. A choice goes to setAudioSource.
-        LanguageDialog(state.audioSource, { viewModel.setAudioSource(it) }, { showSourcePicker = false })
+        LanguageDialog(state.audioSource, { viewModel.setAudioInput(it) }, { showSourcePicker = false })
     }
     if (showLanguageSheet) {
         ModalBottomSheet(onDismissRequest = { showLanguageSheet = false }, containerColor = backgroundColor()) {
             languageOptions(context).forEach { option ->
                 OptionRow(option.label, option.key == state.language) {
-                    viewModel.setLanguage(option.key)
+                    viewModel.setRecognitionLanguage(option.key)
                     showLanguageSheet = false
                 }
             }
@@ -485,7 +489,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp)
             )
             ActionItem(localizedString("标记重点", "Mark")) {
-                viewModel.addMark(markSeconds, markLabel)
+                viewModel.addMarker(markSeconds, markLabel)
                 showMarkSheet = false
             }
         }
@@ -498,7 +502,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp)
             )
             ActionItem(localizedString("添加笔记", "Add note")) {
-                viewModel.addNote(noteText)
+                viewModel.addManualNote(noteText)
                 // The draft is cleared only after it is added. Dismissing the sheet keeps the
                 // typed text for the next time it opens.
                 noteText = ""
@@ -510,7 +514,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
 
 fun launchCamera(
     context: Context,
-    launcher: ManagedActivityResultLauncher<Uri, Boolean>,
+    launcher: ActivityResultLauncher<Uri>,
     photoFile: MutableState<File?>,
     photoUri: MutableState<Uri?>
 ) {
@@ -529,28 +533,28 @@ fun launchCamera(
 }
 
 @Composable
-fun RecordingRoute(onDone: (String?) -> Unit, viewModel: RecordingViewModel = hiltViewModel()) {
+fun RecordingRoute(onDone: (String?) -> Unit, viewModel: RecordingViewModel = recordingViewModel()) {
     val uiState by viewModel.uiState.collectAsState()
     // Keyed on the id, this fires when a saved note id appears and hands it to onDone.
-    LaunchedEffect(uiState.savedNoteId) {
-        uiState.savedNoteId?.let { onDone(it) }
+    LaunchedEffect(uiState.finishedNoteId) {
+        uiState.finishedNoteId?.let { onDone(it) }
     }
     // A finish without a saved note closes the route with null. finished is compared to true, so
     // null and false are both ignored.
-    LaunchedEffect(uiState.finished) {
-        if (uiState.finished == true) onDone(null)
+    LaunchedEffect(uiState.cancelled) {
+        if (uiState.cancelled) onDone(null)
     }
     // Only the exact value "sheet" picks the sheet layout. Any other value falls back to
     // RecordingContent.
-    if (AppSettings.recordLayout.value == "sheet") {
-        RecordingSheet(viewModel, uiState)
+    if (AppSettings.recordUiMode.value == "sheet") {
+        ScreenContent(viewModel, uiState)
     } else {
         RecordingContent(viewModel, uiState)
     }
 }
 
 @Composable
-fun ActionSheet(onDismiss: () -> Unit, onTakePhoto: () -> Unit, onChooseGallery: () -> Unit) {
+fun ActionSheet(onTakePhoto: () -> Unit, onChooseGallery: () -> Unit, onSketch: () -> Unit) {
     Surface(
         Modifier.width(220.dp),
         shape = RoundedCornerShape(CardCornerRadius),
@@ -558,7 +562,7 @@ fun ActionSheet(onDismiss: () -> Unit, onTakePhoto: () -> Unit, onChooseGallery:
         tonalElevation = 0.dp,
         shadowElevation = 0.dp
     ) {
-        PhotoSourceContent(onDismiss, onTakePhoto, onChooseGallery)
+        PhotoSourceContent(onTakePhoto, onChooseGallery, onSketch, 1)()
     }
 }
 
@@ -659,15 +663,22 @@ fun PrimaryLabelButton(text: String, onClick: () -> Unit) {
 
 @Composable
 fun LevelMeter(level: Float, peak: Float, phase: Float, modifier: Modifier) {
-    Canvas(modifier) { drawWaveform(level, peak, phase) }
+    Canvas(modifier, onDraw = WaveformDrawer(level, peak, phase))
 }
 
 @Composable
 fun micSourceLabel(input: MicSource): String = when (input) {
-    MicSource.Phone -> localizedString("手机麦克风", "Phone mic")
-    MicSource.Headset -> localizedString("耳机麦克风", "Headset mic")
-    MicSource.Bluetooth -> localizedString("蓝牙麦克风", "Bluetooth mic")
+    MicSource.PHONE_MIC -> localizedString("手机麦克风", "Phone mic")
+    MicSource.WIRED_HEADSET -> localizedString("耳机麦克风", "Headset mic")
+    MicSource.BLUETOOTH -> localizedString("蓝牙麦克风", "Bluetooth mic")
 }
 
 @Composable
 fun sourceDisplayName(source: String): String = micSourceLabel(parseMicSource(source))
+
+/** The route's view model: the application context and a repository on the app's one ApiService. */
+@Composable
+fun recordingViewModel(): RecordingViewModel {
+    val appContext = LocalContext.current.applicationContext
+    return viewModel { RecordingViewModel(appContext, NoteRepository(ApiServiceFactory.create())) }
+}

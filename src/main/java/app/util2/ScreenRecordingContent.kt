@@ -41,9 +41,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.data.repository.NoteRepository
 import app.recorder.ScreenRecorder
-import app.storage.lastBearerToken
+import app.storage.authToken as lastBearerToken
 import app.util.ComposeComponents as AppTheme
-import app.ui.TitledSection
+import app.util.ScreenTopBar as TitledSection
 import com.altalio.app.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

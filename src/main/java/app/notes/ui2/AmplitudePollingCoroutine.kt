@@ -12,9 +12,9 @@ internal class AmplitudePollingCoroutine(
     suspend operator fun invoke() {
         // The status is checked only before each tick, so one more tick may run after recording
         // stops.
-        while (viewModel.uiState.value.status == RecordingStatus.Recording) {
+        while (viewModel.uiState.value.phase == RecordPhase.Recording) {
             delay(45L)
-            val durationSeconds = viewModel.audioRecorder.elapsedSeconds()
+            val durationSeconds = viewModel.audioRecorder.getElapsedSeconds()
             val currentWave = viewModel.waveTick.value
             // A missing recorder or a throwing maxAmplitude reads as 0. Amplitudes up to about 196
             // (0.006 × 32767) give level 0.
@@ -46,13 +46,13 @@ internal class AmplitudePollingCoroutine(
             // A fast attack (0.84) and a slow release (0.16) make the wave jump up and decay
             // gradually.
             val nextPeak =
-                if (punchy > currentWave.smoothedLevel) 0.84f else 0.16f
+                if (punchy > currentWave.level) 0.84f else 0.16f
             val smoothedLevel =
-                punchy * nextPeak + currentWave.smoothedLevel * (1f - nextPeak)
+                punchy * nextPeak + currentWave.level * (1f - nextPeak)
             viewModel.waveTick.value = WaveTick(
-                smoothedLevel = smoothedLevel,
-                peakLevel = max(currentWave.peakLevel * 0.94f, smoothedLevel),
-                phase = (0.34f * smoothedLevel + (currentWave.phase + 0.56f)) % 6.28318f
+                smoothedLevel,
+                max(currentWave.peak * 0.94f, smoothedLevel),
+                (0.34f * smoothedLevel + (currentWave.phase + 0.56f)) % 6.28318f
             )
             viewModel.uiState.update {
                 it.copy(durationSeconds = durationSeconds)

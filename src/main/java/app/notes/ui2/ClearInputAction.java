@@ -1,15 +1,19 @@
 package app.notes.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both kinds behave identically. They submit the current input, clear it, then set the flag to
  * false.
  */
-public final class ClearInputAction implements f8.a {
+public final class ClearInputAction implements Function0<Unit> {
     public final int kind;
     public final RecordingViewModel owner;
-    public final s0.W_2 inputState;
-    public final s0.W_2 flagState;
-    public ClearInputAction(RecordingViewModel recordingViewModel, s0.W_2 mutableState, s0.W_2 mutableState2, int i) {
+    public final MutableState inputState;
+    public final MutableState flagState;
+    public ClearInputAction(RecordingViewModel recordingViewModel, MutableState mutableState, MutableState mutableState2, int i) {
         this.kind = i;
         this.owner = recordingViewModel;
         this.inputState = mutableState;
@@ -17,10 +21,10 @@ public final class ClearInputAction implements f8.a {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
-                s0.W_2 state = this.inputState;
+                MutableState state = this.inputState;
                 // The text is read before clearing, because reversing these steps would submit an
                 // empty string. An empty input is still passed to addManualNote.
                 String str = (String) state.getValue();
@@ -28,15 +32,15 @@ public final class ClearInputAction implements f8.a {
                 state.setValue("");
                 Boolean boolValueOf = Boolean.FALSE;
                 this.flagState.setValue(boolValueOf);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
             default:
-                s0.W_2 state2 = this.inputState;
+                MutableState state2 = this.inputState;
                 String str2 = (String) state2.getValue();
                 this.owner.addManualNote(str2);
                 state2.setValue("");
                 Boolean boolValueOf2 = Boolean.FALSE;
                 this.flagState.setValue(boolValueOf2);
-                return S7.E_2.a;
+                return Unit.INSTANCE;
         }
     }
 

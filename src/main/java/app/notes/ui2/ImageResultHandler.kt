@@ -47,7 +47,7 @@ class ImageResultHandler(
                     context = context,
                     uri = uri,
                     prefix = "record_photo",
-                    extension = "jpg"
+                    fallbackExt = "jpg"
                 )
             }.getOrNull()?.absolutePath
         }

@@ -23,14 +23,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.legal.AssistantIcon as AppIcon
-import icons.DrawableImage
+import app.legal.NoteComponents.drawIcon as DrawableImage
 import app.storage.localizedString
 import app.theme.Dimens
 import app.theme.ColorPalette as Palette
 import app.util.ComposeComponents.AppIcon as IconImage
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.cardColor
-import theme.placeholderIconVector
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.secondaryTextColor
 
@@ -91,7 +90,7 @@ object NoteScreenLambdas {
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            DrawableImage(2131165357, Modifier.size(120.dp), null, null)
+            DrawableImage(2131165357, Modifier.size(120.dp))
             // "AI+" badge
             Row(
                 modifier = Modifier
@@ -150,7 +149,7 @@ object NoteScreenLambdas {
     val PlaceholderIconLambda: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             // A null content description marks this icon as decorative for accessibility services.
-            Icon(placeholderIconVector(), null, Modifier.size(21.dp), primaryTextColor())
+            Icon(AppIcon.Square.imageVector, null, Modifier.size(21.dp), primaryTextColor())
         }
     }
     val AddNoteCardLambda: @Composable () -> Unit = {

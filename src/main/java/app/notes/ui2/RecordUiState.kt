@@ -3,8 +3,8 @@ package app.notes.ui2
 /**
  * Recording screen state. The duration is in whole seconds, and finishedNoteId is nullable.
  */
-private data class RecordUiState(
-    val phase: ChatUiState,
+data class RecordUiState(
+    val phase: RecordPhase,
     val durationSeconds: Int,
     val message: String,
     val audioSource: String,
@@ -18,3 +18,6 @@ private data class RecordUiState(
     val finishedNoteId: String?,
     val cancelled: Boolean,
 )
+
+/** Where a recording session stands; Paused counts as active, Processing is the upload after stop. */
+enum class RecordPhase { Idle, Recording, Paused, Processing }

@@ -12,9 +12,9 @@ internal class RecordingStartCoroutine(
     suspend operator fun invoke() {
         MediaHelper.uploadLocation(
             context = viewModel.appContext,
-            repository = viewModel.repository,
-            fileName = fileName,
-            null
+            repo = viewModel.repository,
+            noteId = fileName,
+            location = null
         )
     }
 }

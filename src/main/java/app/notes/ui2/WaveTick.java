@@ -4,8 +4,6 @@
  */
 package app.notes.ui2;
 
-import A.e_2;
-
 public final class WaveTick {
     public final float level;
     public final float peak;
@@ -44,9 +42,9 @@ public final class WaveTick {
 
     @Override
     public final int hashCode() {
-        // Starts from level's hash times 31, combines peak through e_2.d, then adds phase's hash.
+        // Starts from level's hash times 31, adds peak's hash and multiplies by 31, then adds phase's hash.
         int i = Float.hashCode(level) * 31;
-        int combined = e_2.d(peak, i, 31);
+        int combined = (Float.hashCode(peak) + i) * 31;
         return Float.hashCode(phase) + combined;
     }
 

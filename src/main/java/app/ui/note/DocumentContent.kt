@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
 import app.legal.ShellActionButton
-import app.notes.ui2.IconWithLabel
+import app.util2.IconWithLabel
 import app.notes.ui2.RecordUiState
 import app.notes.ui2.RecordingViewModel
 import app.storage.localizedString
@@ -104,7 +104,7 @@ fun DocumentContent(
                 onClick = action,
                 enabled = !busy
             ) {
-                ShellActionButton(busy)
+                ShellActionButton(busy, 3)(this)
             }
         }
     }

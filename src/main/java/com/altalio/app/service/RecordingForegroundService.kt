@@ -20,7 +20,7 @@ class RecordingForegroundService : Service() {
         nm.createNotificationChannel(
             NotificationChannel(
                 "active_recording",
-                pickLocalizedText(this, "正在录音", "Recording"),
+                pickLocalizedText("正在录音", "Recording"),
                 NotificationManager.IMPORTANCE_LOW,
             )
         )
