@@ -56,13 +56,12 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.audio.AudioPanelState
-import app.audio.AudioSource
+import app.ui.notes.AudioSourceOption as AudioSource
 import app.ui.notes.AudioStatusCopy
 import app.storage.ApiBaseUrl
 import app.storage.localizedString
-import app.core.normalizeBaseUrl
 import app.data.repository.NoteRepository
-import app.storage.LocalDatabase
+import app.data.local.NoteLocalStore as LocalDatabase
 import app.theme.SelectedHighlight
 import com.altalio.app.data.model.AudioMarkerDto
 import com.altalio.app.data.model.NoteDto
@@ -79,8 +78,8 @@ import app.util.ComposeComponents.titleColor as titleTextColor
 
 @Composable
 fun Waveform(progress: Float) {
-    val playedColor = waveformPlayedColor()
-    val trackColor = waveformTrackColor()
+    val playedColor = ComposeComponents.waveBarColor()
+    val trackColor = ComposeComponents.dividerColor()
     Canvas(modifier = Modifier.fillMaxWidth().height(82.dp)) {
         // Progress outside 0..1 is clamped, so a position briefly past the duration never
         // overdraws.
@@ -103,7 +102,7 @@ fun StatusBanner(copy: AudioStatusCopy, highlighted: Boolean) {
                 color = titleTextColor(),
                 fontWeight = FontWeight.SemiBold
             )
-            Text(text = localizedString(copy.bodyZh, copy.bodyEn), color = titleTextColor())
+            Text(text = localizedString(copy.detailZh, copy.detailEn), color = titleTextColor())
         }
     }
 }
@@ -135,7 +134,7 @@ fun MarkerItem(marker: AudioMarkerDto, onClick: () -> Unit) {
         color = chipColor()
     ) {
         Text(
-            text = formatTime(marker.positionMs),
+            text = formatTime(marker.timeMs),
             modifier = Modifier.padding(12.dp),
             color = titleTextColor()
         )
@@ -171,7 +170,7 @@ fun AudioPlayerContent(noteId: String) {
     // A failed load only replaces the message shown in place of a source label. The note stays
     // null.
     LaunchedEffect(noteId) {
-        runCatching { repository.getNote(noteId) }
+        runCatching { repository.getNote(noteId).let { it.data ?: error(it.message) } }
             .onSuccess { note.value = it }
             .onFailure { loadMessage.value = it.message.orEmpty() }
     }
@@ -392,7 +391,7 @@ fun AudioPlayerContent(noteId: String) {
             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 StatusBanner(copy = statusCopy, highlighted = readBoolean(isReady))
                 Text(
-                    text = selectedSource?.label ?: loadMessage.value,
+                    text = selectedSource?.title ?: loadMessage.value,
                     color = titleTextColor(),
                     fontWeight = FontWeight.SemiBold
                 )
@@ -429,7 +428,7 @@ fun AudioPlayerContent(noteId: String) {
                     IconButton(onClick = {
                         scope.launch {
                             // A failed refresh is ignored and the previous note stays shown.
-                            runCatching { repository.getNote(noteId) }
+                            runCatching { repository.getNote(noteId).let { it.data ?: error(it.message) } }
                                 .onSuccess { note.value = it }
                         }
                     }) {
@@ -449,7 +448,7 @@ fun AudioPlayerContent(noteId: String) {
                         color = if (index == selectedSourceIndex.intValue) SelectedHighlight else chipColor()
                     ) {
                         Text(
-                            text = source.label,
+                            text = source.title,
                             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
                             color = titleTextColor()
                         )
@@ -470,7 +469,7 @@ fun AudioPlayerContent(noteId: String) {
                     MarkerItem(marker = marker, onClick = {
                         seekToPosition(
                             playerState, isReady, duration, position,
-                            selectedSource, noteId, savedPosition, marker.positionMs
+                            selectedSource, noteId, savedPosition, marker.timeMs
                         )
                     })
                 }
@@ -539,12 +538,15 @@ fun resolveAudioUrl(raw: String): String {
     ) {
         return value
     }
-    val baseUrl = ApiBaseUrl.baseUrl.normalizeBaseUrl()
+    val baseUrl = ApiBaseUrl.normalizeBaseUrl(ApiBaseUrl.baseUrl)
     // If the base has no "/api/v1/", substringBefore returns the whole base, so the origin is the
     // base without trailing slashes.
     val origin = baseUrl.substringBefore("/api/v1/").trimEnd('/')
     return if (value.startsWith("/")) "$origin$value" else "$baseUrl$value"
 }
+
+/** A note whose processing ended in failure. */
+fun isFailedStatus(status: String): Boolean = status == "failed" || status == "error"
 
 fun formatTime(millis: Int): String {
     // Negative input shows as 00:00. Minutes do not roll into hours: 3700000 ms shows as "61:40",
@@ -688,10 +690,10 @@ fun saveLocalPlayback(
         position.intValue
     }
     val totalMs = duration.intValue
-    val database = LocalDatabase.openWritable()
+    val database = LocalDatabase.openWritableDatabase()
     // If the database cannot be opened, only the in-memory savedPosition is updated.
     if (database != null) {
-        val now = LocalDatabase.timestamp()
+        val now = LocalDatabase.nowIsoTimestamp()
         val values = ContentValues().apply {
             // The id depends only on the note and the hash of the url, so each note and source
             // pair maps to one row. CONFLICT_REPLACE then overwrites that row, including

@@ -10,7 +10,9 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.repository.NoteRepository
 import app.ui.qr.scanQrImage
-import app.util.AudioPlayerUi
+import app.util.writeBoolean
+import app.util.writeInt
+import app.util.saveLocalPlayback
 import app.util.ComposeComponents.pickLocalizedText
 import app.util.showErrorStatus
 import kotlin.jvm.internal.Ref
@@ -136,9 +138,9 @@ class AudioPlayerEffect private constructor(
         busy.value = true
         ready.value = false
         val playingState = playing as MutableState<Boolean>
-        AudioPlayerUi.setPlaying(playingState, false)
+        writeBoolean(playingState, false)
         val progressState = progress as MutableIntState
-        AudioPlayerUi.setPlaybackValue(0, progressState)
+        writeInt(0, progressState)
         val durationState = duration as MutableIntState
         durationState.intValue = 0
         val seekState = seekPosition as MutableIntState
@@ -194,10 +196,10 @@ class AudioPlayerEffect private constructor(
         // Saves the position from the state holders, releases the player, then clears the shared
         // reference so nothing uses a released player.
         return scope.onDispose {
-            AudioPlayerUi.savePlaybackPosition(option, id, durationState, progressState, seekState)
+            saveLocalPlayback(option, id, durationState, progressState, seekState)
             player.release()
             playerState.value = null
-            AudioPlayerUi.setPlaying(playingState, false)
+            writeBoolean(playingState, false)
         }
     }
 

@@ -8,7 +8,11 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.local.NoteLocalStore
-import app.util.AudioPlayerUi
+import app.util.writeBoolean
+import app.util.writeInt
+import app.util.saveLocalPlayback
+import app.util.getDurationMillis
+import app.util.formatTime
 import app.util.ComposeComponents.pickLocalizedText
 import app.util.toFriendlyMessage
 import kotlin.jvm.internal.Ref
@@ -41,9 +45,9 @@ class PlaybackListener(
 
         // At the end, progress is set to the full duration before the position is saved.
         if (state == Player.STATE_ENDED) {
-            AudioPlayerUi.setPlaying(playing, false)
-            AudioPlayerUi.setPlaybackValue(durationMs.intValue, progress)
-            AudioPlayerUi.savePlaybackPosition(selectedOption, noteId, durationMs, progress, seekPosition)
+            writeBoolean(playing, false)
+            writeInt(durationMs.intValue, progress)
+            saveLocalPlayback(selectedOption, noteId, durationMs, progress, seekPosition)
             return
         }
 
@@ -53,7 +57,7 @@ class PlaybackListener(
         }
 
         // Duration is refreshed on every READY.
-        durationMs.intValue = AudioPlayerUi.durationOf(player)
+        durationMs.intValue = getDurationMillis(player)
 
         // The saved position is restored only on the first READY state.
         if (!restored.element) {
@@ -85,11 +89,11 @@ class PlaybackListener(
             // For example, a duration of 60000 accepts 1201..58799.
             if (savedPosition > 1200 && durationMs.intValue > 0 && savedPosition < durationMs.intValue - 1200) {
                 player.seekTo(savedPosition.toLong())
-                AudioPlayerUi.setPlaybackValue(savedPosition, progress)
+                writeInt(savedPosition, progress)
                 seekPosition.intValue = savedPosition
                 playStatus.value = context.pickLocalizedText(
-                    "已从 ${AudioPlayerUi.formatTime(savedPosition)} 继续播放",
-                    "Resumed from ${AudioPlayerUi.formatTime(savedPosition)}"
+                    "已从 ${formatTime(savedPosition)} 继续播放",
+                    "Resumed from ${formatTime(savedPosition)}"
                 )
             } else {
                 playStatus.value = context.pickLocalizedText("准备就绪", "Ready")
@@ -103,7 +107,7 @@ class PlaybackListener(
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        AudioPlayerUi.setPlaying(playing, isPlaying)
+        writeBoolean(playing, isPlaying)
     }
 
     /**
@@ -113,7 +117,7 @@ class PlaybackListener(
     override fun onPlayerError(error: PlaybackException) {
         busy.value = false
         ready.value = false
-        AudioPlayerUi.setPlaying(playing, false)
+        writeBoolean(playing, false)
         val raw = error.message
         val fallback = context.pickLocalizedText(
             "音频播放失败，请检查音频地址或网络",
