@@ -70,7 +70,9 @@ class StartProgram {
 
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?: return fail("The manifest names no launcher activity.")
-            val name = launch.component!!.className
+            // The launcher entry may be an activity-alias: its target is the class that runs.
+            val info = context.packageManager.resolveActivity(launch, 0)?.activityInfo
+            val name = info?.targetActivity ?: launch.component!!.className
             try {
                 Class.forName(name)
             } catch (e: ClassNotFoundException) {
