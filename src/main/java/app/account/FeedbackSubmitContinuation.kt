@@ -35,7 +35,7 @@ internal suspend fun submitFeedback(
     runCatching {
         // Level mapping: "bug" gives error, "sync" gives warn, any other category, including
         // unknown ones, gives info.
-        client.reportClientEvent(
+        client.clientEvent(
             ClientEventRequest(
                 level = when (category) {
                     "bug" -> "error"
@@ -44,11 +44,11 @@ internal suspend fun submitFeedback(
                 },
                 event = "feedback_submit",
                 message = message,
-                metadata = mapOf(
+                details = mapOf(
                     "category" to category,
                     "contact" to contact,
                     "app_version" to "1.1.0",
-                    "language" to AppSettings.language,
+                    "language" to AppSettings.getLanguage(),
                     "theme_mode" to AppSettings.themeMode.value,
                     "sync_wifi_only" to AppSettings.isSyncWifiOnly().toString(),
                 ),

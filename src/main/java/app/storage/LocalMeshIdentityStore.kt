@@ -5,11 +5,13 @@ import android.content.SharedPreferences
 import app.crypto.PeerIdentity
 import java.security.KeyFactory
 import java.security.KeyPair
+import java.security.KeyPairGenerator
 import java.security.PrivateKey
 import java.security.PublicKey
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
+import java.util.UUID
 import kotlinx.serialization.json.Json
 
 /**
@@ -36,6 +38,22 @@ class LocalMeshIdentityStore(context: Context) {
         }.getOrNull()
     }
 
+    /** Loads the stored identity, or makes and stores a new peer id and X25519 key pair. */
+    @Synchronized
+    fun loadOrCreateIdentity(deviceLabel: String): LocalMeshResolvedIdentity {
+        loadIdentity()?.let { return it }
+        val keyPair = KeyPairGenerator.getInstance("X25519").generateKeyPair()
+        val stored = LocalMeshStoredIdentity(
+            peerId = UUID.randomUUID().toString(),
+            deviceLabel = deviceLabel.trim().ifBlank { "Android" },
+            publicKeyBase64 = Base64.getEncoder().encodeToString(keyPair.public.encoded),
+            privateKeyBase64 = Base64.getEncoder().encodeToString(keyPair.private.encoded),
+            createdAtMillis = System.currentTimeMillis(),
+        )
+        prefs.edit().putString(KEY_IDENTITY_JSON, json.encodeToString(LocalMeshStoredIdentity.serializer(), stored)).apply()
+        return LocalMeshResolvedIdentity(stored, buildIdentity(stored))
+    }
+
     companion object {
         private const val KEY_IDENTITY_JSON = "identity_json"
 
@@ -47,9 +65,9 @@ class LocalMeshIdentityStore(context: Context) {
          */
         fun buildIdentity(stored: LocalMeshStoredIdentity): PeerIdentity {
             require(stored.peerId.isNotBlank()) { "peerId is required" }
-            require(stored.deviceLabel.isNotBlank()) { "deviceLabel is required" }
-            require(stored.publicKeyBase64.isNotBlank()) { "publicKeyBase64 is required" }
-            require(stored.privateKeyBase64.isNotBlank()) { "privateKeyBase64 is required" }
+            require(!stored.deviceLabel.isNullOrBlank()) { "deviceLabel is required" }
+            require(!stored.publicKeyBase64.isNullOrBlank()) { "publicKeyBase64 is required" }
+            require(!stored.privateKeyBase64.isNullOrBlank()) { "privateKeyBase64 is required" }
             val keyFactory = KeyFactory.getInstance("X25519")
             val publicKey: PublicKey =
                 keyFactory.generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(stored.publicKeyBase64)))

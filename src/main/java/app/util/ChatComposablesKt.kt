@@ -59,12 +59,15 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
-import app.chat.ChatMessage
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.chat.ChatBubble as ChatMessage
 import app.chat.ChatRole
 import app.chat.ChatStatus
 import app.chat.NoteChatViewModel
-import app.i18n.localizedLabel
+import app.data.repository.NoteRepository
+import app.util2.ApiServiceFactory
+import app.storage.pickLocalizedText as localizedLabel
 import app.storage.localizedString as localizedText
 import app.legal.AssistantIcon
 import app.theme.ColorPalette
@@ -73,7 +76,7 @@ import app.theme.IconSizes
 import app.theme.SpacingDefaults
 import kotlinx.coroutines.delay
 
-private var cachedIcon: ImageVector? = null
+private var languagesIcon: ImageVector? = null
 
 @Composable
 fun PagerArrowButton(icon: AssistantIcon, enabled: Boolean, onClick: () -> Unit) {
@@ -194,7 +197,7 @@ fun NoteChatScreen(
     onOpenSettings: () -> Unit,
     onSaveToNewNote: (String) -> Unit,
     onClearChat: () -> Unit = {},
-    viewModel: NoteChatViewModel = hiltViewModel()
+    viewModel: NoteChatViewModel = viewModel { NoteChatViewModel(NoteRepository(ApiServiceFactory.create()), createSavedStateHandle()) }
 ) {
     val context = LocalContext.current
     val clipboardManager = LocalClipboardManager.current
@@ -467,11 +470,11 @@ fun ThinkingDot(delayMillis: Int) {
 }
 
 /**
- * The vector is built on the first call and stored in cachedIcon. Later calls return that same
+ * The vector is built on the first call and stored in languagesIcon. Later calls return that same
  * instance without rebuilding.
  */
 fun getLanguagesIcon(): ImageVector {
-    cachedIcon?.let { return it }
+    languagesIcon?.let { return it }
     return ImageVector.Builder(
         name = "languages",
         defaultWidth = 24.dp,
@@ -549,5 +552,5 @@ fun getLanguagesIcon(): ImageVector {
             moveTo(14f, 18f)
             horizontalLineToRelative(6f)
         }
-    }.build().also { cachedIcon = it }
+    }.build().also { languagesIcon = it }
 }
