@@ -1,0 +1,27 @@
+package app.ask
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import app.data.repository.NoteRepository
+import app.storage.ApiBaseUrl
+import app.storage.authToken
+import app.util2.ApiServiceFactory
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import stubs.server.StubBackend
+
+/** Points the app at [backend], signs [email] in by its emailed code and returns the user's repository. */
+internal fun signIn(backend: StubBackend, email: String): NoteRepository = runBlocking {
+    ApiBaseUrl.baseUrl = backend.baseUrl()
+    authToken = null
+    val api = ApiServiceFactory.create()
+    val code = api.registerSendCode(mapOf("email" to email)).data!!.devCode!!
+    authToken = api.verifyEmail(mapOf("email" to email, "code" to code)).data!!.token
+    NoteRepository(api)
+}
+
+/** Shows [content] in a plain activity, as a route of the app would host it. */
+internal fun show(content: @Composable () -> Unit) {
+    Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+}
