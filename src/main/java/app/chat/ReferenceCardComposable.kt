@@ -23,10 +23,10 @@ import app.theme.Radii as CornerRadius
 import app.theme.IconSizes as IconSize
 import app.theme.Spacing
 import app.util.ComposeComponents.AppIcon
-import app.util.NodeDot
+import app.util.ThinkingDots as NodeDot
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.secondaryTextColor
-import app.util.shaped
+import androidx.compose.ui.draw.clip as shaped
 
 /**
  * The card is laid out in a row: an icon tile, a title and subtitle column, then a trailing
