@@ -94,6 +94,11 @@ object ComposeComponents {
     @JvmStatic @JvmName("dividerColor") @Composable fun dividerColor(): Color = MaterialTheme.colorScheme.outlineVariant
     @JvmStatic @JvmName("borderColor") @Composable fun borderColor(): Color = dividerColor()
 
+    // Sizes that some screens read here, as ThemeConstants
+    val SectionSpacing = 16.dp
+    val titleTextSize = 17.sp
+    val bodyTextSize = 14.sp
+
     // Icons: one drawing of an AssistantIcon, called under the names that the screens use.
     @JvmStatic
     @Composable
@@ -293,6 +298,9 @@ object ComposeComponents {
     // Text helpers that the screens reach through this object.
     @JvmStatic @Composable
     fun localizedString(zh: String, en: String): String = storageLocalizedString(zh, en)
+
+    @JvmStatic
+    fun localizedString(context: Context, zh: String, en: String): String = storagePickLocalizedText(context, zh, en)
 
     @JvmStatic
     fun pickLocalizedText(context: Context, zh: String, en: String): String = storagePickLocalizedText(context, zh, en)

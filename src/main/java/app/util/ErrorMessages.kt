@@ -1,6 +1,9 @@
 package app.util
 
+import android.content.Context
+import androidx.compose.runtime.MutableState
 import app.network.PaymentRequiredException
+import app.storage.pickLocalizedText
 import retrofit2.HttpException
 
 /**
@@ -30,3 +33,11 @@ fun Throwable.isPaymentRequired(): Boolean =
 
 @JvmName("isPaymentRequiredOf")
 fun isPaymentRequired(error: Throwable): Boolean = error.isPaymentRequired()
+
+/**
+ * Shows a failure in a screen's status text: the raw message when it is friendly, else the
+ * localized fallback (zh or en as the language setting says).
+ */
+fun showErrorStatus(context: Context, zh: String, en: String, raw: String?, target: MutableState<in String>) {
+    target.value = raw.toFriendlyMessage(context.pickLocalizedText(zh, en))
+}

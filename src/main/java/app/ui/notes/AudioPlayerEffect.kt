@@ -10,9 +10,11 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.data.repository.NoteRepository
 import app.ui.qr.scanQrImage
-import app.util.AudioPlayerUi
+import app.util.writeBoolean
+import app.util.writeInt
+import app.util.saveLocalPlayback
 import app.util.ComposeComponents.pickLocalizedText
-import app.util.showErrorStatus
+import app.util.showErrorMessage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -136,9 +138,9 @@ class AudioPlayerEffect private constructor(
         busy.value = true
         ready.value = false
         val playingState = playing as MutableState<Boolean>
-        AudioPlayerUi.setPlaying(playingState, false)
+        writeBoolean(playingState, false)
         val progressState = progress as MutableIntState
-        AudioPlayerUi.setPlaybackValue(0, progressState)
+        writeInt(0, progressState)
         val durationState = duration as MutableIntState
         durationState.intValue = 0
         val seekState = seekPosition as MutableIntState
@@ -182,8 +184,7 @@ class AudioPlayerEffect private constructor(
         // Clears busy so the UI leaves the loading state. The player is still released on dispose.
         loadResult.onFailure { error ->
             busy.value = false
-            showErrorStatus(
-                context,
+            context.showErrorMessage(
                 "音频播放失败，请稍后重试",
                 "Playback failed. Please try again later.",
                 error.message,
@@ -194,10 +195,10 @@ class AudioPlayerEffect private constructor(
         // Saves the position from the state holders, releases the player, then clears the shared
         // reference so nothing uses a released player.
         return scope.onDispose {
-            AudioPlayerUi.savePlaybackPosition(option, id, durationState, progressState, seekState)
+            saveLocalPlayback(option, id, durationState, progressState, seekState)
             player.release()
             playerState.value = null
-            AudioPlayerUi.setPlaying(playingState, false)
+            writeBoolean(playingState, false)
         }
     }
 
