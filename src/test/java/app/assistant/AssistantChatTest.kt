@@ -51,6 +51,6 @@ class AssistantChatTest {
         signIn(backend, "bob@example.org")
         send("Anything new?")
 
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Not enough AI credits").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Out of AI credits").fetchSemanticsNodes().isNotEmpty() }
     }
 }
