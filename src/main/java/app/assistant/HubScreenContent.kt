@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.admin.ui.TextLabel
-import app.ask.ActionButtonRenderer
+import ask.ScreenLambda as ActionButtonRenderer
 import app.chat.CallbackInvoker
 import app.storage.AppSettings
 import app.storage.LauncherIconOption
