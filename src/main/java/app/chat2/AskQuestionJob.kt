@@ -1,5 +1,7 @@
 package app.chat2
 
+import app.chat.ChatRole as MessageRole
+import app.ask.SaveStatus as BaselineList
 import app.util.isPaymentRequired
 import app.util2.buildPrompt
 

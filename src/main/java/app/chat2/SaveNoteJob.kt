@@ -1,5 +1,6 @@
 package app.chat2
 
+import app.ask.SaveStatus as BaselineList
 import kotlinx.coroutines.flow.update
 
 class SaveNoteJob(

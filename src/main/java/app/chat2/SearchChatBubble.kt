@@ -1,5 +1,7 @@
 package app.chat2
 
+import app.chat.ChatRole as MessageRole
+
 /**
  * timestamp defaults to the wall-clock milliseconds at construction.
  */

@@ -1,5 +1,7 @@
 package app.chat2
 
+import app.ask.SaveStatus as BaselineList
+
 /**
  * Every field has a default, so SearchChatUiState() is the idle starting state.
  */

@@ -1,5 +1,6 @@
 package app.chat2
 
+import app.chat.ChatRole as MessageRole
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 

@@ -1,5 +1,8 @@
 package app.chat2
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,7 +35,7 @@ private fun SearchHeader(matchCount: Int, context: Context, searching: Boolean) 
             .background(ColorPalette.headerBackground, RectangleShape)
             .padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = E0.b_2.C
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The 44dp tile holds a 21dp icon, leaving about 11.5dp of margin on each side.
         Box(
@@ -40,7 +43,7 @@ private fun SearchHeader(matchCount: Int, context: Context, searching: Boolean) 
                 .size(44.dp)
                 .clip(RoundedCornerShape(Dimens.iconCornerRadius))
                 .background(ComposeComponents.textColor(), RectangleShape),
-            contentAlignment = E0.b_2.e
+            contentAlignment = Alignment.Center
         ) {
             ComposeComponents.IconLabel(
                 icon = AssistantIcon.Search,
@@ -51,7 +54,7 @@ private fun SearchHeader(matchCount: Int, context: Context, searching: Boolean) 
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(3.dp),
-            horizontalAlignment = E0.b_2.L,
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = pickLocalizedText(
@@ -60,8 +63,8 @@ private fun SearchHeader(matchCount: Int, context: Context, searching: Boolean) 
                     "Global search"
                 ),
                 color = ComposeComponents.mutedTextColor(),
-                style = o0.w3_2.a.current.h,
-                fontWeight = q1.k_2.f,
+                style = MaterialTheme.typography.titleMedium,
+                fontWeight = FontWeight.SemiBold,
             )
             Text(
                 text = when {
@@ -87,7 +90,7 @@ private fun SearchHeader(matchCount: Int, context: Context, searching: Boolean) 
                     )
                 },
                 color = ComposeComponents.tertiaryTextColor(),
-                style = o0.w3_2.a.current.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

@@ -26,8 +26,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.shadow
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
@@ -180,9 +178,6 @@ private fun markdownText(text: String) {
  * Removes every "**" and backtick anywhere in the text, paired or not. A single "*" or "_" is
  * kept, e.g. "**a** `b` *c*" gives "a b *c*".
  */
-/** The light shadow under search cards. */
-fun Modifier.cardShadow(shape: Shape): Modifier = this.shadow(2.dp, shape)
-
 fun stripMarkdown(text: String): String = text.replace("**", "").replace("`", "").trim()
 
 @Composable

@@ -1,0 +1,4 @@
+package app.chat
+
+/** Who wrote a chat message. */
+enum class ChatRole { User, Assistant }
