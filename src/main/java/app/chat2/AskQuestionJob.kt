@@ -1,11 +1,11 @@
 package app.chat2
 
 import app.chat.ChatRole as MessageRole
-import app.ask.SaveStatus as BaselineList
 import app.util.isPaymentRequired
 import app.util2.buildPrompt
 
 import kotlinx.coroutines.flow.update
+import app.ask.AskUiStatus as BaselineList
 
 class AskQuestionJob(
     private val viewModel: SearchChatViewModel,

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.ask.SaveStatus as BaselineList
+import app.ask.AskUiStatus as BaselineList
 
 /**
  * Every field has a default, so SearchChatUiState() is the idle starting state.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Both kinds behave identically. They apply message as the recognition language, then set
  * visibleState to false.
  */
-public final class ClearDialogAction implements Function0 {
+public final class ClearDialogAction implements Function0<Unit> {
     public final int kind;
     public final RecordingViewModel owner;
     public final String message;
@@ -21,7 +21,7 @@ public final class ClearDialogAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 // The language is set before the visibility flag changes.

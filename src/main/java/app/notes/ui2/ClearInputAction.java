@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Both kinds behave identically. They submit the current input, clear it, then set the flag to
  * false.
  */
-public final class ClearInputAction implements Function0 {
+public final class ClearInputAction implements Function0<Unit> {
     public final int kind;
     public final RecordingViewModel owner;
     public final MutableState inputState;
@@ -21,7 +21,7 @@ public final class ClearInputAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 MutableState state = this.inputState;

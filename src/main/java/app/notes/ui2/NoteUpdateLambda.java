@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.data.local.OfflineStore;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 import com.altalio.app.data.model.NoteDto;
 
@@ -41,7 +41,7 @@ public final class NoteUpdateLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         String str = text;
         // The reconcile result is ignored, and the body returns unit whatever the store does.

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.data.local.OfflineStore;
-import app.util.PinIconHolder;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that returns the offline store's lookup for text directly as its own result.
@@ -33,7 +33,7 @@ public final class TextActionLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This runs first, so anything it throws for obj ends the call before the store is read.
-        PinIconHolder.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         return OfflineStore.getAiResults2(text);
     }
