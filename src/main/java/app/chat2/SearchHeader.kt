@@ -23,9 +23,6 @@ import app.storage.pickLocalizedText
 import app.theme.ColorPalette
 import app.theme.Dimens
 import app.util.ComposeComponents
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.Alignment
 
 /**
  * Header with an icon tile and a status line that follows the current search state.
