@@ -1,5 +1,6 @@
 package app.chat2
 
+import app.chat.ChatRole as MessageRole
 import app.util.isPaymentRequired
 import app.util2.buildPrompt
 

@@ -1,5 +1,8 @@
 package app.chat2
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -20,9 +23,6 @@ import app.storage.pickLocalizedText
 import app.theme.ColorPalette
 import app.theme.Dimens
 import app.util.ComposeComponents
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.Alignment
 
 /**
  * Header with an icon tile and a status line that follows the current search state.
