@@ -120,10 +120,10 @@ fun SignatureLabel() {
 }
 
 @Composable
-fun PageTitle() = Text(StringResources[R.string.edit_profile])
+fun PageTitle() = Text(StringResources.getString(R.string.edit_profile))
 
 @Composable
-fun PageSubtitle() = Text(StringResources[R.string.edit_profile_desc])
+fun PageSubtitle() = Text(StringResources.getString(R.string.edit_profile_desc))
 
 @Composable
 fun ProductionReadinessLabel() {
@@ -131,7 +131,7 @@ fun ProductionReadinessLabel() {
 }
 
 @Composable
-fun DialogText() = Text(StringResources[R.string.replace_workspace_confirm])
+fun DialogText() = Text(StringResources.getString(R.string.replace_workspace_confirm))
 
 @Composable
 fun RecordingStyleLabel() {
@@ -150,21 +150,21 @@ fun WorkspaceChooserLabel() {
 fun EmptySectionA() = Unit
 
 @Composable
-fun InfoTextA() = Text(StringResources[R.string.account_info])
+fun InfoTextA() = Text(StringResources.getString(R.string.account_info))
 
 @Composable
 fun InfoTextB() {
-    Text(StringResources[R.string.permission])
+    Text(StringResources.getString(R.string.permission))
 }
 
 @Composable
 fun InfoTextC() {
-    Text(StringResources[R.string.support_app])
+    Text(StringResources.getString(R.string.support_app))
 }
 
 @Composable
 fun InfoTextD() {
-    Text(StringResources[R.string.delete_account_warning])
+    Text(StringResources.getString(R.string.delete_account_warning))
 }
 
 @Composable

@@ -47,6 +47,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.Alignment
 import app.billing.BillingItem
+import app.util.ComposeComponents as ThemeConstants
 
 /**
  * Holds the history icon after its first build, so later calls reuse one ImageVector for the rest
