@@ -1,8 +1,5 @@
 package app.storage;
 
-import app.hash.HashCombiner;
-import app.text.StringFormat;
-
 /**
  * A crop in whole pixels, given as an origin plus a size, not as right and bottom edges.
  */
@@ -39,7 +36,7 @@ public final class PixelCrop {
     @Override
     public final int hashCode() {
         // Built from the same four fields as equals, so equal crops hash alike.
-        return Integer.hashCode(this.height) + HashCombiner.combine(this.width, HashCombiner.combine(this.top, Integer.hashCode(this.left) * 31, 31), 31);
+        return ((Integer.hashCode(this.left) * 31 + Integer.hashCode(this.top)) * 31 + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height);
     }
 
     @Override
@@ -51,6 +48,8 @@ public final class PixelCrop {
         sb.append(", width=");
         sb.append(this.width);
         sb.append(", height=");
-        return StringFormat.appendValueAndClose(sb, this.height, ")");
+        sb.append(this.height);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -285,7 +285,7 @@ fun ActionCard(
     Surface(
         onClick = onClick,
         enabled = active,
-        shape = RoundedCornerShape(999),
+        shape = RoundedCornerShape(999.dp),
         color = scanActionColor(),
     ) {
         Row(
@@ -424,7 +424,7 @@ fun ScanFooter(
         }
         Spacer(modifier = Modifier.weight(1f))
         Surface(
-            shape = RoundedCornerShape(999),
+            shape = RoundedCornerShape(999.dp),
             color = Color.Black.copy(alpha = 0.36f),
         ) {
             Text(
