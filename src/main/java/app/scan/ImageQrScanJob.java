@@ -1,24 +1,17 @@
 package app.scan;
 
-import app.util.ResultUnwrapper;
-
 import app.util2.QrScannerKt;
 
 import app.storage.MediaHelper;
 
-import core.ResultFailure;
-
-import functions.Function2;
-
-import continuation.Continuation;
-
-import scope.CoroutineScope;
-
-import core.Unit;
-
-import intrinsics.CoroutineSingletons;
-
-import suspending.SuspendLambda;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.net.Uri;
@@ -27,7 +20,7 @@ import android.net.Uri;
  * Coroutine body that reads a QR code from a picked image. It returns the decoded value, or null
  * when the copy or the decode fails.
  */
-public final class ImageQrScanJob extends SuspendLambda implements Function2 {
+public final class ImageQrScanJob extends SuspendLambda implements Function2<Object, Object, Object> {
     // Receiver scope handed over in create()
     public Object receiver;
     public final Context context;
@@ -57,18 +50,18 @@ public final class ImageQrScanJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         Object failure;
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUnwrapper.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         Context context = this.context;
         Uri uri = this.imageUri;
         // Copy the picked image into the cache and decode it; any failure yields null
         try {
-            failure = QrScannerKt.decodeQrFromFile(MediaHelper.copyUriToCache(context, uri, "scan_qr", "jpg"));
+            failure = QrScannerKt.decodeQrFromFile(MediaHelper.INSTANCE.copyUriToCache(context, uri, "scan_qr", "jpg"));
         } catch (Throwable th) {
-            failure = ResultUnwrapper.toFailure(th);
+            failure = ResultKt.createFailure(th);
         }
         // Any throwable is wrapped as a ResultFailure and then mapped to null, so callers never
         // get an exception from this job.
-        return failure instanceof ResultFailure ? null : failure;
+        return failure instanceof Result.Failure ? null : failure;
     }
 }

@@ -1,49 +1,56 @@
 package app.scan;
 
-import Z6.t4_2;
-
-import s0.W_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Applies the enabled torch flag to the camera held in torchState.
  */
-public final class TorchEnableCollector extends Y7.i implements f8.e_2 {
+public final class TorchEnableCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean enabled;
-   public final W_2 torchState;
+   public final MutableState torchState;
 
-   public TorchEnableCollector(boolean enabled, W_2 torchState, W7.d_2 continuation) {
+   public TorchEnableCollector(boolean enabled, MutableState torchState, Continuation continuation) {
+      super(2, continuation);
       this.enabled = enabled;
       this.torchState = torchState;
-      super(2, continuation);
    }
 
    @Override
-   public final W7.d_2 create(Object $this$LaunchedEffect, W7.d_2 continuation) {
+   public final Continuation create(Object $this$LaunchedEffect, Continuation continuation) {
       return new TorchEnableCollector(this.enabled, this.torchState, continuation);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
       // It never suspends, so invoke runs the body directly and returns unit.
-      TorchEnableCollector collector = (TorchEnableCollector) this.create((q8.D_2) p1, (W7.d_2) p2);
-      S7.E_2 unit = S7.E_2.a;
+      TorchEnableCollector collector = (TorchEnableCollector) this.create((CoroutineScope) p1, (Continuation) p2);
+      Unit unit = Unit.INSTANCE;
       collector.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      X7.a coroutineSuspended = X7.a.COROUTINE_SUSPENDED;
-      t4_2.c($result);
-      y.j_2 cameraInfo = (y.j_2) this.torchState.getValue();
+      CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
+      Camera cameraInfo = (Camera) this.torchState.getValue();
       // Does nothing when no camera is bound yet or it has no control.
       if (cameraInfo != null) {
-         A.s_2 cameraControl = cameraInfo.a();
+         CameraControl cameraControl = cameraInfo.getCameraControl();
          if (cameraControl != null) {
-            cameraControl.o(this.enabled);
+            cameraControl.enableTorch(this.enabled);
          }
       }
 
-      return S7.E_2.a;
+      return Unit.INSTANCE;
    }
 }

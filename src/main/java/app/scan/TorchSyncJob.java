@@ -1,30 +1,21 @@
 package app.scan;
 
-import app.util.ResultUnwrapper;
-
-import runtime.MutableState;
-
-import suspending.SuspendLambda;
-
-import functions.Function2;
-
-import continuation.Continuation;
-
-import scope.CoroutineScope;
-
-import core.Unit;
-
-import intrinsics.CoroutineSingletons;
-
-import shared.TorchController;
-
-import camera.TorchHolder;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that pushes the flash switch value to the torch of the current holder. It never
  * suspends and finishes in one call.
  */
-public final class TorchSyncJob extends SuspendLambda implements Function2 {
+public final class TorchSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState torchState;
     public final MutableState flashEnabled;
 
@@ -48,19 +39,19 @@ public final class TorchSyncJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before either state is read.
-        ResultUnwrapper.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // The holder is read when the job runs. A null holder or a null controller makes the run
         // do nothing instead of throwing.
-        TorchHolder torchHolder = (TorchHolder) this.torchState.getValue();
+        Camera torchHolder = (Camera) this.torchState.getValue();
 
 
                 if (torchHolder != null) {
-            TorchController torchController = torchHolder.getController();
+            CameraControl torchController = torchHolder.getCameraControl();
 
 
                         if (torchController != null) {
                 // Apply the current flash switch state to the camera torch
-                torchController.setTorch((Boolean) this.flashEnabled.getValue());
+                torchController.enableTorch((Boolean) this.flashEnabled.getValue());
             }
         }
         return Unit.INSTANCE;
