@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import app.util2.computeThumbLayout
+import app.util2.computeGuideFrame as computeThumbLayout
 import kotlin.math.min
 
 /**
@@ -52,12 +52,12 @@ internal class ScanFrameDrawer(
                 // The marker is centred on the detected box, then shifted so that it stays inside
                 // the canvas.
                 ScanCanvasFrame(
-                    left = (left + frameWidth / 2f - markerWidth / 2f)
+                    (left + frameWidth / 2f - markerWidth / 2f)
                         .coerceIn(0f, (width - clampedWidth).coerceAtLeast(0f)),
-                    top = (top + frameHeight / 2f - markerHeight / 2f)
+                    (top + frameHeight / 2f - markerHeight / 2f)
                         .coerceIn(0f, (height - clampedHeight).coerceAtLeast(0f)),
-                    width = clampedWidth,
-                    height = clampedHeight
+                    clampedWidth,
+                    clampedHeight
                 )
             }
             // Moves from the idle guide towards the detection as progress goes from 0 to 1.
@@ -65,10 +65,10 @@ internal class ScanFrameDrawer(
             val frame = detected?.let { source ->
                 val fraction = progress.value.coerceIn(0f, 1f)
                 ScanCanvasFrame(
-                    left = lerp(idle.left, source.left, fraction),
-                    top = lerp(idle.top, source.top, fraction),
-                    width = lerp(idle.width, source.width, fraction),
-                    height = lerp(idle.height, source.height, fraction)
+                    lerp(idle.left, source.left, fraction),
+                    lerp(idle.top, source.top, fraction),
+                    lerp(idle.width, source.width, fraction),
+                    lerp(idle.height, source.height, fraction)
                 )
             } ?: idle
             val accent = strokeColor
@@ -165,9 +165,9 @@ internal class ScanFrameDrawer(
     }
 
     /**
-     * A ThumbLayout is square, so its size is used for both width and height.
+     * A guide frame is square, so its size is used for both width and height.
      */
-    private fun ThumbLayout.toCanvasFrame() = ScanCanvasFrame(left, top, size, size)
+    private fun ScanGuideFrame.toCanvasFrame() = ScanCanvasFrame(left, top, size, size)
 
     private fun lerp(start: Float, end: Float, fraction: Float): Float =
         start + (end - start) * fraction
