@@ -1,6 +1,9 @@
 package app.data.repository
 
 import app.api.service.ApiService
+import app.data.local.NoteLocalStore
+import app.data.local.OfflineStore
+import app.network.PaymentRequiredException
 import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.AiActionResultListResult
 import com.altalio.app.data.model.AiResultVersionsResult
@@ -51,6 +54,7 @@ import com.altalio.app.data.model.TodoListResult
 import com.altalio.app.data.model.TopicDto
 import com.altalio.app.data.model.TopicListResult
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -61,16 +65,22 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * The notes backend as the screens see it: notes, memos, topics, tags, templates, todos, likes,
  * attachments, documents, audio and AI results, each call going through [api]. Map bodies carry
- * only the keys whose values are set.
+ * only the keys whose values are set. What the backend returns is kept in OfflineStore; when it
+ * cannot be reached, reads answer from there and changes are made there and queued for sync, with
+ * the code [OFFLINE].
  */
 class NoteRepository(val api: ApiService) {
 
     // ── notes ────────────────────────────────────────────────────────────────
-    suspend fun getNote(noteId: String): ApiResponse<NoteDto> = api.getNote(noteId)
+    suspend fun getNote(noteId: String): ApiResponse<NoteDto> =
+        orLocal({ api.getNote(noteId).keepNote() }) { OfflineStore.getNote(noteId) }
 
     /** One page of notes in a scope ("active", "archived", "trash", ...), 20 a page. */
     suspend fun fetchNotesPage(scope: String?, page: Int): ApiResponse<NoteListResult> =
-        api.listNotes(page, PAGE_SIZE, scope)
+        orLocal({ api.listNotes(page, PAGE_SIZE, scope).also { r -> r.data?.let { OfflineStore.upsertNotes(it.items) } } }) {
+            val local = if (page > 1) emptyList() else OfflineStore.getNotesInScope(scope ?: "active")
+            NoteListResult(local, local.size)
+        }
 
     /** The first page of the notes that the list filter names. */
     suspend fun fetchNotes(filter: String?): ApiResponse<NoteListResult> = fetchNotesPage(filter, 1)
@@ -79,66 +89,92 @@ class NoteRepository(val api: ApiService) {
     suspend fun getNotes(noteId: String): ApiResponse<NoteListResult> = api.listNoteChildren(noteId)
 
     suspend fun createNote(title: String?, content: String?, rawText: String?): ApiResponse<NoteDto> =
-        api.createNote(fieldsOf("title" to title, "raw_text" to rawText, "clean_text" to content))
+        api.createNote(fieldsOf("title" to title, "raw_text" to rawText, "clean_text" to content)).keepNote()
 
     /** Saves [content] into note [noteId], or into a new note when no id is given. */
     suspend fun saveNote(noteId: String?, title: String?, content: String): ApiResponse<NoteDto> =
         if (noteId.isNullOrBlank()) createNote(title, content, content) else updateNote(noteId, title, content, null)
 
-    /** Writes the title and text; a stale [version] is refused by the server with 409. */
+    /**
+     * Writes the title and text; a stale [version] is refused with 409 and the server's note.
+     * Unreachable, it answers [OFFLINE] with no note, and the caller keeps its draft.
+     */
     suspend fun updateNote(id: String, title: String?, body: String?, version: Int?): ApiResponse<NoteDto> =
-        api.updateNote(id, fieldsOf("title" to title, "clean_text" to body, "version" to version?.toString()))
+        orLocal({
+            api.updateNote(id, fieldsOf("title" to title, "clean_text" to body, "version" to version?.toString()))
+                .also { r -> if (r.code == 0) r.data?.let(OfflineStore::saveNote) }
+        }) { null }
 
-    suspend fun trashNote(noteId: String): ApiResponse<NoteDto> = api.trashNote(noteId)
+    suspend fun trashNote(noteId: String): ApiResponse<NoteDto> =
+        orLocal({ api.trashNote(noteId).keepNote() }) { OfflineStore.setNoteTrashed(noteId, true) }
 
-    suspend fun restoreNote(noteId: String): ApiResponse<NoteDto> = api.restoreNote(noteId)
+    suspend fun restoreNote(noteId: String): ApiResponse<NoteDto> =
+        orLocal({ api.restoreNote(noteId).keepNote() }) { OfflineStore.setNoteTrashed(noteId, false) }
 
     /** Deletes the note for good. */
-    suspend fun deleteNote(noteId: String): ApiResponse<Boolean> = api.hardDeleteNote(noteId)
+    suspend fun deleteNote(noteId: String): ApiResponse<Boolean> =
+        api.hardDeleteNote(noteId).also { OfflineStore.deleteNote(noteId) }
 
     suspend fun setArchived(noteId: String, archived: Boolean): ApiResponse<NoteDto> =
-        if (archived) api.archiveNote(noteId) else api.unarchiveNote(noteId)
+        orLocal({ (if (archived) api.archiveNote(noteId) else api.unarchiveNote(noteId)).keepNote() }) {
+            NoteLocalStore.updateNoteFlags(noteId, isArchived = archived)?.also { OfflineStore.saveNotes(listOf(it)) }
+        }
 
     suspend fun setNotePinned(noteId: String, pinned: Boolean): ApiResponse<NoteDto> =
-        if (pinned) api.pinNote(noteId) else api.unpinNote(noteId)
+        orLocal({ (if (pinned) api.pinNote(noteId) else api.unpinNote(noteId)).keepNote() }) {
+            NoteLocalStore.updateNoteFlags(noteId, isPinned = pinned)?.also { OfflineStore.saveNotes(listOf(it)) }
+        }
 
-    suspend fun publishNote(noteId: String): ApiResponse<NoteDto> = api.publishNote(noteId)
+    suspend fun publishNote(noteId: String): ApiResponse<NoteDto> = api.publishNote(noteId).keepNote()
 
-    suspend fun unpublishNote(noteId: String): ApiResponse<NoteDto> = api.unpublishNote(noteId)
+    suspend fun unpublishNote(noteId: String): ApiResponse<NoteDto> = api.unpublishNote(noteId).keepNote()
 
     /** Takes the note out of its parent note. */
     suspend fun moveToTopLevel(noteId: String): ApiResponse<NoteDto> =
-        api.updateNote(noteId, mapOf("parent_id" to ""))
+        api.updateNote(noteId, mapOf("parent_id" to "")).keepNote()
 
     /** Puts the note into [topicId], or out of any topic when it is null. */
     suspend fun moveNoteToTopic(noteId: String, topicId: String?): ApiResponse<NoteDto> =
-        api.updateNote(noteId, mapOf("topic_id" to topicId.orEmpty()))
+        api.updateNote(noteId, mapOf("topic_id" to topicId.orEmpty())).keepNote()
 
     suspend fun updateNoteLocation(
         noteId: String,
         latitude: Double?,
         longitude: Double?,
         address: String?,
-    ): ApiResponse<NoteDto> = api.updateNoteLocation(noteId, NoteLocationRequest(latitude, longitude, address))
+    ): ApiResponse<NoteDto> = orLocal({ api.updateNoteLocation(noteId, NoteLocationRequest(latitude, longitude, address)).keepNote() }) {
+        OfflineStore.setNoteLocation(noteId, latitude, longitude, address, true)
+    }
 
     suspend fun summarizeNote(noteId: String, templateId: String?, version: Int?): ApiResponse<NoteDto> =
-        api.summarizeNote(noteId, NoteSummaryRequest(templateId.orEmpty(), version))
+        api.summarizeNote(noteId, NoteSummaryRequest(templateId.orEmpty(), version)).keepNote()
 
-    suspend fun searchNotes(keyword: String): ApiResponse<NoteListResult> = api.search(keyword)
+    /** Unreachable, the notes kept on the device are searched. */
+    suspend fun searchNotes(keyword: String): ApiResponse<NoteListResult> =
+        orLocal({ api.search(keyword) }) { OfflineStore.searchNotes(keyword).let { NoteListResult(it, it.size) } }
 
     // ── memos ────────────────────────────────────────────────────────────────
-    suspend fun listMemos(noteId: String? = null): ApiResponse<MemoListResult> = api.memos(noteId)
+    suspend fun listMemos(noteId: String? = null): ApiResponse<MemoListResult> =
+        orLocal({ api.memos(noteId).also { r -> r.data?.let { OfflineStore.upsertMemos(it.memos) } } }) {
+            OfflineStore.getMemos(noteId).let { MemoListResult(it, it.size) }
+        }
 
     suspend fun createMemo(content: String, title: String?, source: String?, noteId: String?): ApiResponse<MemoDto> =
         api.createMemo(fieldsOf("content" to content, "title" to title, "source" to source, "noteId" to noteId))
+            .also { r -> r.data?.let { OfflineStore.upsertMemos(listOf(it)) } }
 
     suspend fun updateMemo(memo: MemoDto): ApiResponse<MemoDto> =
         api.updateMemo(memo.id, fieldsOf("content" to memo.content, "title" to memo.title, "source" to memo.source))
+            .also { r -> r.data?.let { OfflineStore.upsertMemos(listOf(it)) } }
 
-    suspend fun deleteMemo(memoId: String): ApiResponse<MemoDeleteResult> = api.deleteMemo(memoId)
+    suspend fun deleteMemo(memoId: String): ApiResponse<MemoDeleteResult> =
+        orLocal({ api.deleteMemo(memoId) }) { OfflineStore.deleteMemo(memoId); MemoDeleteResult(memoId) }
 
     // ── topics ───────────────────────────────────────────────────────────────
-    suspend fun loadTopicList(): ApiResponse<TopicListResult> = api.listTopics()
+    suspend fun loadTopicList(): ApiResponse<TopicListResult> =
+        orLocal({ api.listTopics().also { r -> r.data?.let { OfflineStore.saveTopics(it.items) } } }) {
+            OfflineStore.getTopics().let { TopicListResult(it, it.size) }
+        }
 
     /** The topics, as the folders of the note list. */
     suspend fun fetchFolders(): List<FolderDto> =
@@ -185,10 +221,13 @@ class NoteRepository(val api: ApiService) {
         return moveNoteToTopic(noteId, if (current == topicId) null else topicId)
     }
 
-    suspend fun deleteTopic(id: String): ApiResponse<Boolean> = api.deleteTopic(id)
+    suspend fun deleteTopic(id: String): ApiResponse<Boolean> = orLocal({ api.deleteTopic(id) }) { OfflineStore.deleteTopic(id) }
 
     // ── tags ─────────────────────────────────────────────────────────────────
-    suspend fun fetchTags(): ApiResponse<TagListResult> = api.listTags()
+    suspend fun fetchTags(): ApiResponse<TagListResult> =
+        orLocal({ api.listTags().also { r -> r.data?.let { OfflineStore.saveTags(it.items) } } }) {
+            OfflineStore.getTags().let { TagListResult(it, it.size) }
+        }
 
     suspend fun saveTag(name: String, color: String?): ApiResponse<TagDto> =
         api.createTag(fieldsOf("name" to name, "color" to color?.takeIf { it.isNotBlank() }))
@@ -196,7 +235,7 @@ class NoteRepository(val api: ApiService) {
     suspend fun updateTag(id: String, name: String, color: String?): ApiResponse<TagDto> =
         api.updateTag(id, fieldsOf("name" to name, "color" to color?.takeIf { it.isNotBlank() }))
 
-    suspend fun deleteTag(id: String): ApiResponse<Boolean> = api.deleteTag(id)
+    suspend fun deleteTag(id: String): ApiResponse<Boolean> = api.deleteTag(id).also { OfflineStore.deleteTag(id) }
 
     /**
      * Sets the note's tags to the catalogue tags in [pairs] (tag id to name). [rawTagNames] are the
@@ -210,7 +249,7 @@ class NoteRepository(val api: ApiService) {
     ): ApiResponse<Boolean> {
         val payload = mutableMapOf("tag_ids" to pairs.map { it.first })
         if (isGlobal) payload["names"] = rawTagNames
-        return api.bindNoteTags(noteId, payload)
+        return orLocal({ api.bindNoteTags(noteId, payload) }) { OfflineStore.setNoteTags(noteId, rawTagNames) != null }
     }
 
     /** Lets the server tag the note; [mode] is the auto-tag setting. */
@@ -220,7 +259,10 @@ class NoteRepository(val api: ApiService) {
     suspend fun autoTag(noteId: String): ApiResponse<AutoTagResult> = fetchAutoTags(noteId, null)
 
     // ── templates ────────────────────────────────────────────────────────────
-    suspend fun listTemplates(): ApiResponse<TemplateListResult> = api.listTemplates()
+    suspend fun listTemplates(): ApiResponse<TemplateListResult> =
+        orLocal({ api.listTemplates().also { r -> r.data?.let { OfflineStore.saveTemplates(it.items) } } }) {
+            OfflineStore.getTemplates().let { TemplateListResult(it, it.size) }
+        }
 
     suspend fun createTemplate(name: String, category: String, description: String?, prompt: String): ApiResponse<TemplateDto> =
         api.createTemplate(fieldsOf("name" to name, "category" to category, "description" to description, "prompt" to prompt))
@@ -234,7 +276,7 @@ class NoteRepository(val api: ApiService) {
     ): ApiResponse<TemplateDto> =
         api.updateTemplate(id, fieldsOf("name" to name, "category" to category, "description" to description, "prompt" to prompt))
 
-    suspend fun deleteTemplate(id: String): ApiResponse<Boolean> = api.deleteTemplate(id)
+    suspend fun deleteTemplate(id: String): ApiResponse<Boolean> = api.deleteTemplate(id).also { OfflineStore.deleteTemplate(id) }
 
     suspend fun generateTemplate(templateId: String, noteId: String): ApiResponse<TemplateGenerateResult> =
         api.generateTemplate(templateId, TemplateGenerateRequest(noteId))
@@ -249,10 +291,11 @@ class NoteRepository(val api: ApiService) {
 
     // ── AI results ───────────────────────────────────────────────────────────
     suspend fun listAiActionResults(noteId: String): ApiResponse<AiActionResultListResult> =
-        api.listNoteAiResults(noteId)
+        orLocal({ api.listNoteAiResults(noteId).keepAiResults() }) { OfflineStore.getAiResults2(noteId).let { AiActionResultListResult(it, it.size) } }
 
     /** The smart cards of a note. */
-    suspend fun fetchAiAction(noteId: String): ApiResponse<AiActionResultListResult> = api.listAiCards(noteId)
+    suspend fun fetchAiAction(noteId: String): ApiResponse<AiActionResultListResult> =
+        orLocal({ api.listAiCards(noteId).keepAiResults() }) { OfflineStore.getAiResults2(noteId).let { AiActionResultListResult(it, it.size) } }
 
     suspend fun fetchNoteVersions(noteId: String, resultId: String): ApiResponse<AiResultVersionsResult> =
         api.listAiResultVersions(noteId, resultId)
@@ -262,7 +305,7 @@ class NoteRepository(val api: ApiService) {
         api.restoreAiResultVersion(noteId, triggerId, versionId)
 
     suspend fun deleteAiResult(noteId: String, resultId: String): ApiResponse<Boolean> =
-        api.deleteAiResult(noteId, resultId)
+        api.deleteAiResult(noteId, resultId).also { OfflineStore.deleteAiResult(noteId, resultId) }
 
     /** Rewrites the [selection] of [text] in the way [mode] names. */
     suspend fun rewrite(text: String, mode: String, selection: IntRange): ApiResponse<AiActionResultDto> =
@@ -279,16 +322,23 @@ class NoteRepository(val api: ApiService) {
         api.chatHistory(noteId, conversationId)
 
     // ── likes ────────────────────────────────────────────────────────────────
-    suspend fun listLikes(cardType: String?): ApiResponse<LikeListResult> = api.listLikes(cardType)
+    suspend fun listLikes(cardType: String?): ApiResponse<LikeListResult> =
+        orLocal({ api.listLikes(cardType).also { r -> r.data?.let { OfflineStore.upsertLikes(it.items) } } }) {
+            OfflineStore.getLikes(cardType).let { LikeListResult(it, it.size) }
+        }
 
     /** Keeps an AI card of note [token] as a like. */
     suspend fun createLike(token: String, cardType: String, actionTitle: String?, resultJson: String?): ApiResponse<LikeDto> =
         api.createLike(fieldsOf("note_id" to token, "card_type" to cardType, "title" to actionTitle, "snapshot_json" to resultJson))
 
-    suspend fun removeFavorite(likeId: String): ApiResponse<Boolean> = api.deleteLike(likeId)
+    suspend fun removeFavorite(likeId: String): ApiResponse<Boolean> = orLocal({ api.deleteLike(likeId) }) { OfflineStore.deleteLike(likeId) }
 
     // ── todos and calendar ───────────────────────────────────────────────────
-    suspend fun fetchTodos(status: String?, bucket: String?): ApiResponse<TodoListResult> = api.listTodos(status, bucket)
+    suspend fun fetchTodos(status: String?, bucket: String?): ApiResponse<TodoListResult> =
+        orLocal({ api.listTodos(status, bucket).also { r -> r.data?.let { OfflineStore.saveTodos(it.items) } } }) {
+            OfflineStore.getTodos().filter { (status == null || it.status == status) && (bucket == null || it.bucket == bucket) }
+                .let { TodoListResult(it, it.size) }
+        }
 
     suspend fun createTodo(
         title: String,
@@ -335,7 +385,7 @@ class NoteRepository(val api: ApiService) {
 
     suspend fun updateTodoStatus(todoId: String, status: String): ApiResponse<TodoDto> = updateTodo(todoId, status = status)
 
-    suspend fun deleteTodo(id: String): ApiResponse<Boolean> = api.deleteTodo(id)
+    suspend fun deleteTodo(id: String): ApiResponse<Boolean> = orLocal({ api.deleteTodo(id) }) { OfflineStore.deleteTodo(id) }
 
     suspend fun getTodoCalendar(month: String): ApiResponse<TodoCalendarResult> = api.todoCalendar(month)
 
@@ -375,7 +425,9 @@ class NoteRepository(val api: ApiService) {
     // ── attachments and documents ────────────────────────────────────────────
     /** Adds an image to the note. */
     suspend fun uploadImage(file: File, noteId: String?): ApiResponse<AttachmentDto> =
-        api.uploadAttachment(filePart(file, "image/jpeg"), noteId)
+        api.uploadAttachment(filePart(file, "image/jpeg"), noteId).also { r ->
+            if (noteId != null) r.data?.let { OfflineStore.addAttachment(noteId, it) }
+        }
 
     /**
      * Adds an image to the note and reads its text: the server's recognition first, then
@@ -404,13 +456,17 @@ class NoteRepository(val api: ApiService) {
         api.reorderAttachments(AttachmentReorderRequest(noteId, orderedIds))
 
     suspend fun deleteAttachment(noteId: String, attachmentId: String): ApiResponse<Boolean> =
-        api.deleteAttachment(attachmentId)
+        api.deleteAttachment(attachmentId).also { OfflineStore.deleteAttachment(noteId, attachmentId) }
 
     suspend fun uploadDocument(file: File, mimeType: String?, noteId: String?): ApiResponse<DocumentDto> =
         api.uploadDocument(filePart(file, mimeType), noteId)
 
+    /** Unreachable, the document is removed on the device and its deletion queued. */
     suspend fun deleteDocument(noteId: String, documentId: String): ApiResponse<Boolean> =
-        api.deleteDocument(documentId)
+        orLocal({ api.deleteDocument(documentId).also { OfflineStore.deleteDocument(noteId, documentId, false) } }) {
+            OfflineStore.deleteDocument(noteId, documentId, true)
+            true
+        }
 
     /** Downloads document [documentId] as [fileName] in [dir] and returns the file. */
     suspend fun downloadDocument(dir: File, documentId: String, fileName: String): File {
@@ -527,6 +583,20 @@ class NoteRepository(val api: ApiService) {
 
     suspend fun fetchEduOffer(): ApiResponse<EduOfferResult> = api.eduOffer()
 
+    /** [remote]'s answer; when the backend cannot be reached, [local]'s with the code [OFFLINE]. */
+    private suspend fun <T> orLocal(remote: suspend () -> ApiResponse<T>, local: () -> T?): ApiResponse<T> =
+        try {
+            remote()
+        } catch (e: IOException) {
+            if (e is PaymentRequiredException) throw e
+            ApiResponse(OFFLINE, e.message ?: "offline", runCatching(local).getOrNull())
+        }
+
+    private fun ApiResponse<NoteDto>.keepNote() = also { r -> r.data?.let(OfflineStore::saveNote) }
+
+    private fun ApiResponse<AiActionResultListResult>.keepAiResults() =
+        also { r -> r.data?.items?.forEach(OfflineStore::saveAiResult) }
+
     private fun fieldsOf(vararg entries: Pair<String, String?>): Map<String, String> =
         buildMap { for ((key, value) in entries) if (value != null) put(key, value) }
 
@@ -540,8 +610,10 @@ class NoteRepository(val api: ApiService) {
 
     private fun String.toPlainBody() = toRequestBody("text/plain".toMediaTypeOrNull())
 
-    private companion object {
-        const val PAGE_SIZE = 20
-        val markerJson = Json { ignoreUnknownKeys = true }
+    companion object {
+        /** The code of an answer made on the device because the backend could not be reached. */
+        const val OFFLINE = -1
+        private const val PAGE_SIZE = 20
+        private val markerJson = Json { ignoreUnknownKeys = true }
     }
 }
