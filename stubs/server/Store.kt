@@ -112,10 +112,11 @@ internal class Store {
         return rec("sent" to true, "channel" to channel, "devCode" to code)
     }
 
+    /** A refused code comes back in a 2xx envelope (code 400): the app's verify screens read the code and show its message. */
     fun checkCode(channel: String, target: String, code: String?) {
-        val (want, until) = codes["$channel:$target"] ?: throw HttpError(400, "no code was sent to $target")
-        if (System.currentTimeMillis() > until) throw HttpError(400, "code expired")
-        if (code?.trim() != want) throw HttpError(400, "invalid code")
+        val (want, until) = codes["$channel:$target"] ?: throw HttpError(400, "no code was sent to $target", httpStatus = 200)
+        if (System.currentTimeMillis() > until) throw HttpError(400, "code expired", httpStatus = 200)
+        if (code?.trim() != want) throw HttpError(400, "invalid code", httpStatus = 200)
         codes.remove("$channel:$target")
     }
 

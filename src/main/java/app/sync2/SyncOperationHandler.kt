@@ -323,7 +323,7 @@ class SyncOperationHandler(
             }
             "delete_todo" -> {
                 remoteApi.deleteTodo(op.entityId)
-                OfflineStore.deleteTodo(op.entityId)
+                NoteLocalStore.openWritableDatabase()?.delete("local_todos", "id = ?", arrayOf(op.entityId))
             }
         }
         OfflineStore.completeSyncOp(op.id)
@@ -371,7 +371,7 @@ class SyncOperationHandler(
             }
             "delete_topic" -> {
                 remoteApi.deleteTopic(op.entityId)
-                OfflineStore.deleteTopic(op.entityId)
+                NoteLocalStore.openWritableDatabase()?.delete("topics", "id = ?", arrayOf(op.entityId))
             }
         }
         OfflineStore.completeSyncOp(op.id)

@@ -46,7 +46,7 @@ public class StubBackendTest {
     public void signsInWithCodeThenCreatesAndListsNote() throws Exception {
         assertTrue(backend.baseUrl().matches("http://127\\.0\\.0\\.1:\\d+/api/v1/"));
         String code = text(data(call("POST", "auth/register/send-code", null, "{\"email\":\"ann@example.org\"}")), "devCode");
-        assertEquals(400, call("POST", "auth/verify-email", null, "{\"email\":\"ann@example.org\",\"code\":\"000000x\"}").statusCode());
+        assertTrue(call("POST", "auth/verify-email", null, "{\"email\":\"ann@example.org\",\"code\":\"000000x\"}").body().contains("\"code\":400"));
         String token = text(data(call("POST", "auth/verify-email", null, "{\"email\":\"ann@example.org\",\"code\":\"" + code + "\"}")), "token");
 
         assertEquals(401, call("GET", "notes?page=1&page_size=20", null, null).statusCode());
