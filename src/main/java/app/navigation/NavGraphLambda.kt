@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -16,8 +16,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.launch.LaunchPayload
-import app.util.redirectToHomeIfSignedOut
-import app.util2.NoteEditorScreen
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import androidx.core.content.FileProvider
@@ -31,6 +29,7 @@ import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import kotlinx.coroutines.CoroutineScope
 import app.ui.note.LikeItemContent
+import com.altalio.app.data.model.LikeDto
 import app.admin.ui.ListItemLookup
 import app.data.local.ConfigLambda
 import app.notes.ui2.RecordingViewModel
@@ -40,10 +39,28 @@ import app.util2.fitRectToBounds
 import app.util2.readIntState
 import app.util2.readIntStateOther
 import app.sync.ui.SyncQueueUi
+import app.data.local.SyncOpDto
 import java.io.File
 
 /** The content of a route: what NavHost draws for one back-stack entry. */
 private typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+
+/** A route's content lambda, from its body, the tracked flag and its group key. */
+@Suppress("UNCHECKED_CAST")
+private fun composableContent(block: Any, tracked: Boolean, key: Int): RouteContent =
+    composableLambdaInstance(key, tracked, block) as RouteContent
+
+/** One declared route argument: its builder, then its name. */
+@Suppress("UNCHECKED_CAST")
+private fun navArgumentOf(builder: Any, name: String): NamedNavArgument =
+    navArgument(name, builder as NavArgumentBuilder.() -> Unit)
+
+/**
+ * composable(route, arguments, content) in the table's form: a null list declares no arguments, and the last number is
+ * the default-argument mask that each call passes (see mode 0).
+ */
+private fun NavGraphBuilder.composable(route: String, arguments: List<NamedNavArgument>?, content: RouteContent, @Suppress("UNUSED_PARAMETER") defaults: Int) =
+    composable(route, arguments.orEmpty(), content = content)
 
 /**
  * Shared callback that runs one of several UI actions, selected by [mode]:
@@ -105,177 +122,497 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // routes and to incoming_import. The scan and devices routes get stateB instead.
                 val pendingImport = stateA
 
-                navGraphBuilder.composable("onboarding", emptyList(),
-                    content = composableLambdaInstance(-1167242508, true, ComposableRoute(0, navController, onConsumeLaunchPayload, pendingImport, launchPayload)) as RouteContent)
-                navGraphBuilder.composable("permissions", emptyList(),
-                    content = composableLambdaInstance(-1574323299, true, ComposableRoute(1, navController, onConsumeLaunchPayload, pendingImport, launchPayload)) as RouteContent)
-                navGraphBuilder.composable("login", emptyList(),
-                    content = composableLambdaInstance(544727676, true, ComposableRoute(2, navController, onConsumeLaunchPayload, pendingImport, launchPayload)) as RouteContent)
-                navGraphBuilder.composable("register", emptyList(),
-                    content = composableLambdaInstance(-1631188645, true, ComposableRoute(3, navController, onConsumeLaunchPayload, pendingImport, launchPayload)) as RouteContent)
+                // Every call without an argument list passes 254, and every call with one passes
+                // 252. Keep that pairing when adding or editing a route.
+                navGraphBuilder.composable("onboarding",
+                    null,
+                    composableContent(
+                        ComposableRoute(0, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
+                        true,
+                        -1167242508
+                    ), 254)
+                navGraphBuilder.composable("permissions",
+                    null,
+                    composableContent(
+                        ComposableRoute(1, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
+                        true,
+                        -1574323299
+                    ), 254)
+                navGraphBuilder.composable("login",
+                    null,
+                    composableContent(
+                        ComposableRoute(2, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
+                        true,
+                        544727676
+                    ), 254)
+                navGraphBuilder.composable("register",
+                    null,
+                    composableContent(
+                        ComposableRoute(3, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
+                        true,
+                        -1631188645
+                    ), 254)
                 // NavDestinationContent2 and NavDestinationContent take an index that selects the
                 // screen. The same number in the two classes selects different content, so 17 here
                 // and 17 for assistant_hub are separate screens.
-                navGraphBuilder.composable("home", emptyList(),
-                    content = composableLambdaInstance(487862330, true, NavDestinationContent2(navController, 7)) as RouteContent)
-                navGraphBuilder.composable("record", emptyList(),
-                    content = composableLambdaInstance(-1688053991, true, NavDestinationContent2(navController, 17)) as RouteContent)
+                navGraphBuilder.composable("home", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 7),
+                        true,
+                        487862330
+                    ), 254)
+                navGraphBuilder.composable("record", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 17),
+                        true,
+                        -1688053991
+                    ), 254)
                 // Each declared argument name must match a {placeholder} in the route string it is
                 // passed with.
                 val itemListOf = listOf(
-                    navArgument("noteId", ConfigLambda(8) as NavArgumentBuilder.() -> Unit)
+                    navArgumentOf(
+                        ConfigLambda(8),
+                        "noteId"
+                    )
                 )
                 navGraphBuilder.composable("record_status/{noteId}", itemListOf,
-                    content = composableLambdaInstance(430996984, true, NavDestinationContent2(navController, 29)) as RouteContent)
-                // A quick text note: the note editor, which returns when it is done.
-                navGraphBuilder.composable("quick_text") {
-                    NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
-                }
-                navGraphBuilder.composable("internal_audio", emptyList(),
-                    content = composableLambdaInstance(374131638, true, NavDestinationContent(navController, 0)) as RouteContent)
-                navGraphBuilder.composable("import_audio", emptyList(),
-                    content = composableLambdaInstance(-1801784683, true, NavDestinationContent(navController, 1)) as RouteContent)
-                navGraphBuilder.composable("child_classroom", emptyList(),
-                    content = composableLambdaInstance(-1376433879, true, NavDestinationContent(navController, 2)) as RouteContent)
-                navGraphBuilder.composable("web_capture", emptyList(),
-                    content = composableLambdaInstance(742617096, true, NavDestinationContent(navController, 3)) as RouteContent)
+                    composableContent(
+                        NavDestinationContent2(navController, 29),
+                        true,
+                        430996984
+                    ), 252)
+                navGraphBuilder.composable("quick_text", null,
+                    composableContent(
+                        CardField(0, navController),
+                        true,
+                        -1744919337
+                    ), 254)
+                navGraphBuilder.composable("internal_audio", null,
+                    composableContent(
+                        NavDestinationContent(navController, 0),
+                        true,
+                        374131638
+                    ), 254)
+                navGraphBuilder.composable("import_audio", null,
+                    composableContent(
+                        NavDestinationContent(navController, 1),
+                        true,
+                        -1801784683
+                    ), 254)
+                navGraphBuilder.composable("child_classroom", null,
+                    composableContent(
+                        NavDestinationContent(navController, 2),
+                        true,
+                        -1376433879
+                    ), 254)
+                navGraphBuilder.composable("web_capture", null,
+                    composableContent(
+                        NavDestinationContent(navController, 3),
+                        true,
+                        742617096
+                    ), 254)
                 val navArgument = listOf(
-                    navArgument("url", ConfigLambda(11) as NavArgumentBuilder.() -> Unit)
+                    navArgumentOf(
+                        ConfigLambda(11),
+                        "url"
+                    )
                 )
                 // The ?url={url} query form makes url part of the route pattern as an optional
                 // query argument rather than a path segment.
                 navGraphBuilder.composable("web_clip?url={url}", navArgument,
-                    content = composableLambdaInstance(-1433299225, true, NavDestinationContent(navController, 4)) as RouteContent)
-                navGraphBuilder.composable("incoming_import", emptyList(),
-                    content = composableLambdaInstance(685751750, true, NavGraphRoute(navController, pendingImport, 0)) as RouteContent)
-                navGraphBuilder.composable("note/{noteId}", emptyList(),
-                    content = composableLambdaInstance(-1490164571, true, NavDestinationContent(navController, 5)) as RouteContent)
-                navGraphBuilder.composable("smart_cards/{noteId}", listOf(
-                        navArgument("noteId", ConfigLambda(12) as NavArgumentBuilder.() -> Unit)
+                    composableContent(
+                        NavDestinationContent(navController, 4),
+                        true,
+                        -1433299225
+                    ), 252)
+                navGraphBuilder.composable("incoming_import",
+                    null,
+                    composableContent(
+                        NavGraphRoute(navController, pendingImport, 0),
+                        true,
+                        685751750
+                    ), 254)
+                navGraphBuilder.composable("note/{noteId}", null,
+                    composableContent(
+                        NavDestinationContent(navController, 5),
+                        true,
+                        -1490164571
+                    ), 254)
+                navGraphBuilder.composable("smart_cards/{noteId}",
+                    listOf(
+                        navArgumentOf(
+                            ConfigLambda(12),
+                            "noteId"
+                        )
                     ),
-                    content = composableLambdaInstance(628886404, true, NavDestinationContent(navController, 6)) as RouteContent)
-                navGraphBuilder.composable("likes", emptyList(),
-                    content = composableLambdaInstance(-1547029917, true, NavDestinationContent(navController, 7)) as RouteContent)
-                navGraphBuilder.composable("audio/{noteId}", emptyList(),
-                    content = composableLambdaInstance(572021058, true, NavDestinationContent(navController, 8)) as RouteContent)
-                navGraphBuilder.composable("pdf_viewer/{documentId}", emptyList(),
-                    content = composableLambdaInstance(-1603895263, true, NavDestinationContent(navController, 9)) as RouteContent)
-                navGraphBuilder.composable("image_manager/{noteId}", emptyList(),
-                    content = composableLambdaInstance(515155712, true, NavDestinationContent(navController, 10)) as RouteContent)
-                navGraphBuilder.composable("chat/{noteId}", emptyList(),
-                    content = composableLambdaInstance(-110363094, true, NavDestinationContent(navController, 11)) as RouteContent)
-                navGraphBuilder.composable("scan", emptyList(),
-                    content = composableLambdaInstance(2008687881, true, NavGraphRoute(navController, stateB, 1)) as RouteContent)
-                navGraphBuilder.composable("login_confirm?token={token}", listOf(
-                        navArgument("token", ConfigLambda(13) as NavArgumentBuilder.() -> Unit)
+                    composableContent(
+                        NavDestinationContent(navController, 6),
+                        true,
+                        628886404
+                    ), 252)
+                navGraphBuilder.composable("likes", null,
+                    composableContent(
+                        NavDestinationContent(navController, 7),
+                        true,
+                        -1547029917
+                    ), 254)
+                navGraphBuilder.composable("audio/{noteId}", null,
+                    composableContent(
+                        NavDestinationContent(navController, 8),
+                        true,
+                        572021058
+                    ), 254)
+                navGraphBuilder.composable("pdf_viewer/{documentId}", null,
+                    composableContent(
+                        NavDestinationContent(navController, 9),
+                        true,
+                        -1603895263
+                    ), 254)
+                navGraphBuilder.composable("image_manager/{noteId}", null,
+                    composableContent(
+                        NavDestinationContent(navController, 10),
+                        true,
+                        515155712
+                    ), 254)
+                navGraphBuilder.composable("chat/{noteId}", null,
+                    composableContent(
+                        NavDestinationContent(navController, 11),
+                        true,
+                        -110363094
+                    ), 254)
+                navGraphBuilder.composable("scan", null,
+                    composableContent(
+                        NavGraphRoute(navController, stateB, 1),
+                        true,
+                        2008687881
+                    ), 254)
+                navGraphBuilder.composable("login_confirm?token={token}",
+                    listOf(
+                        navArgumentOf(
+                            ConfigLambda(13),
+                            "token"
+                        )
                     ),
-                    content = composableLambdaInstance(-167228440, true, NavDestinationContent(navController, 12)) as RouteContent)
+                    composableContent(
+                        NavDestinationContent(navController, 12),
+                        true,
+                        -167228440
+                    ), 252)
                 navGraphBuilder.composable("search?q={q}", listOf(
-                    navArgument("q", ConfigLambda(14) as NavArgumentBuilder.() -> Unit)
+                    navArgumentOf(
+                        ConfigLambda(14),
+                        "q"
+                    )
                 ),
-                    content = composableLambdaInstance(1951822535, true, NavDestinationContent(navController, 13)) as RouteContent)
-                navGraphBuilder.composable("ask", emptyList(),
-                    content = composableLambdaInstance(-224093786, true, NavDestinationContent(navController, 14)) as RouteContent)
-                navGraphBuilder.composable("edu_jalnero", emptyList(),
-                    content = composableLambdaInstance(1894957189, true, NavDestinationContent(navController, 15)) as RouteContent)
-                navGraphBuilder.composable("ai_hub", emptyList(),
-                    content = composableLambdaInstance(-280959132, true, NavDestinationContent(navController, 16)) as RouteContent)
-                navGraphBuilder.composable("assistant_hub", emptyList(),
-                    content = composableLambdaInstance(1838091843, true, NavDestinationContent(navController, 17)) as RouteContent)
-                navGraphBuilder.composable("daily_review", emptyList(),
-                    content = composableLambdaInstance(-337824478, true, NavDestinationContent(navController, 18)) as RouteContent)
-                navGraphBuilder.composable("assistant_conversations", emptyList(),
-                    content = composableLambdaInstance(1781226497, true, NavDestinationContent(navController, 19)) as RouteContent)
-                navGraphBuilder.composable("assistant_chat?conversationId={conversationId}", listOf(
-                        navArgument("conversationId", ConfigLambda(16) as NavArgumentBuilder.() -> Unit)
+                    composableContent(
+                        NavDestinationContent(navController, 13),
+                        true,
+                        1951822535
+                    ), 252)
+                navGraphBuilder.composable("ask", null,
+                    composableContent(
+                        NavDestinationContent(navController, 14),
+                        true,
+                        -224093786
+                    ), 254)
+                navGraphBuilder.composable("edu_jalnero", null,
+                    composableContent(
+                        NavDestinationContent(navController, 15),
+                        true,
+                        1894957189
+                    ), 254)
+                navGraphBuilder.composable("ai_hub", null,
+                    composableContent(
+                        NavDestinationContent(navController, 16),
+                        true,
+                        -280959132
+                    ), 254)
+                navGraphBuilder.composable("assistant_hub", null,
+                    composableContent(
+                        NavDestinationContent(navController, 17),
+                        true,
+                        1838091843
+                    ), 254)
+                navGraphBuilder.composable("daily_review", null,
+                    composableContent(
+                        NavDestinationContent(navController, 18),
+                        true,
+                        -337824478
+                    ), 254)
+                navGraphBuilder.composable("assistant_conversations", null,
+                    composableContent(
+                        NavDestinationContent(navController, 19),
+                        true,
+                        1781226497
+                    ), 254)
+                navGraphBuilder.composable("assistant_chat?conversationId={conversationId}",
+                    listOf(
+                        navArgumentOf(
+                            ConfigLambda(16),
+                            "conversationId"
+                        )
                     ),
-                    content = composableLambdaInstance(1155707691, true, NavDestinationContent(navController, 20)) as RouteContent)
-                navGraphBuilder.composable("shell_echo", emptyList(),
-                    content = composableLambdaInstance(-1020208630, true, NavDestinationContent(navController, 21)) as RouteContent)
-                navGraphBuilder.composable("library", emptyList(),
-                    content = composableLambdaInstance(1098842345, true, NavDestinationContent(navController, 22)) as RouteContent)
-                navGraphBuilder.composable("tags", emptyList(),
-                    content = composableLambdaInstance(-1077073976, true, NavDestinationContent(navController, 23)) as RouteContent)
-                navGraphBuilder.composable("memo", emptyList(),
-                    content = composableLambdaInstance(1041976999, true, NavDestinationContent(navController, 24)) as RouteContent)
-                navGraphBuilder.composable("more_functions", emptyList(),
-                    content = composableLambdaInstance(-1133939322, true, NavDestinationContent(navController, 25)) as RouteContent)
-                navGraphBuilder.composable("capture_center", emptyList(),
-                    content = composableLambdaInstance(985111653, true, NavDestinationContent(navController, 26)) as RouteContent)
-                navGraphBuilder.composable("recover_recordings", emptyList(),
-                    content = composableLambdaInstance(-1190804668, true, NavDestinationContent(navController, 27)) as RouteContent)
-                navGraphBuilder.composable("todos", emptyList(),
-                    content = composableLambdaInstance(928246307, true, NavDestinationContent(navController, 28)) as RouteContent)
-                navGraphBuilder.composable("todo_calendar", emptyList(),
-                    content = composableLambdaInstance(-1247670014, true, NavDestinationContent(navController, 29)) as RouteContent)
-                navGraphBuilder.composable("todo_history", emptyList(),
-                    content = composableLambdaInstance(-1873188820, true, NavDestinationContent2(navController, 0)) as RouteContent)
-                navGraphBuilder.composable("topics", emptyList(),
-                    content = composableLambdaInstance(245862155, true, NavDestinationContent2(navController, 1)) as RouteContent)
-                navGraphBuilder.composable("templates?noteId={noteId}", listOf(
-                        navArgument("noteId", ConfigLambda(17) as NavArgumentBuilder.() -> Unit)
+                    composableContent(
+                        NavDestinationContent(navController, 20),
+                        true,
+                        1155707691
+                    ), 252)
+                navGraphBuilder.composable("shell_echo", null,
+                    composableContent(
+                        NavDestinationContent(navController, 21),
+                        true,
+                        -1020208630
+                    ), 254)
+                navGraphBuilder.composable("library", null,
+                    composableContent(
+                        NavDestinationContent(navController, 22),
+                        true,
+                        1098842345
+                    ), 254)
+                navGraphBuilder.composable("tags", null,
+                    composableContent(
+                        NavDestinationContent(navController, 23),
+                        true,
+                        -1077073976
+                    ), 254)
+                navGraphBuilder.composable("memo", null,
+                    composableContent(
+                        NavDestinationContent(navController, 24),
+                        true,
+                        1041976999
+                    ), 254)
+                navGraphBuilder.composable("more_functions", null,
+                    composableContent(
+                        NavDestinationContent(navController, 25),
+                        true,
+                        -1133939322
+                    ), 254)
+                navGraphBuilder.composable("capture_center", null,
+                    composableContent(
+                        NavDestinationContent(navController, 26),
+                        true,
+                        985111653
+                    ), 254)
+                navGraphBuilder.composable("recover_recordings", null,
+                    composableContent(
+                        NavDestinationContent(navController, 27),
+                        true,
+                        -1190804668
+                    ), 254)
+                navGraphBuilder.composable("todos", null,
+                    composableContent(
+                        NavDestinationContent(navController, 28),
+                        true,
+                        928246307
+                    ), 254)
+                navGraphBuilder.composable("todo_calendar", null,
+                    composableContent(
+                        NavDestinationContent(navController, 29),
+                        true,
+                        -1247670014
+                    ), 254)
+                navGraphBuilder.composable("todo_history", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 0),
+                        true,
+                        -1873188820
+                    ), 254)
+                navGraphBuilder.composable("topics", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 1),
+                        true,
+                        245862155
+                    ), 254)
+                navGraphBuilder.composable("templates?noteId={noteId}",
+                    listOf(
+                        navArgumentOf(
+                            ConfigLambda(17),
+                            "noteId"
+                        )
                     ),
-                    content = composableLambdaInstance(-1930054166, true, NavDestinationContent2(navController, 2)) as RouteContent)
-                navGraphBuilder.composable("template_create", emptyList(),
-                    content = composableLambdaInstance(188996809, true, NavDestinationContent2(navController, 3)) as RouteContent)
-                navGraphBuilder.composable("template_editor/{templateId}", listOf(
-                        navArgument("templateId", ConfigLambda(18) as NavArgumentBuilder.() -> Unit)
+                    composableContent(
+                        NavDestinationContent2(navController, 2),
+                        true,
+                        -1930054166
+                    ), 252)
+                navGraphBuilder.composable("template_create", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 3),
+                        true,
+                        188996809
+                    ), 254)
+                navGraphBuilder.composable("template_editor/{templateId}",
+                    listOf(
+                        navArgumentOf(
+                            ConfigLambda(18),
+                            "templateId"
+                        )
                     ),
-                    content = composableLambdaInstance(-1986919512, true, NavDestinationContent2(navController, 4)) as RouteContent)
+                    composableContent(
+                        NavDestinationContent2(navController, 4),
+                        true,
+                        -1986919512
+                    ), 252)
                 // Three query arguments are declared, one per placeholder, in the order they
                 // appear in the route string.
-                navGraphBuilder.composable("ocr?noteId={noteId}&source={source}&mode={mode}", listOf(
-                        navArgument("noteId", ConfigLambda(19) as NavArgumentBuilder.() -> Unit),
-                        navArgument("source", ConfigLambda(20) as NavArgumentBuilder.() -> Unit),
-                        navArgument("mode", ConfigLambda(9) as NavArgumentBuilder.() -> Unit)
+                navGraphBuilder.composable("ocr?noteId={noteId}&source={source}&mode={mode}",
+                    listOf(
+                        navArgumentOf(
+                            ConfigLambda(19),
+                            "noteId"
+                        ),
+                        navArgumentOf(
+                            ConfigLambda(20),
+                            "source"
+                        ),
+                        navArgumentOf(
+                            ConfigLambda(9),
+                            "mode"
+                        )
                     ),
-                    content = composableLambdaInstance(132131463, true, NavDestinationContent2(navController, 5)) as RouteContent)
+                    composableContent(
+                        NavDestinationContent2(navController, 5),
+                        true,
+                        132131463
+                    ), 252)
                 navGraphBuilder.composable("share?noteId={noteId}", listOf(
-                    navArgument("noteId", ConfigLambda(10) as NavArgumentBuilder.() -> Unit)
+                    navArgumentOf(
+                        ConfigLambda(10),
+                        "noteId"
+                    )
                 ),
-                    content = composableLambdaInstance(-2043784858, true, NavDestinationContent2(navController, 6)) as RouteContent)
-                navGraphBuilder.composable("export/{noteId}", emptyList(),
-                    content = composableLambdaInstance(75266117, true, NavDestinationContent2(navController, 8)) as RouteContent)
-                navGraphBuilder.composable("billing", emptyList(),
-                    content = composableLambdaInstance(-2100650204, true, NavDestinationContent2(navController, 9)) as RouteContent)
-                navGraphBuilder.composable("semantic", emptyList(),
-                    content = composableLambdaInstance(18400771, true, NavDestinationContent2(navController, 10)) as RouteContent)
-                navGraphBuilder.composable("admin", emptyList(),
-                    content = composableLambdaInstance(-607118035, true, NavDestinationContent2(navController, 11)) as RouteContent)
-                navGraphBuilder.composable("settings", emptyList(),
-                    content = composableLambdaInstance(1511932940, true, NavDestinationContent2(navController, 12)) as RouteContent)
-                navGraphBuilder.composable("devices", emptyList(),
-                    content = composableLambdaInstance(-663983381, true, NavGraphRoute(navController, stateB, 2)) as RouteContent)
-                navGraphBuilder.composable("invite", emptyList(),
-                    content = composableLambdaInstance(1455067594, true, NavDestinationContent2(navController, 13)) as RouteContent)
-                navGraphBuilder.composable("invite_image", emptyList(),
-                    content = composableLambdaInstance(-720848727, true, NavDestinationContent2(navController, 14)) as RouteContent)
-                navGraphBuilder.composable("integrations", emptyList(),
-                    content = composableLambdaInstance(1398202248, true, NavDestinationContent2(navController, 15)) as RouteContent)
-                navGraphBuilder.composable("autotag_settings", emptyList(),
-                    content = composableLambdaInstance(-777714073, true, NavDestinationContent2(navController, 16)) as RouteContent)
-                navGraphBuilder.composable("sync_status", emptyList(),
-                    content = composableLambdaInstance(1341336902, true, NavDestinationContent2(navController, 18)) as RouteContent)
-                navGraphBuilder.composable("account_history", emptyList(),
-                    content = composableLambdaInstance(-834579419, true, NavDestinationContent2(navController, 19)) as RouteContent)
-                navGraphBuilder.composable("cache_management", emptyList(),
-                    content = composableLambdaInstance(1284471556, true, NavDestinationContent2(navController, 20)) as RouteContent)
-                navGraphBuilder.composable("appearance", emptyList(),
-                    content = composableLambdaInstance(658952750, true, NavDestinationContent2(navController, 21)) as RouteContent)
-                navGraphBuilder.composable("profile_settings", emptyList(),
-                    content = composableLambdaInstance(-1516963571, true, NavDestinationContent2(navController, 22)) as RouteContent)
-                navGraphBuilder.composable("notification_settings", emptyList(),
-                    content = composableLambdaInstance(602087404, true, NavDestinationContent2(navController, 23)) as RouteContent)
-                navGraphBuilder.composable("feedback", emptyList(),
-                    content = composableLambdaInstance(-1573828917, true, NavDestinationContent2(navController, 24)) as RouteContent)
-                navGraphBuilder.composable("exchange", emptyList(),
-                    content = composableLambdaInstance(545222058, true, NavDestinationContent2(navController, 25)) as RouteContent)
-                navGraphBuilder.composable("bind_email", emptyList(),
-                    content = composableLambdaInstance(-1630694263, true, NavDestinationContent2(navController, 26)) as RouteContent)
-                navGraphBuilder.composable("bind_phone", emptyList(),
-                    content = composableLambdaInstance(488356712, true, NavDestinationContent2(navController, 27)) as RouteContent)
-                navGraphBuilder.composable("subscribe_management", emptyList(),
-                    content = composableLambdaInstance(-1687559609, true, NavDestinationContent2(navController, 28)) as RouteContent)
+                    composableContent(
+                        NavDestinationContent2(navController, 6),
+                        true,
+                        -2043784858
+                    ), 252)
+                navGraphBuilder.composable("export/{noteId}", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 8),
+                        true,
+                        75266117
+                    ), 254)
+                navGraphBuilder.composable("billing", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 9),
+                        true,
+                        -2100650204
+                    ), 254)
+                navGraphBuilder.composable("semantic", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 10),
+                        true,
+                        18400771
+                    ), 254)
+                navGraphBuilder.composable("admin", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 11),
+                        true,
+                        -607118035
+                    ), 254)
+                navGraphBuilder.composable("settings", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 12),
+                        true,
+                        1511932940
+                    ), 254)
+                navGraphBuilder.composable("devices", null,
+                    composableContent(
+                        NavGraphRoute(navController, stateB, 2),
+                        true,
+                        -663983381
+                    ), 254)
+                navGraphBuilder.composable("invite", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 13),
+                        true,
+                        1455067594
+                    ), 254)
+                navGraphBuilder.composable("invite_image", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 14),
+                        true,
+                        -720848727
+                    ), 254)
+                navGraphBuilder.composable("integrations", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 15),
+                        true,
+                        1398202248
+                    ), 254)
+                navGraphBuilder.composable("autotag_settings", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 16),
+                        true,
+                        -777714073
+                    ), 254)
+                navGraphBuilder.composable("sync_status", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 18),
+                        true,
+                        1341336902
+                    ), 254)
+                navGraphBuilder.composable("account_history", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 19),
+                        true,
+                        -834579419
+                    ), 254)
+                navGraphBuilder.composable("cache_management", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 20),
+                        true,
+                        1284471556
+                    ), 254)
+                navGraphBuilder.composable("appearance", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 21),
+                        true,
+                        658952750
+                    ), 254)
+                navGraphBuilder.composable("profile_settings", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 22),
+                        true,
+                        -1516963571
+                    ), 254)
+                navGraphBuilder.composable("notification_settings", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 23),
+                        true,
+                        602087404
+                    ), 254)
+                navGraphBuilder.composable("feedback", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 24),
+                        true,
+                        -1573828917
+                    ), 254)
+                navGraphBuilder.composable("exchange", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 25),
+                        true,
+                        545222058
+                    ), 254)
+                navGraphBuilder.composable("bind_email", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 26),
+                        true,
+                        -1630694263
+                    ), 254)
+                navGraphBuilder.composable("bind_phone", null,
+                    composableContent(
+                        NavDestinationContent2(navController, 27),
+                        true,
+                        488356712
+                    ), 254)
+                navGraphBuilder.composable("subscribe_management",
+                    null,
+                    composableContent(
+                        NavDestinationContent2(navController, 28),
+                        true,
+                        -1687559609
+                    ), 254)
             }
             // The touch point is normalized against the image's fitted display rect, not the whole
             // view, so letterbox margins are excluded.
@@ -331,22 +668,19 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // zero items.
                 val lazyListScope = arg as LazyListScope
                 val itemListOf = stateA.value as List<*>
+                // Each row is keyed by its card's id.
                 lazyListScope.items(
                     itemListOf.size,
-                    ListItemLookup(13, ClassroomStore(26), itemListOf),
-                    ItemKeyFactory(itemListOf, 24),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
+                    ListItemLookup(13, { (it as LikeDto).id }, itemListOf),
+                ) { index ->
                         LikeItemContent(
-                            itemListOf,
+                            itemListOf as List<LikeDto>, index,
                             firstArg as kotlin.jvm.functions.Function1<Any?, Unit>,
                             secondArg as CoroutineScope,
                             thirdArg as NoteRepository,
-                            stateA, stateB
+                            stateA as MutableState<List<LikeDto>>, stateB as MutableState<Boolean>
                         )
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
+                }
             }
             3 -> {
                 val appLauncher = secondArg as ActivityResultLauncher<Uri>
@@ -445,10 +779,10 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // rather than the old one.
                 SyncQueueUi.updateStatusText(
                     context,
-                    stateA,
-                    stateB,
-                    secondArg as MutableState<Any?>,
-                    thirdArg as MutableState<Any?>
+                    stateA as MutableState<Boolean>,
+                    stateB as MutableState<Boolean>,
+                    secondArg as MutableState<List<SyncOpDto>>,
+                    thirdArg as MutableState<String>
                 )
             }
         }

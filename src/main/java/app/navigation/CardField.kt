@@ -1,0 +1,19 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.util.redirectToHomeIfSignedOut
+import app.util2.NoteEditorScreen
+
+/** The quick_text destination (kind 0): the note editor, which goes back, or home, once the note is done. */
+internal class CardField(
+    private val kind: Int,
+    private val navController: NavController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
+    }
+}
