@@ -26,17 +26,17 @@ import kotlinx.coroutines.launch
  */
 private const val MAX_ITEM_CHARS = 400
 
-internal class AssistantViewModel(
+class AssistantViewModel(
     internal val repo: NoteRepository,
     context: Context
 ) : ViewModel() {
 
-    private val speech = SpeechHelper(context, 8)
+    @JvmField internal val speech = SpeechHelper(context)
 
     /**
      * Mutable backing state, internal so the loadInitial extension can update it.
      */
-    internal val _uiState = MutableStateFlow(ShellEchoUiState(
+    @JvmField internal val _uiState = MutableStateFlow(ShellEchoUiState(
         loading = false,
         loaded = false,
         scope = NoteScope.All,
@@ -59,7 +59,7 @@ internal class AssistantViewModel(
         // TTS初期化
         speech.tts = TextToSpeech(
             speech.context,
-            TtsInitListener(speech) {}
+            TtsInitListener(speech) { speech.onReady?.invoke() }
         )
         // Once the engine is ready, the selected item is spoken if playback is already on.
         speech.onReady = {
@@ -104,7 +104,7 @@ internal class AssistantViewModel(
     }
 
     // スコープ変更を受けてTTS即停止+フィルタ更新
-    internal fun setScope(scope: NoteScope, scopeKey: String?) {
+    fun setScope(scope: NoteScope, scopeKey: String?) {
         // Audio stops first, so speech from the old scope does not run over the new list.
         speech.tts?.stop()
         _uiState.update { it.copy(playing = false) }
@@ -113,7 +113,7 @@ internal class AssistantViewModel(
     }
 
     // 選択を前後に移動し、再生中なら読み上げる
-    internal fun moveSelection(next: Boolean) {
+    fun moveSelection(next: Boolean) {
         val size = _uiState.value.items.size
         if (size == 0) return
         // The index is clamped, not wrapped: moving next on the last of 3 items stays at index 2.
@@ -123,17 +123,17 @@ internal class AssistantViewModel(
     }
 
     // 指定項目のタイトルと本文を読み上げる
-    internal fun speakItem(i: Int) {
+    fun speakItem(i: Int) {
         val item = _uiState.value.items.getOrNull(i) ?: return
         // A blank title or text is left out, so no stray separator is spoken.
-        val text = listOf(item.title, item.text)
+        val text = listOfNotNull(item.title, item.text)
             .filter { it.isNotBlank() }
             .joinToString("。")
         // The utterance id is the shared prefix plus the item index, for example echo-3.
         val uid = "$ECHO_UID_PREFIX$i"
         val t = speech.tts ?: return
         // Nothing is spoken before the engine is ready; onReady speaks the item later.
-        if (speech.ready && text.isNotBlank()) {
+        if (speech.isReady && text.isNotBlank()) {
             // QUEUE_FLUSH cuts off any utterance that is still playing.
             t.speak(text, TextToSpeech.QUEUE_FLUSH, null, uid)
         }
@@ -145,6 +145,6 @@ internal class AssistantViewModel(
         speech.tts?.stop()
         speech.tts?.shutdown()
         speech.tts = null
-        speech.ready = false
+        speech.isReady = false
     }
 }

@@ -62,7 +62,7 @@ object MediaHelper {
         return croppedFile
     }
 
-    fun copyUriToCache(context: Context, uri: Uri, prefix: String, fallbackExt: String): File {
+    fun copyUriToCache(context: Context, uri: Uri, prefix: String = "scan_image", fallbackExt: String = "jpg"): File {
         val displayName = getDisplayName(context, uri)
         // The name's suffix is used only if it has 2 to 8 chars, so "scan.jpeg" gives "jpeg". A
         // name without a dot falls through to the MIME type, then to fallbackExt.

@@ -51,11 +51,11 @@ import app.ocr.DocumentScanPage
 import app.util.ComposeComponents.cardColor as cardSurfaceColor
 import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.secondaryTextColor
-import app.util.copyUriToCacheFile
+import app.storage.MediaHelper.copyUriToCache as copyUriToCacheFile
 import app.storage.localizedString
 import app.storage.MediaHelper.logError
 import app.storage.pickLocalizedText
-import app.util.recognizeTextLocally
+import app.storage.TextRecognizer.recognizeFile as recognizeTextLocally
 import app.storage.MediaHelper.toUserErrorMessage
 import com.altalio.app.R
 import java.io.File
@@ -270,7 +270,8 @@ suspend fun saveDocument(
                 }
             }
         }
-        val combined = pageTexts.joinNumberedPages(
+        val combined = joinNumberedPages(
+            pageTexts,
             { pageNumber: Int -> pickLocalizedText(context, "第 $pageNumber 页", "Page $pageNumber") },
             pickLocalizedText(
                 context,

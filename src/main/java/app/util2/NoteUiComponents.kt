@@ -40,8 +40,8 @@ import app.util.ComposeComponents.accentColor as accentTextColor
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.textColor
 import app.theme.ColorPalette
-import app.util.GraphicsDefaults
 import kotlin.math.roundToInt
+import app.theme.Dimens as GraphicsDefaults
 
 // ==========================================
 // Bars
@@ -159,6 +159,9 @@ import kotlin.math.roundToInt
 // ==========================================
 // NotesScreen
 // ==========================================
+
+/** An entry of the drawer's scope list: its id (the note scope), label, icon and accent. */
+data class QuickNote(val id: String, val label: String, val icon: AssistantIcon, val accent: Color)
 
 /**
  * Side sheet holding the notes navigation.

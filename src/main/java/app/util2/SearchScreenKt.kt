@@ -51,7 +51,8 @@ import app.chat2.SearchChatSheet
 import app.chat2.SearchChatViewModel
 import app.data.repository.NoteRepository
 import app.semantic.SemanticSearchScreen
-import app.notion.ui.ThemeSettings
+import app.storage.pickLocalizedText
+import androidx.navigation.NavController
 import app.theme.Dimens
 import app.ui.note.NoteSearchResultItem
 import app.util.ComposeComponents
@@ -258,7 +259,7 @@ fun performSearch(
         // request.
         statusState.value = ""
         try {
-            val matches = repository.searchNotes(cleanKeyword)
+            val matches = repository.searchNotes(cleanKeyword).data?.items.orEmpty().map { NoteSearchMatchDto(it) }
             resultsState.value = matches
             if (matches.isEmpty()) {
                 statusState.value = context.getString(R.string.no_search_results)
@@ -327,7 +328,7 @@ fun SearchScreen(
     query: String,
     onBack: () -> Unit,
     onSearch: (String) -> Unit = onNoteClick,
-    viewModel: SearchChatViewModel = viewModel()
+    viewModel: SearchChatViewModel = viewModel { SearchChatViewModel(NoteRepository(ApiServiceFactory.create())) }
 ) {
     val context = LocalContext.current
     // rememberSaveable keeps the chosen tab across configuration changes.
@@ -339,8 +340,8 @@ fun SearchScreen(
     ) {
         // The order of this list defines the tab indexes checked below.
         val tabs = listOf(
-            ThemeSettings.localized(context, "\u5173\u952e\u8bcd", "Keyword"),
-            ThemeSettings.localized(context, "\u8bed\u4e49", "Semantic")
+            context.pickLocalizedText("\u5173\u952e\u8bcd", "Keyword"),
+            context.pickLocalizedText("\u8bed\u4e49", "Semantic")
         )
         ComposeComponents.TopicChips(
             topics = tabs,
@@ -366,4 +367,14 @@ fun SearchScreen(
             }
         }
     }
+}
+
+/** The "search?q={q}" screen: keyword and semantic search; a found note opens its detail. */
+@Composable
+fun MemoryQueryRoute(navController: NavController, query: String?) {
+    SearchScreen(
+        onNoteClick = { noteId -> navController.navigate("note/$noteId") },
+        query = query.orEmpty(),
+        onBack = { navController.popBackStack() }
+    )
 }

@@ -42,8 +42,9 @@ import androidx.compose.ui.unit.sp
 import app.storage.localizedString
 import app.data.repository.NoteRepository
 import app.legal.IllustrationImage
+import app.legal.NoteComponents
+import app.legal.NoteComponents.drawDots as WaveBars
 import app.legal.AssistantIcon
-import app.legal.WaveBars
 import app.util.ComposeComponents
 import app.util2.ApiServiceFactory
 import app.storage.MediaHelper

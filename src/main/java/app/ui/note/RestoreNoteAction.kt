@@ -8,7 +8,7 @@ class RestoreNoteAction(
 ) {
     suspend operator fun invoke() {
         // A thrown fetch only sets a message; uiState is left untouched.
-        runCatching { owner.repo.fetchNote2(owner.noteId) }
+        runCatching { owner.repo.restoreNote(owner.noteId) }
             .onSuccess { resp ->
                 owner.uiState.update {
                     // Keeps the current note when the response has no data. A non-zero code shows
@@ -26,7 +26,7 @@ class RestoreNoteAction(
                 }
             }
             .onFailure { throwable ->
-                owner.setMessage(
+                owner.showStatus(
                     owner.appContext.pickLocalizedText("恢复失败：", "Restore failed: ") +
                         (throwable.message ?: "")
                 )
