@@ -24,7 +24,7 @@ import State;
  * This copies the account's email and phone into UserProfileStore, resets part of the view model
  * state, and then calls onSynced.
  */
-public final class AccountSyncSuspend extends SuspendLambda implements Function2 {
+public final class AccountSyncSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final BindViewModel viewModel;
     public final Function0 onSynced;

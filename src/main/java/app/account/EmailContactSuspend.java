@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * When run, this sets the view model's bind channel to email. The body never suspends.
  */
-public final class EmailContactSuspend extends SuspendLambda implements Function2 {
+public final class EmailContactSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BindViewModel viewModel;
 
     public EmailContactSuspend(BindViewModel viewModel, Continuation continuation) {

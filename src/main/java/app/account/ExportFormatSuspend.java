@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
  * This is the suspend form of kind 0 in ExportFormatAction: one FormatHelper.update call, with no
  * cache clear.
  */
-public final class ExportFormatSuspend extends SuspendLambda implements Function2 {
+public final class ExportFormatSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final DecimalFormat format;
     public final MutableState firstState;

@@ -3,4 +3,4 @@ package app.account
 /**
  * A key paired with its display label; equality compares both fields.
  */
-private data class FeedbackChoice(val key: String, val label: String)
+data class FeedbackChoice(val key: String, val label: String)

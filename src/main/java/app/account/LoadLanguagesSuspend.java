@@ -18,7 +18,7 @@ import android.content.Context;
  * This loads AccountHistoryStore data for context into state in one step, with no suspension
  * point.
  */
-public final class LoadLanguagesSuspend extends SuspendLambda implements Function2 {
+public final class LoadLanguagesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final MutableState state;
 

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.notion.ui.fetchNotionStatus
-import app.ui3.setBooleanState
 import app.storage.pickLocalizedText
 import app.util.showErrorStatus as showError
 import com.altalio.app.data.model.NotionConnectRequest
@@ -23,7 +22,7 @@ suspend fun notionConnectAction(
 ) {
     // busy is cleared right after the request and before the result is inspected, so it resets on
     // both success and failure.
-    setBooleanState(busy, true)
+    busy.value = true
     val result = runCatching {
         // Token and target ID are trimmed; the target type is sent as entered.
         val request = NotionConnectRequest(
@@ -33,7 +32,7 @@ suspend fun notionConnectAction(
         )
         api.api.notionConnect(request)
     }
-    setBooleanState(busy, false)
+    busy.value = false
     // On failure, an error is shown and the function returns with the token and other fields
     // unchanged.
     val payload = result.getOrElse { item ->

@@ -3,7 +3,6 @@ package app.account
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.ui3.setBooleanState
 import app.storage.pickLocalizedText
 import app.util.showErrorStatus as showError
 
@@ -16,9 +15,9 @@ suspend fun notionDisconnectAction(
         message: MutableState<String?>
 ) {
     // busy is cleared before the result is inspected, so it resets even when the call throws.
-    setBooleanState(busy, true)
+    busy.value = true
     val result = runCatching { api.api.notionDisconnect() }
-    setBooleanState(busy, false)
+    busy.value = false
     result.getOrElse { item ->
         showError(
             context,

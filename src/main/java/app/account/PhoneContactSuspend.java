@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * When run, this sets the view model's bind channel to phone. The body never suspends.
  */
-public final class PhoneContactSuspend extends SuspendLambda implements Function2 {
+public final class PhoneContactSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BindViewModel viewModel;
 
     public PhoneContactSuspend(BindViewModel viewModel, Continuation continuation) {

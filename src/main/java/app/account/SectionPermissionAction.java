@@ -1,5 +1,7 @@
 package app.account;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -77,7 +79,7 @@ public final class SectionPermissionAction implements Function0 {
                 // Here categoryState is passed in the state slot before context, and statusState
                 // in the one after it.
                 LoadReadinessCoroutine loadReadinessCoroutine = new LoadReadinessCoroutine(apiService, mutableState, context, mutableState2, null);
-                BuildersKt.launch$default(coroutineScope, null, null, loadReadinessCoroutine, 3, null);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadReadinessCoroutine);
                 break;
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import android.content.Context;
  * This runs SettingsRow.syncSettings once with the four states. The body has no suspension point,
  * so it completes on its first run.
  */
-public final class SettingsSyncSuspend extends SuspendLambda implements Function2 {
+public final class SettingsSyncSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final MutableState firstState;
     public final MutableState secondState;

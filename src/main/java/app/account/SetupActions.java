@@ -1,5 +1,7 @@
 package app.account;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -100,7 +102,7 @@ public final class SetupActions implements Function0 {
                 } else if (StringsKt.isBlank((String) pageIdState.getValue())) {
                     errorState.setValue(NoteSupportKt.localize(context, "请填写目标页面 / 数据库 ID", "Please enter the target page / database ID"));
                 } else {
-                    BuildersKt.launch$default(scope, null, null, (Function2) (s, continuation) -> NotionConnectActionKt.notionConnectAction(draftState, repository, inputState, firstExtraState, pageIdState, context, errorState, secondExtraState, thirdExtraState, (MutableState) extra, (Continuation) continuation), 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, continuation) -> NotionConnectActionKt.notionConnectAction(draftState, repository, inputState, firstExtraState, pageIdState, context, errorState, secondExtraState, thirdExtraState, (MutableState) extra, (Continuation) continuation));
                 }
                 return Unit.INSTANCE;
             }
@@ -112,7 +114,7 @@ public final class SetupActions implements Function0 {
                     errorState.setValue(context.getString(2131558884));
                 } else {
                     CreateTodoAction action = new CreateTodoAction(repository, trim, pageIdState, draftState, firstExtraState, secondExtraState, context, inputState, thirdExtraState, (MutableState) extra, errorState, null);
-                    BuildersKt.launch$default(scope, null, null, action, 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 }
                 return Unit.INSTANCE;
             }
@@ -121,7 +123,7 @@ public final class SetupActions implements Function0 {
                 File file = (File) inputState.getValue();
                 if (file != null) {
                     ScanPageJob job = new ScanPageJob(repository, context, file, (String) extra, errorState, pageIdState, draftState, firstExtraState, secondExtraState, thirdExtraState);
-                    BuildersKt.launch$default(scope, null, null, (Function2) (s, continuation) -> job.invoke((Continuation) continuation), 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (s, continuation) -> job.invoke((Continuation) continuation));
                 }
                 return Unit.INSTANCE;
             }

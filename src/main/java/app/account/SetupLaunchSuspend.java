@@ -1,5 +1,7 @@
 package app.account;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +20,7 @@ import android.content.Context;
 /**
  * This runs two coroutine bodies in scope and returns unit without waiting on them.
  */
-public final class SetupLaunchSuspend extends SuspendLambda implements Function2 {
+public final class SetupLaunchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final ApiService client;
     public final MutableState firstState;
@@ -62,9 +64,9 @@ public final class SetupLaunchSuspend extends SuspendLambda implements Function2
         // SetupCheckCoroutine is handed to the scope before LoadReadinessCoroutine, and both
         // receive thirdState and client.
         SetupCheckCoroutine setupCheckCoroutine = new SetupCheckCoroutine(null, this.context, this.firstState, this.secondState, this.thirdState, this.client);
-        BuildersKt.launch$default(this.scope, null, null, setupCheckCoroutine, 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, setupCheckCoroutine);
         LoadReadinessCoroutine loadReadinessCoroutine = new LoadReadinessCoroutine(this.client, this.fourthState, this.context, this.thirdState, null);
-        BuildersKt.launch$default(this.scope, null, null, loadReadinessCoroutine, 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadReadinessCoroutine);
         return Unit.INSTANCE;
     }
 }

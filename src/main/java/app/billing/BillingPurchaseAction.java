@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -59,7 +61,7 @@ public final class BillingPurchaseAction implements Function0 {
             } else {
                 // The errorState used by the checks above is passed last, after the price and
                 // purchase states.
-                BuildersKt.launch$default(this.scope, null, null, new CreditPackPurchase(this.repository, this.plan, this.context, this.billingHelper, activity, this.priceState, this.purchaseState, this.errorState, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreditPackPurchase(this.repository, this.plan, this.context, this.billingHelper, activity, this.priceState, this.purchaseState, this.errorState, null));
             }
         }
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -71,14 +73,14 @@ public final class FeedbackSubmitAction implements Function0 {
         MutableState mutableState;
         switch (this.actionIndex) {
             case 0:
-                BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> new AccountRefresher(this.context, this.repository, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState).refresh((Continuation) continuation), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> new AccountRefresher(this.context, this.repository, this.feedbackTextState, this.sendingState, this.subjectState, this.contactState).refresh((Continuation) continuation));
                 return Unit.INSTANCE;
             case 1:
                 String str;
                 // When n8.n_2.C returns true for the feedback text, the only effect is a message
                 // in Chinese or English chosen for the context; nothing is sent.
                 if (StringsKt.isBlank((String) this.feedbackTextState.getValue())) {
-                    ShellSnackbarBus.showMessage(NoteSupportKt.pickLocalizedText(this.context, "请先填写反馈内容", "Please enter your feedback first"));
+                    ShellSnackbarBus.INSTANCE.showMessage(NoteSupportKt.pickLocalizedText(this.context, "请先填写反馈内容", "Please enter your feedback first"));
                 } else {
                     // While sendingState is true, a repeat tap does nothing. The flag is set to
                     // true before the continuation is built, and nothing in this class clears it.
@@ -92,7 +94,7 @@ public final class FeedbackSubmitAction implements Function0 {
                         MutableState categoryState = mutableState;
                         String message = (String) this.feedbackTextState.getValue();
                         String contact = (String) this.contactState.getValue();
-                        BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> FeedbackSubmitContinuationKt.submitFeedback(this.repository, category, message, contact, this.context, this.feedbackTextState, this.contactState, categoryState, this.sendingState, (Continuation) continuation), 3, null);
+                        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> FeedbackSubmitContinuationKt.submitFeedback(this.repository, category, message, contact, this.context, this.feedbackTextState, this.contactState, categoryState, this.sendingState, (Continuation) continuation));
                     }
                 }
                 return Unit.INSTANCE;
@@ -101,7 +103,7 @@ public final class FeedbackSubmitAction implements Function0 {
                 // receives Boolean true here, so it must accept Boolean values.
                 this.feedbackTextState.setValue(Boolean.valueOf(true));
                 MutableState errorState = this.subjectState;
-                BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> new LoadAiStatusCoroutine(this.context, this.sendingState, errorState, this.contactState, this.repository).invoke((Continuation) continuation), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> new LoadAiStatusCoroutine(this.context, this.sendingState, errorState, this.contactState, this.repository).invoke((Continuation) continuation));
                 return Unit.INSTANCE;
         }
     }

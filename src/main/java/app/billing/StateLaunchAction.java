@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -77,13 +79,13 @@ public final class StateLaunchAction implements Function0 {
                 MutableState mutableState = (MutableState) this.textState;
                 // For index 0, titleState, textState and payload all hold states. They are cast
                 // back here and passed after stateHolder.
-                BuildersKt.launch$default(this.scope, null, null, new BillingLoadCoroutine((ApiService) this.account, (Context) this.context, this.stateHolder, (MutableState) this.titleState, mutableState, (MutableState) this.payload, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillingLoadCoroutine((ApiService) this.account, (Context) this.context, this.stateHolder, (MutableState) this.titleState, mutableState, (MutableState) this.payload, null));
                 return Unit.INSTANCE;
             case 1:
-                BuildersKt.launch$default(this.scope, null, null, new ExecuteActionRequest((NoteRepository) this.context, (String) this.titleState, (AiActionResultDto) this.account, (String) this.textState, (String) this.payload, this.stateHolder, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecuteActionRequest((NoteRepository) this.context, (String) this.titleState, (AiActionResultDto) this.account, (String) this.textState, (String) this.payload, this.stateHolder, null));
                 return Unit.INSTANCE;
             default:
-                BuildersKt.launch$default(this.scope, null, null, new DeleteTopicCoroutine((NoteRepository) this.account, (TopicDto) this.payload, (Context) this.context, this.stateHolder, (MutableState) this.titleState, (MutableState) this.textState, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTopicCoroutine((NoteRepository) this.account, (TopicDto) this.payload, (Context) this.context, this.stateHolder, (MutableState) this.titleState, (MutableState) this.textState, null));
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -56,7 +58,7 @@ public final class SubscriptionPurchaseAction2 implements Function0 {
             } else {
                 // The checked local activity is passed, not the field. SubscriptionPurchaseAction
                 // receives the loading, result and error states in that order.
-                BuildersKt.launch$default(this.scope, null, null, new SubscriptionPurchaseAction(this.context, this.billingHelper, this.plan, activity, this.loadingState, this.resultState, this.errorState, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionPurchaseAction(this.context, this.billingHelper, this.plan, activity, this.loadingState, this.resultState, this.errorState, null));
             }
         }
         return Unit.INSTANCE;

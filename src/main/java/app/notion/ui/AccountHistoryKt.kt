@@ -153,10 +153,3 @@ fun <Original, Saveable> listStateSaver(
     save = { value -> save(value) },
     restore = restore as (Any) -> Original?
 )
-
-/** The name of a feedback category ("bug", "sync", "idea") as the feedback chips show it. */
-fun feedbackLabel(context: Context, category: String): String = when (category) {
-    "bug" -> app.storage.pickLocalizedText(context, "问题", "Issue")
-    "sync" -> app.storage.pickLocalizedText(context, "同步", "Sync")
-    else -> app.storage.pickLocalizedText(context, "建议", "Idea")
-}
