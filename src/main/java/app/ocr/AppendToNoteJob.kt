@@ -5,7 +5,8 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
 import app.storage.pickLocalizedText
-import app.util2.DocumentScanScreen
+import app.util2.setBusy
+import app.util2.setDone
 import com.altalio.app.R
 
 internal class AppendToNoteJob(
@@ -20,7 +21,7 @@ internal class AppendToNoteJob(
     private val errorVisible: MutableState<Boolean>
 ) {
     suspend operator fun invoke() {
-        DocumentScanScreen.setBusy(loadingState, true)
+        setBusy(loadingState, true)
         runCatching {
             val note = repository.getNote(noteId).data
             // Uses cleanText when present, even if blank, then rawText, then empty when the note
@@ -36,7 +37,7 @@ internal class AppendToNoteJob(
             // The title is sent back as read, or null when no note came back.
             repository.updateNote(noteId, title = note?.title, body = mergedText, version = null)
         }.onSuccess { response ->
-            DocumentScanScreen.setBusy(loadingState, false)
+            setBusy(loadingState, false)
             // A response without data counts as a failure: its message is shown, or the generic
             // failed text when that message is blank.
             if (response.data != null) {
@@ -46,12 +47,12 @@ internal class AppendToNoteJob(
                 errorMessageState.value = response.message.ifBlank {
                     context.getString(R.string.auth_error_failed)
                 }
-                DocumentScanScreen.setDone(errorVisible, true)
+                setDone(errorVisible, true)
             }
         }.onFailure { error ->
-            DocumentScanScreen.setBusy(loadingState, false)
+            setBusy(loadingState, false)
             errorMessageState.value = MediaHelper.toUserErrorMessage(context, error, context.getString(R.string.auth_error_failed))
-            DocumentScanScreen.setDone(errorVisible, true)
+            setDone(errorVisible, true)
         }
     }
 }

@@ -6,7 +6,10 @@ import app.data.repository.NoteRepository
 import app.storage.MediaHelper
 import app.storage.pickLocalizedText
 import app.util.toFriendlyMessage
-import app.util2.DocumentScanScreen
+import app.util2.recognizeAttachment
+import app.util2.setBusy
+import app.util2.setDone
+import app.util2.updatePageFile
 import com.altalio.app.R
 import java.io.File
 
@@ -17,12 +20,12 @@ internal class CropPageJob(
     private val doneState: MutableState<Boolean>,
     private val statusState: MutableState<String>,
     private val pageFile: File,
-    private val previewState: MutableState<Boolean>,
+    private val previewState: MutableState<Int?>,
     private val pageFileState: MutableState<File?>,
-    private val captureState: MutableState<String>,
+    private val captureState: MutableState<List<DocumentScanPage>>,
     private val scanStepState: MutableState<String>,
-    private val resultState: MutableState<String>,
-    private val rescanState: MutableState<Any?>,
+    private val resultState: MutableState<Boolean>,
+    private val rescanState: MutableState<String?>,
     private val repository: NoteRepository,
     private val noteId: String,
     private val errorMessageState: MutableState<String>
@@ -32,8 +35,8 @@ internal class CropPageJob(
      * hidden while the crop runs.
      */
     suspend operator fun invoke() {
-        DocumentScanScreen.setBusy(loadingState, true)
-        DocumentScanScreen.setDone(doneState, false)
+        setBusy(loadingState, true)
+        setDone(doneState, false)
         statusState.value = if (isCurrentPage) {
             pickLocalizedText(context, "正在裁切当前页...", "Cropping current page...")
         } else {
@@ -43,19 +46,19 @@ internal class CropPageJob(
             .onSuccess { croppedFile ->
                 if (isCurrentPage) {
                     // For the current page, busy is cleared first. updatePageFile then receives
-                    // the cropped file, a status text, and the page states passed by name.
-                    DocumentScanScreen.setBusy(loadingState, false)
-                    DocumentScanScreen.updatePageFile(
-                        loadingState = previewState,
-                        fileState = pageFileState,
-                        contentState = captureState,
-                        nameState = scanStepState,
-                        sourceState = resultState,
-                        dataState = rescanState,
-                        loadingFlagState = doneState,
-                        errorMessageState = statusState,
-                        file = croppedFile,
-                        statusText = pickLocalizedText(
+                    // the page states in order, the cropped file and a status text.
+                    setBusy(loadingState, false)
+                    updatePageFile(
+                        previewState,
+                        pageFileState,
+                        captureState,
+                        scanStepState,
+                        resultState,
+                        rescanState,
+                        doneState,
+                        statusState,
+                        croppedFile,
+                        pickLocalizedText(
                             context,
                             "已裁切当前页，可继续拍摄或完成扫描",
                             "Current page cropped. Keep capturing or finish the scan"
@@ -66,7 +69,7 @@ internal class CropPageJob(
                     // page shows the crop even if recognition fails. Busy is not cleared in this
                     // branch.
                     pageFileState.value = croppedFile
-                    DocumentScanScreen.recognizeAttachment(
+                    recognizeAttachment(
                         repository,
                         context,
                         croppedFile,
@@ -81,12 +84,12 @@ internal class CropPageJob(
                 }
             }
             .onFailure { error ->
-                DocumentScanScreen.setBusy(loadingState, false)
+                setBusy(loadingState, false)
                 // On failure, busy is cleared, the status gets the fixed text and the error gets
                 // the friendly message, and only then is the done flag shown.
                 statusState.value = context.getString(R.string.notes_document_scan_failed)
                 errorMessageState.value = error.message.toFriendlyMessage(context.getString(R.string.notes_document_scan_failed))
-                DocumentScanScreen.setDone(doneState, true)
+                setDone(doneState, true)
             }
     }
 }

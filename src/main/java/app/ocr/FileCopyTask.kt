@@ -7,6 +7,6 @@ import java.io.File
 /**
  * Same as ModelCopyTask for a bare file; null passes through unchanged.
  */
-internal suspend fun FileCopyTask(context: Context, file: File): File?{
+internal suspend fun FileCopyTask(context: Context, file: File): String {
     return TextRecognizer.recognizeFile(context, file)
 }

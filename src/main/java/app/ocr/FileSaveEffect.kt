@@ -1,11 +1,11 @@
 package app.ocr
 
 import app.data.repository.NoteRepository
-import app.util2.DocumentScanScreen
+import app.util2.recognizeAttachment
 import android.content.Context
 import java.io.File
-import q8.D_2
-import s0.W_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs DocumentScanScreen.recognizeAttachment for a single file. The coroutine scope argument is
@@ -16,17 +16,16 @@ class FileSaveEffect(
     @JvmField val context: Context,
     @JvmField val file: File,
     @JvmField val fileName: String,
-    @JvmField val pages: W_2,
-    @JvmField val pageIndex: W_2,
-    @JvmField val isBusy: W_2,
-    @JvmField val errorState: W_2,
-    @JvmField val ocrState: W_2,
-    @JvmField val resultState: W_2
-) : suspend (D_2) -> Unit {
-    override suspend fun invoke(scope: D_2) {
-        // The order follows the constructor. The six W_2 arguments share one type, so a swap would
-        // compile unnoticed.
-        DocumentScanScreen.recognizeAttachment(
+    @JvmField val pages: MutableState<Boolean>,
+    @JvmField val pageIndex: MutableState<Boolean>,
+    @JvmField val isBusy: MutableState<String>,
+    @JvmField val errorState: MutableState<String>,
+    @JvmField val ocrState: MutableState<Boolean>,
+    @JvmField val resultState: MutableState<String>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The order follows the constructor.
+        recognizeAttachment(
             repository,
             context,
             file,

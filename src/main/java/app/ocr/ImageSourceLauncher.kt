@@ -1,26 +1,30 @@
 package app.ocr
 
-import app.util2.DocumentScanScreen
+import app.util2.launchCamera
 import android.content.Context
-import q8.D_2
-import s0.W_2
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 class ImageSourceLauncher(
     @JvmField val source: String,
-    @JvmField val launcher: d.h_2,
+    @JvmField val launcher: ActivityResultLauncher<String>,
     @JvmField val context: Context,
-    @JvmField val cameraPermissionLauncher: d.h_2,
-    @JvmField val cameraLauncher: d.h_2,
-    @JvmField val captureFileState: W_2,
-    @JvmField val captureUriState: W_2,
-    @JvmField val statusState: W_2
-) : suspend (D_2) -> Unit {
-    override suspend fun invoke(scope: D_2) {
+    @JvmField val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    @JvmField val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    @JvmField val captureFileState: MutableState<File?>,
+    @JvmField val captureUriState: MutableState<String>,
+    @JvmField val statusState: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only "camera" and "gallery" do anything. Any other source string passes silently with no
         // error.
         when (source) {
             "camera" -> {
-                DocumentScanScreen.launchCamera(
+                launchCamera(
                     context,
                     cameraPermissionLauncher,
                     cameraLauncher,
@@ -30,7 +34,7 @@ class ImageSourceLauncher(
                 )
             }
             "gallery" -> {
-                launcher.a("image/*")
+                launcher.launch("image/*")
             }
         }
     }

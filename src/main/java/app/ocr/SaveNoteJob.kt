@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.MediaHelper
-import app.util2.DocumentScanScreen
+import app.util2.setBusy
+import app.util2.setDone
 import com.altalio.app.R
 import com.altalio.app.data.model.NoteDto
 
@@ -23,21 +24,21 @@ internal class SaveNoteJob(
      * screen never stays busy once the call ends.
      */
     suspend operator fun invoke() {
-        DocumentScanScreen.setBusy(isLoading, true)
+        setBusy(isLoading, true)
         runCatching {
             val title = context.getString(R.string.notes_document_scan_default_title)
             // The same scanned text is passed for both text arguments.
             repository.createNote(title, textState.value, textState.value)
         }.onSuccess { response ->
-            DocumentScanScreen.setBusy(isLoading, false)
+            setBusy(isLoading, false)
             // onSaved gets the id only when the response data is a NoteDto with a non-null id.
             // Otherwise only the success message is shown.
             statusMessageState.value = context.getString(R.string.notes_document_scan_success)
             (response.data as? NoteDto)?.id?.let(onSaved)
         }.onFailure { error ->
-            DocumentScanScreen.setBusy(isLoading, false)
+            setBusy(isLoading, false)
             errorMessageState.value = MediaHelper.toUserErrorMessage(context, error, context.getString(R.string.auth_error_failed))
-            DocumentScanScreen.setDone(errorVisible, true)
+            setDone(errorVisible, true)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.ocr
 
 import app.data.repository.NoteRepository
-import app.util2.DocumentScanScreen
+import app.util2.saveDocument
 import android.content.Context
-import q8.D_2
-import s0.W_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fields and call are identical to ScanSaveEffect. Any difference in outcome comes only from the
@@ -12,22 +12,22 @@ import s0.W_2
  */
 class ScanRetryEffect(
     @JvmField val context: Context,
-    @JvmField val pages: W_2,
-    @JvmField val pageIndex: W_2,
-    @JvmField val ocrState: W_2,
-    @JvmField val resultState: W_2,
-    @JvmField val progress: W_2,
-    @JvmField val isBusy: W_2,
-    @JvmField val errorMessage: W_2,
+    @JvmField val pages: MutableState<List<DocumentScanPage>>,
+    @JvmField val pageIndex: MutableState<String>,
+    @JvmField val ocrState: MutableState<Boolean>,
+    @JvmField val resultState: MutableState<Boolean>,
+    @JvmField val progress: MutableState<String>,
+    @JvmField val isBusy: MutableState<Boolean>,
+    @JvmField val errorMessage: MutableState<String?>,
     @JvmField val fileName: String,
     @JvmField val repository: NoteRepository,
-    @JvmField val onFinished: (Any?) -> Unit,
-    @JvmField val selectedPage: W_2
-) : suspend (D_2) -> Unit {
-    override suspend fun invoke(scope: D_2) {
+    @JvmField val onFinished: (String) -> Unit,
+    @JvmField val selectedPage: MutableState<String>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The argument order must match saveDocument's parameters. The W_2 arguments share one
         // type, so a swap would still compile.
-        DocumentScanScreen.saveDocument(
+        saveDocument(
             context,
             pages,
             pageIndex,
