@@ -1,7 +1,7 @@
 package app.editor
 
 suspend fun loadMemosCoroutine(viewModel: NoteEditViewModel) {
-    val response = viewModel.repository.listMemos()
+    val response = viewModel.repo.listMemos()
     val stateFlow = viewModel.stateFlow
 
     var value: MemoUiState

@@ -1,15 +1,26 @@
 package app.navigation
 
-import adapters.ItemKeyFactory
 import android.content.Context
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.launch.LaunchPayload
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import androidx.core.content.FileProvider
 import app.storage.AppSettings
-import common.CropHandle
+import app.storage.CropHandle
 import app.storage.MediaHelper
 import app.storage.NormalizedCropRect
 import app.storage.clampRect
@@ -18,17 +29,38 @@ import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import kotlinx.coroutines.CoroutineScope
 import app.ui.note.LikeItemContent
+import com.altalio.app.data.model.LikeDto
 import app.admin.ui.ListItemLookup
 import app.data.local.ConfigLambda
-import permissions.StoragePermissionHandler
 import app.notes.ui2.RecordingViewModel
 import app.util2.DocumentScanScreen
-import screens.createPhotoUri
-import screens.fitRectToBounds
-import screens.readIntState
-import screens.readIntStateOther
+import app.util2.AudioRecordingUi.createPhotoUri
+import app.util2.fitRectToBounds
+import app.util2.readIntState
+import app.util2.readIntStateOther
 import app.sync.ui.SyncQueueUi
+import app.data.local.SyncOpDto
 import java.io.File
+
+/** The content of a route: what NavHost draws for one back-stack entry. */
+private typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+
+/** A route's content lambda, from its body, the tracked flag and its group key. */
+@Suppress("UNCHECKED_CAST")
+private fun composableContent(block: Any, tracked: Boolean, key: Int): RouteContent =
+    composableLambdaInstance(key, tracked, block) as RouteContent
+
+/** One declared route argument: its builder, then its name. */
+@Suppress("UNCHECKED_CAST")
+private fun navArgumentOf(builder: Any, name: String): NamedNavArgument =
+    navArgument(name, builder as NavArgumentBuilder.() -> Unit)
+
+/**
+ * composable(route, arguments, content) in the table's form: a null list declares no arguments, and the last number is
+ * the default-argument mask that each call passes (see mode 0).
+ */
+private fun NavGraphBuilder.composable(route: String, arguments: List<NamedNavArgument>?, content: RouteContent, @Suppress("UNUSED_PARAMETER") defaults: Int) =
+    composable(route, arguments.orEmpty(), content = content)
 
 /**
  * Shared callback that runs one of several UI actions, selected by [mode]:
@@ -82,55 +114,55 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // Builds the whole route table in one pass. Each destination is registered once;
                 // the route strings are the navigation keys, so renaming one breaks every navigate
                 // call that builds that string.
-                val navGraphBuilder = arg as E3.F_2
-                val onRequestStoragePermission = firstArg as StoragePermissionHandler
-                val navController = secondArg as E3.I_2
-                val appLauncher = thirdArg as () -> Unit
-                // stateA is passed to the first four routes and to incoming_import. The scan and
-                // devices routes get stateB instead.
-                val shellBaseUrl = stateA
+                val navGraphBuilder = arg as NavGraphBuilder
+                val launchPayload = firstArg as LaunchPayload?
+                val navController = secondArg as NavController
+                val onConsumeLaunchPayload = thirdArg as () -> Unit
+                // stateA (the payload waiting for the import screen) is passed to the first four
+                // routes and to incoming_import. The scan and devices routes get stateB instead.
+                val pendingImport = stateA
 
                 // Every call without an argument list passes 254, and every call with one passes
                 // 252. Keep that pairing when adding or editing a route.
-                Z6.E_2.b(navGraphBuilder, "onboarding",
+                navGraphBuilder.composable("onboarding",
                     null,
-                    A0.d_2(
-                        ComposableRoute(0, navController, appLauncher, shellBaseUrl, onRequestStoragePermission),
+                    composableContent(
+                        ComposableRoute(0, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
                         true,
                         -1167242508
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "permissions",
+                navGraphBuilder.composable("permissions",
                     null,
-                    A0.d_2(
-                        ComposableRoute(1, navController, appLauncher, shellBaseUrl, onRequestStoragePermission),
+                    composableContent(
+                        ComposableRoute(1, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
                         true,
                         -1574323299
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "login",
+                navGraphBuilder.composable("login",
                     null,
-                    A0.d_2(
-                        ComposableRoute(2, navController, appLauncher, shellBaseUrl, onRequestStoragePermission),
+                    composableContent(
+                        ComposableRoute(2, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
                         true,
                         544727676
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "register",
+                navGraphBuilder.composable("register",
                     null,
-                    A0.d_2(
-                        ComposableRoute(3, navController, appLauncher, shellBaseUrl, onRequestStoragePermission),
+                    composableContent(
+                        ComposableRoute(3, navController, onConsumeLaunchPayload, pendingImport, launchPayload),
                         true,
                         -1631188645
                     ), 254)
                 // NavDestinationContent2 and NavDestinationContent take an index that selects the
                 // screen. The same number in the two classes selects different content, so 17 here
                 // and 17 for assistant_hub are separate screens.
-                Z6.E_2.b(navGraphBuilder, "home", null,
-                    A0.d_2(
+                navGraphBuilder.composable("home", null,
+                    composableContent(
                         NavDestinationContent2(navController, 7),
                         true,
                         487862330
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "record", null,
-                    A0.d_2(
+                navGraphBuilder.composable("record", null,
+                    composableContent(
                         NavDestinationContent2(navController, 17),
                         true,
                         -1688053991
@@ -138,445 +170,445 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // Each declared argument name must match a {placeholder} in the route string it is
                 // passed with.
                 val itemListOf = listOf(
-                    Z6.r_2.e(
+                    navArgumentOf(
                         ConfigLambda(8),
                         "noteId"
                     )
                 )
-                Z6.E_2.b(navGraphBuilder, "record_status/{noteId}", itemListOf,
-                    A0.d_2(
+                navGraphBuilder.composable("record_status/{noteId}", itemListOf,
+                    composableContent(
                         NavDestinationContent2(navController, 29),
                         true,
                         430996984
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "quick_text", null,
-                    A0.d_2(
+                navGraphBuilder.composable("quick_text", null,
+                    composableContent(
                         CardField(0, navController),
                         true,
                         -1744919337
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "internal_audio", null,
-                    A0.d_2(
+                navGraphBuilder.composable("internal_audio", null,
+                    composableContent(
                         NavDestinationContent(navController, 0),
                         true,
                         374131638
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "import_audio", null,
-                    A0.d_2(
+                navGraphBuilder.composable("import_audio", null,
+                    composableContent(
                         NavDestinationContent(navController, 1),
                         true,
                         -1801784683
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "child_classroom", null,
-                    A0.d_2(
+                navGraphBuilder.composable("child_classroom", null,
+                    composableContent(
                         NavDestinationContent(navController, 2),
                         true,
                         -1376433879
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "web_capture", null,
-                    A0.d_2(
+                navGraphBuilder.composable("web_capture", null,
+                    composableContent(
                         NavDestinationContent(navController, 3),
                         true,
                         742617096
                     ), 254)
                 val navArgument = listOf(
-                    Z6.r_2.e(
+                    navArgumentOf(
                         ConfigLambda(11),
                         "url"
                     )
                 )
                 // The ?url={url} query form makes url part of the route pattern as an optional
                 // query argument rather than a path segment.
-                Z6.E_2.b(navGraphBuilder, "web_clip?url={url}", navArgument,
-                    A0.d_2(
+                navGraphBuilder.composable("web_clip?url={url}", navArgument,
+                    composableContent(
                         NavDestinationContent(navController, 4),
                         true,
                         -1433299225
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "incoming_import",
+                navGraphBuilder.composable("incoming_import",
                     null,
-                    A0.d_2(
-                        NavGraphRoute(navController, shellBaseUrl, 0),
+                    composableContent(
+                        NavGraphRoute(navController, pendingImport, 0),
                         true,
                         685751750
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "note/{noteId}", null,
-                    A0.d_2(
+                navGraphBuilder.composable("note/{noteId}", null,
+                    composableContent(
                         NavDestinationContent(navController, 5),
                         true,
                         -1490164571
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "smart_cards/{noteId}",
+                navGraphBuilder.composable("smart_cards/{noteId}",
                     listOf(
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(12),
                             "noteId"
                         )
                     ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent(navController, 6),
                         true,
                         628886404
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "likes", null,
-                    A0.d_2(
+                navGraphBuilder.composable("likes", null,
+                    composableContent(
                         NavDestinationContent(navController, 7),
                         true,
                         -1547029917
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "audio/{noteId}", null,
-                    A0.d_2(
+                navGraphBuilder.composable("audio/{noteId}", null,
+                    composableContent(
                         NavDestinationContent(navController, 8),
                         true,
                         572021058
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "pdf_viewer/{documentId}", null,
-                    A0.d_2(
+                navGraphBuilder.composable("pdf_viewer/{documentId}", null,
+                    composableContent(
                         NavDestinationContent(navController, 9),
                         true,
                         -1603895263
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "image_manager/{noteId}", null,
-                    A0.d_2(
+                navGraphBuilder.composable("image_manager/{noteId}", null,
+                    composableContent(
                         NavDestinationContent(navController, 10),
                         true,
                         515155712
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "chat/{noteId}", null,
-                    A0.d_2(
+                navGraphBuilder.composable("chat/{noteId}", null,
+                    composableContent(
                         NavDestinationContent(navController, 11),
                         true,
                         -110363094
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "scan", null,
-                    A0.d_2(
+                navGraphBuilder.composable("scan", null,
+                    composableContent(
                         NavGraphRoute(navController, stateB, 1),
                         true,
                         2008687881
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "login_confirm?token={token}",
+                navGraphBuilder.composable("login_confirm?token={token}",
                     listOf(
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(13),
                             "token"
                         )
                     ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent(navController, 12),
                         true,
                         -167228440
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "search?q={q}", listOf(
-                    Z6.r_2.e(
+                navGraphBuilder.composable("search?q={q}", listOf(
+                    navArgumentOf(
                         ConfigLambda(14),
                         "q"
                     )
                 ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent(navController, 13),
                         true,
                         1951822535
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "ask", null,
-                    A0.d_2(
+                navGraphBuilder.composable("ask", null,
+                    composableContent(
                         NavDestinationContent(navController, 14),
                         true,
                         -224093786
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "edu_jalnero", null,
-                    A0.d_2(
+                navGraphBuilder.composable("edu_jalnero", null,
+                    composableContent(
                         NavDestinationContent(navController, 15),
                         true,
                         1894957189
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "ai_hub", null,
-                    A0.d_2(
+                navGraphBuilder.composable("ai_hub", null,
+                    composableContent(
                         NavDestinationContent(navController, 16),
                         true,
                         -280959132
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "assistant_hub", null,
-                    A0.d_2(
+                navGraphBuilder.composable("assistant_hub", null,
+                    composableContent(
                         NavDestinationContent(navController, 17),
                         true,
                         1838091843
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "daily_review", null,
-                    A0.d_2(
+                navGraphBuilder.composable("daily_review", null,
+                    composableContent(
                         NavDestinationContent(navController, 18),
                         true,
                         -337824478
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "assistant_conversations", null,
-                    A0.d_2(
+                navGraphBuilder.composable("assistant_conversations", null,
+                    composableContent(
                         NavDestinationContent(navController, 19),
                         true,
                         1781226497
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "assistant_chat?conversationId={conversationId}",
+                navGraphBuilder.composable("assistant_chat?conversationId={conversationId}",
                     listOf(
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(16),
                             "conversationId"
                         )
                     ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent(navController, 20),
                         true,
                         1155707691
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "shell_echo", null,
-                    A0.d_2(
+                navGraphBuilder.composable("shell_echo", null,
+                    composableContent(
                         NavDestinationContent(navController, 21),
                         true,
                         -1020208630
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "library", null,
-                    A0.d_2(
+                navGraphBuilder.composable("library", null,
+                    composableContent(
                         NavDestinationContent(navController, 22),
                         true,
                         1098842345
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "tags", null,
-                    A0.d_2(
+                navGraphBuilder.composable("tags", null,
+                    composableContent(
                         NavDestinationContent(navController, 23),
                         true,
                         -1077073976
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "memo", null,
-                    A0.d_2(
+                navGraphBuilder.composable("memo", null,
+                    composableContent(
                         NavDestinationContent(navController, 24),
                         true,
                         1041976999
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "more_functions", null,
-                    A0.d_2(
+                navGraphBuilder.composable("more_functions", null,
+                    composableContent(
                         NavDestinationContent(navController, 25),
                         true,
                         -1133939322
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "capture_center", null,
-                    A0.d_2(
+                navGraphBuilder.composable("capture_center", null,
+                    composableContent(
                         NavDestinationContent(navController, 26),
                         true,
                         985111653
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "recover_recordings", null,
-                    A0.d_2(
+                navGraphBuilder.composable("recover_recordings", null,
+                    composableContent(
                         NavDestinationContent(navController, 27),
                         true,
                         -1190804668
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "todos", null,
-                    A0.d_2(
+                navGraphBuilder.composable("todos", null,
+                    composableContent(
                         NavDestinationContent(navController, 28),
                         true,
                         928246307
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "todo_calendar", null,
-                    A0.d_2(
+                navGraphBuilder.composable("todo_calendar", null,
+                    composableContent(
                         NavDestinationContent(navController, 29),
                         true,
                         -1247670014
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "todo_history", null,
-                    A0.d_2(
+                navGraphBuilder.composable("todo_history", null,
+                    composableContent(
                         NavDestinationContent2(navController, 0),
                         true,
                         -1873188820
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "topics", null,
-                    A0.d_2(
+                navGraphBuilder.composable("topics", null,
+                    composableContent(
                         NavDestinationContent2(navController, 1),
                         true,
                         245862155
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "templates?noteId={noteId}",
+                navGraphBuilder.composable("templates?noteId={noteId}",
                     listOf(
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(17),
                             "noteId"
                         )
                     ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent2(navController, 2),
                         true,
                         -1930054166
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "template_create", null,
-                    A0.d_2(
+                navGraphBuilder.composable("template_create", null,
+                    composableContent(
                         NavDestinationContent2(navController, 3),
                         true,
                         188996809
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "template_editor/{templateId}",
+                navGraphBuilder.composable("template_editor/{templateId}",
                     listOf(
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(18),
                             "templateId"
                         )
                     ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent2(navController, 4),
                         true,
                         -1986919512
                     ), 252)
                 // Three query arguments are declared, one per placeholder, in the order they
                 // appear in the route string.
-                Z6.E_2.b(navGraphBuilder, "ocr?noteId={noteId}&source={source}&mode={mode}",
+                navGraphBuilder.composable("ocr?noteId={noteId}&source={source}&mode={mode}",
                     listOf(
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(19),
                             "noteId"
                         ),
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(20),
                             "source"
                         ),
-                        Z6.r_2.e(
+                        navArgumentOf(
                             ConfigLambda(9),
                             "mode"
                         )
                     ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent2(navController, 5),
                         true,
                         132131463
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "share?noteId={noteId}", listOf(
-                    Z6.r_2.e(
+                navGraphBuilder.composable("share?noteId={noteId}", listOf(
+                    navArgumentOf(
                         ConfigLambda(10),
                         "noteId"
                     )
                 ),
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent2(navController, 6),
                         true,
                         -2043784858
                     ), 252)
-                Z6.E_2.b(navGraphBuilder, "export/{noteId}", null,
-                    A0.d_2(
+                navGraphBuilder.composable("export/{noteId}", null,
+                    composableContent(
                         NavDestinationContent2(navController, 8),
                         true,
                         75266117
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "billing", null,
-                    A0.d_2(
+                navGraphBuilder.composable("billing", null,
+                    composableContent(
                         NavDestinationContent2(navController, 9),
                         true,
                         -2100650204
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "semantic", null,
-                    A0.d_2(
+                navGraphBuilder.composable("semantic", null,
+                    composableContent(
                         NavDestinationContent2(navController, 10),
                         true,
                         18400771
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "admin", null,
-                    A0.d_2(
+                navGraphBuilder.composable("admin", null,
+                    composableContent(
                         NavDestinationContent2(navController, 11),
                         true,
                         -607118035
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "settings", null,
-                    A0.d_2(
+                navGraphBuilder.composable("settings", null,
+                    composableContent(
                         NavDestinationContent2(navController, 12),
                         true,
                         1511932940
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "devices", null,
-                    A0.d_2(
+                navGraphBuilder.composable("devices", null,
+                    composableContent(
                         NavGraphRoute(navController, stateB, 2),
                         true,
                         -663983381
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "invite", null,
-                    A0.d_2(
+                navGraphBuilder.composable("invite", null,
+                    composableContent(
                         NavDestinationContent2(navController, 13),
                         true,
                         1455067594
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "invite_image", null,
-                    A0.d_2(
+                navGraphBuilder.composable("invite_image", null,
+                    composableContent(
                         NavDestinationContent2(navController, 14),
                         true,
                         -720848727
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "integrations", null,
-                    A0.d_2(
+                navGraphBuilder.composable("integrations", null,
+                    composableContent(
                         NavDestinationContent2(navController, 15),
                         true,
                         1398202248
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "autotag_settings", null,
-                    A0.d_2(
+                navGraphBuilder.composable("autotag_settings", null,
+                    composableContent(
                         NavDestinationContent2(navController, 16),
                         true,
                         -777714073
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "sync_status", null,
-                    A0.d_2(
+                navGraphBuilder.composable("sync_status", null,
+                    composableContent(
                         NavDestinationContent2(navController, 18),
                         true,
                         1341336902
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "account_history", null,
-                    A0.d_2(
+                navGraphBuilder.composable("account_history", null,
+                    composableContent(
                         NavDestinationContent2(navController, 19),
                         true,
                         -834579419
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "cache_management", null,
-                    A0.d_2(
+                navGraphBuilder.composable("cache_management", null,
+                    composableContent(
                         NavDestinationContent2(navController, 20),
                         true,
                         1284471556
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "appearance", null,
-                    A0.d_2(
+                navGraphBuilder.composable("appearance", null,
+                    composableContent(
                         NavDestinationContent2(navController, 21),
                         true,
                         658952750
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "profile_settings", null,
-                    A0.d_2(
+                navGraphBuilder.composable("profile_settings", null,
+                    composableContent(
                         NavDestinationContent2(navController, 22),
                         true,
                         -1516963571
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "notification_settings", null,
-                    A0.d_2(
+                navGraphBuilder.composable("notification_settings", null,
+                    composableContent(
                         NavDestinationContent2(navController, 23),
                         true,
                         602087404
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "feedback", null,
-                    A0.d_2(
+                navGraphBuilder.composable("feedback", null,
+                    composableContent(
                         NavDestinationContent2(navController, 24),
                         true,
                         -1573828917
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "exchange", null,
-                    A0.d_2(
+                navGraphBuilder.composable("exchange", null,
+                    composableContent(
                         NavDestinationContent2(navController, 25),
                         true,
                         545222058
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "bind_email", null,
-                    A0.d_2(
+                navGraphBuilder.composable("bind_email", null,
+                    composableContent(
                         NavDestinationContent2(navController, 26),
                         true,
                         -1630694263
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "bind_phone", null,
-                    A0.d_2(
+                navGraphBuilder.composable("bind_phone", null,
+                    composableContent(
                         NavDestinationContent2(navController, 27),
                         true,
                         488356712
                     ), 254)
-                Z6.E_2.b(navGraphBuilder, "subscribe_management",
+                navGraphBuilder.composable("subscribe_management",
                     null,
-                    A0.d_2(
+                    composableContent(
                         NavDestinationContent2(navController, 28),
                         true,
                         -1687559609
@@ -634,24 +666,21 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // The size, key lookup and content all read the same list snapshot taken here, so
                 // the item count and the keys stay consistent within one pass. An empty list emits
                 // zero items.
-                val lazyListScope = arg as Z.i
+                val lazyListScope = arg as LazyListScope
                 val itemListOf = stateA.value as List<*>
-                lazyListScope.f(
+                // Each row is keyed by its card's id.
+                lazyListScope.items(
                     itemListOf.size,
-                    ListItemLookup(13, ClassroomStore(26), itemListOf),
-                    ItemKeyFactory(itemListOf, 24),
-                    A0.d_2(
+                    ListItemLookup(13, { (it as LikeDto).id }, itemListOf),
+                ) { index ->
                         LikeItemContent(
-                            itemListOf,
+                            itemListOf as List<LikeDto>, index,
                             firstArg as kotlin.jvm.functions.Function1<Any?, Unit>,
                             secondArg as CoroutineScope,
                             thirdArg as NoteRepository,
-                            stateA, stateB
-                        ),
-                        true,
-                        -632812321
-                    )
-                )
+                            stateA as MutableState<List<LikeDto>>, stateB as MutableState<Boolean>
+                        )
+                }
             }
             3 -> {
                 val appLauncher = secondArg as ActivityResultLauncher<Uri>
@@ -739,7 +768,7 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 val context = firstArg as Context
                 // The in-memory setting is updated first, so observers react immediately. apply()
                 // then writes to disk asynchronously and does not block this call.
-                AppSettings.familyLocalSync.value = enabled
+                (AppSettings.familyLocalSync as MutableState<Boolean>).value = enabled
                 // Mode 0 is Context.MODE_PRIVATE. Changing the file or key name means existing
                 // installs read no saved value for this setting.
                 context.getSharedPreferences("app_settings", 0)
@@ -750,10 +779,10 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // rather than the old one.
                 SyncQueueUi.updateStatusText(
                     context,
-                    stateA,
-                    stateB,
-                    secondArg as MutableState<Any?>,
-                    thirdArg as MutableState<Any?>
+                    stateA as MutableState<Boolean>,
+                    stateB as MutableState<Boolean>,
+                    secondArg as MutableState<List<SyncOpDto>>,
+                    thirdArg as MutableState<String>
                 )
             }
         }

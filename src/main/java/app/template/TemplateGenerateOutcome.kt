@@ -3,10 +3,10 @@ package app.template
 /**
  * Result of one generation; generatedNoteId and errorDetail may be null.
  */
-internal data class TemplateGenerateOutcome(
+data class TemplateGenerateOutcome(
     val result: String,
     val generatedNoteId: String?,
-    val message: TemplateMessage,
+    val message: GenerationStatus,
     val quotaExceeded: Boolean,
     val errorDetail: String?
 )

@@ -49,10 +49,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantBubble
 import app.assistant.AssistantViewModel2
 import app.assistant.BubbleRole
+import app.data.repository.NoteRepository
 import app.storage.localizedString
 import app.storage.pickLocalizedText
 import app.theme.Radii as Corners
@@ -77,9 +79,9 @@ fun MessageItem(
     ) {
         // A long press copies the bubble through the caller's onClick. A plain tap does nothing,
         // but combinedClickable still requires an onClick.
-        OptionCard(
+        ComposeComponents.ChatBubble(
             text = message.text,
-            emphasize = isUser,
+            isUser = isUser,
             modifier = Modifier.combinedClickableBubble(
                 onLongClick = {
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -122,11 +124,11 @@ private fun Modifier.combinedClickableBubble(
 fun ChatScreen(
     onBack: () -> Unit,
     onSourceClick: (String) -> Unit,
-    viewModel: AssistantViewModel2 = hiltViewModel(),
+    viewModel: AssistantViewModel2 = viewModel { AssistantViewModel2(NoteRepository(app.util2.ApiServiceFactory.create()), createSavedStateHandle()) },
 ) {
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
-    val uiState by viewModel.readOnlyState.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val input = remember { mutableStateOf("") }
     val listState = rememberLazyListState()
     val messages = uiState.messages
@@ -153,10 +155,10 @@ fun ChatScreen(
         }
     }
 
-    ConfirmExitDialog(
-        uiState.confirmVisible,
+    QuotaExceededDialog(
+        uiState.quotaExceeded,
         null,
-        { viewModel.dismissConfirm() },
+        { viewModel.dismissQuotaExceeded() },
         true,
         onBack,
     )
@@ -180,8 +182,8 @@ fun ChatScreen(
                     )
                 } else {
                     localizedString(
-                        zhValue = "${messages.size} 条消息",
-                        enValue = "${messages.size} messages",
+                        "${messages.size} 条消息",
+                        "${messages.size} messages",
                     )
                 },
                 style = MaterialTheme.typography.bodySmall,
@@ -263,7 +265,7 @@ fun ChatScreen(
                 contentAlignment = Alignment.CenterEnd,
             ) {
                 OutlinedButton(
-                    onClick = { viewModel.saveAsNote(context, lastAssistantMessage) },
+                    onClick = { viewModel.save("", lastAssistantMessage.text) },
                     shape = RoundedCornerShape(Corners.button),
                 ) {
                     Text(pickLocalizedText(context, zh = "保存为笔记", en = "Save as note"))
@@ -287,7 +289,7 @@ fun ChatScreen(
                 // from here.
                 TextButton(
                     onClick = {
-                        viewModel.send(input.value)
+                        viewModel.sendMessage(input.value, true)
                         input.value = ""
                     },
                     enabled = !isSending && input.value.isNotBlank(),
@@ -375,7 +377,7 @@ fun ReferencesSection(sources: List<String>, onSourceClick: (String) -> Unit) {
  * Holds the built icon and is null until the first creditCardIcon call. Setting it back to null
  * makes the next call rebuild it.
  */
-var cachedIcon: ImageVector? = null
+private var cachedIcon: ImageVector? = null
 
 // Outlined credit-card icon, built once and then reused.
 fun creditCardIcon(): ImageVector {

@@ -46,6 +46,7 @@ import app.storage.MediaHelper.toUserErrorMessage
 import app.topic.SortOptions
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.NoteDto
+import com.altalio.app.data.model.TagDto
 import com.altalio.app.data.model.TopicDto
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -53,7 +54,9 @@ import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.backgroundColor
 import app.util.ComposeComponents.borderColor
 import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.containerColor as fieldColor
 import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.inputBackgroundColor as fieldColor
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -113,10 +116,10 @@ fun TopicDetailContent(
         style = MaterialTheme.typography.bodySmall
     )
 
-    val sortType = SortOptions.normalizeSortType(topic.sortType)
+    val sortType = SortOptions.normalizeSortKey(topic.sortType)
     // Unknown or missing list styles fall back to "list"
     val listStyle = topic.listStyle?.trim()?.lowercase(Locale.ROOT)
-        ?.takeIf { it in SortOptions.listStyles } ?: "list"
+        ?.takeIf { it in SortOptions.viewStyles } ?: "list"
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -181,6 +184,9 @@ fun TopicDetailContent(
         }
     }
 }
+
+/** The notes of [notes] that belong to topic [topicId]. */
+fun notesInTopic(topicId: String, notes: List<NoteDto>): List<NoteDto> = notes.filter { it.topicId == topicId }
 
 @Composable
 fun NoteCard(note: NoteDto, selected: Boolean, style: String, onClick: () -> Unit) {
@@ -446,6 +452,26 @@ suspend fun loadTopics(
             pickLocalizedText(context, "\u52a0\u8f7d\u8bdd\u9898\u5931\u8d25", "Failed to load topics")
         )
     }
+}
+
+/**
+ * Reloads the tag list. A failure keeps the list as it was and puts the error in [message].
+ */
+suspend fun loadTags(
+    repository: NoteRepository,
+    context: Context,
+    items: MutableState<List<TagDto>>,
+    message: MutableState<String?>
+) {
+    runCatching { repository.fetchTags().data?.items.orEmpty() }
+        .onSuccess { items.value = it }
+        .onFailure { error ->
+            message.value = toUserErrorMessage(
+                context,
+                error,
+                pickLocalizedText(context, "\u52a0\u8f7d\u6807\u7b7e\u5931\u8d25", "Failed to load tags")
+            )
+        }
 }
 
 // True when every corner has the same radius on both axes
