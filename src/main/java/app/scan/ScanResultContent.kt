@@ -30,7 +30,7 @@ import app.storage.localizedString
 import app.ui.common.InfoRow
 import app.ui.common.formatDateTime
 import app.util.ComposeComponents.mutedTextColor
-import app.util2.computeThumbLayout
+import app.util2.computeGuideFrame as computeThumbLayout
 import com.altalio.app.data.model.LegalDocResult
 import kotlinx.coroutines.CoroutineScope
 
@@ -72,7 +72,7 @@ internal fun BoxWithConstraintsScope.ScanOverlay(
             .align(Alignment.TopCenter)
             .padding(horizontal = 28.dp)
             .padding(top = hintTop),
-        shape = RoundedCornerShape(999),
+        shape = RoundedCornerShape(999.dp),
         color = Color.Black.copy(alpha = 0.5f)
     ) {
         Text(text = hint)
