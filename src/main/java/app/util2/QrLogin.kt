@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -32,7 +31,6 @@ import app.scan.ScanState
 import app.scan.autoDismissAction
 import app.scan.confirmAction
 import app.storage.pickLocalizedText
-import app.ui.note.ActionLambda
 import app.util.ComposeComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -79,11 +77,10 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
             is ScanState.Input -> {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     // Cancel only calls onDone and never touches the login state.
-                    OutlinedButton(onClick = onDone, content = ActionLambda(context, 12) as @Composable RowScope.() -> Unit)
-                    Button(
-                        onClick = { submitQrLogin(qrToken, context, scope, loginState, api) },
-                        content = ActionLambda(context, 13) as @Composable RowScope.() -> Unit,
-                    )
+                    OutlinedButton(onClick = onDone) { Text(pickLocalizedText(context, "取消", "Cancel")) }
+                    Button(onClick = { submitQrLogin(qrToken, context, scope, loginState, api) }) {
+                        Text(pickLocalizedText(context, "确认登录", "Confirm"))
+                    }
                 }
             }
             is ScanState.Scanning -> CircularProgressIndicator()
@@ -104,13 +101,12 @@ fun QrLoginScreen(qrToken: String, onDone: () -> Unit) {
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        OutlinedButton(onClick = onDone, content = ActionLambda(context, 14) as @Composable RowScope.() -> Unit)
+                        OutlinedButton(onClick = onDone) { Text(pickLocalizedText(context, "返回", "Back")) }
                         // Retry reuses the same token, scope, state holder and api as the first
                         // attempt.
-                        Button(
-                            onClick = { submitQrLogin(qrToken, context, scope, loginState, api) },
-                            content = ActionLambda(context, 15) as @Composable RowScope.() -> Unit,
-                        )
+                        Button(onClick = { submitQrLogin(qrToken, context, scope, loginState, api) }) {
+                            Text(pickLocalizedText(context, "重试", "Retry"))
+                        }
                     }
                 }
             }
