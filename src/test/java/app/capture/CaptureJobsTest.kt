@@ -1,0 +1,149 @@
+package app.capture
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.api.service.ApiService
+import app.launch.LaunchKind
+import app.launch.LaunchPayload
+import app.storage.ApiBaseUrl
+import app.storage.TextRecognizer
+import app.storage.authToken
+import app.util2.ApiServiceFactory
+import app.util2.AttachmentsContent
+import app.util2.QrLoginScreen
+import app.util2.ScanContent
+import app.util2.WebCaptureSection
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubBackend
+
+/** The capture jobs on the stub backend: share, OCR, web clip and QR login, each with the failure its code checks for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CaptureJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: StubBackend
+    private lateinit var api: ApiService
+    private var shown: ActivityController<ComponentActivity>? = null
+
+    @Before
+    fun signIn() = runBlocking {
+        backend = StubBackend.start()
+        ApiBaseUrl.baseUrl = backend.baseUrl()
+        api = ApiServiceFactory.create()
+        val code = api.registerSendCode(mapOf("email" to "ann@example.org")).data!!.devCode!!
+        authToken = api.verifyEmail(mapOf("email" to "ann@example.org", "code" to code)).data!!.token
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Shows [content] in a plain activity, as a route of the app would host it. */
+    private fun show(content: @Composable () -> Unit) {
+        shown?.pause()?.stop()?.destroy()
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        shown!!.get().setContent(content = content)
+    }
+
+    private fun qrImage(text: String): File {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
+    }
+
+    private fun note(id: String) = runBlocking { api.getNote(id).data!! }
+
+    @Test
+    fun sharedTextBecomesANoteAndAnUnsupportedDocumentIsRefused() {
+        var opened: String? = null
+        show { AttachmentsContent(LaunchPayload(LaunchKind.Text, text = "Call the plumber\nTuesday at 9"), { opened = it }, {}, {}) }
+        compose.onNodeWithText("Create note").performClick()
+        compose.waitUntil(5_000) { opened != null }
+        assertEquals("Call the plumber", note(opened!!).title)
+        assertEquals("Call the plumber\nTuesday at 9", note(opened!!).cleanText)
+
+        val text = File.createTempFile("minutes", ".txt").apply { writeText("minutes") }
+        show { AttachmentsContent(LaunchPayload(LaunchKind.Document, uri = Uri.fromFile(text), mimeType = "text/plain"), { opened = it }, {}, {}) }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Unsupported document type")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun scannedPagesAreRecognizedIntoANoteAndAnEmptyImageIsRefused() {
+        var saved: String? = null
+        show { ScanContent(imageUri = Uri.fromFile(qrImage("Invoice 42 paid")), scanMode = "document", onNoteSaved = { saved = it }) }
+        compose.onNodeWithText("1 page(s) captured").assertExists()
+        compose.onNodeWithText("Finish and save").performClick()
+        compose.waitUntil(10_000) { saved != null }
+        assertEquals("Page 1\nInvoice 42 paid", note(saved!!).cleanText)
+
+        val empty = File.createTempFile("empty", ".jpg")
+        val error = assertThrows(IllegalArgumentException::class.java) { runBlocking { TextRecognizer.recognizeFile(context, empty) } }
+        assertEquals("图片文件为空，请重新选择或拍照", error.message)
+    }
+
+    @Test
+    fun aWebPageIsClippedIntoANoteAndAMissingPageIsReported() {
+        val shared = runBlocking {
+            val source = api.createNote(mapOf("title" to "Pasta", "clean_text" to "Boil water. Add salt.")).data!!
+            api.createNoteShare(source.id, mapOf("allowCopy" to true)).data!!
+        }
+        var opened: String? = null
+        show { WebCaptureSection(backend.origin() + shared.shareUrl, { opened = it }, {}) }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Create note")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Create note").performClick()
+        compose.waitUntil(10_000) { opened != null }
+        assertTrue(note(opened!!).cleanText.orEmpty().contains("Boil water. Add salt."))
+
+        opened = null
+        show { WebCaptureSection(backend.origin() + "/s/unknown", { opened = it }, {}) }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Create note")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Create note").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("HTTP 422")).fetchSemanticsNodes().isNotEmpty() }
+        assertNull(opened)
+    }
+
+    @Test
+    fun aLoginIsConfirmedForTheOtherDeviceAndABlankTokenIsRefused() {
+        val token = backend.newQrLoginToken()
+        var done = false
+        show { QrLoginScreen(token) { done = true } }
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(5_000) { done }
+        assertEquals(runBlocking { api.accountMe().data!!.id }, backend.qrLoginUser(token))
+
+        show { QrLoginScreen(" ") {} }
+        compose.onNodeWithText("Confirm").performClick()
+        compose.onNodeWithText("Invalid login QR code").assertExists()
+    }
+}
