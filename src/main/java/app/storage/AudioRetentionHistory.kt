@@ -1,6 +1,7 @@
 package app.storage
 
 import android.content.Context
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 object AudioRetentionHistory {
@@ -17,7 +18,7 @@ object AudioRetentionHistory {
         val appContext = context.applicationContext
         val prefs = appContext.getSharedPreferences("audio_retention_history", Context.MODE_PRIVATE)
         val raw = prefs.getString("records_json", null)?.takeIf { it.isNotBlank() } ?: return emptyList()
-        return runCatching { json.decodeFromString<List<AudioRetentionRunRecord>>(raw) }
+        return runCatching { json.decodeFromString(ListSerializer(AudioRetentionRunRecord.Companion.serializer()), raw) }
             .getOrDefault(emptyList<AudioRetentionRunRecord>())
             .sortedByDescending { it.runAtMillis }
     }

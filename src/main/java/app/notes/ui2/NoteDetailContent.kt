@@ -78,7 +78,6 @@ fun NoteDetailContent(
                     val progress = if (uploading) 0.5f else 0f
                     UploadStatusContent(uploading, progress, animateFloatAsState(progress, label = "uploadProgress"), upload.status == "pending", status.value.orEmpty())
                 }
-                upload.lastError?.let { Text(it, color = ComposeComponents.errorTextColor()) }
                 if (upload.status == "failed") {
                     OutlinedButton(onClick = { PendingAudioSaver.enqueueUploadWork(context) }) { Text(localizedString("重新上传", "Retry upload")) }
                 }

@@ -17,6 +17,7 @@ import app.storage.LocalAudioArchivePlan
 import app.storage.AudioRetentionDecision
 import app.storage.SortComparator
 import app.storage.isValidMediaSource
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encodeToString
 import java.util.Locale
 
@@ -185,7 +186,7 @@ class AudioRetentionWorker(
         context.applicationContext
             .getSharedPreferences("audio_retention_history", Context.MODE_PRIVATE)
             .edit()
-            .putString("records_json", AudioRetentionHistory.json.encodeToString(records))
+            .putString("records_json", AudioRetentionHistory.json.encodeToString(ListSerializer(AudioRetentionRunRecord.Companion.serializer()), records))
             .apply()
 
         if (archived > 0) {
