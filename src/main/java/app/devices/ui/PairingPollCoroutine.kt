@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
+import com.altalio.app.data.model.DeviceDto
 import com.altalio.app.data.model.DevicePairingResult
 import kotlinx.coroutines.delay
 
@@ -13,8 +14,8 @@ suspend fun pollPairing(
     appContext: Context,
     pairingApi: NoteRepository,
     messageSink: MutableState<String?>,
-    tokenSink: MutableState<String>,
-    errorSink: MutableState<String?>,
+    tokenSink: MutableState<Boolean>,
+    errorSink: MutableState<List<DeviceDto>>,
     loadingSink: MutableState<Boolean>
 ) {
     val current = pairingFlow.value ?: return

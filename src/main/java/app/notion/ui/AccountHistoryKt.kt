@@ -27,21 +27,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.common.LogUtils
-import app.util.ComposeComponents.cardColor
-import app.util.ComposeComponents.pageBackgroundColor
-import app.util.ComposeComponents.secondaryTextColor
-import app.util.ComposeComponents.titleColor as titleTextColor
-import app.statistic.StatisticRecord
-import app.storage.PrefUtils
 import app.storage.AccountHistoryEntry
 import app.storage.AccountHistoryStore
 import app.storage.AppSettings
-import app.storage.localizedString
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import app.util.ComposeComponents.cardColor
+import app.util.ComposeComponents.pageBackgroundColor
+import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.titleColor as titleTextColor
+import app.storage.localizedString
 
 @Composable
 fun AccountHistoryScreen() {
@@ -49,9 +46,9 @@ fun AccountHistoryScreen() {
     val entries = remember { mutableStateOf<List<AccountHistoryEntry>>(emptyList()) }
     // Rebuilt only when the language changes. English uses Locale.ENGLISH and every other language
     // uses Locale.CHINA.
-    val formatter = remember(AppSettings.language()) {
+    val formatter = remember(AppSettings.getLanguage()) {
         SimpleDateFormat(
-            "yyyy-MM-dd HH:mm:ss", if (AppSettings.language() == "en") Locale.ENGLISH else Locale.CHINA
+            "yyyy-MM-dd HH:mm:ss", if (AppSettings.getLanguage() == "en") Locale.ENGLISH else Locale.CHINA
         )
     }
 
@@ -121,88 +118,12 @@ fun SectionText(text: String) {
     }
 }
 
-@Synchronized
-fun loadRecords(context: Context?): StatisticRecord {
-    try {
-        val stored = PrefUtils.getString(context, "alipay_cashier_statistic_record", null, null)
-        if (TextUtils.isEmpty(stored)) {
-            return StatisticRecord(2)
-        }
-        return StatisticRecord(stored)
-    } catch (e: Throwable) {
-        LogUtils.error(e)
-        return StatisticRecord(2)
-    }
-}
-
-@Synchronized
-fun saveRecords(context: Context?, record: StatisticRecord) {
-    try {
-        PrefUtils.putString(context, "alipay_cashier_statistic_record", record.serialize(), null)
-    } catch (e: Throwable) {
-        LogUtils.error(e)
-    }
-}
-
-@Synchronized
-fun removeRecordsByValue(context: Context?, value: String?) {
-    LogUtils.info("RecordPref", "stat remove $value")
-    // A null context or empty value does nothing. An empty stored record is left as it is and not
-    // rewritten.
-    if (context != null && !TextUtils.isEmpty(value)) {
-        val record = loadRecords(context)
-        if (record.entries.isEmpty()) {
-            return
-        }
-        try {
-            // Keys are gathered first and removed afterwards, so the map is not changed while it
-            // is being iterated. Every key holding the value is dropped, so all duplicate copies
-            // of one record go.
-            val keys = ArrayList<String>()
-            for ((key, entryValue) in record.entries) {
-                if (value == entryValue) {
-                    keys.add(key)
-                }
-            }
-            for (key in keys) {
-                record.entries.remove(key)
-            }
-            saveRecords(context, record)
-        } catch (e: Throwable) {
-            LogUtils.error(e)
-            // Reset to an empty record when the stored one can't be updated.
-            saveRecords(context, StatisticRecord(2))
-        }
-    }
-}
-
-@Synchronized
-fun appendRecord(context: Context?, value: String?, key: String?) {
-    LogUtils.info("RecordPref", "stat append $key , $value")
-    if (context != null && !TextUtils.isEmpty(value)) {
-        var recordKey = key
-        // An empty key gets a random UUID, so keyless appends never overwrite each other. A
-        // repeated key replaces its earlier value.
-        if (TextUtils.isEmpty(recordKey)) {
-            recordKey = UUID.randomUUID().toString()
-        }
-        // The size check runs before the insert, so up to 21 entries are kept. With 21 stored, the
-        // next append clears them and leaves only the new one.
-        val record = loadRecords(context)
-        // Keep the stored record small: start over once it grows past 20 entries.
-        if (record.entries.size > 20) {
-            record.entries.clear()
-        }
-        record.entries[recordKey] = value
-        saveRecords(context, record)
-    }
-}
-
 @Composable
-fun actionLabel(action: String): String {
+fun actionLabel(action: String?): String {
     // Matching ignores case using Locale.ROOT, so the result does not depend on the device locale.
     // Unknown types fall back to the generic label.
-    return when (action.lowercase(Locale.ROOT)) {
+    return when (action?.lowercase(Locale.ROOT)) {
+
         "login" -> localizedString("登录", "Sign in")
         "register" -> localizedString("注册", "Register")
         "logout" -> localizedString("登出", "Sign out")
@@ -232,3 +153,10 @@ fun <Original, Saveable> listStateSaver(
     save = { value -> save(value) },
     restore = restore as (Any) -> Original?
 )
+
+/** The name of a feedback category ("bug", "sync", "idea") as the feedback chips show it. */
+fun feedbackLabel(context: Context, category: String): String = when (category) {
+    "bug" -> app.storage.pickLocalizedText(context, "问题", "Issue")
+    "sync" -> app.storage.pickLocalizedText(context, "同步", "Sync")
+    else -> app.storage.pickLocalizedText(context, "建议", "Idea")
+}

@@ -9,7 +9,7 @@ import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import app.storage.Draft
 import app.storage.NotePatterns
-import app.storage.localizedString as localized
+import app.storage.localizedString
 import app.storage.parseFlashCards
 import app.storage.saveDraft
 import app.util2.ListMerge
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class NoteDetailViewModel(
-    private val repo: NoteRepository,
-    private val appContext: Context,
+    internal val repo: NoteRepository,
+    internal val appContext: Context,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -57,15 +57,15 @@ class NoteDetailViewModel(
             summaryTemplates = emptyList(),
             publishing = false,
             summarizing = false,
-            flashCards = emptyList(),
+            smartCards = emptyList(),
             linkUrls = emptyList(),
-            latestAiResults = emptyList(),
-            talkResults = emptyList()
+            scenarioAiResults = emptyList(),
+            chatAiResults = emptyList()
         )
     )
-    val uiState: StateFlow<NoteDetailUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<NoteDetailUiState> get() = _uiState
 
-    private val _eventFlow = Channel<UiMessage>(Channel.BUFFERED)
+    private val _eventFlow = Channel<TextMessage>(Channel.BUFFERED)
     val eventFlow = _eventFlow.receiveAsFlow()
 
     private var autoSaveJob: Job? = null
@@ -79,7 +79,7 @@ class NoteDetailViewModel(
     }
 
     // ノートとローカルのドラフトを読み込み、画面状態に反映する
-    private suspend fun loadNote() {
+    internal suspend fun loadNote() {
         val before = _uiState.value
         val response = repo.getNote(noteId)
 
@@ -153,7 +153,7 @@ class NoteDetailViewModel(
     }
 
     // リモートへのサーバー保存を実行
-    private suspend fun saveNote() {
+    internal suspend fun saveNote() {
         val state = _uiState.value
         if (state.permanentlyDeleted) return
         val note = state.note
@@ -199,20 +199,20 @@ class NoteDetailViewModel(
         }
     }
 
-    private fun showMessage(message: String) {
+    internal fun showMessage(message: String) {
         // trySend never suspends. A message is lost if the buffer is full.
-        _eventFlow.trySend(UiMessage(message))
+        _eventFlow.trySend(TextMessage(message))
     }
 
-    private fun showLocalizedStatus(zh: String, en: String) {
-        _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(localized(appContext, zh, en))) }
+    internal fun showLocalizedStatus(zh: String, en: String) {
+        _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(localizedString(appContext, zh, en))) }
     }
 
-    private fun showStatus(message: String) {
+    internal fun showStatus(message: String) {
         _uiState.update { without -> without.copy(saveStatus = SaveStatus.Info(message)) }
     }
 
-    private fun removeAiResults(ids: List<String>, message: String) {
+    internal fun removeAiResults(ids: List<String>, message: String) {
         val idSet = ids.toSet()
         _uiState.update { without ->
             withDerivedState(
@@ -275,6 +275,11 @@ class NoteDetailViewModel(
         }
     }
 
+    fun updateTitle(value: String) {
+        _uiState.update { without -> without.copy(title = value) }
+        scheduleAutoSave()
+    }
+
     fun updateBody(value: String) {
         _uiState.update { without -> withDerivedState(without.copy(body = value)) }
         scheduleAutoSave()
@@ -286,7 +291,7 @@ class NoteDetailViewModel(
                 without.copy(
                     body = without.body.trim() + (if (without.body.isNotBlank()) "\n\n" else "") + "## ${result.actionTitle}\n" + (result.resultMarkdown ?: ""),
                     saveStatus = SaveStatus.Info(
-                        localized(
+                        localizedString(
                             appContext,
                             "\u5df2\u52a0\u5165\u6b63\u6587\uff0c\u7a0d\u540e\u4f1a\u81ea\u52a8\u4fdd\u5b58",
                             "Added to the body. It will auto-save shortly."
@@ -317,9 +322,9 @@ class NoteDetailViewModel(
         }
     }
 
-    private fun withDerivedState(state: NoteDetailUiState): NoteDetailUiState {
+    internal fun withDerivedState(state: NoteDetailUiState): NoteDetailUiState {
         // "talk_ai" results are left out of the latest-per-action list and are all kept, newest
-        // first, in talkResults.
+        // first, in chatAiResults.
         val current = state.aiResults.filter { it.actionId != "talk_ai" }
         val grouped = current.groupBy { it.actionId }
         // アクションごとに最新の結果だけを残す
@@ -344,10 +349,10 @@ class NoteDetailViewModel(
         )
 
         return state.copy(
-            flashCards = parseFlashCards(state.body),
+            smartCards = parseFlashCards(state.body),
             linkUrls = NotePatterns.linkRegex.findAll(state.body).map { it.value }.distinct().take(10).toList(),
-            latestAiResults = aiResultsSorted,
-            talkResults = talkResultsSorted
+            scenarioAiResults = aiResultsSorted,
+            chatAiResults = talkResultsSorted
         )
     }
 }
