@@ -68,8 +68,8 @@ internal class LoginSuspendLambda(
                 UserProfileStore.save(
                     context = context,
                     userId = userId,
-                    name = displayLabel,
-                    employeeId = email
+                    nickname = displayLabel,
+                    email = email
                 )
 
                 AccountHistoryStore.addEntry(

@@ -11,7 +11,7 @@ import app.legal.ShellSnackbarBus
 import app.legal.ShellSnackbarMessage
 
 import app.ui.note.Dismiss
-import app.ui.note.NoteUiEvent
+import app.ui.note.NoteEvent as NoteUiEvent
 import app.ui.note.Snack
 
 import android.os.Build

@@ -42,7 +42,9 @@ object UserProfileStore {
         nickname: String? = null,
         signature: String? = null,
         email: String? = null,
-        phone: String? = null
+        phone: String? = null,
+        profession: String? = null,
+        industry: String? = null
     ) {
         appContext = context.applicationContext
         if (userId != null) UserProfileStore.userId.value = userId
@@ -60,6 +62,9 @@ object UserProfileStore {
             putString("signature", UserProfileStore.signature.value)
             putString("email", UserProfileStore.email.value)
             putString("phone", UserProfileStore.phone.value)
+            // Profession and industry are written only when given.
+            if (profession != null) putString("profession", profession)
+            if (industry != null) putString("industry", industry)
             apply()
         }
     }

@@ -37,7 +37,6 @@ import app.storage.AppSettings
 import app.storage.localizedString
 import app.storage.pickLocalizedText
 import app.sync.PendingAudioSaver
-import app.util.ColorHelper
 import app.util.ComposeComponents
 import java.io.File
 import kotlinx.coroutines.launch
@@ -112,7 +111,7 @@ fun RecoveryContent() {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
-                color = ColorHelper.messageContainerColor,
+                color = ComposeComponents.selectedSurfaceColor(),
             ) {
                 Text(
                     text = message,

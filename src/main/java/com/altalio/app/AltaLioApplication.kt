@@ -112,7 +112,7 @@ class AltaLioApplication : Application() {
     applyLocale()
   }
 
-  private fun applyLocale() {
+  fun applyLocale() {
     val prefs = getSharedPreferences("app_settings", Context.MODE_PRIVATE)
     val code = prefs.getString("language", "system") ?: "system"
     // "system" leaves the device locale in effect.
