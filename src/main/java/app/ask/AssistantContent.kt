@@ -34,8 +34,8 @@ import app.theme.ColorPalette
 import app.theme.Radii as Corners
 import app.theme.Dimens
 import app.theme.IconSizes
-import app.util.ToggleRow
-import app.util.ToggleSettingItem
+import app.util2.OptionRow as ToggleRow
+import app.ui3.ToggleSettingItem
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.accentColor as badgeTextColor
 import app.util.ComposeComponents.mutedTextColor

@@ -43,33 +43,33 @@ object AppSettings {
     private val _autoEnvironmentTags = mutableStateOf(false)
 
     /**
-     * These are read-only views; only this object writes the backing states.
+     * Views of the backing states; the settings switches write the mutable ones directly.
      */
     val themeMode: androidx.compose.runtime.State<String> get() = _themeMode
     val fontScale: androidx.compose.runtime.State<String> get() = _fontScale
     val language: androidx.compose.runtime.State<String> get() = _language
     val syncWifiOnly: androidx.compose.runtime.State<Boolean> get() = _syncWifiOnly
     val transcriptionLanguage: androidx.compose.runtime.State<String> get() = _transcriptionLanguage
-    val speakerRecognition: androidx.compose.runtime.State<Boolean> get() = _speakerRecognition
-    val translateTranscript: androidx.compose.runtime.State<Boolean> get() = _translateTranscript
-    val longAudioMode: androidx.compose.runtime.State<Boolean> get() = _longAudioMode
-    val autoTags: androidx.compose.runtime.State<Boolean> get() = _autoTags
-    val autoTagCount: androidx.compose.runtime.State<Int> get() = _autoTagCount
+    val speakerRecognition: androidx.compose.runtime.MutableState<Boolean> get() = _speakerRecognition
+    val translateTranscript: androidx.compose.runtime.MutableState<Boolean> get() = _translateTranscript
+    val longAudioMode: androidx.compose.runtime.MutableState<Boolean> get() = _longAudioMode
+    val autoTags: androidx.compose.runtime.MutableState<Boolean> get() = _autoTags
+    val autoTagCount: androidx.compose.runtime.MutableState<Int> get() = _autoTagCount
     val autoTagMode: androidx.compose.runtime.State<String> get() = _autoTagMode
     val homeLayout: androidx.compose.runtime.State<Int> get() = _homeLayout
     val homeSortByUpdate: androidx.compose.runtime.State<Boolean> get() = _homeSortByUpdate
     fun isHomeSortByUpdate(): Boolean = _homeSortByUpdate.value
     val homeNoteScope: androidx.compose.runtime.State<String> get() = _homeNoteScope
     val homeTopicFilter: androidx.compose.runtime.State<String> get() = _homeTopicFilter
-    val recordUiMode: androidx.compose.runtime.State<String> get() = _recordUiMode
-    val bodyRichMode: androidx.compose.runtime.State<Boolean> get() = _bodyRichMode
+    val recordUiMode: androidx.compose.runtime.MutableState<String> get() = _recordUiMode
+    val bodyRichMode: androidx.compose.runtime.MutableState<Boolean> get() = _bodyRichMode
     val audioInput: androidx.compose.runtime.State<String> get() = _audioInput
-    val dailyReviewEnabled: androidx.compose.runtime.State<Boolean> get() = _dailyReviewEnabled
+    val dailyReviewEnabled: androidx.compose.runtime.MutableState<Boolean> get() = _dailyReviewEnabled
     val dailyReviewTime: androidx.compose.runtime.State<String> get() = _dailyReviewTime
     val primaryPersona: androidx.compose.runtime.State<String> get() = _primaryPersona
-    val familyLocalSync: androidx.compose.runtime.State<Boolean> get() = _familyLocalSync
+    val familyLocalSync: androidx.compose.runtime.MutableState<Boolean> get() = _familyLocalSync
 
-    val autoEnvironmentTags: androidx.compose.runtime.State<Boolean> get() = _autoEnvironmentTags
+    val autoEnvironmentTags: androidx.compose.runtime.MutableState<Boolean> get() = _autoEnvironmentTags
 
     fun isAutoEnvironmentTags(): Boolean = _autoEnvironmentTags.value
     fun getHomeLayout(): Int = _homeLayout.value
@@ -203,6 +203,17 @@ object AppSettings {
         _homeTopicFilter.value = filter
         context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("home_topic_filter", filter).apply()
     }
+
+    fun setSpeakerRecognition(context: Context, enabled: Boolean) = setFlag(context, _speakerRecognition, "speaker_recognition", enabled)
+    fun setTranslateTranscript(context: Context, enabled: Boolean) = setFlag(context, _translateTranscript, "translate_transcript", enabled)
+    fun setLongAudioMode(context: Context, enabled: Boolean) = setFlag(context, _longAudioMode, "long_audio_mode", enabled)
+
+    private fun setFlag(context: Context, state: androidx.compose.runtime.MutableState<Boolean>, key: String, enabled: Boolean) {
+        state.value = enabled
+        context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putBoolean(key, enabled).apply()
+    }
+
+    fun setPersona(context: Context, value: String) = setPrimaryPersona(context, value)
 
     fun setPrimaryPersona(context: Context, value: String) {
         _primaryPersona.value = normalizePersona(value)

@@ -81,6 +81,8 @@ object MediaHelper {
         return cacheFile
     }
 
+    fun copyUriToCacheFile(context: Context, uri: Uri, prefix: String, fallbackExt: String): File = copyUriToCache(context, uri, prefix, fallbackExt)
+
     fun getDisplayName(context: Context, uri: Uri): String {
         // A file URI has no provider to query, so the name comes from its path.
         if (uri.scheme == "file") {

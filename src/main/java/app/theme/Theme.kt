@@ -262,6 +262,7 @@ object AppTextSizes {
     val body = 15.sp
     val bodyLineHeight = 22.sp
     val title = 18.sp
+    val recordTitle = 18.sp
 }
 
 // Single named parts of the screens.

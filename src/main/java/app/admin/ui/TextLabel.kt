@@ -30,7 +30,7 @@ import app.ui.note.SpeakerLabels
 import app.theme.ColorPalette
 import app.theme.Radii as Corners
 import app.theme.Dimens
-import app.util.FontSizes
+import app.theme.AppTextSizes as FontSizes
 import app.util2.labelIcon
 import app.util2.parseBulletItems
 import java.util.Locale
@@ -90,7 +90,7 @@ class TextLabel(
             text = text.orEmpty(),
             modifier = Modifier.padding(horizontal = 18.dp, vertical = 10.dp),
             color = Color.d,
-            fontWeight = FontWeight.e,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -107,7 +107,7 @@ class TextLabel(
             }
 
             1 -> {
-                Text(text = text.orEmpty(), fontWeight = FontWeight.e)
+                Text(text = text.orEmpty(), fontWeight = FontWeight.Bold)
             }
 
             2 -> {
@@ -174,7 +174,7 @@ class TextLabel(
                     text = text2,
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
                     color = ComposeComponents.tertiaryTextColor(),
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -203,7 +203,7 @@ class TextLabel(
                         text = text.orEmpty(),
                         color = ComposeComponents.mutedTextColor(),
                         fontSize = FontSizes.recordTitle,
-                        fontWeight = FontWeight.f,
+                        fontWeight = FontWeight.SemiBold,
                     )
                     // This fixed localized hint is always shown under the title, whatever text
                     // holds.
@@ -292,7 +292,7 @@ class TextLabel(
                     Text(
                         text = labelText,
                         color = ComposeComponents.accentColor(),
-                        fontWeight = FontWeight.d,
+                        fontWeight = FontWeight.Medium,
                         maxLines = 1,
                         style = MaterialTheme.typography.labelMedium,
                     )
@@ -315,7 +315,7 @@ class TextLabel(
                     modifier = Modifier.padding(horizontal = 14.dp, vertical = 9.dp),
                     color = ComposeComponents.mutedTextColor(),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.SemiBold,
                 )
             }
 
@@ -339,7 +339,7 @@ class TextLabel(
                     Text(
                         text = text.orEmpty(),
                         color = ComposeComponents.mutedTextColor(),
-                        fontWeight = FontWeight.e,
+                        fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleSmall,
                     )
                 }

@@ -20,7 +20,7 @@ class DeleteResults(private val items: List<String>,
             repository.deleteAiResult(key, item)
         }
         // Status is reloaded from the offline store only after all deletes have run.
-        status.value = OfflineStore.getAiResults(key)
+        status.value = OfflineStore.getAiResults2(key)
         message.value = pickLocalizedText(context, "已删除结果", "Result deleted")
     }
 }

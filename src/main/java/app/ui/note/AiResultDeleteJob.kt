@@ -12,9 +12,9 @@ class AiResultDeleteJob(
      */
     suspend fun run() {
         owner.repo.deleteAiResult(owner.noteId, actionResult.id)
-        owner.removeAiResult(
+        owner.removeAiResults(
             listOf(actionResult.id),
-            owner.context.pickLocalizedText("已删除 AI 结果", "AI result deleted"),
+            owner.appContext.pickLocalizedText("已删除 AI 结果", "AI result deleted"),
         )
     }
 }

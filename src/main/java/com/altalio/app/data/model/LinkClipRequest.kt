@@ -11,4 +11,5 @@ data class LinkClipRequest(
     val description: String? = null,
     val image: String? = null,
     val mediaUrl: String? = null,
+    val platform: String? = null,
 )
