@@ -68,4 +68,6 @@ fun Content(onRegistered: () -> Unit, onOpenLogin: () -> Unit) {
 
 fun readInt(state: MutableState<Int>): Int = state.value
 
-fun readBoolean(state: MutableState<Boolean>): Boolean = state.value
+/** Java names it RegisterScreen.readBoolean; in Kotlin the package already has AudioPlayerUi's readBoolean. */
+@JvmName("readBoolean")
+fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
