@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.altalio.app.storage.localizedString
+import app.storage.localizedString
 
 /** Labels of the memo editor: the save button (d), the title field (f) and the content field (g). */
 object AdvancedSection {

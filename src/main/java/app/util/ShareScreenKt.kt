@@ -39,7 +39,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.session.ApiConfig
+import app.storage.ApiBaseUrl as ApiConfig
 import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import app.notes.NoteViewModel

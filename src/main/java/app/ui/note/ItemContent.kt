@@ -12,6 +12,7 @@ fun ItemContent(
     renderWidth: Int,
     state: MutableState<Float>,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    val onAction = remember { StateSetterAction(state, 22) }
+    @Suppress("UNCHECKED_CAST")
+    val onAction = remember { StateSetterAction(state, 22) as () -> Unit }
     PdfPage(actions, index, renderWidth, onAction)
 }
