@@ -54,7 +54,6 @@ import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.backgroundColor
 import app.util.ComposeComponents.borderColor
 import app.util.ComposeComponents.cardColor
-import app.util.ComposeComponents.containerColor as fieldColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.ComposeComponents.inputBackgroundColor as fieldColor
 

@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import app.theme.AppColors
 import app.theme.AppTextSizes
 import app.storage.localizedString as tr
+import app.storage.pickLocalizedText
 
 /**
  * A tag row that switches between display mode and inline editing of name and color,
@@ -252,7 +253,7 @@ fun submitTopic(
                 topics.value = topics.value + title
                 showDialog.value = false
             }
-            .onFailure { errorMessage.value = app.storage.MediaHelper.toUserErrorMessage(context, it, tr("\u521b\u5efa\u8bdd\u9898\u5931\u8d25", "Failed to create topic")) }
+            .onFailure { errorMessage.value = app.storage.MediaHelper.toUserErrorMessage(context, it, context.pickLocalizedText("\u521b\u5efa\u8bdd\u9898\u5931\u8d25", "Failed to create topic")) }
         isSubmitting.value = false
     }
 }
