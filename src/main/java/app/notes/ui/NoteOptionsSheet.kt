@@ -35,7 +35,7 @@ fun NoteOptionsSheet(
 ) {
     NoteActions(
         note,
-        remember(scope, repository, note, titleText, subtitleText, folderName, tagName) {
+        onArchiveToggle = remember(scope, repository, note, titleText, subtitleText, folderName, tagName) {
             {
                 scope.launch {
                     // folderName is passed as the refresh key and tagName as the error prefix.
@@ -46,7 +46,7 @@ fun NoteOptionsSheet(
                 onDismissState.value = null
             }
         },
-        remember(scope, repository, note, shareText, renameText, folderName, tagName) {
+        onPinToggle = remember(scope, repository, note, shareText, renameText, folderName, tagName) {
             {
                 // Toggles the pinned flag, then reloads the list.
                 scope.launch {
@@ -62,7 +62,7 @@ fun NoteOptionsSheet(
                 onDismissState.value = null
             }
         },
-        remember(scope, repository, note, moveText, folderName, deleteText) {
+        onTrash = remember(scope, repository, note, moveText, folderName, deleteText) {
             {
                 scope.launch {
                     deleteNoteCoroutine(repository, note, moveText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, deleteText)
@@ -70,6 +70,6 @@ fun NoteOptionsSheet(
                 onDismissState.value = null
             }
         },
-        remember { { onDismissState.value = null } },
+        onCancel = remember { { onDismissState.value = null } },
     )
 }
