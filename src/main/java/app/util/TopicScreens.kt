@@ -56,7 +56,6 @@ import app.util.ComposeComponents.borderColor
 import app.util.ComposeComponents.cardColor
 import app.util.ComposeComponents.containerColor as fieldColor
 import app.util.ComposeComponents.secondaryTextColor
-import app.util.ComposeComponents.inputBackgroundColor as fieldColor
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
