@@ -13,7 +13,7 @@ object MarkdownParser {
     val ORDERED_PATTERN = Regex("^\\d+[.)] (.*)$")
 
     // Moves any buffered text into the list as a run and clears the buffer.
-    fun flushText(builder: StringBuilder, list: ArrayList<TextRun>) {
+    fun flushText(builder: StringBuilder, list: MutableList<TextRun>) {
         if (builder.isNotEmpty()) {
             list.add(TextRun(builder.toString()))
             builder.setLength(0)

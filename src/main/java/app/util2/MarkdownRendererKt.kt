@@ -99,7 +99,7 @@ fun renderBlock(
         )
         BlockType.BulletItem -> renderLabeledText("•", block.text)
         BlockType.OrderedItem -> renderLabeledText("$index.", block.text)
-        BlockType.TodoItem -> Row(
+        BlockType.Todo -> Row(
             modifier          = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(Dimens.checkboxSpacing),
             verticalAlignment = Alignment.CenterVertically,
