@@ -1,7 +1,5 @@
 package app.util2
 
-import android.hardware.camera2.CameraCharacteristics
-import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -29,15 +27,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.camera.CameraCharacteristicsWrapper
 import app.legal.AssistantIcon
-import app.quirk.DeviceQuirks
-import app.quirk.FlashExceptionDevice
 import app.storage.localizedString
 import app.theme.ColorPalette
 import app.util.ComposeComponents as ThemeConstants
 import com.altalio.app.data.model.NoteDto
-import java.nio.BufferUnderflowException
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.iconLabel
 import app.util.ComposeComponents.mutedTextColor
@@ -335,58 +329,4 @@ fun NoteActions(
             Text(text = localizedString("取消", "Cancel"))
         }
     }
-}
-
-/**
- * Returns true only when the characteristics report FLASH_INFO_AVAILABLE as true. A missing key, a
- * null value or a BufferUnderflowException all yield false. Any other exception from the lookup is
- * not caught and reaches the caller.
- */
-fun isFlashAvailable(
-  characteristics: CameraCharacteristicsWrapper,
-): Boolean {
-  // Some devices throw when reading FLASH_INFO_AVAILABLE; flash is then treated as unavailable.
-  val flashAvailable: Boolean? = try {
-    characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) as Boolean?
-  } catch (e: BufferUnderflowException) {
-    // Devices listed as a FlashExceptionDevice quirk log only a warning; any other device logs an
-    // error with the exception. Both paths return false.
-    if (DeviceQuirks.get(FlashExceptionDevice::class.java) != null) {
-      CameraLogger.warn(
-        "FlashAvailability",
-        String.format(
-          "Device is known to throw an exception while checking flash availability. Flash is not " +
-            "available. [Manufacturer: %s, Model: %s, API Level: %d].",
-          Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT,
-        ),
-      )
-    } else {
-      CameraLogger.error(
-        "FlashAvailability",
-        String.format(
-          "Exception thrown while checking for flash availability on device not known to throw " +
-            "exceptions during this check. Please file an issue at https://issuetracker.google.com/" +
-            "issues/new?component=618491&template=1257717 with this error message [Manufacturer: " +
-            "%s, Model: %s, API Level: %d].\nFlash is not available.",
-          Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT,
-        ),
-        e,
-      )
-    }
-
-    // Return early.
-    return false
-  }
-
-  // A missing key is only logged here; the elvis fallback below turns the null into false.
-  if (flashAvailable == null) {
-    CameraLogger.message(
-      "FlashAvailability",
-      "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.",
-    )
-  }
-
-  // A null value means the key was absent, so it is reported as no flash rather than assumed
-  // present.
-  return flashAvailable ?: false
 }
