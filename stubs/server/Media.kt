@@ -228,8 +228,8 @@ internal fun StubBackend.mediaRoutes() {
     // The report's summary holds what the audio gives (its length and its share of silence); nothing is counted by speaker
     post("audio/classroom/process") {
         val f = storeFile("audio", file())
-        val child = form("child_name")
-        val subject = form("subject")
+        val child = form("child_name")?.takeIf { it.isNotBlank() }
+        val subject = form("subject")?.takeIf { it.isNotBlank() }
         val n = st.newNote(user, listOfNotNull(child, subject).joinToString(" · ").ifEmpty { "Classroom ${LocalDate.now()}" }, null, null, mapOf(
             "noteType" to "child_classroom", "source" to "classroom", "status" to "queued", "audioUrl" to f["storageUrl"], "audio_url" to f["storageUrl"],
             "audioDuration" to form("duration")?.toDoubleOrNull()?.toInt(), "clientRequestId" to form("client_request_id"),
