@@ -1,8 +1,13 @@
 package app.assistant;
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.text.AnnotatedString;
 import app.chat2.SearchChatBubble;
 
 import com.altalio.app.data.model.MemoDto;
+
+import static java.util.Collections.emptyList;
 
 /**
  * The fields are untyped and each kind casts them differently, so the constructor arguments must
@@ -26,9 +31,9 @@ public final class DataLoadFunction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0: {
                 // Kind 0 and the default build the same task; only the source of the text differs.
-                l1.f_2 task = new l1.f_2(6, ((AssistantMessage) this.holder).text, null);
-                ((d1.g_2) this.payload).a(task);
-                ((S0.b_2) this.callback).a(0);
+                AnnotatedString task = new AnnotatedString(((AssistantBubble) this.holder).getText(), emptyList(), emptyList());
+                ((ClipboardManager) this.payload).setText(task);
+                Haptics.perform((HapticFeedback) this.callback, 0);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
@@ -37,9 +42,9 @@ public final class DataLoadFunction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                l1.f_2 task = new l1.f_2(6, ((SearchChatBubble) this.holder).text, null);
-                ((d1.g_2) this.payload).a(task);
-                ((S0.b_2) this.callback).a(0);
+                AnnotatedString task = new AnnotatedString(((SearchChatBubble) this.holder).getText(), emptyList(), emptyList());
+                ((ClipboardManager) this.payload).setText(task);
+                Haptics.perform((HapticFeedback) this.callback, 0);
                 return kotlin.Unit.INSTANCE;
             }
         }
