@@ -57,12 +57,12 @@ class SemanticsSetter(private val text: String?, private val variant: Int) : (An
             // Matches the sample whose id equals text; a null text matches only a null id.
             7 -> {
                 val sample = arg as ChildClassroomMetricSample
-                return sample.id == text
+                return sample.metricId == text
             }
             // With a null text every sample passes; otherwise only samples outside group text do.
             8 -> {
                 val sample = arg as ChildClassroomMetricSample
-                return text == null || sample.groupId != text
+                return text == null || sample.sourceId != text
             }
             9 -> {
                 val receiver = arg as SemanticsPropertyReceiver

@@ -33,7 +33,7 @@ internal fun ClassroomSubmitLambda(
                 )
     runCatching {
         // The audio Uri is copied into a cache file first, and the submit call takes that file.
-        val file = MediaHelper.copyUriToCacheFile(context, audioUri, "child_classroom_audio", "m4a")
+        val file = MediaHelper.copyUriToCache(context, audioUri, "child_classroom_audio", "m4a")
         // Blank or non-numeric minutes give a null duration. Other values are clamped to 1..120
         // minutes, e.g. "200" becomes 7200 seconds and "0" becomes 60.
         val durationSeconds = minutes.value.trim().toIntOrNull()?.coerceIn(1, 120)?.times(60)
@@ -51,7 +51,7 @@ internal fun ClassroomSubmitLambda(
             imageUris.value.forEachIndexed { index, picked ->
                 runCatching {
                     // The index keeps each image's cache file name distinct within one submission.
-                    val imageFile = MediaHelper.copyUriToCacheFile(context, picked, "child_classroom_image_$index", "jpg")
+                    val imageFile = MediaHelper.copyUriToCache(context, picked, "child_classroom_image_$index", "jpg")
                     repository.uploadClassroomImage(imageFile, noteId, imageRecognitionTask(context, imageFile))
                 }
             }

@@ -2,6 +2,8 @@ package app.navigation
 
 import android.net.Uri
 import androidx.navigation.NavController
+import app.home.home.HomeShortcut
+import app.util.openRoute
 import app.util.redirectToHomeIfSignedOut
 
 /**
@@ -18,7 +20,9 @@ object AppRoutes {
 
     fun pushMainTab(navController: NavController, tab: Any?) = goReplaceMainHome(navController)
 
-    fun pushFunctionScreen(navController: NavController, screen: Any) = navController.navigate("capture_center")
+    /** A shortcut kind opens its own screen; anything else opens the capture center. */
+    fun pushFunctionScreen(navController: NavController, screen: Any) =
+        if (screen is HomeShortcut.Kind) navController.openRoute(screen) else navController.navigate("capture_center")
 
     fun pushNoteDetail(navController: NavController, noteId: String) = navController.navigate("note/$noteId")
 

@@ -11,9 +11,22 @@ import androidx.navigation.NavController
 import app.storage.localizedString
 import app.ui.note.NoteDetailContent
 import app.ui.tags.MemoryOptimizeContent
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.assistant.AssistantConversationsViewModel
+import app.data.repository.NoteRepository
+import app.legal.ShellSnackbarBus
+import app.util.AssistantPanel
 import app.util.ChatScreen
+import app.util.ConversationList
+import app.util.NoteChatScreen
+import app.util.notesScreen
+import app.util2.ApiServiceFactory
+import app.util2.OfferScreen
+import edu.jalnero.EduOfferViewModel
 import app.util.TodoScreenComposable
 import app.util2.MemoryQueryRoute
+import app.util2.MemoryStatsContent
+import app.util2.MitaNoContent
 import app.util2.SavedCardsLibraryContent
 import app.util2.PdfPreviewScreen
 import app.util2.ScreenRecordingContent
@@ -124,10 +137,12 @@ internal class NavDestinationContent(
             9 -> ContentScaffold(localizedString("PDF 预览", "PDF preview"), navController, ScreenContents.pdfPreview)
             10 -> ContentScaffold(localizedString("图片管理", "Manage images"), navController, ScreenContents.manageImages)
             11 -> {
-                // The chat's view model reads its own arguments; a source opens its note.
-                ChatScreen(
+                // The chat's view model reads the route's "noteId" itself.
+                NoteChatScreen(
+                    noteTitle = localizedString("笔记问答", "Note chat"),
                     onBack = { AppRoutes.popOr(navController) },
-                    onSourceClick = { id -> AppRoutes.pushNoteDetail(navController, id) },
+                    onOpenSettings = { AppRoutes.pushLlmSettings(navController) },
+                    onSaveToNewNote = { },
                 )
             }
             3 -> ContentScaffold(stringResource(2131558906), navController) {
@@ -148,18 +163,18 @@ internal class NavDestinationContent(
                     )
                 }
             }
-            14 -> ContentScaffold(localizedString("问 AI", "Ask AI"), navController) { AiQaRouteContent(navController) }
+            14 -> ContentScaffold(localizedString("问 AI", "Ask AI"), navController) { AssistantPanel(onDismiss = { AppRoutes.popOr(navController) }, onSuggestionClick = { id -> AppRoutes.pushNoteDetail(navController, id) }, isFullscreen = true) }
             15 -> ContentScaffold(localizedString("学生教育优惠", "Student offer"), navController, ScreenContents.studentOffer)
-            16 -> ContentScaffold(localizedString("AI 助手", "AI assistant"), navController) { AiAssistantContent(navController) }
+            16 -> ContentScaffold(localizedString("AI 助手", "AI assistant"), navController) { AssistantPanel(onDismiss = { AppRoutes.popOr(navController) }, onSuggestionClick = { id -> AppRoutes.pushNoteDetail(navController, id) }, isFullscreen = true) }
             // This content lambda receives the back stack entry and forwards it. Index 19 uses the
             // same content with the fixed value "assistant-home" instead.
             17 -> ContentScaffold(localizedString("AI 助手", "AI assistant"), navController) { entry ->
-                AiAssistantFromEntryContent(navController, entry)
+                ChatScreen(onBack = { AppRoutes.popOr(navController) }, onSourceClick = { id -> AppRoutes.pushNoteDetail(navController, id) })
             }
-            18 -> ContentScaffold(localizedString("每日回顾", "Daily review"), navController) { DailyNotesSummaryContent(navController) }
-            19 -> ContentScaffold(localizedString("跨笔记助手", "Cross-note assistant"), navController) { AiAssistantFromEntryContent(navController, "assistant-home") }
+            18 -> ContentScaffold(localizedString("每日回顾", "Daily review"), navController) { notesScreen(onBack = { AppRoutes.popOr(navController) }, onMessage = { ShellSnackbarBus.showMessage(it) }) }
+            19 -> ContentScaffold(localizedString("跨笔记助手", "Cross-note assistant"), navController) { ConversationList(onOpen = { AppRoutes.pushAssistantChat(navController, it.id) }, viewModel = viewModel { AssistantConversationsViewModel(NoteRepository(ApiServiceFactory.create())) }) }
             20 -> ContentScaffold(localizedString("助手对话", "Assistant chat"), navController) {
-                AssistantChatContent(navController)
+                ChatScreen(onBack = { AppRoutes.popOr(navController) }, onSourceClick = { id -> AppRoutes.pushNoteDetail(navController, id) })
             }
             21 -> ContentScaffold(localizedString("语音播报", "Voice playback"), navController, ScreenContents.voicePlayback)
             22 -> ContentScaffold(localizedString("资料库", "Library"), navController) { MemoryStatsContent(navController) }
@@ -178,6 +193,7 @@ internal class NavDestinationContent(
                 FunctionCenterRouteContent(
                     screenCode = encoded,
                     onBack = { AppRoutes.popOr(navController) },
+                    onOpenScreen = { screen -> AppRoutes.pushFunctionScreen(navController, screen) },
                 )
             }
             27 -> ContentScaffold(localizedString("恢复录音", "Recover recordings"), navController, ScreenContents.recoverRecordings)
@@ -206,10 +222,10 @@ private object ScreenContents {
         (LambdaKeys.key1 as @Composable () -> Unit)()
     }
     val studentOffer = @Composable { _: NavBackStackEntry ->
-        StudentEduOffer()
+        OfferScreen(viewModel { EduOfferViewModel(NoteRepository(ApiServiceFactory.create())) })
     }
     val voicePlayback = @Composable { _: NavBackStackEntry ->
-        app.util2.VoiceBroadcastContent()
+        app.util.scopeScreen()
     }
     val memos = @Composable { _: NavBackStackEntry ->
         app.util2.MemosContent()

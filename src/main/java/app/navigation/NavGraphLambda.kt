@@ -33,7 +33,7 @@ import com.altalio.app.data.model.LikeDto
 import app.admin.ui.ListItemLookup
 import app.data.local.ConfigLambda
 import app.notes.ui2.RecordingViewModel
-import app.util2.DocumentScanScreen
+import app.util2.setDone
 import app.util2.AudioRecordingUi.createPhotoUri
 import app.util2.fitRectToBounds
 import app.util2.readIntState
@@ -623,10 +623,10 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 // The argument order passed to fitRectToBounds is image width, stateA, stateB,
                 // image height. Keep it exactly as written.
                 val fitDisplayRect = fitRectToBounds(
-                    imageIntSize.width,
-                    readIntStateOther(stateA),
-                    readIntState(stateB),
-                    imageIntSize.height
+                    imageIntSize.width.toFloat(),
+                    readIntStateOther(stateA as MutableState<Int>),
+                    readIntState(stateB as MutableState<Int>),
+                    imageIntSize.height.toFloat()
                 )
                 // Example: offsetX 20 and displayWidth 400 with a touch at x 220 gives (220 - 20)
                 // / 400 = 0.5. Clamping to 0..1 means a touch in the margin beside the image still
@@ -675,7 +675,7 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                 ) { index ->
                         LikeItemContent(
                             itemListOf as List<LikeDto>, index,
-                            firstArg as kotlin.jvm.functions.Function1<Any?, Unit>,
+                            firstArg as (LikeDto) -> Unit,
                             secondArg as CoroutineScope,
                             thirdArg as NoteRepository,
                             stateA as MutableState<List<LikeDto>>, stateB as MutableState<Boolean>
@@ -720,13 +720,13 @@ class NavGraphLambda(@JvmField val firstArg: Any?, @JvmField val secondArg: Any?
                             failure,
                             recordingContext.getString(2_131_558_666)
                         )
-                        DocumentScanScreen.setDone(finished, true)
+                        setDone(finished as MutableState<Boolean>, true)
                     }
                 } else {
                     // Both the failure path and this path set the message before marking finished,
                     // so an observer of the finished state already sees the message.
                     stateB.value = recordingContext.getString(2_131_558_449)
-                    DocumentScanScreen.setDone(finished, true)
+                    setDone(finished as MutableState<Boolean>, true)
                 }
             }
             4 -> {

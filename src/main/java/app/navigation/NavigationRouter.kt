@@ -14,7 +14,7 @@ import app.util.redirectToHomeIfSignedOut
 class NavigationRouter(
     val navigator: androidx.navigation.NavController,
     val kind: Int,
-) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit> {
+) : (Any?) -> kotlin.Unit {
     override fun invoke(input: Any?) {
         when (kind) {
             1 -> {

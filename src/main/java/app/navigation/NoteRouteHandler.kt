@@ -11,7 +11,7 @@ import app.util.redirectToHomeIfSignedOut
 class NoteRouteHandler(
     val navigator: androidx.navigation.NavController,
     val kind: Int,
-) : kotlin.jvm.functions.Function1<kotlin.String?, kotlin.Unit> {
+) : (kotlin.String?) -> kotlin.Unit {
     override fun invoke(value: kotlin.String?) {
         when (kind) {
             // Only kind 0 accepts a null or blank value. Every other branch asserts non-null with
