@@ -243,6 +243,8 @@ private fun NotionConnectionCard(
                     } else if (targetId.value.isBlank()) {
                         errorMessage.value = pickLocalizedText(context, "请填写目标页面 / 数据库 ID", "Please enter the target page / database ID")
                     } else {
+                        // The chip shown as chosen is the saved type until another is tapped.
+                        if (targetType.value.isEmpty()) targetType.value = savedTargetType.value
                         scope.launch {
                             notionConnectAction(busy, repository, token, targetType, targetId, context, errorMessage, loading, connected, workspaceName)
                         }
