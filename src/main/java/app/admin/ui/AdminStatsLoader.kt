@@ -17,9 +17,9 @@ internal suspend fun loadAdminStats(
     // Stats are fetched before users, so if the users call fails, the new stats stay shown while
     // the message reports the error.
     try {
-        statsState.value = repository.getAdminStats().data
+        statsState.value = repository.adminStats().data
         // If data or items is missing, the list becomes empty rather than null.
-        usersState.value = repository.getAdminUsers().data?.items.orEmpty()
+        usersState.value = repository.adminUsers().data?.items.orEmpty()
         messageState.value = appContext.pickLocalizedText("已加载", "Loaded")
     } catch (error: Throwable) {
         messageState.value = error.message ?: appContext.pickLocalizedText("加载失败", "Load failed")

@@ -64,7 +64,7 @@ public final class ScopedActionInvoker implements Function2 {
                 // Every case sets bit 0 on the stored value before passing it to h0, for example 4
                 // becomes 5 and 5 stays 5. The value stored at construction is always the one
                 // used, never the one the caller passes.
-                AdminScreenKt.AdminHome(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer);
+                AdminScreenKt.AdminHome(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 changed.getClass();
