@@ -8,11 +8,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Two peers pair through the texts they exchange, the way the devices screen hands them on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LocalMeshPairingTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 

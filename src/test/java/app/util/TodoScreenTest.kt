@@ -1,6 +1,5 @@
 package app.util
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,12 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
 /** The "todos" screen on the stub backend: a todo is added and completed; an empty one is refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TodoScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val backend = StubBackend.start()

@@ -1,6 +1,5 @@
 package app.devices.ui
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
@@ -27,12 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
 /** The "devices" screen on the stub backend: a watch's pairing QR is confirmed with its code and the watch is listed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DevicePairingScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val backend = StubBackend.start()

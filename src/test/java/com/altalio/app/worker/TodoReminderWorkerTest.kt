@@ -18,11 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A todo's reminder is queued for its due time; once due, the worker posts the notification. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TodoReminderWorkerTest {
     @Test
     fun dueReminderPostsNotification() {
