@@ -14,9 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import app.storage.ApiBaseUrl
+import app.api.service.ApiService
 import app.storage.authToken
-import app.util2.ApiServiceFactory
+import app.testing.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,13 +33,11 @@ import stubs.server.StubBackend
 class DevicePairingScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val backend = StubBackend.start()
-    private val api get() = ApiServiceFactory.create()
+    private lateinit var api: ApiService
 
     @Before
-    fun signIn() = runBlocking {
-        ApiBaseUrl.baseUrl = backend.baseUrl()
-        val code = api.registerSendCode(mapOf("email" to "ann@example.org")).data!!.devCode!!
-        authToken = api.verifyEmail(mapOf("email" to "ann@example.org", "code" to code)).data!!.token
+    fun open() {
+        api = signIn(backend)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { DevicePairingContent(null) {} }
     }
 

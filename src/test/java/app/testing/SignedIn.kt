@@ -1,0 +1,17 @@
+package app.testing
+
+import app.api.service.ApiService
+import app.storage.ApiBaseUrl
+import app.storage.authToken
+import app.util2.ApiServiceFactory
+import kotlinx.coroutines.runBlocking
+import stubs.server.StubBackend
+
+/** Points the app at [backend] and signs a new account in, the way the login screen leaves it. */
+fun signIn(backend: StubBackend): ApiService = runBlocking {
+    ApiBaseUrl.baseUrl = backend.baseUrl()
+    val api = ApiServiceFactory.create()
+    val code = api.registerSendCode(mapOf("email" to "ann@example.org")).data!!.devCode!!
+    authToken = api.verifyEmail(mapOf("email" to "ann@example.org", "code" to code)).data!!.token
+    api
+}
