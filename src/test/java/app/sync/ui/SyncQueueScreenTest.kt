@@ -1,0 +1,32 @@
+package app.sync.ui
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.data.local.OfflineStore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** "sync_status": an operation queued offline shows as pending in the sync queue. */
+@RunWith(RobolectricTestRunner::class)
+class SyncQueueScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun queuedOperationShowsAsPending() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        OfflineStore.attachContext(context)
+        OfflineStore.deleteTodo("todo-7")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SyncQueueUi.SyncQueueScreen() }
+        compose.onNodeWithText("1 records · pending 1 · failed 0 · done 0").assertExists()
+        compose.onNodeWithText("todo: 1", substring = true).assertExists()
+    }
+}
