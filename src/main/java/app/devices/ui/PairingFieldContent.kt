@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.localizedString
 import app.util.ComposeComponents.accentColor
@@ -100,7 +101,7 @@ class FieldContent(@JvmField val id: Int) : Function2<Composer, Int, Unit> {
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Title line, shown with the default colour.
                     Text(
-                        ResourceText(2131558657, composer), null, 0L, 0L, null, q1.k_2.e, null, 0L, null, null, 0L,
+                        ResourceText(2131558657, composer), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 196608, 0, 131038
                     )
                     // Description line, in the secondary text colour and a style read from
@@ -122,7 +123,7 @@ class FieldContent(@JvmField val id: Int) : Function2<Composer, Int, Unit> {
                     Text(
                         current,
                         Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                        accentColor(composer), 0L, null, q1.k_2.e, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        accentColor(composer), 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(LocalTypography) as Typography).l,
                         composer,
                         196656,
