@@ -24,6 +24,8 @@ class SyncQueueScreenTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         OfflineStore.attachContext(context)
+        // The local store outlives one test in this JVM; start from an empty queue as after sign-out.
+        OfflineStore.clearAll()
         OfflineStore.deleteTodo("todo-7")
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SyncQueueUi.SyncQueueScreen() }
         compose.onNodeWithText("1 records · pending 1 · failed 0 · done 0").assertExists()

@@ -33,6 +33,8 @@ class SyncOpsWorkerTest {
         context.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE).edit().putString("token", authToken).commit()
         val todo = repository.createTodo("Water the plants").data!!
         OfflineStore.attachContext(context)
+        // The local store outlives one test in this JVM; start from an empty queue as after sign-out.
+        OfflineStore.clearAll()
         OfflineStore.deleteTodo(todo.id)
         assertEquals(listOf("delete_todo"), OfflineStore.getPendingSyncOps().map { it.opType })
 
