@@ -96,3 +96,7 @@ object CardTextUtils {
         return collapsed.trim().take(120)
     }
 }
+
+/** Rank of a card among those of its type: a server card (0) comes before a local draft (1). */
+val AiActionResultDto.order: Int
+    get() = if (id.startsWith("local_card_")) 1 else 0

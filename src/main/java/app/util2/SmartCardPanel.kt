@@ -28,7 +28,7 @@ import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.NoteDto
 import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
-import app.admin.ui.ConstantSupplier
+import app.util2.CardTextUtils.groupByCardType
 import app.util.ComposeComponents.backgroundColor as appBackgroundColor
 import app.util.ComposeComponents.cardColor as cardSurfaceColor
 import app.util.ComposeComponents.secondaryTextColor
@@ -50,7 +50,7 @@ fun renderPanel(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Remembered so one repository serves the whole panel across recompositions.
-    val repository = remember { NoteRepository(createService(ConstantSupplier(28))) }
+    val repository = remember { NoteRepository(ApiServiceFactory.create()) }
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val currentNote = remember { mutableStateOf<NoteDto?>(null) }
     val results = remember { mutableStateOf<List<AiActionResultDto>>(emptyList()) }
