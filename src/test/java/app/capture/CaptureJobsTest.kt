@@ -39,13 +39,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubBackend
 
-/** The capture jobs on the stub backend: share, OCR, web clip and QR login, each with the failure its code checks for. */
+/**
+ * The capture jobs on the stub backend: share, OCR, web clip and QR login, each with the failure its code checks for.
+ * Native graphics decode the page images (and keep this class in a sandbox of its own).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -65,7 +67,12 @@ class CaptureJobsTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        // Lets the snapshot changes that the screen made last be applied before Robolectric resets the main looper.
+        compose.waitForIdle()
+        shown?.pause()?.stop()?.destroy()
+        backend.stop()
+    }
 
     /** Shows [content] in a plain activity, as a route of the app would host it. */
     private fun show(content: @Composable () -> Unit) {
@@ -98,7 +105,6 @@ class CaptureJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun scannedPagesAreRecognizedIntoANoteAndAnEmptyImageIsRefused() {
         var saved: String? = null
         show { ScanContent(imageUri = Uri.fromFile(qrImage("Invoice 42 paid")), scanMode = "document", onNoteSaved = { saved = it }) }
