@@ -266,3 +266,8 @@ fun RenderPrefix(prefix: String) {
         style = style,
     )
 }
+
+/** Opens or closes a block's type menu. */
+fun setExpanded(state: androidx.compose.runtime.MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}

@@ -135,4 +135,11 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Web({ Icons.Filled.Public });
 
     val imageVector: ImageVector by lazy { build() }
+
+    /** Draws this icon, as the capture sheet's rows call it. */
+    @androidx.compose.runtime.Composable
+    fun iconLabel(
+        modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+        tint: androidx.compose.ui.graphics.Color = app.util.ComposeComponents.iconTint(),
+    ) = app.util.ComposeComponents.AppIcon(this, modifier, tint)
 }

@@ -19,6 +19,7 @@ import com.altalio.app.data.model.LegalDocResult
 import kotlinx.coroutines.launch
 
 // Routes on which the consent check is skipped.
+@JvmField
 val exemptRoutes: Set<String> = setOf("login", "register", "onboarding", "permissions")
 
 @Composable

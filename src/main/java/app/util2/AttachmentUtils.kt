@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import app.session.ApiConfig
-import app.notion.ui.ThemeSettings
+import app.storage.ApiBaseUrl as ApiConfig
+import app.storage.authToken
 import coil.request.ImageRequest
 import coil.size.Scale
-import app.layout.Size
-import coil.util.toPx
+import coil.size.Size
+import coil.size.Dimension
 import com.altalio.app.data.model.AttachmentDto
 import java.io.File
 import kotlin.math.roundToInt
@@ -30,7 +30,7 @@ object AttachmentUtils {
             .data("${ApiConfig.normalizeBaseUrl(ApiConfig.baseUrl)}attachments/${attachment.id}/file")
             .apply {
                 // The bearer header is added only when a token is set.
-                val token = ThemeSettings.authToken
+                val token = authToken
                 if (token != null) {
                     addHeader("Authorization", "Bearer $token")
                 }
@@ -121,3 +121,13 @@ object AttachmentUtils {
         return bitmap
     }
 }
+
+/** A dimension in pixels; an undefined one is the smallest (FILL) or largest (FIT) value, as coil reads it. */
+private fun Dimension.toPx(scale: Scale): Int = when (this) {
+    is Dimension.Pixels -> px
+    else -> if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE
+}
+
+/** The factor that fits a source size into a target size (coil's DecodeUtils.computeSizeMultiplier). */
+private fun normalize(sourceWidth: Int, sourceHeight: Int, targetWidth: Int, targetHeight: Int, scale: Scale): Double =
+    coil.decode.DecodeUtils.computeSizeMultiplier(sourceWidth, sourceHeight, targetWidth, targetHeight, scale)

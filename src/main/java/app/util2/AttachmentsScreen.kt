@@ -236,3 +236,7 @@ private fun AttachmentItem(
         }
     }
 }
+
+fun setBooleanState(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

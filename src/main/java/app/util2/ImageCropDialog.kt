@@ -50,7 +50,7 @@ fun showFileConfirmation(
     // Keyed on the current file, so a new pendingFile value cancels the running load and starts a
     // new one.
     LaunchedEffect(currentFile) {
-        loadImageInfo(isLoading, pendingFile, originalWidth, originalHeight, previewBitmap, cropRect)
+        loadImageInfo(isLoading, pendingFile as MutableState<File>, originalWidth, originalHeight, previewBitmap, cropRect)
     }
 
     Surface(color = Color.Black) {

@@ -400,15 +400,3 @@ fun NoteFooter(note: NoteDto) {
         maxLines = 1
     )
 }
-
-/** The long-press sheet of a home note: archive or unarchive, pin or unpin, move to trash, close. */
-@Composable
-fun NoteActions(note: NoteDto, onArchive: () -> Unit, onPin: () -> Unit, onTrash: () -> Unit, onDismiss: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
-        Text(displayTitle(note, localizedText("无标题", "Untitled")), style = MaterialTheme.typography.titleMedium, maxLines = 1)
-        TextButton(onClick = onArchive) { Text(if (note.isArchived) localizedText("取消归档", "Unarchive") else localizedText("归档", "Archive")) }
-        TextButton(onClick = onPin) { Text(if (note.isPinned) localizedText("取消置顶", "Unpin") else localizedText("置顶", "Pin")) }
-        TextButton(onClick = onTrash) { Text(localizedText("移入废纸篓", "Move to trash"), color = MaterialTheme.colorScheme.error) }
-        TextButton(onClick = onDismiss) { Text(localizedText("取消", "Cancel")) }
-    }
-}

@@ -42,3 +42,22 @@ fun ColumnScope.AttachmentDropdownMenu(
         onClick = { menuOpen.value = false; onDelete() }
     )
 }
+
+/** The tile menu of the image grid: open, edit (when [editable]), select or unselect, delete; each item closes the menu. */
+@Composable
+fun ColumnScope.AttachmentDropdownMenu(
+    onSelect: () -> Unit,
+    selected: Boolean,
+    onEdit: () -> Unit,
+    editable: Boolean,
+    onOpen: () -> Unit,
+    onDelete: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    DropdownMenuItem(text = { Text(t("图片预览", "Image preview")) }, onClick = { onDismiss(); onOpen() })
+    if (editable) {
+        DropdownMenuItem(text = { Text(t("图片裁剪", "Image crop")) }, onClick = { onDismiss(); onEdit() })
+        DropdownMenuItem(text = { Text(if (selected) t("取消选择", "Unselect") else t("选择", "Select")) }, onClick = { onDismiss(); onSelect() })
+    }
+    DropdownMenuItem(text = { Text(t("删除", "Delete")) }, onClick = { onDismiss(); onDelete() })
+}

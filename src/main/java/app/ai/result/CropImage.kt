@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import app.storage.MediaHelper
 import app.storage.NormalizedCropRect
 import app.storage.PixelCrop
+import app.storage.x
+import app.storage.y
 import app.storage.clampRect
 import app.util2.readIntState
 import app.util2.readIntStateOther
@@ -29,10 +31,10 @@ fun cropImage(
         val left = (currentRect.left * vw).toInt().coerceIn(0, (vw - 1).coerceAtLeast(0))
         val top = (currentRect.top * vh).toInt().coerceIn(0, (vh - 1).coerceAtLeast(0))
         PixelCrop(
-            x = left,
-            y = top,
-            width = ((currentRect.right - currentRect.left) * vw).toInt().coerceIn(1, vw - left),
-            height = ((currentRect.bottom - currentRect.top) * vh).toInt().coerceIn(1, vh - top)
+            left,
+            top,
+            ((currentRect.right - currentRect.left) * vw).toInt().coerceIn(1, vw - left),
+            ((currentRect.bottom - currentRect.top) * vh).toInt().coerceIn(1, vh - top)
         )
     } else {
         PixelCrop(0, 0, 1, 1)

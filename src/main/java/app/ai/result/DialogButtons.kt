@@ -2,7 +2,7 @@
 
 package app.ai.result
 
-import L0.s_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,11 +13,11 @@ import app.storage.localizedString
  * localizedString.
  */
 val cancelButtonContent: @Composable RowScope.() -> Unit = {
-    Text(localizedString("取消", "Cancel"), color = s_2.d)
+    Text(localizedString("取消", "Cancel"), color = Color.White)
 }
 
 val rotateButtonContent: @Composable RowScope.() -> Unit = {
-    Text(localizedString("旋转 90°", "Rotate 90°"), color = s_2.d)
+    Text(localizedString("旋转 90°", "Rotate 90°"), color = Color.White)
 }
 
 val addImageButtonContent: @Composable RowScope.() -> Unit = {
@@ -25,7 +25,7 @@ val addImageButtonContent: @Composable RowScope.() -> Unit = {
 }
 
 val closeButtonContent: @Composable RowScope.() -> Unit = {
-    Text(localizedString("关闭", "Close"), color = s_2.d)
+    Text(localizedString("关闭", "Close"), color = Color.White)
 }
 
 val deleteButtonContent: @Composable RowScope.() -> Unit = {

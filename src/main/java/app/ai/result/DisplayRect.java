@@ -1,6 +1,5 @@
 package app.ai.result;
 
-import A.ComposeHelpers;
 
 public final class DisplayRect {
     public final float offsetX;
@@ -32,8 +31,8 @@ public final class DisplayRect {
     public final int hashCode() {
         // Chains the four fields in declaration order with multiplier 31.
         int result = Float.hashCode(this.offsetX) * 31;
-        result = ComposeHelpers.d(this.offsetY, result, 31);
-        result = ComposeHelpers.d(this.displayWidth, result, 31);
+        result = (result + Float.hashCode(this.offsetY)) * 31;
+        result = (result + Float.hashCode(this.displayWidth)) * 31;
         return Float.hashCode(this.displayHeight) + result;
     }
 

@@ -11,4 +11,7 @@ data class ImageManagerUiState(
     val attachments: List<AttachmentDto>,
     val error: String,
     val working: Boolean
-)
+) {
+    /** Loading or saving: no other change may start. */
+    val busy: Boolean get() = loading || working
+}

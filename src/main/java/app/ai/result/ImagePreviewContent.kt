@@ -11,6 +11,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,4 +61,12 @@ fun ImagePreviewSurface(
     Surface(modifier = Modifier.fillMaxSize(), color = Color.Black) {
         ImagePreviewContent(context, attachment, previewState)
     }
+}
+
+/** The preview with a close callback instead of a state. */
+@Composable
+fun ImagePreviewContent(context: Context, attachment: AttachmentDto, onDismiss: () -> Unit) {
+    val previewState = remember(attachment) { mutableStateOf<AttachmentDto?>(attachment) }
+    ImagePreviewSurface(context, attachment, previewState)
+    if (previewState.value == null) onDismiss()
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import app.storage.NormalizedCropRect
-import q8.N_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ suspend fun loadImageInfo(
 ) {
     // Loading stays true until every state below has been filled in.
     loading.value = true
-    val result = withContext(N_2.b) {
+    val result = withContext(Dispatchers.IO) {
         val file = sourceFile.value
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(file.absolutePath, options)

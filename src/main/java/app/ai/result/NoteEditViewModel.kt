@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -78,6 +80,27 @@ class NoteEditViewModel(
             do {
                 value = state.value
             } while (!state.compareAndSet(value, value.copy(attachments = reorderedAttachments, working = false)))
+        }
+    }
+
+    /** Uploads [file] as an image of the note (AttachmentListLoader); a failure shows as the error. */
+    fun addImage(file: File) {
+        state.update { it.copy(working = true, error = "") }
+        viewModelScope.launch {
+            runCatching { AttachmentListLoader(this@NoteEditViewModel, file).run() }
+                .onFailure { e -> state.update { it.copy(working = false, error = e.message ?: "") } }
+        }
+    }
+
+    /** Deletes [attachment] (ImageDeleteJob) and shows the list that is left. */
+    fun deleteAttachment(attachment: AttachmentDto) {
+        state.update { it.copy(working = true, error = "") }
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val left = runCatching { withContext(ioDispatcher) { ImageDeleteJob(this@NoteEditViewModel, attachment.id).run() as List<AttachmentDto> } }
+            state.update { current ->
+                left.fold({ current.copy(attachments = it, working = false) }, { current.copy(working = false, error = it.message ?: "") })
+            }
         }
     }
 }
