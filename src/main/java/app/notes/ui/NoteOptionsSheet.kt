@@ -35,17 +35,6 @@ fun NoteOptionsSheet(
 ) {
     NoteActions(
         note,
-        remember(scope, repository, note, titleText, subtitleText, folderName, tagName) {
-            {
-                scope.launch {
-                    // folderName is passed as the refresh key and tagName as the error prefix.
-                    toggleArchiveCoroutine(repository, note, titleText, subtitleText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, tagName)
-                }
-                // The sheet is dismissed right after launching, without waiting for the repository
-                // call to finish.
-                onDismissState.value = null
-            }
-        },
         remember(scope, repository, note, shareText, renameText, folderName, tagName) {
             {
                 // Toggles the pinned flag, then reloads the list.
@@ -59,6 +48,17 @@ fun NoteOptionsSheet(
                         }
                         .onFailure { error -> ShellSnackbarBus.showMessage(tagName + (error.message ?: "")) }
                 }
+                onDismissState.value = null
+            }
+        },
+        remember(scope, repository, note, titleText, subtitleText, folderName, tagName) {
+            {
+                scope.launch {
+                    // folderName is passed as the refresh key and tagName as the error prefix.
+                    toggleArchiveCoroutine(repository, note, titleText, subtitleText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, tagName)
+                }
+                // The sheet is dismissed right after launching, without waiting for the repository
+                // call to finish.
                 onDismissState.value = null
             }
         },
