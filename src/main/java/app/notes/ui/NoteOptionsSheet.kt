@@ -35,7 +35,18 @@ fun NoteOptionsSheet(
 ) {
     NoteActions(
         note,
-        remember(scope, repository, note, shareText, renameText, folderName, tagName) {
+        onArchiveToggle = remember(scope, repository, note, titleText, subtitleText, folderName, tagName) {
+            {
+                scope.launch {
+                    // folderName is passed as the refresh key and tagName as the error prefix.
+                    toggleArchiveCoroutine(repository, note, titleText, subtitleText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, tagName)
+                }
+                // The sheet is dismissed right after launching, without waiting for the repository
+                // call to finish.
+                onDismissState.value = null
+            }
+        },
+        onPinToggle = remember(scope, repository, note, shareText, renameText, folderName, tagName) {
             {
                 // Toggles the pinned flag, then reloads the list.
                 scope.launch {
@@ -51,18 +62,7 @@ fun NoteOptionsSheet(
                 onDismissState.value = null
             }
         },
-        remember(scope, repository, note, titleText, subtitleText, folderName, tagName) {
-            {
-                scope.launch {
-                    // folderName is passed as the refresh key and tagName as the error prefix.
-                    toggleArchiveCoroutine(repository, note, titleText, subtitleText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, tagName)
-                }
-                // The sheet is dismissed right after launching, without waiting for the repository
-                // call to finish.
-                onDismissState.value = null
-            }
-        },
-        remember(scope, repository, note, moveText, folderName, deleteText) {
+        onTrash = remember(scope, repository, note, moveText, folderName, deleteText) {
             {
                 scope.launch {
                     deleteNoteCoroutine(repository, note, moveText, folderName, searchState, sortState, filterState, selectionState, scrollState, pendingState, deleteText)
@@ -70,6 +70,6 @@ fun NoteOptionsSheet(
                 onDismissState.value = null
             }
         },
-        remember { { onDismissState.value = null } },
+        onCancel = remember { { onDismissState.value = null } },
     )
 }
