@@ -55,6 +55,7 @@ import app.util.ComposeComponents.backgroundColor
 import app.util.ComposeComponents.borderColor
 import app.util.ComposeComponents.cardColor
 import app.util.ComposeComponents.secondaryTextColor
+import app.util.ComposeComponents.inputBackgroundColor as fieldColor
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -342,7 +342,9 @@ fun syncFolderSelection(context: Context, folders: MutableState<List<FolderDto>>
     }
 }
 
-fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
+/** ResetStateAction's NoteListScreenKt.setStateValue (ImportPickerKt holds the Kotlin name in this package). */
+@JvmName("setStateValue")
+fun setHomeStateValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
