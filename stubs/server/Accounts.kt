@@ -132,10 +132,16 @@ internal fun StubBackend.accountRoutes() {
         throw HttpError(400, "subscription not verified: unpaid")
     }
     get("billing/subscriptions") { rec("items" to emptyList<Any>(), "total" to 0) }
-    get("billing/edu-offer") { rec("enabled" to false, "redeemed" to false, "offer" to null) }
+    // No offer unless a test sets one (StubBackend.setEduOffer); each user redeems it once
+    get("billing/edu-offer") { rec("enabled" to (st.eduOffer != null), "redeemed" to (user.id in st.eduRedeemed), "offer" to st.eduOffer) }
     post("billing/edu-offer/apply") {
         need("studentProof", "student_proof")
-        throw HttpError(400, "no education offer is available")
+        val offer = st.eduOffer ?: throw HttpError(400, "no education offer is available")
+        if (!st.eduRedeemed.add(user.id)) throw HttpError(409, "offer already redeemed")
+        val credits = offer["credits"] as Int
+        user.credit += credits
+        st.ledger.add(user, rec("changeAmount" to credits, "balanceAfter" to user.credit, "reason" to "edu_offer", "refType" to "edu_offer", "refId" to offer["id"]))
+        rec("granted" to credits, "balance" to user.credit)
     }
     post("billing/exchange") {
         val code = need("code").trim()

@@ -61,6 +61,9 @@ internal class Store {
     val codes = LinkedHashMap<String, Pair<String, Long>>()
     val exchangeCodes = HashMap<String, Int>()
     val usedExchangeCodes = HashSet<String>()
+    /** The education offer (none until a test sets one) and the ids of the users who redeemed it. */
+    var eduOffer: Rec? = null
+    val eduRedeemed = HashSet<String>()
     val qrLogins = HashMap<String, String?>()
     val clientEvents = mutableListOf<Map<String, Any?>>()
 

@@ -150,6 +150,10 @@ class StubBackend private constructor() {
     fun makeAdmin(user: String) = synchronized(st) { (st.find(user) ?: error("no user $user")).admin = true }
     /** An exchange code that the billing/exchange endpoint redeems once for [credits]. */
     fun addExchangeCode(code: String, credits: Int) = synchronized(st) { st.exchangeCodes[code] = credits }
+    /** An education offer that billing/edu-offer shows and that each user may apply for once, for [credits]. */
+    fun setEduOffer(title: String, credits: Int) = synchronized(st) {
+        st.eduOffer = rec("id" to "edu-1", "title" to title, "description" to null, "eligibility" to null, "credits" to credits)
+    }
     /** The code last sent to an email address or phone number (what the mail or SMS would carry). */
     fun lastCode(target: String): String? = synchronized(st) { st.codes.entries.lastOrNull { it.key.endsWith(":$target") }?.value?.first }
     /** A pending QR login session, as the web client shows it in altalio://login?token=...; */
