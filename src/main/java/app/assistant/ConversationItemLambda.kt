@@ -39,7 +39,7 @@ fun LazyListScope.noteItems(
             color = cardBackground(),
             shadowElevation = 0.dp
         ) {
-            NoteItemContent(note)
+            NoteItemContent(note, 2)()
         }
     }
 }
@@ -56,7 +56,7 @@ fun LazyListScope.noteCardItems(
             shape = RoundedCornerShape(16),
             color = cardBackground()
         ) {
-            NoteItemContent(note)
+            NoteItemContent(note, 2)()
         }
     }
 }

@@ -4,7 +4,7 @@ import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
 import app.util2.currentIsoTimestamp
-import app.util2.parseCards
+import app.storage.parseFlashCards as parseCards
 import app.util2.splitParagraphs
 import app.util2.toLines
 import com.altalio.app.data.model.AiActionResultDto
@@ -67,7 +67,7 @@ internal suspend fun generateAiCard(
             append('\n')
         }
     }
-    val rawText = resolveNoteText(noteState).orEmpty()
+    val rawText = noteContextText(noteState).orEmpty()
     // Local template used when the chat reply is empty or the request fails
     val fallback = when (action.outputType) {
         "summary" -> buildString {

@@ -48,9 +48,9 @@ internal fun AiGenerateButtonContent(
             // icon is dimmed.
             val iconColor = if (isSelected && !isBusy) accentColor() else tertiaryTextColor()
             IconLabel(
-                icon = action.icon,
+                icon = action.glyph,
                 modifier = Modifier.size(20.dp),
-                color = iconColor,
+                tint = iconColor,
             )
             // The spinner shows only while this action is running, whatever the selection state.
             if (isRunning) CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
@@ -60,7 +60,7 @@ internal fun AiGenerateButtonContent(
             val labelColor = if (isSelected && !isBusy) accentColor() else tertiaryTextColor()
 
             Text(
-                text = action.label,
+                text = action.title,
                 color = labelColor,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Start,

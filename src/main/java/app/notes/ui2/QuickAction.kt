@@ -5,7 +5,7 @@ import app.legal.AssistantIcon
 /**
  * A preset action: the prompt it sends, the expected output type and its icon.
  */
-private data class QuickAction(
+internal data class QuickAction(
     val id: String,
     val title: String,
     val prompt: String,
