@@ -2,6 +2,7 @@ package app.util2
 
 import app.notes.ui2.MindMapLine
 import app.storage.SmartCardItem
+import com.altalio.app.data.model.AiActionResultDto
 
 // 提取最多 12 条待办候选行
 fun String.splitParagraphs(): List<String> = replace("\r\n", "\n").lineSequence()
@@ -53,3 +54,13 @@ fun String.parseBulletItems(): List<MindMapLine> {
         MindMapLine(level = if (idx == 0) 0 else 1, title = title.trim('#', ' '))
     }
 }
+
+/**
+ * Ids with these prefixes never have versions, whatever their versionCount. A null count counts as
+ * zero.
+ */
+fun hasVersions(result: AiActionResultDto): Boolean =
+    !result.id.startsWith("local") &&
+        !result.id.startsWith("ai_result_slot_") &&
+        !result.id.startsWith("ai_result_chat_") &&
+        (result.versionCount ?: 0) > 0

@@ -105,13 +105,3 @@ fun AiResultContent(
         )
     }
 }
-
-/**
- * Ids with these prefixes never have versions, whatever their versionCount. A null count counts as
- * zero.
- */
-fun hasVersions(result: AiActionResultDto): Boolean =
-    !result.id.startsWith("local") &&
-        !result.id.startsWith("ai_result_slot_") &&
-        !result.id.startsWith("ai_result_chat_") &&
-        (result.versionCount ?: 0) > 0

@@ -199,6 +199,7 @@ fun NoteDetailContent(
                     TextButton(onClick = { viewModel.appendResult(result) }) {
                         Text(localizedString("加入正文", "Add to text"))
                     }
+                    AiResultActions(result, viewModel)
                 }
             }
         }

@@ -1,0 +1,98 @@
+package app.ui.note
+
+import android.app.Application
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.ask.show
+import app.ask.signIn
+import app.data.repository.NoteRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StubBackend
+
+/** AI actions on a note: a result is saved as a note and as todos, an earlier version is restored, and the result deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NoteAiResultsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = StubBackend.start()
+
+    @After fun stop() = backend.stop()
+
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** A note whose summary was made, then made again after an edit (two versions), shown on the note's screen. */
+    private fun openNoteWithSummary(email: String): Pair<NoteRepository, String> {
+        val repo = signIn(backend, email)
+        val id = runBlocking {
+            val note = repo.createNote("Trip", "We fly to Lisbon on Monday. Remember to book the hotel.", null).data!!
+            backend.grantCredit(email, 2)
+            val summary = mapOf("noteId" to note.id, "cardType" to "summary", "actionTitle" to "Summary")
+            repo.api.runAiCard(summary)
+            repo.updateNote(note.id, "Trip", "We fly to Porto on Tuesday.", null)
+            repo.api.runAiCard(summary)
+            note.id
+        }
+        show {
+            NoteDetailContent(
+                noteId = id, onBack = {}, onOpenSmartNotesSettings = {}, onOpenRecording = {}, onOpenNoteChat = {}, onOpenLlmSettings = {},
+                onOpenAssistantChat = {}, onOpenReaderDefault = {}, onOpenReaderPdf = {}, onOpenReaderMarkdown = {}, onOpenReaderDoc = {},
+                onOpenReaderDocx = {}, onOpenReaderXlsx = {}, onOpenImageManager = {}, onOpenReaderPptx = {}, onOpenReaderEpub = {},
+                onGoHome = {}, onOpenReaderFallback = {},
+            )
+        }
+        compose.waitUntil(10_000) { hasNodes("Save as todos") }
+        return repo to id
+    }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    /** Waits for [message] in the screen's message bar and for the bar to go, so that it covers no button. */
+    private fun messageShown(message: String) {
+        compose.waitUntil(10_000) { hasNodes(message) }
+        compose.waitUntil(10_000) { !hasNodes(message) }
+    }
+
+    @Test
+    fun resultIsSavedRestoredAndDeleted() {
+        val (repo, id) = openNoteWithSummary("ann@example.org")
+
+        tap("Save as note")
+        messageShown("Saved as a note")
+        assertTrue(runBlocking { repo.fetchNotesPage("active", 1).data!!.items.any { it.title == "Summary" } })
+
+        tap("Save as todos")
+        messageShown("Saved as todos")
+        assertEquals(listOf("We fly to Porto on Tuesday."), runBlocking { repo.fetchTodos(null, null).data!!.items.map { it.title } })
+
+        assertTrue(hasNodes("We fly to Porto on Tuesday.") && !hasNodes("Lisbon"))
+        tap("Versions")
+        compose.waitUntil(10_000) { hasNodes("v1 · ## Trip") }
+        compose.onNodeWithText("v1 · ## Trip").performClick()
+        compose.waitUntil(10_000) { hasNodes("We fly to Lisbon on Monday.") }
+        messageShown("Restored version v1")
+
+        tap("Delete")
+        compose.waitUntil(10_000) { !hasNodes("Save as todos") }
+        assertTrue(runBlocking { repo.api.listNoteAiResults(id).data!!.items.isEmpty() })
+    }
+
+    @Test
+    fun failedDeleteKeepsTheResult() {
+        openNoteWithSummary("bob@example.org")
+        backend.stop()
+        tap("Delete")
+        compose.waitUntil(10_000) { hasNodes("connect") }
+        assertTrue(hasNodes("Save as todos"))
+    }
+}
