@@ -6,6 +6,7 @@
 package stubs.server
 
 import java.time.LocalDate
+import java.time.ZoneOffset
 import kotlin.math.sqrt
 
 private val STOP = setOf("the", "and", "for", "are", "but", "not", "you", "all", "any", "can", "was", "one", "our", "out", "has", "have",
@@ -142,7 +143,7 @@ internal fun StubBackend.aiRoutes() {
     }
     get("assistant/conversations") { list(st.conversations.of(user).filter { it["_noteId"] == null }.sortedByDescending { it["_seq"] as Long }) }
     post("assistant/daily") {
-        val date = s("date")?.takeIf { it.isNotBlank() } ?: LocalDate.now().toString()
+        val date = s("date")?.takeIf { it.isNotBlank() } ?: LocalDate.now(ZoneOffset.UTC).toString() // the day of the UTC timestamps it is compared with
         val day = liveNotes().filter { (it["createdAt"] as String).startsWith(date) || (it["updatedAt"] as String).startsWith(date) }
         val todos = day.flatMap { n -> sentences(noteText(n)).filter { TODO_CUE.containsMatchIn(it) } }.distinct()
         val md = "# $date\n\n" + day.joinToString("\n") { "- **${titleOf(it)}**: ${sentences(noteText(it)).firstOrNull().orEmpty()}" }
