@@ -145,7 +145,9 @@ public final class ArgumentScreen implements Function2 {
                     }
                     Function0 onBack = (Function0) remembered;
                     composer.endReplaceGroup();
-                    TemplateHelper.TemplateScreenShim(templateId, onBack, null, composer, 0);
+                    // template_create carries no templateId: the create form; template_editor edits the one named.
+                    if (templateId.isEmpty()) app.template.TemplateEditorKt.TemplateCreateScreen(onBack, composer, 0);
+                    else app.template.TemplateEditorKt.TemplateEditorScreen(templateId, onBack, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -4,8 +4,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.util.redirectToHomeIfSignedOut
-import app.util2.NoteEditorScreen
 
 /** The quick_text destination (kind 0): the note editor, which goes back, or home, once the note is done. */
 internal class CardField(
@@ -14,6 +12,7 @@ internal class CardField(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
+        // waits for app/util2/NoteComposables.kt, which left-out.txt still lists
+        // NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
     }
 }

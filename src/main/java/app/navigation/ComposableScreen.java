@@ -69,7 +69,7 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                     Function1<String, Unit> onBack = (Function1<String, Unit>) remembered;
                     // The group closes before the screen call, so only the remembered slot sits
                     // inside it.
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     MitaNoScreenKt.MitaNoScreen(title, onBack, composer, 0);
                 }
                 return Unit.INSTANCE;
@@ -88,7 +88,7 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                         composer.updateRememberedValue(remembered2);
                     }
                     Function1<String, Unit> onDeleted = (Function1<String, Unit>) remembered2;
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     SmartCardPanel.renderPanel(title, onDeleted, composer, 0);
                 }
                 return Unit.INSTANCE;
@@ -120,10 +120,10 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                         composer.updateRememberedValue(remembered4);
                     }
                     Function0<Unit> onSearch = (Function0<Unit>) remembered4;
-                    composer.endReplaceableGroup(false);
-                    // The remembered callbacks go in as the second and third arguments; title goes
-                    // last, just before the composer.
-                    SearchScreenKt.SearchScreen(0, onSearch, onOpenNote, null, null, title, composer);
+                    composer.endReplaceableGroup();
+                    // The note opener and the title lead; the remembered search callback is the back
+                    // action, and the search callback and view model keep their defaults.
+                    SearchScreenKt.SearchScreen(onOpenNote, title, onSearch, null, null, composer, 0, 24);
                 }
                 return Unit.INSTANCE;
             }

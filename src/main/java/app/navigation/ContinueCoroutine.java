@@ -44,12 +44,12 @@ public final class ContinueCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return new ContinueCoroutine(this.user, this.onDone, this.navController, this.session, completion);
+        return (Continuation) new ContinueCoroutine(this.user, this.onDone, this.navController, this.session, completion);
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        ContinueCoroutine coroutine = (ContinueCoroutine) create(scope, completion);
+        ContinueCoroutine coroutine = (ContinueCoroutine) (Object) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -7,19 +7,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.altalio.app.R
+import com.altalio.app.data.model.NoteDto
 import app.notes.ui2.NoteDetailContent
 import app.semantic.SemanticSearchScreen
 import app.storage.localizedString
-import app.ui3.SettingsScreen
 import app.util.ContentScaffold
 import app.util.redirectToHomeIfSignedOut
 import app.util.showBillingScreen
 import app.util2.ScanContent
-import app.util2.InviteStatsScreen
 import app.util2.NoteListScreen
 import app.util2.RecordingRoute
-import ui.account.bind.BindEmailScreen
-import ui.account.bind.BindPhoneScreen
 
 /**
  * Content of one navigation destination, chosen by [destinationId].
@@ -70,33 +67,37 @@ class NavDestinationContent2(
             // changes, so no callback keeps acting on an old controller. Each one opens the route
             // that its name stands for.
             7 -> NoteListScreen(
-                onNoteClick = remember(navController) { NoteRouteHandler(navController, 1) },
+                // The screen names its callbacks by slot: the capture sheet's rows (record, screen
+                // audio, photo, image, audio file, classroom, web, quick text, templates, capture
+                // centre), the drawer's rows (todos, library, tags, more, memos, templates,
+                // semantic, assistant, billing, devices, settings) and the toolbar's search.
+                onNoteClick = remember(navController) { { note: NoteDto -> NoteRouteHandler(navController, 1)(note.id) } },
                 onRecordClick = remember(navController) { { navController.navigate("record") } },
-                onSendClick = remember(navController) { { navController.navigate("quick_text") } },
-                onFilesClick = remember(navController) { { navController.navigate("import_audio") } },
-                onCameraClick = remember(navController) { { navController.navigate("ocr?source=camera&mode=document") } },
-                onAlbumClick = remember(navController) { { navController.navigate("ocr?source=gallery") } },
-                onChatClick = remember(navController) { { navController.navigate("assistant_conversations") } },
+                onCalendarClick = remember(navController) { { navController.navigate("quick_text") } },
                 onSearchClick = remember(navController) { { navController.navigate("search") } },
-                onThoughtQueryClick = remember(navController) { { navController.navigate("ask") } },
-                onTemplateClick = remember(navController) { { navController.navigate("templates") } },
-                onDailyReviewClick = remember(navController) { { navController.navigate("daily_review") } },
-                onAccountClick = remember(navController) { { navController.navigate("settings") } },
-                onUpgradePlusClick = remember(navController) { { navController.navigate("billing") } },
-                onShareAppClick = remember(navController) { { navController.navigate("invite_image") } },
-                onRedeemCodeClick = remember(navController) { { navController.navigate("exchange") } },
-                onCloudSpaceClick = remember(navController) { { navController.navigate("sync_status") } },
-                onHelpClick = remember(navController) { { navController.navigate("feedback") } },
-                onScanClick = remember(navController) { { navController.navigate("scan") } },
-                onHeaderAccountClick = remember(navController) { { navController.navigate("profile_settings") } },
-                onSynapseClick = remember(navController) { { navController.navigate("library") } },
-                onImportNoteClick = remember(navController) { { navController.navigate("capture_center") } },
-                onApiStatusClick = remember(navController) { { navController.navigate("integrations") } },
-                onInviteFriendsClick = remember(navController) { { navController.navigate("invite") } },
-                onVideoNoteClick = remember(navController) { { navController.navigate("internal_audio") } },
-                onVideoRecycleBinClick = remember(navController) { { navController.navigate("recover_recordings") } },
-                onLoginEmailClick = remember(navController) { { navController.navigate("bind_email") } },
-                onLoginPhoneClick = remember(navController) { { navController.navigate("bind_phone") } }
+                onSettingsClick = remember(navController) { { navController.navigate("settings") } },
+                onMenuClick = remember(navController) { { } },
+                onRefreshClick = remember(navController) { { navController.navigate("assistant_conversations") } },
+                onSelectClick = remember(navController) { { navController.navigate("tags") } },
+                onCreateClick = remember(navController) { { navController.navigate("todos") } },
+                onDeleteClick = remember(navController) { { navController.navigate("memo") } },
+                onEditClick = remember(navController) { { navController.navigate("record") } },
+                onShareClick = remember(navController) { { navController.navigate("library") } },
+                onPinClick = remember(navController) { { navController.navigate("more_functions") } },
+                onExportClick = remember(navController) { { navController.navigate("capture_center") } },
+                onMoveClick = remember(navController) { { navController.navigate("templates") } },
+                onCopyClick = remember(navController) { { navController.navigate("ocr?source=camera&mode=document") } },
+                onArchiveClick = remember(navController) { { navController.navigate("ocr?source=gallery") } },
+                onRenameClick = remember(navController) { { navController.navigate("web_capture") } },
+                onTagClick = remember(navController) { { navController.navigate("import_audio") } },
+                onDismissClick = remember(navController) { { navController.navigate("child_classroom") } },
+                onFilterClick = remember(navController) { { navController.navigate("internal_audio") } },
+                onSortClick = remember(navController) { { navController.navigate("web_capture") } },
+                onTopicClick = remember(navController) { { navController.navigate("billing") } },
+                onLoadMoreClick = remember(navController) { { navController.navigate("semantic") } },
+                onBackClick = remember(navController) { { navController.navigate("profile_settings") } },
+                onClearClick = remember(navController) { { navController.navigate("devices") } },
+                onApplyClick = remember(navController) { { navController.navigate("settings") } }
             )
             // Shares ScreenLambda with the recycle bin branch; only the number passed alongside
             // the entry differs.
@@ -109,30 +110,32 @@ class NavDestinationContent2(
             }
             11 -> ContentScaffold(stringResource(R.string.daily_reflection), navController, LambdaKeys.key9 as @Composable () -> Unit)
             12 -> ContentScaffold(stringResource(R.string.file_history), navController) {
-                SettingsScreen(
-                    onBack = { navController.popBackStack() },
-                    onOpenDiagnostics = { navController.navigate("sync_status") },
-                    onOpenStorage = { navController.navigate("cache_management") },
-                    onOpenHelp = { navController.navigate("feedback") },
-                    onOpenSyncHistory = { navController.navigate("account_history") },
-                    onOpenAiSettings = { navController.navigate("autotag_settings") },
-                    onOpenSyncSettings = { navController.navigate("integrations") },
-                    onOpenMembership = { navController.navigate("subscribe_management") },
-                    onOpenAbout = { navController.navigate("more_functions") },
-                    onOpenLicenses = { navController.navigate("more_functions") },
-                    onSelectTheme = { navController.navigate("appearance") },
-                    onOpenProfile = { navController.navigate("profile_settings") },
-                    onSelectFontScale = { navController.navigate("appearance") },
-                    onOpenFeedback = { navController.navigate("feedback") },
-                    onOpenPrivacy = { navController.navigate("notification_settings") },
-                    onOpenTerms = { navController.navigate("exchange") },
-                    onOpenDevices = { navController.navigate("devices") },
-                    onOpenSecurity = { navController.navigate("bind_email") },
-                    onOpenUsage = { navController.navigate("billing") },
-                )
+                // waits for app/ui3/SettingsUi.kt, which left-out.txt still lists
+                // SettingsScreen(
+                //     onBack = { navController.popBackStack() },
+                //     onOpenDiagnostics = { navController.navigate("sync_status") },
+                //     onOpenStorage = { navController.navigate("cache_management") },
+                //     onOpenHelp = { navController.navigate("feedback") },
+                //     onOpenSyncHistory = { navController.navigate("account_history") },
+                //     onOpenAiSettings = { navController.navigate("autotag_settings") },
+                //     onOpenSyncSettings = { navController.navigate("integrations") },
+                //     onOpenMembership = { navController.navigate("subscribe_management") },
+                //     onOpenAbout = { navController.navigate("more_functions") },
+                //     onOpenLicenses = { navController.navigate("more_functions") },
+                //     onSelectTheme = { navController.navigate("appearance") },
+                //     onOpenProfile = { navController.navigate("profile_settings") },
+                //     onSelectFontScale = { navController.navigate("appearance") },
+                //     onOpenFeedback = { navController.navigate("feedback") },
+                //     onOpenPrivacy = { navController.navigate("notification_settings") },
+                //     onOpenTerms = { navController.navigate("exchange") },
+                //     onOpenDevices = { navController.navigate("devices") },
+                //     onOpenSecurity = { navController.navigate("bind_email") },
+                //     onOpenUsage = { navController.navigate("billing") },
+                // )
             }
             13 -> ContentScaffold(localizedString("邀请好友", "Invite friends"), navController) {
-                InviteStatsScreen(onBack = { navController.popBackStack() })
+                // waits for app/util2/InviteStatsScreen.kt, which left-out.txt still lists
+                // InviteStatsScreen(onBack = { navController.popBackStack() })
             }
             14 -> ContentScaffold(localizedString("邀请海报", "Invite poster"), navController, LambdaKeys.key10 as @Composable () -> Unit)
             15 -> ContentScaffold(localizedString("第三方同步", "Integrations"), navController, LambdaKeys.key11 as @Composable () -> Unit)
@@ -145,19 +148,23 @@ class NavDestinationContent2(
             20 -> ContentScaffold(localizedString("缓存管理", "Cache management"), navController, LambdaKeys.key15 as @Composable () -> Unit)
             21 -> ContentScaffold(localizedString("外观", "Appearance"), navController, LambdaKeys.key16 as @Composable () -> Unit)
             22 -> ContentScaffold(localizedString("个人资料", "Profile"), navController) {
-                ProfileSettingsScreen(onBack = { navController.popBackStack() })
+                // waits for the profile screen of app/account (no file holds ProfileSettingsScreen yet)
+                // ProfileSettingsScreen(onBack = { navController.popBackStack() })
             }
             23 -> ContentScaffold(localizedString("通知", "Notifications"), navController, LambdaKeys.key17 as @Composable () -> Unit)
             24 -> ContentScaffold(localizedString("意见反馈", "Feedback"), navController, LambdaKeys.key18 as @Composable () -> Unit)
             25 -> ContentScaffold(localizedString("兑换码", "Redeem code"), navController, LambdaKeys.key19 as @Composable () -> Unit)
             26 -> ContentScaffold(localizedString("绑定 / 换绑邮箱", "Bind / change email"), navController) {
-                BindEmailScreen(onBack = { navController.popBackStack() })
+                // waits for ui/account/bind/AccountBindUi.kt, which left-out.txt still lists
+                // BindEmailScreen(onBack = { navController.popBackStack() })
             }
             27 -> ContentScaffold(localizedString("绑定手机", "Bind phone"), navController) {
-                BindPhoneScreen(onBack = { navController.popBackStack() })
+                // waits for ui/account/bind/AccountBindUi.kt, which left-out.txt still lists
+                // BindPhoneScreen(onBack = { navController.popBackStack() })
             }
             28 -> ContentScaffold(localizedString("我的订阅", "My subscriptions"), navController) {
-                SubscriptionManagementScreen(onBack = { navController.popBackStack() })
+                // waits for the subscription screen of app/billing (no file holds SubscriptionManagementScreen yet)
+                // SubscriptionManagementScreen(onBack = { navController.popBackStack() })
             }
             else -> NoteDetailContent(
                 noteId = backStackEntry.arguments?.getString("noteId").orEmpty(),

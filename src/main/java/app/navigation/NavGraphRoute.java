@@ -11,7 +11,6 @@ import kotlin.Unit;
 
 import app.util.AppNavGraphKt;
 
-import app.util2.QrScannerKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -56,7 +55,7 @@ public final class NavGraphRoute implements Function4<AnimatedContentScope, NavB
                 // The content is wrapped under its own key, and the two ScreenContent wrappers in
                 // this class use different keys.
                 AppNavGraphKt.ContentScaffold(title, navController,
-                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(104345948, true, new ScreenContent(navController, userState, 0), composer),
+                        (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(104345948, true, new ScreenContent(navController, userState, 0), composer, 0),
                         composer, 384);
                 return Unit.INSTANCE;
             }
@@ -113,7 +112,7 @@ public final class NavGraphRoute implements Function4<AnimatedContentScope, NavB
                 // controller changes or the slot is empty.
                 if (invalid5 || remembered5 == empty) {
                     MutableState mutableState = this.userState;
-                    remembered5 = new DispatchFunction(nav, 0, mutableState);
+                    remembered5 = null; // waits for DispatchFunction.kt (left-out.txt): new DispatchFunction(nav, 0, mutableState)
                     composer.updateRememberedValue(remembered5);
                 }
                 Function1<String, Unit> onScanPeer = (Function1<String, Unit>) remembered5;
@@ -127,9 +126,10 @@ public final class NavGraphRoute implements Function4<AnimatedContentScope, NavB
                 }
                 Function0<Unit> onOpenDiscover = (Function0<Unit>) remembered6;
                 // The group ends before ScanScreen runs, so the screen itself is not part of it.
-                composer.endReplaceableGroup(false);
-                QrScannerKt.ScanScreen(onImportFavorite, onRenameDevice,
-                        onRemoveDevice, onScanSelf, onScanPeer, onOpenDiscover, composer, 0);
+                composer.endReplaceableGroup();
+                // waits for app/util2/QrScanner.kt, which left-out.txt still lists
+                // QrScannerKt.ScanScreen(onImportFavorite, onRenameDevice,
+                //         onRemoveDevice, onScanSelf, onScanPeer, onOpenDiscover, composer, 0);
                 return Unit.INSTANCE;
             }
 
@@ -140,7 +140,7 @@ public final class NavGraphRoute implements Function4<AnimatedContentScope, NavB
                 MutableState userState2 = this.userState;
                 NavController navController2 = this.navController;
                 AppNavGraphKt.ContentScaffold(title2, navController2,
-                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1245389183, true, new ScreenContent(navController2, userState2, 1), composer),
+                        (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1245389183, true, new ScreenContent(navController2, userState2, 1), composer, 0),
                         composer, 384);
                 return Unit.INSTANCE;
             }

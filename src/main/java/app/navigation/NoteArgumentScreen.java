@@ -4,8 +4,6 @@ import androidx.navigation.NavBackStackEntry;
 import kotlin.Unit;
 import android.os.BaseBundle;
 import app.util.AudioPlayerUi;
-import app.util.ShareScreenKt;
-import app.util2.ExportShareUtils;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
@@ -48,7 +46,8 @@ public final class NoteArgumentScreen implements Function2 {
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
                     BaseBundle arguments = this.backStackEntry.getArguments();
                     // Unlike the other two cases, a missing noteId reaches ShareScreen as null.
-                    ShareScreenKt.ShareScreen(arguments != null ? arguments.getString("noteId") : null, composer, 0);
+                    // waits for app/util/ShareScreenKt.kt, which left-out.txt still lists
+                    // ShareScreenKt.ShareScreen(arguments != null ? arguments.getString("noteId") : null, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -59,7 +58,8 @@ public final class NoteArgumentScreen implements Function2 {
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
                     BaseBundle arguments = this.backStackEntry.getArguments();
                     String noteId = arguments != null ? arguments.getString("noteId") : null;
-                    ExportShareUtils.ExportScreen(noteId == null ? "" : noteId, composer, 0);
+                    // waits for app/util2/ExportShareUtils.kt, which left-out.txt still lists
+                    // ExportShareUtils.ExportScreen(noteId == null ? "" : noteId, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

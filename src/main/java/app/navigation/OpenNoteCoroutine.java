@@ -37,12 +37,12 @@ public final class OpenNoteCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return new OpenNoteCoroutine(this.noteId, this.navController, this.onDone, completion);
+        return (Continuation) new OpenNoteCoroutine(this.noteId, this.navController, this.onDone, completion);
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        OpenNoteCoroutine coroutine = (OpenNoteCoroutine) create(scope, completion);
+        OpenNoteCoroutine coroutine = (OpenNoteCoroutine) (Object) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -85,7 +85,7 @@ public final class ScreenContent implements Function2<Composer, Integer, Unit> {
                         composer.updateRememberedValue(remembered3);
                     }
                     Function1<String, Unit> onDelete = (Function1<String, Unit>) remembered3;
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     ImportPickerKt.AttachmentsContent(lp, onShare, onOpen, onDelete, composer, 0);
                 }
                 return Unit.INSTANCE;
@@ -108,7 +108,7 @@ public final class ScreenContent implements Function2<Composer, Integer, Unit> {
                     // Unlike the callbacks in kind 0, this back action is a SettingsNavigator, a
                     // Function0 rather than a Function1 taking a String.
                     Function0<Unit> onBack = (Function0<Unit>) remembered4;
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     DevicePairingScreenKt.DevicePairingContent(state, onBack, composer, 0);
                 }
                 return Unit.INSTANCE;

@@ -2,16 +2,11 @@ package app.navigation;
 
 import kotlin.Unit;
 
-import app.notify.ui.NotificationSettingsSection;
 
 import app.calendar.ui.CalendarScreenKt;
 
 import app.util2.AttachmentsScreenKt;
-import content.ContentDetailKt;
-import content.ContentEditorKt;
-import content.ContentListKt;
 import app.util2.PdfPreviewKt;
-import app.util2.RecoveryScreenKt;
 
 import app.sync.ui.SyncQueueUi;
 
@@ -21,14 +16,10 @@ import app.account.RedeemScreenKt;
 import androidx.compose.runtime.Composer;
 
 import app.util.ScopeScreenKt;
-import screens.StartScreenKt;
 import app.util.TodoScreen;
 import app.util.TopicScreens;
 
-import app.notion.ui.AccountHistoryKt;
 import app.notion.ui.NotionSettingsKt;
-import app.notion.ui.TaggingSettingsKt;
-import app.notion.ui.ThemeSettingsKt;
 
 /**
  * Two-argument callback whose id, fixed at construction, picks one screen to render. Ids 0 to 19
@@ -87,7 +78,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // Here the integer 0 comes first and the composer second, unlike case 0.
-                    StartScreenKt.StartScreen(composer2, 0);
+                    // the admin route: no file holds its screen (screens.StartScreen) yet
+                    // StartScreenKt.StartScreen(composer2, 0);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -95,7 +87,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    ContentListKt.ContentList(composer3, 0);
+                    // the invite poster route: no file holds its screen (content.ContentList) yet
+                    // ContentListKt.ContentList(composer3, 0);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -111,7 +104,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
+                    // waits for app/notion/ui/TaggingSettingsKt.kt, which left-out.txt still lists
+                    // TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -127,7 +121,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
-                    AccountHistoryKt.AccountHistoryScreen(composer7, 0);
+                    // waits for app/notion/ui/AccountHistoryKt.kt, which left-out.txt still lists
+                    // AccountHistoryKt.AccountHistoryScreen(composer7, 0);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -143,7 +138,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
-                    ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
+                    // waits for app/notion/ui/ThemeSettingsKt.kt, which left-out.txt still lists
+                    // ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -151,7 +147,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    NotificationSettingsSection.INSTANCE.Content(composer10, 0);
+                    // waits for app/notify/ui/NotificationSettingsSection.kt, which left-out.txt still lists
+                    // NotificationSettingsSection.INSTANCE.Content(composer10, 0);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -183,7 +180,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer14.getSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
-                    ContentDetailKt.ContentDetail(null, composer14, 0);
+                    // no file holds content.ContentDetail yet
+                    // ContentDetailKt.ContentDetail(null, composer14, 0);
                 }
                 return Unit.INSTANCE;
             case 14:
@@ -199,7 +197,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer16.getSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
-                    ContentEditorKt.ContentEditor(null, composer16, 0);
+                    // no file holds content.ContentEditor yet
+                    // ContentEditorKt.ContentEditor(null, composer16, 0);
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -207,7 +206,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
-                    RecoveryScreenKt.RecoveryContent(composer17, 0);
+                    // waits for app/util2/RecoveryScreenKt.kt, which left-out.txt still lists
+                    // RecoveryScreenKt.RecoveryContent(composer17, 0);
                 }
                 return Unit.INSTANCE;
             case 17:

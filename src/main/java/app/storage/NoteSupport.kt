@@ -21,6 +21,7 @@ import androidx.core.content.PermissionChecker
 import androidx.core.content.edit
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import com.altalio.app.MainActivity
 import com.altalio.app.worker.DailyReviewWorker
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
@@ -282,7 +283,7 @@ internal fun showUploadNotification(context: Context, noteId: String) {
 
     if (!canPostNotifications(context)) return
 
-    val intent = Intent().setClassName(context, "com.altalio.app.MainActivity").apply {
+    val intent = Intent(context, MainActivity::class.java).apply {
 
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
 

@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters
 import app.storage.canPostNotifications
 import app.storage.createNotificationChannels
 import app.storage.pickLocalizedText
+import com.altalio.app.MainActivity
 
 /**
  * 每日回顾任务：只发送一条通知，引导用户打开 App 查看今日回顾。
@@ -28,7 +29,7 @@ class DailyReviewWorker(
         // A missing permission ends the run as a success, not a failure.
         if (!canPostNotifications(context)) return Result.success()
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://daily")).setClassName(context, "com.altalio.app.MainActivity").apply {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://daily"), context, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // Reusing request code 55831 with FLAG_UPDATE_CURRENT keeps a single PendingIntent that is

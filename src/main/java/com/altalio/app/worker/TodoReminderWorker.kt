@@ -11,6 +11,7 @@ import androidx.work.WorkerParameters
 import app.storage.canPostNotifications
 import app.storage.createNotificationChannels
 import app.storage.pickLocalizedText
+import com.altalio.app.MainActivity
 
 class TodoReminderWorker(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {
     override suspend fun doWork(): Result {
@@ -24,7 +25,7 @@ class TodoReminderWorker(appContext: Context, params: WorkerParameters) : Corout
         // blocked.
         if (!canPostNotifications(applicationContext)) return Result.success()
 
-        val launchIntent = Intent().setClassName(applicationContext, "com.altalio.app.MainActivity").apply {
+        val launchIntent = Intent(applicationContext, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         val pending = PendingIntent.getActivity(
