@@ -45,10 +45,16 @@ import java.io.File
 /** The content of a route: what NavHost draws for one back-stack entry. */
 private typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
-/** A route's content lambda, from its body, the tracked flag and its group key. */
-@Suppress("UNCHECKED_CAST")
+/**
+ * A route's content lambda, from its body, the tracked flag and its group key. The cast goes through a type
+ * parameter: Kotlin's own cast to a function type checks the arity that the object reports first (2, for a
+ * ComposableLambda), while a route's content is its 4-argument form.
+ */
 private fun composableContent(block: Any, tracked: Boolean, key: Int): RouteContent =
-    composableLambdaInstance(key, tracked, block) as RouteContent
+    uncheckedCast(composableLambdaInstance(key, tracked, block))
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedCast(value: Any): T = value as T
 
 /** One declared route argument: its builder, then its name. */
 @Suppress("UNCHECKED_CAST")
