@@ -106,7 +106,7 @@ private fun ShareItemCard(dto: ShareDto, text: String, onCopy: () -> Unit, onSha
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun ShareScreen(noteId: String) {
+internal fun ShareScreen(noteId: String?) {
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
     val coroutineScope = rememberCoroutineScope()
@@ -130,12 +130,12 @@ internal fun ShareScreen(noteId: String) {
             .padding(horizontal = 18.dp, vertical = 14.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item { ShareMessage(noteId) }
+        item { ShareMessage(noteId.orEmpty()) }
         item { ShareStatusText(pickLabel.value, hasError) }
         item {
             ShareActionButton(
                 text = pickLabel.value,
-                description = noteId,
+                description = noteId.orEmpty(),
                 enabled = isLoading,
                 onClick = {
                     coroutineScope.launch {

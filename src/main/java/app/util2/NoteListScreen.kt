@@ -402,3 +402,35 @@ fun NoteFooter(note: NoteDto) {
         maxLines = 1
     )
 }
+
+/**
+ * The "home" route's form of the screen (the navigation graph names each callback by the route it
+ * opens): the toolbar, drawer and create sheet get the callbacks of their rows. The rows that the
+ * graph's call names no route for (calendar and todos, tags, memos, more functions, semantic
+ * search, devices, child classroom, web capture) take theirs from the trailing parameters.
+ */
+@Composable
+fun NoteListScreen(
+    onNoteClick: (NoteDto) -> Unit, onRecordClick: () -> Unit, onSendClick: () -> Unit,
+    onFilesClick: () -> Unit, onCameraClick: () -> Unit, onAlbumClick: () -> Unit,
+    onChatClick: () -> Unit, onSearchClick: () -> Unit, onThoughtQueryClick: () -> Unit,
+    onTemplateClick: () -> Unit, onDailyReviewClick: () -> Unit, onAccountClick: () -> Unit,
+    onUpgradePlusClick: () -> Unit, onShareAppClick: () -> Unit, onRedeemCodeClick: () -> Unit,
+    onCloudSpaceClick: () -> Unit, onHelpClick: () -> Unit, onScanClick: () -> Unit,
+    onHeaderAccountClick: () -> Unit, onSynapseClick: () -> Unit, onImportNoteClick: () -> Unit,
+    onApiStatusClick: () -> Unit, onInviteFriendsClick: () -> Unit, onVideoNoteClick: () -> Unit,
+    onVideoRecycleBinClick: () -> Unit, onLoginEmailClick: () -> Unit, onLoginPhoneClick: () -> Unit,
+    onTodosClick: () -> Unit = {}, onTagsClick: () -> Unit = {}, onMemosClick: () -> Unit = {},
+    onMoreFunctionsClick: () -> Unit = {}, onSemanticClick: () -> Unit = {}, onDevicesClick: () -> Unit = {},
+    onChildClassroomClick: () -> Unit = {}, onWebCaptureClick: () -> Unit = {}
+) = NoteListScreen(
+    onRecordClick = onRecordClick, onCalendarClick = onSendClick, onNoteClick = onNoteClick,
+    onSearchClick = onSearchClick, onSettingsClick = onAccountClick, onMenuClick = {},
+    onRefreshClick = onChatClick, onSelectClick = onTagsClick, onCreateClick = onTodosClick,
+    onDeleteClick = onMemosClick, onEditClick = {}, onShareClick = onSynapseClick,
+    onPinClick = onMoreFunctionsClick, onExportClick = onImportNoteClick, onMoveClick = onTemplateClick,
+    onCopyClick = onCameraClick, onArchiveClick = onAlbumClick, onRenameClick = {},
+    onTagClick = onFilesClick, onDismissClick = onChildClassroomClick, onFilterClick = onVideoNoteClick,
+    onSortClick = onWebCaptureClick, onTopicClick = onUpgradePlusClick, onLoadMoreClick = onSemanticClick,
+    onBackClick = {}, onClearClick = onDevicesClick, onApplyClick = onAccountClick
+)
