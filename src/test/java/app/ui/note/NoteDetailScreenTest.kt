@@ -1,0 +1,71 @@
+package app.ui.note
+
+import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import app.ask.show
+import app.ask.signIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StubBackend
+
+/** The "note/{noteId}" route: a note's title is edited and saved, and the note goes to the trash. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NoteDetailScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = StubBackend.start()
+
+    @After fun stop() = backend.stop()
+
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun showNote(id: String) = show {
+        NoteDetailContent(
+            noteId = id, onBack = {}, onOpenSmartNotesSettings = {}, onOpenRecording = {}, onOpenNoteChat = {},
+            onOpenLlmSettings = {}, onOpenAssistantChat = {}, onOpenReaderDefault = {}, onOpenReaderPdf = {},
+            onOpenReaderMarkdown = {}, onOpenReaderDoc = {}, onOpenReaderDocx = {}, onOpenReaderXlsx = {},
+            onOpenImageManager = {}, onOpenReaderPptx = {}, onOpenReaderEpub = {}, onGoHome = {}, onOpenReaderFallback = {},
+        )
+    }
+
+    @Test
+    fun editedTitleIsSavedAndTheNoteGoesToTrash() {
+        val repo = signIn(backend, "ann@example.org")
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        showNote(note.id)
+
+        compose.waitUntil(10_000) { hasNodes("We fly on Monday.") }
+        compose.onNode(hasSetTextAction() and hasText("Trip")).performTextReplacement("Trip to Lisbon")
+        compose.waitUntil(10_000) { hasNodes("Saved") }
+        assertEquals("Trip to Lisbon", runBlocking { repo.getNote(note.id).data!!.title })
+
+        compose.onNodeWithText("More").performClick()
+        compose.onNodeWithText("Move to trash").performClick()
+        compose.waitUntil(10_000) { runBlocking { repo.getNote(note.id).data!!.isTrashed } }
+    }
+
+    @Test
+    fun withoutTheServerTheEditStaysAsADraft() {
+        val repo = signIn(backend, "bob@example.org")
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        showNote(note.id)
+
+        compose.waitUntil(10_000) { hasNodes("We fly on Monday.") }
+        backend.stop()
+        compose.onNode(hasSetTextAction() and hasText("Trip")).performTextReplacement("Trip to Porto")
+        compose.waitUntil(15_000) { hasNodes("Save failed") }
+        assertTrue(hasNodes("Trip to Porto"))
+    }
+}
