@@ -85,8 +85,16 @@ public final class NoteScreenContent implements Function2 {
             MutableState mutableState = listState;
             // onCreate (search) and onDelete go to the toolbar, onRefresh (record) and listState to
             // the buttons; the note list is the scaffold's content.
-            NoteScreenScaffoldKt.NoteScreenScaffold(coroutineScope, noteRepository, function0, function02, function03, mutableState, containerColor, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-212415409, true, new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, state1, state2), composer, 54), composer, 0);
+            NoteScreenScaffoldKt.NoteScreenScaffold(coroutineScope, noteRepository, function0, function02, function03, mutableState, containerColor, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-212415409, true, sheetContent(new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, state1, state2)), composer, 54), composer, 0);
         }
         return Unit.INSTANCE;
+    }
+
+    /** The sheet as the erased three-argument function that the Compose runtime calls (the class itself has no such bridge). */
+    private static kotlin.jvm.functions.Function3<Object, Object, Object, Unit> sheetContent(app.notes.ui.NoteSheetContent sheet) {
+        return (padding, composer, changed) -> {
+            sheet.invoke((androidx.compose.foundation.layout.PaddingValues) padding, (Composer) composer, (Integer) changed);
+            return Unit.INSTANCE;
+        };
     }
 }

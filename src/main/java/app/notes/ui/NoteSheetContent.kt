@@ -31,7 +31,7 @@ class NoteSheetContent(
     private val pinnedState: MutableState<Boolean>,
     private val sortState: MutableState<List<FolderDto>>,
     private val filterState: MutableState<String?>,
-    private val screenTitle: String,
+    private val screenTitle: String?,
     private val context: Context,
     private val variant: Int,
     private val onDismiss: () -> Unit,
@@ -62,7 +62,7 @@ class NoteSheetContent(
             content = RefreshContent(
                 variant, context, onDismiss, onSelect, screenTitle, items, sortState, selectedState,
                 filterState, pinnedState, tagsState, titleState, expandedState,
-            ),
+            ).let { refresh -> { refresh(this) } },
         )
     }
 }
