@@ -1,0 +1,61 @@
+package app.ui.tags
+
+import android.app.Application
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.ask.show
+import app.ask.signIn
+import app.util.TagComposables
+import com.altalio.app.data.model.TagDto
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StubBackend
+
+/** The "tags" route: a tag is created and a tap on it opens its notes; a blank name can't be added. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TagEditorTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = StubBackend.start()
+
+    @After fun stop() = backend.stop()
+
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aTagIsCreatedAndOpensItsNotes() {
+        val repo = signIn(backend, "ann@example.org")
+        var opened: TagDto? = null
+        show { TagComposables.TagEditor { opened = it } }
+
+        compose.onNode(hasSetTextAction() and hasText("Tag name")).performTextInput("urgent")
+        compose.onNode(hasClickAction() and hasText("Added")).performClick()
+        compose.waitUntil(10_000) { hasNodes("urgent") && runBlocking { repo.fetchTags().data!!.items }.isNotEmpty() }
+        assertEquals("urgent", runBlocking { repo.fetchTags().data!!.items }.single().name)
+
+        compose.onNodeWithText("urgent").performClick()
+        compose.waitUntil(5_000) { opened != null }
+        assertEquals("urgent", opened!!.name)
+    }
+
+    @Test
+    fun aBlankNameCannotBeAdded() {
+        signIn(backend, "bob@example.org")
+        show { TagComposables.TagEditor() }
+
+        compose.onNode(hasSetTextAction() and hasText("Tag name")).performTextInput("  ")
+        compose.onNode(hasClickAction() and hasText("Added")).assertIsNotEnabled()
+    }
+}
