@@ -13,11 +13,11 @@ object UserProfileStore {
     /**
      * These defaults are used by load for missing keys, by save for blank input, and by clear.
      */
-    private val userId = mutableStateOf("")
+    @JvmField val userId = mutableStateOf("")
     private val nickname = mutableStateOf("apertus")
     private val signature = mutableStateOf("把想法先收起来，再慢慢整理成行动。")
-    private val email = mutableStateOf("")
-    private val phone = mutableStateOf("")
+    @JvmField val email = mutableStateOf("")
+    @JvmField val phone = mutableStateOf("")
 
     internal var appContext: Context? = null
 
@@ -35,6 +35,14 @@ object UserProfileStore {
     }
 
     fun getEmail(): String = email.value
+
+    fun getPhone(): String = phone.value
+
+    /** The nickname, as the settings header shows it. */
+    val displayName get() = nickname
+
+    /** The account the profile is signed in with: its e-mail, else its phone, else its id. */
+    fun accountLabel(): String = email.value.ifBlank { phone.value.ifBlank { userId.value } }
 
     fun save(
         context: Context,
