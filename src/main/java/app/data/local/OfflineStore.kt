@@ -109,6 +109,9 @@ object OfflineStore {
      */
     fun clearCacheFiles() { cacheDir?.listFiles()?.forEach { runCatching { it.delete() } } }
 
+    /** The folder of the cache files, as the cache management screen lists and deletes them; null until attachContext. */
+    val baseDir: File? get() = cacheDir
+
     fun getMemos(noteId: String? = null): List<MemoDto> {
         val db = NoteLocalStore.openReadableDatabase() ?: return emptyList()
         val selection = if (noteId != null) "note_id = ?" else null

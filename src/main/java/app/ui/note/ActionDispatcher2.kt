@@ -5,7 +5,7 @@ import app.data.local.CacheFileStat
 import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import app.notion.ui.formatCacheSize
-import app.ui.tags.SyncTagsCoroutine
+import app.ui.tags.syncTagsCoroutine
 import androidx.compose.runtime.MutableState
 import com.altalio.app.data.model.LikeDto
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class ActionDispatcher2(
                 val repository = provider as NoteRepository
                 val context = item as Context
                 (target as CoroutineScope).launch {
-                    SyncTagsCoroutine(repository, context, firstState.cast(), secondState.cast()).run()
+                    syncTagsCoroutine(repository, context, firstState.cast(), secondState.cast())
                 }
             }
         }
