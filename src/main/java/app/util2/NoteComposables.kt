@@ -67,7 +67,7 @@ import app.storage.localizedString as localized
 import app.legal.AssistantIcon
 import app.theme.AppColors
 import app.util.ComposeComponents.AppIcon
-import app.ui.SketchDialog
+import app.util.SketchNoteDialog as SketchDialog
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.dividerColor as dragHandleColor
 import app.util.ComposeComponents.mutedColor

@@ -1,6 +1,8 @@
 package app.data.repository
 
+import android.content.Context
 import app.api.service.ApiService
+import app.storage.LocalizedText
 import app.data.local.NoteLocalStore
 import app.data.local.OfflineStore
 import app.network.PaymentRequiredException
@@ -546,6 +548,12 @@ class NoteRepository(val api: ApiService) {
         )
         val noteId = created.data?.noteId ?: return created
         if (locationName.isNotBlank()) runCatching { updateNoteLocation(noteId, null, null, locationName) }
+        tagWithCatalogue(noteId, tags)
+        return created
+    }
+
+    /** Gives note [noteId] the catalogue tags named in [tags]; names not in the catalogue are skipped. */
+    private suspend fun tagWithCatalogue(noteId: String, tags: List<String>) {
         if (tags.isNotEmpty()) {
             runCatching {
                 val wanted = tags.map { it.trim() }.toSet()
@@ -553,7 +561,21 @@ class NoteRepository(val api: ApiService) {
                 if (pairs.isNotEmpty()) updateNoteTags(noteId, pairs, tags, false)
             }
         }
-        return created
+    }
+
+    /**
+     * The note editor's save: a note of [text] (its first line the title), then its [images] and the
+     * catalogue tags named in [tags]. A refused note or image is thrown as the server's message.
+     */
+    suspend fun saveNote(context: Context, text: String, tags: List<String>, images: List<File>): NoteDto {
+        val created = createNote(text.lineSequence().firstOrNull { it.isNotBlank() }?.trim()?.take(48), text, text)
+        val note = created.data?.takeIf { created.code == 0 } ?: error(created.message.ifBlank { LocalizedText.pick(context, "保存失败", "Save failed") })
+        for (image in images) {
+            val uploaded = uploadImage(image, note.id)
+            if (uploaded.code != 0) error(uploaded.message.ifBlank { LocalizedText.pick(context, "保存失败", "Save failed") })
+        }
+        tagWithCatalogue(note.id, tags)
+        return note
     }
 
     /** Sends a recorded lesson to be processed into a classroom report note. */

@@ -1,8 +1,24 @@
 package app.notes.ui2
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import app.data.local.PendingAudioUploadEntity
 import app.util.ComposeComponents
-import app.util2.UploadStatus
+import app.util2.isInProgress
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,73 +35,17 @@ class TaskItemContent(
     @JvmField val task: PendingAudioUploadEntity,
     @JvmField val onPrimaryClick: () -> Unit,
     @JvmField val onSecondaryClick: () -> Unit,
-) : (s0.q_2, Int) -> Unit {
-    override fun invoke(
-        composer: s0.q_2,
-        changed: Int,
-    ) {
-        // The body is skipped only when the low two bits of changed equal 2 and composer.F() is
-        // true. Any other value runs the full body.
-        if ((changed and 3) == 2 && composer.F()) {
-            composer.U()
-            return
-        }
-        val modifier = E0.n_2.b
-        val outerModifier = androidx.compose.foundation.layout.a.j(modifier, 14f)
-
-        // Outer column
-        val columnPolicy = Y.x_2.a(Y.m_2.g(10f), E0.b_2.L, composer, 6)
-        val columnKeyHash = composer.P_3
-        val columnLocals = composer.n()
-        val columnModifier = E0.a.d(outerModifier, composer)
-        val nodeFactory = c1.j_2.b
-        // This is computed once and reused by the outer column and both inner rows.
-        val hasApplier = composer.a is s0.f_2
-        if (!hasApplier) {
-            s0.e_2.O()
-        }
-        composer.e0()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.n0()
-        }
-        val setMeasurePolicy = c1.j_2.f
-        s0.e_2.d0(setMeasurePolicy, columnPolicy, composer)
-        val setLocals = c1.j_2.e
-        s0.e_2.d0(setLocals, columnLocals, composer)
-        val setKeyHash = c1.j_2.g
-        // The key hash is written when composer.O is set or when composer.P() differs from it.
-        // Otherwise the stored value is kept.
-        if (composer.O || composer.P() != columnKeyHash) {
-            A.e_2.v(columnKeyHash, composer, columnKeyHash, setKeyHash)
-        }
-        val setModifier = c1.j_2.d
-        s0.e_2.d0(setModifier, columnModifier, composer)
-
-        // Header row: status, duration and date
-        val rowAlignment = E0.b_2.C
-        val headerPolicy = Y.o0_2.b(Y.m_2.g(8f), rowAlignment, composer, 54)
-        val headerKeyHash = composer.P_3
-        val headerLocals = composer.n()
-        val headerModifier = E0.a.d(modifier, composer)
-        if (!hasApplier) {
-            s0.e_2.O()
-        }
-        composer.e0()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.n0()
-        }
-        s0.e_2.d0(setMeasurePolicy, headerPolicy, composer)
-        s0.e_2.d0(setLocals, headerLocals, composer)
-        if (composer.O || composer.P() != headerKeyHash) {
-            A.e_2.v(headerKeyHash, composer, headerKeyHash, setKeyHash)
-        }
-        s0.e_2.d0(setModifier, headerModifier, composer)
-
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val modifier = Modifier
+        val typography = MaterialTheme.typography
+        val errorColor = MaterialTheme.colorScheme.error
         val status = task.status
+      // Outer column
+      Column(modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        // Header row: status, duration and date
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
         // Labels match case-insensitively, so "FAILED" still reads "Failed". An unrecognised
         // non-blank status is shown verbatim.
         val statusLabel =
@@ -102,42 +62,18 @@ class TaskItemContent(
                         status
                     }
             }
-        val statusColor: Long
+        val statusColor: Color
         // This compares the raw status, so only lowercase "failed" and "missing" get this colour.
         if (status in setOf("failed", "missing")) {
-            // Each branch opens its own key with a0 and closes it with r(false), so the two paths
-            // stay balanced.
-            composer.a0(-10127336)
-            statusColor = (composer.l(o0.Z_2.a) as o0.X_2).w
-            composer.r(false)
+            statusColor = errorColor
         } else {
-            composer.a0(-10043636)
-            statusColor = ComposeComponents.accentColor(composer)
-            composer.r(false)
+            statusColor = ComposeComponents.accentColor()
         }
-        val typographyLocal = o0.w3_2.a
-        o0.q3_2.b(
+        Text(
             statusLabel,
-            null,
-            statusColor,
-            0L,
-            null,
-            q1.k_2.f,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            (composer.l(typographyLocal) as o0.v3_2).m,
-            composer,
-            196608,
-            0,
-            65498,
+            color = statusColor,
+            fontWeight = FontWeight.SemiBold,
+            style = typography.labelLarge,
         )
 
         val durationSeconds = task.durationSeconds
@@ -161,28 +97,10 @@ class TaskItemContent(
         } else {
             durationText = if (chinese) "时长未知" else "Unknown duration"
         }
-        o0.q3_2.b(
+        Text(
             durationText,
-            null,
-            ComposeComponents.secondaryTextColor(composer),
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            (composer.l(typographyLocal) as o0.v3_2).l,
-            composer,
-            0,
-            0,
-            65530,
+            color = ComposeComponents.secondaryTextColor(),
+            style = typography.bodySmall,
         )
 
         // Prefer the last update time, fall back to the creation time
@@ -196,31 +114,16 @@ class TaskItemContent(
             } else {
                 SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(timestamp))
             }
-        o0.q3_2.b(
+        Text(
             dateText,
-            Y.q0_2.a(modifier, 1.0f),
-            ComposeComponents.secondaryTextColor(composer),
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            2,
-            false,
-            1,
-            0,
-            null,
-            (composer.l(typographyLocal) as o0.v3_2).l,
-            composer,
-            0,
-            3120,
-            55288,
+            modifier = Modifier.weight(1f),
+            color = ComposeComponents.secondaryTextColor(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = typography.bodySmall,
         )
         // Closes the header row opened above.
-        composer.r(true)
+        }
 
         // The missing-file check runs before the size check, so a missing file never reports a
         // size. Zero or negative sizes read "Empty file".
@@ -245,28 +148,10 @@ class TaskItemContent(
                     }
                 (if (chinese) "本地文件 " else "Local file ") + sizeText
             }
-        o0.q3_2.b(
+        Text(
             fileText,
-            null,
-            ComposeComponents.hintTextColor(composer),
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            (composer.l(typographyLocal) as o0.v3_2).k,
-            composer,
-            0,
-            0,
-            65530,
+            color = ComposeComponents.hintTextColor(),
+            style = typography.bodyMedium,
         )
 
         // A blank error counts as no error.
@@ -274,91 +159,33 @@ class TaskItemContent(
         if (lastError == null || lastError.isBlank()) {
             lastError = null
         }
-        // The optional error text sits inside its own a0/r(false) pair, whether or not it is
-        // shown.
-        composer.a0(-502209571)
         if (lastError != null) {
-            o0.q3_2.b(
+            Text(
                 lastError,
-                null,
-                (composer.l(o0.Z_2.a) as o0.X_2).w,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                (composer.l(typographyLocal) as o0.v3_2).l,
-                composer,
-                0,
-                0,
-                65530,
+                color = errorColor,
+                style = typography.bodySmall,
             )
         }
-        composer.r(false)
 
         // Action row
-        val actionPolicy = Y.o0_2.b(Y.m_2.g(8f), rowAlignment, composer, 54)
-        val actionKeyHash = composer.P_3
-        val actionLocals = composer.n()
-        val actionModifier = E0.a.d(modifier, composer)
-        if (!hasApplier) {
-            s0.e_2.O()
-        }
-        composer.e0()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.n0()
-        }
-        s0.e_2.d0(setMeasurePolicy, actionPolicy, composer)
-        s0.e_2.d0(setLocals, actionLocals, composer)
-        if (composer.O || composer.P() != actionKeyHash) {
-            A.e_2.v(actionKeyHash, composer, actionKeyHash, setKeyHash)
-        }
-        s0.e_2.d0(setModifier, actionModifier, composer)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
         // The primary button is enabled only when the file exists, is non-empty, and
         // UploadStatus.isInProgress accepts the status.
-        val primaryEnabled = fileExists && fileSize > 0L && UploadStatus.isInProgress(status)
-        o0.H0_2.h(
+        val primaryEnabled = fileExists && fileSize > 0L && isInProgress(status)
+        Button(
             onPrimaryClick,
-            null,
-            primaryEnabled,
-            g0.e_2.a(999),
-            null,
-            null,
-            null,
-            null,
-            null,
-            TaskItemButtonContents.primary,
-            composer,
-            805306368,
-            498,
-        )
-        o0.H0_2.j(
+            enabled = primaryEnabled,
+            shape = RoundedCornerShape(999.dp),
+        ) {
+            Text(if (chinese) "重新上传" else "Upload again")
+        }
+        OutlinedButton(
             onSecondaryClick,
-            null,
-            false,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            TaskItemButtonContents.secondary,
-            composer,
-            805306368,
-            510,
-        )
-        // The first call closes the action row and the second closes the outer column.
-        composer.r(true)
-        composer.r(true)
+        ) {
+            Text(if (chinese) "删除" else "Delete")
+        }
+        // The first brace closes the action row and the second closes the outer column.
+        }
+      }
     }
 }
