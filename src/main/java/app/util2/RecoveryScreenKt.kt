@@ -52,7 +52,7 @@ fun RecoveryItem(item: PendingAudioUploadEntity, chinese: Boolean, onPrimaryClic
         shape = RoundedCornerShape(16.dp),
         color = ComposeComponents.backgroundColor(),
     ) {
-        (TaskItemContent(fileExists, fileSize, chinese, item, onPrimaryClick, onSecondaryClick) as @Composable () -> Unit)()
+        TaskItemContent(fileExists, fileSize, chinese, item, onPrimaryClick, onSecondaryClick)()
     }
 }
 

@@ -35,9 +35,9 @@ class TaskItemContent(
     @JvmField val task: PendingAudioUploadEntity,
     @JvmField val onPrimaryClick: () -> Unit,
     @JvmField val onSecondaryClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val modifier = Modifier
         val typography = MaterialTheme.typography
         val errorColor = MaterialTheme.colorScheme.error
