@@ -1,6 +1,7 @@
 package app.account
 
 import app.storage.localizedString
+import app.sync.ui.SyncQueueUi.Companion.showSectionTitle
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable

@@ -1,6 +1,7 @@
 package app.storage
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 /**
@@ -13,11 +14,11 @@ object UserProfileStore {
     /**
      * These defaults are used by load for missing keys, by save for blank input, and by clear.
      */
-    private val userId = mutableStateOf("")
+    @JvmField val userId = mutableStateOf("")
     private val nickname = mutableStateOf("apertus")
     private val signature = mutableStateOf("把想法先收起来，再慢慢整理成行动。")
-    private val email = mutableStateOf("")
-    private val phone = mutableStateOf("")
+    @JvmField val email = mutableStateOf("")
+    @JvmField val phone = mutableStateOf("")
 
     internal var appContext: Context? = null
 
@@ -35,6 +36,12 @@ object UserProfileStore {
     }
 
     fun getEmail(): String = email.value
+
+    /** The name the settings screen shows: the nickname. */
+    val displayName: MutableState<String> get() = nickname
+
+    /** The line under the name: the phone number, else the account id. */
+    fun accountLabel(): String = phone.value.ifBlank { userId.value }
 
     fun save(
         context: Context,

@@ -8,22 +8,23 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
+import androidx.savedstate.SavedStateRegistryOwner
 
 private var cachedChevronIcon: ImageVector? = null
 
 /** Walks up the view hierarchy and returns the first owner stored in a view tag. */
-fun View.getViewTreeOwner(): L3.f_2? {
+fun View.getViewTreeOwner(): SavedStateRegistryOwner? {
     // The search starts at this view and climbs while the parent is a View. It returns null if no
     // view on the path holds an owner under the tag.
     return generateSequence(this) { it.parent as? View }
-        .mapNotNull { it.getTag(2131231027) as? L3.f_2 }
+        .mapNotNull { it.getTag(2131231027) as? SavedStateRegistryOwner }
         .firstOrNull()
 }
 
 /**
  * Setting null clears this view's tag, so lookups fall through to ancestors.
  */
-fun View.setViewTreeOwner(owner: L3.f_2?) { setTag(2131231027, owner) }
+fun View.setViewTreeOwner(owner: SavedStateRegistryOwner?) { setTag(2131231027, owner) }
 
 val ChevronIcon: ImageVector
     get() {
