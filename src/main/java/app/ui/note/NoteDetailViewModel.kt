@@ -14,6 +14,7 @@ import app.storage.parseFlashCards
 import app.storage.saveDraft
 import app.util2.ListMerge
 import com.altalio.app.data.model.AiActionResultDto
+import com.altalio.app.data.model.CalendarEventDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -235,6 +236,9 @@ class NoteDetailViewModel(
             saveDraft(appContext, noteId, state.title, state.body, note?.updatedAt, text)
         }
     }
+
+    /** The note's calendar events, saved as a whole list (NoteActionHandler kind 4). */
+    internal suspend fun saveCalendarEvents(events: List<CalendarEventDto>) = SaveCalendarEventsAction(this, events).run()
 
     fun sync() {
         if (noteId.isBlank()) return
