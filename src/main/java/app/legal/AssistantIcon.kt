@@ -26,6 +26,7 @@ import androidx.compose.material.icons.filled.Hub
 import androidx.compose.material.icons.filled.Inbox
 import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Palette
@@ -76,6 +77,7 @@ enum class AssistantIcon(private val build: () -> ImageVector) {
     Archive({ ArchiveIcon.archiveIcon() }),
     Assistant({ SparklesIconHolder.getSparklesIcon() }),
     Back({ Icons.AutoMirrored.Filled.ArrowBack }),
+    Bell({ Icons.Filled.Notifications }),
     Billing({ Icons.Filled.CreditCard }),
     Calendar({ Icons.Filled.DateRange }),
     Camera({ Icons.Filled.PhotoCamera }),

@@ -10,4 +10,7 @@ object StringResources {
     @JvmStatic @Composable fun getString(id: Int): String = resourceString(id)
 
     @JvmStatic @Composable fun text(id: Int): String = resourceString(id)
+
+    /** The resource with its format arguments filled in. */
+    @JvmStatic @Composable fun format(id: Int, args: Array<out Any>): String = resourceString(id, *args)
 }
