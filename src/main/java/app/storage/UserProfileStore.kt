@@ -1,6 +1,7 @@
 package app.storage
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 /**
@@ -39,7 +40,7 @@ object UserProfileStore {
     fun getPhone(): String = phone.value
 
     /** The nickname, as the settings header shows it. */
-    val displayName get() = nickname
+    val displayName: MutableState<String> get() = nickname
 
     /** The account the profile is signed in with: its e-mail, else its phone, else its id. */
     fun accountLabel(): String = email.value.ifBlank { phone.value.ifBlank { userId.value } }
