@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import androidx.savedstate.SavedStateRegistryOwner
 
 private var cachedChevronIcon: ImageVector? = null
 
