@@ -3,6 +3,7 @@ package app.account
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.local.OfflineStore
+import app.data.local.SyncOpDto
 import app.storage.pickLocalizedText
 import app.sync.ui.SyncQueueUi
 import app.util.SyncScheduler
@@ -12,7 +13,7 @@ class RetryAction(
   private val context: Context,
   private val error: MutableState<Boolean>,
   private val offline: MutableState<Boolean>,
-  private val sync: MutableState<Boolean>,
+  private val sync: MutableState<List<SyncOpDto>>,
   private val statusText: MutableState<String>,
   private val mode: Int,
 ) : () -> Unit {
@@ -24,7 +25,7 @@ class RetryAction(
     error: MutableState<Boolean>,
     context: Context,
     offline: MutableState<Boolean>,
-    sync: MutableState<Boolean>,
+    sync: MutableState<List<SyncOpDto>>,
     statusText: MutableState<String>,
     mode: Int,
   ) : this(context, error, offline, sync, statusText, mode)
@@ -34,30 +35,30 @@ class RetryAction(
     when (mode) {
       0 -> {
         // Schedules a sync pass before refreshing so the UI reflects the newly queued work.
-        SyncScheduler.enqueue(context)
-        SyncQueueUi.refresh(context, error, offline, sync, statusText)
+        SyncScheduler.enqueueKickSync(context)
+        SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
       }
       1 -> {
-        SyncQueueUi.refresh(context, error, offline, sync, statusText)
+        SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
       }
       2 -> {
         error.value = !error.value
-        SyncQueueUi.refresh(context, error, offline, sync, statusText)
+        SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
       }
       3 -> {
         error.value = !error.value
-        SyncQueueUi.refresh(context, offline, error, sync, statusText)
+        SyncQueueUi.updateStatusText(context, offline, error, sync, statusText)
       }
       4 -> {
         // The failed list is taken once before retrying, so the count shown is exactly the items
         // retried.
-        val failed = OfflineStore.listOps().filter { it.status == "failed" }
+        val failed = OfflineStore.getRecentSyncOps().filter { it.status == "failed" }
         for (op in failed) {
-          OfflineStore.retry(op.id)
+          OfflineStore.resetSyncOp(op.id)
         }
         // Retried ops only move once a sync pass runs, hence the enqueue after marking them.
-        SyncScheduler.enqueue(context)
-        SyncQueueUi.refresh(context, error, offline, sync, statusText)
+        SyncScheduler.enqueueKickSync(context)
+        SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
         // Written after refresh so this message is the one left showing; an empty list reports
         // that nothing was retried.
         statusText.value = if (failed.isEmpty()) {
@@ -67,8 +68,8 @@ class RetryAction(
         }
       }
       else -> {
-        OfflineStore.clear()
-        SyncQueueUi.refresh(context, error, offline, sync, statusText)
+        OfflineStore.clearAll()
+        SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
       }
     }
   }

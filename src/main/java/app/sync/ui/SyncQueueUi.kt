@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -31,6 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.concurrent.futures.AbstractResolvableFuture
 import app.account.EmptyStateIcon
+import app.account.RetryAction
 import app.data.local.OfflineStore
 import app.data.local.SyncOpDto
 import app.storage.AppSettings
@@ -168,6 +170,10 @@ abstract class SyncQueueUi {
                         localGraph.value = it
                         updateStatusText(context, isReading, localGraph, items, statusText)
                     })
+                }
+                // Failed operations go back to pending and a sync pass is queued.
+                TextButton(onClick = RetryAction(context, isReading, localGraph, items, statusText, 4)) {
+                    Text(localizedText("重试失败项", "Retry failed"))
                 }
 
                 if (items.value.isEmpty()) {

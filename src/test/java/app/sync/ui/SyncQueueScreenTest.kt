@@ -5,30 +5,50 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.local.OfflineStore
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** "sync_status": an operation queued offline shows as pending in the sync queue. */
+/** "sync_status": an operation queued offline shows as pending in the sync queue; failed ones are retried. */
 @RunWith(RobolectricTestRunner::class)
 class SyncQueueScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test
-    fun queuedOperationShowsAsPending() {
+    private fun queueOneDeletion() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         OfflineStore.attachContext(context)
         // The local store outlives one test in this JVM; start from an empty queue as after sign-out.
         OfflineStore.clearAll()
         OfflineStore.deleteTodo("todo-7")
+    }
+
+    @Test
+    fun queuedOperationShowsAsPending() {
+        queueOneDeletion()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SyncQueueUi.SyncQueueScreen() }
         compose.onNodeWithText("1 records · pending 1 · failed 0 · done 0").assertExists()
         compose.onNodeWithText("todo: 1", substring = true).assertExists()
+    }
+
+    @Test
+    fun failedOperationIsRetried() {
+        queueOneDeletion()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SyncQueueUi.SyncQueueScreen() }
+        compose.onNodeWithText("Retry failed").performClick()
+        compose.onNodeWithText("No failed items to retry").assertExists()
+        // The sixth failed attempt marks the operation failed.
+        val op = OfflineStore.getPendingSyncOps().single()
+        repeat(6) { OfflineStore.recordSyncFailure(op.id, "offline") }
+        compose.onNodeWithText("Retry failed").performClick()
+        compose.onNodeWithText("Retried 1 failed records").assertExists()
+        assertEquals("pending", OfflineStore.getPendingSyncOps().single().status)
     }
 }
