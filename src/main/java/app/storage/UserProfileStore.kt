@@ -37,6 +37,8 @@ object UserProfileStore {
 
     fun getEmail(): String = email.value
 
+    fun getPhone(): String = phone.value
+
     /** The name the settings screen shows: the nickname. */
     val displayName: MutableState<String> get() = nickname
 
