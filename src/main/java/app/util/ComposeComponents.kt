@@ -92,6 +92,13 @@ object ComposeComponents {
     @JvmStatic @JvmName("selectedSurfaceColor") @Composable fun selectedSurfaceColor(): Color = MaterialTheme.colorScheme.primaryContainer
     @JvmStatic @JvmName("selectedCardColor") @Composable fun selectedCardColor(): Color = selectedSurfaceColor()
     @JvmStatic @JvmName("dividerColor") @Composable fun dividerColor(): Color = MaterialTheme.colorScheme.outlineVariant
+
+    // The same colours read as values, as QaSectionContent and NoteEditorLambda read them.
+    val textColor: Color @Composable get() = textColor()
+    val secondaryTextColor: Color @Composable get() = secondaryTextColor()
+    val mutedTextColor: Color @Composable get() = mutedTextColor()
+    val accentColor: Color @Composable get() = accentColor()
+    val dividerColor: Color @Composable get() = dividerColor()
     @JvmStatic @JvmName("borderColor") @Composable fun borderColor(): Color = dividerColor()
 
     // Sizes that some screens read here, as ThemeConstants
@@ -308,3 +315,9 @@ object ComposeComponents {
     @JvmStatic
     fun toFriendlyMessage(message: String?, fallback: String): String = app.util.toFriendlyMessage(message, fallback)
 }
+
+/** Text on an accent-filled control (the send label of the template bar). */
+val highlightTextColor: Color @Composable get() = MaterialTheme.colorScheme.onPrimary
+
+/** The plus icon under the name the template bar uses. */
+val PlusIcon: androidx.compose.ui.graphics.vector.ImageVector get() = PlusIcons.getPlusIcon()
