@@ -55,4 +55,11 @@ object AccountHistoryStore {
         }
         lastSaved.value = System.currentTimeMillis()
     }
+
+    /** Empties the history (the account_history screen's clear button). */
+    fun clear(context: Context) {
+        ensureCacheDir(context)
+        cacheDir?.let { File(it, "account_history.json") }?.delete()
+        lastSaved.value = System.currentTimeMillis()
+    }
 }
