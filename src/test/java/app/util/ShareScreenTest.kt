@@ -1,0 +1,55 @@
+package app.util
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.ask.show
+import app.testing.signIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StubBackend
+
+/** The "share?noteId={noteId}" route: the note's share links are listed and a tap copies one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShareScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = StubBackend.start()
+
+    @After fun stop() = backend.stop()
+
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aShareLinkIsListedAndCopied() {
+        val api = signIn(backend)
+        val note = runBlocking { api.createNote(mapOf("title" to "Trip")).data!! }
+        val token = runBlocking { api.createNoteShare(note.id, emptyMap()).data!!.shareToken }
+        show { ShareScreen(note.id) }
+
+        compose.waitUntil(10_000) { hasNodes("Share links updated") && hasNodes("/s/$token") }
+        compose.onNode(hasText("/s/$token", substring = true)).performClick()
+        val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
+        assertTrue(clipboard!!.primaryClip!!.getItemAt(0).text.endsWith("/s/$token"))
+    }
+
+    @Test
+    fun aFailedLoadSaysSo() {
+        signIn(backend)
+        backend.stop()
+        show { ShareScreen(null) }
+
+        compose.waitUntil(15_000) { hasNodes("Failed to load share links") }
+    }
+}
