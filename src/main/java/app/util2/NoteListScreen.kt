@@ -405,13 +405,13 @@ fun NoteFooter(note: NoteDto) {
 
 /**
  * The "home" route's form of the screen (the navigation graph names each callback by the route it
- * opens): the toolbar, drawer and create sheet get the callbacks of their rows. The rows that the
+ * opens, and a tapped note by its id): the toolbar, drawer and create sheet get the callbacks of their rows. The rows that the
  * graph's call names no route for (calendar and todos, tags, memos, more functions, semantic
  * search, devices, child classroom, web capture) take theirs from the trailing parameters.
  */
 @Composable
 fun NoteListScreen(
-    onNoteClick: (NoteDto) -> Unit, onRecordClick: () -> Unit, onSendClick: () -> Unit,
+    onNoteClick: (String) -> Unit, onRecordClick: () -> Unit, onSendClick: () -> Unit,
     onFilesClick: () -> Unit, onCameraClick: () -> Unit, onAlbumClick: () -> Unit,
     onChatClick: () -> Unit, onSearchClick: () -> Unit, onThoughtQueryClick: () -> Unit,
     onTemplateClick: () -> Unit, onDailyReviewClick: () -> Unit, onAccountClick: () -> Unit,
@@ -424,7 +424,7 @@ fun NoteListScreen(
     onMoreFunctionsClick: () -> Unit = {}, onSemanticClick: () -> Unit = {}, onDevicesClick: () -> Unit = {},
     onChildClassroomClick: () -> Unit = {}, onWebCaptureClick: () -> Unit = {}
 ) = NoteListScreen(
-    onRecordClick = onRecordClick, onCalendarClick = onSendClick, onNoteClick = onNoteClick,
+    onRecordClick = onRecordClick, onCalendarClick = onSendClick, onNoteClick = { onNoteClick(it.id) },
     onSearchClick = onSearchClick, onSettingsClick = onAccountClick, onMenuClick = {},
     onRefreshClick = onChatClick, onSelectClick = onTagsClick, onCreateClick = onTodosClick,
     onDeleteClick = onMemosClick, onEditClick = {}, onShareClick = onSynapseClick,

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.ask.show
 import app.ask.signIn
-import com.altalio.app.data.model.NoteDto
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +29,7 @@ class NoteListScreenTest {
 
     private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun showHome(onNoteClick: (NoteDto) -> Unit) = show {
+    private fun showHome(onNoteClick: (String) -> Unit) = show {
         val none = {}
         NoteListScreen(
             onNoteClick, none, none, none, none, none, none, none, none, none, none, none, none, none,
@@ -42,13 +41,13 @@ class NoteListScreenTest {
     fun notesAreListedAndATapOpensOne() {
         val repo = signIn(backend, "ann@example.org")
         val note = runBlocking { repo.createNote("Groceries", "Milk and bread", null).data!! }
-        var opened: NoteDto? = null
+        var opened: String? = null
         showHome { opened = it }
 
         compose.waitUntil(10_000) { hasNodes("Groceries") }
         compose.onNodeWithText("Groceries").performClick()
         compose.waitUntil(5_000) { opened != null }
-        assertEquals(note.id, opened!!.id)
+        assertEquals(note.id, opened)
     }
 
     @Test
