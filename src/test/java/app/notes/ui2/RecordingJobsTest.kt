@@ -38,6 +38,7 @@ import app.capture.RecordingStopped
 import app.util2.NoteEditorScreen
 import app.util2.ScreenRecordingContent
 import com.altalio.app.service.ProjectionRecordingForegroundService
+import com.altalio.app.service.RecordingForegroundService
 import app.util2.UriPreviewCard
 import app.util2.RecordingRoute
 import com.altalio.app.data.model.NoteDto
@@ -118,6 +119,11 @@ class RecordingJobsTest {
         var done: String? = null
         show { RecordingRoute(onDone = { done = it }, viewModel = model) }
         compose.waitUntil(5_000) { model.uiState.value.phase == RecordPhase.Recording }
+        // The recording holds the foreground through its service, which shows an ongoing notification.
+        val started = shadowOf(context).nextStartedService
+        assertEquals(RecordingForegroundService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(RecordingForegroundService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(4107, shadowOf(service).lastForegroundNotificationId)
         model.audioRecorder.outputFile!!.writeBytes(ByteArray(2048) { 7 })
         compose.onNodeWithContentDescription("Pause").performClick()
         assertEquals(RecordPhase.Paused, model.uiState.value.phase)
@@ -127,6 +133,7 @@ class RecordingJobsTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done != null }
         val note = runBlocking { api.getNote(done!!).data!! }
         assertNotNull(note.audioUrl)
+        assertEquals(RecordingForegroundService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
 
         shadowOf(context).denyPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = show { RecordingRoute(onDone = {}, viewModel = RecordingViewModel(context, NoteRepository(api))) }
