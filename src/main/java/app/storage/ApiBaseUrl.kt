@@ -12,4 +12,7 @@ object ApiBaseUrl {
         val trailingSlash = if (schemed.endsWith("/")) schemed else "$schemed/"
         return if (trailingSlash.endsWith("api/v1/")) trailingSlash else trailingSlash.trimEnd('/') + "/api/v1/"
     }
+
+    /** The name that the server-address setting (ShareActions) calls. */
+    fun normalize(value: String): String = normalizeBaseUrl(value)
 }
