@@ -1,0 +1,72 @@
+package app.ui3
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import app.account.awaitText
+import app.account.screenRule
+import app.account.signIn
+import app.account.withHostActivity
+import app.storage.MediaHelper
+import app.storage.authToken
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubBackend
+
+/** The settings hub opens and accepts a legal document, keeps it when the next one fails to load, and signs out. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private val compose = screenRule()
+    @get:Rule val rules = withHostActivity(compose)
+    private val backend = StubBackend.start()
+
+    @After fun stop() { runCatching { backend.stop() } }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun aLegalDocumentOpensAndIsAcceptedAFailedLoadKeepsItAndSignOutEndsTheSession() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        signIn(backend, "settings@example.org")
+        var backCalls = 0
+        compose.setContent {
+            SettingsScreen(
+                onBack = { backCalls++ }, onOpenDiagnostics = {}, onOpenStorage = {}, onOpenHelp = {},
+                onOpenSyncHistory = {}, onOpenAiSettings = {}, onOpenSyncSettings = {}, onOpenMembership = {},
+                onOpenAbout = {}, onOpenLicenses = {}, onSelectTheme = {}, onOpenProfile = {},
+                onSelectFontScale = {}, onOpenFeedback = {}, onOpenPrivacy = {}, onOpenTerms = {},
+                onOpenDevices = {}, onOpenSecurity = {}, onOpenUsage = {},
+            )
+        }
+        tap("More settings")
+        compose.awaitText("Privacy policy")
+        tap("Privacy policy")
+        compose.awaitText("Not accepted")
+        compose.onNodeWithText("Privacy Policy, version", substring = true).assertExists()
+        tap("Accept")
+        compose.awaitText("Accepted: Privacy Policy")
+        compose.awaitText("Accepted 1")
+        assertTrue(MediaHelper.isLegalVersionAccepted(context, "privacy", "1"))
+
+        // With the backend gone the terms don't load: the status says so and the privacy policy stays.
+        backend.stop()
+        tap("Terms of service")
+        compose.awaitText("Network error. Please check your connection.")
+        compose.onNodeWithText("Privacy Policy, version", substring = true).assertExists()
+
+        compose.onAllNodesWithText("Log Out").let { it[it.fetchSemanticsNodes().size - 1] }
+            .performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertNull(authToken)
+        assertEquals(1, backCalls)
+        assertNull(context.getSharedPreferences("auth_prefs", android.content.Context.MODE_PRIVATE).getString("token", null))
+    }
+}
