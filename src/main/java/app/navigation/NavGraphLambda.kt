@@ -50,8 +50,14 @@ private typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackE
  * parameter: Kotlin's own cast to a function type checks the arity that the object reports first (2, for a
  * ComposableLambda), while a route's content is its 4-argument form.
  */
-private fun composableContent(block: Any, tracked: Boolean, key: Int): RouteContent =
-    uncheckedCast(composableLambdaInstance(key, tracked, block))
+private fun composableContent(block: Any, tracked: Boolean, key: Int): RouteContent = when (block) {
+    // A Kotlin class that implements a composable function type has no bridge for the generic invoke that
+    // ComposableLambda calls, so its own invoke is called from a lambda.
+    is NavDestinationContent -> { entry -> block(this, entry) }
+    is NavDestinationContent2 -> { entry -> block(this, entry) }
+    is CardField -> { entry -> block(this, entry) }
+    else -> uncheckedCast(composableLambdaInstance(key, tracked, block))
+}
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> uncheckedCast(value: Any): T = value as T

@@ -40,7 +40,7 @@ class NoteListContent(
     private val context: Context,
     private val onRefresh: () -> Unit,
     private val onSelect: (NoteDto) -> Unit,
-    private val label: String,
+    private val label: String?,
     private val items: List<NoteDto>,
     private val searchQuery: MutableState<List<FolderDto>>,
     private val selectedId: MutableState<String?>,

@@ -31,7 +31,7 @@ class NoteSheetContent(
     private val pinnedState: MutableState<Boolean>,
     private val sortState: MutableState<List<FolderDto>>,
     private val filterState: MutableState<String?>,
-    private val screenTitle: String,
+    private val screenTitle: String?,
     private val context: Context,
     private val variant: Int,
     private val onDismiss: () -> Unit,
