@@ -85,8 +85,16 @@ public final class NoteScreenContent implements Function2 {
             MutableState mutableState = listState;
             // onCreate (search) and onDelete go to the toolbar, onRefresh (record) and listState to
             // the buttons; the note list is the scaffold's content.
-            NoteScreenScaffoldKt.NoteScreenScaffold(coroutineScope, noteRepository, function0, function02, function03, mutableState, containerColor, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-212415409, true, new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, state1, state2), composer, 54), composer, 0);
+            NoteScreenScaffoldKt.NoteScreenScaffold(coroutineScope, noteRepository, function0, function02, function03, mutableState, containerColor, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-212415409, true, sheetBody(new app.notes.ui.NoteSheetContent(coroutineScope, api, title, selectedTopic, searchQuery, sortOrder, isLoading, showDialog, errorState, filter, topicName, context, flags, onRefresh, items, onSubmit, state1, state2)), composer, 54), composer, 0);
         }
         return Unit.INSTANCE;
+    }
+
+    /** The sheet's composable invoke, called by its own signature: a Kotlin class gets no bridge for the generic one. */
+    private static kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.PaddingValues, Composer, Integer, Unit> sheetBody(app.notes.ui.NoteSheetContent sheet) {
+        return (padding, composer, changed) -> {
+            sheet.invoke(padding, composer, changed);
+            return Unit.INSTANCE;
+        };
     }
 }

@@ -62,7 +62,7 @@ class NoteSheetContent(
             content = RefreshContent(
                 variant, context, onDismiss, onSelect, screenTitle, items, sortState, selectedState,
                 filterState, pinnedState, tagsState, titleState, expandedState,
-            ),
+            ).let { body -> { body(this) } },
         )
     }
 }

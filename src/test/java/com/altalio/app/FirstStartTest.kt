@@ -70,7 +70,7 @@ class FirstStartTest {
                 tap("I have read and agree to", substring = true)
                 assertTrue(compose.onAllNodes(hasText("Please read and accept", substring = true)).fetchSemanticsNodes().isEmpty())
                 tap("Log in")
-                waitFor("All notes")
+                waitFor("Search notes")
                 assertTrue(authToken.orEmpty().isNotBlank())
             }
         } finally {
