@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsUiKt")
+
 package app.ui3
 
 import android.content.Context
@@ -424,6 +427,15 @@ fun DeleteAccountConfirmButton(
         },
         enabled = !loading.value && deleteConfirmInput.value.isNotBlank()
     ) { Text(localizedString("删除", "Delete")) }
+}
+
+/** The "pending only" switch of the family sync card (BindContent): a label and the switch; the caller owns the value. */
+@Composable
+fun ToggleRow(pendingOnly: Boolean, onPendingOnlyChange: (Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+        Text(localizedString("只看待同步", "Pending only"), color = ComposeComponents.primaryTextColor(), fontSize = 14.sp)
+        SettingSwitch(pendingOnly, onPendingOnlyChange)
+    }
 }
 
 /** The saved server address, as "server_config_prefs" keeps it. */

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsUiKt")
+
 package app.ui3
 
 import app.util2.ApiServiceFactory
