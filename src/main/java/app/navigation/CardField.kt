@@ -1,5 +1,7 @@
 package app.navigation
 
+import app.util2.NoteEditorScreen
+import app.util.redirectToHomeIfSignedOut
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -12,7 +14,6 @@ internal class CardField(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // waits for app/util2/NoteComposables.kt, which left-out.txt still lists
-        // NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
+        NoteEditorScreen(onDone = { navController.redirectToHomeIfSignedOut() })
     }
 }

@@ -1,5 +1,8 @@
 package app.navigation
 
+import ui.account.bind.BindPhoneScreen
+import ui.account.bind.BindEmailScreen
+import app.ui3.SettingsScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -110,28 +113,27 @@ class NavDestinationContent2(
             }
             11 -> ContentScaffold(stringResource(R.string.daily_reflection), navController, LambdaKeys.key9 as @Composable () -> Unit)
             12 -> ContentScaffold(stringResource(R.string.file_history), navController) {
-                // waits for app/ui3/SettingsUi.kt, which left-out.txt still lists
-                // SettingsScreen(
-                //     onBack = { navController.popBackStack() },
-                //     onOpenDiagnostics = { navController.navigate("sync_status") },
-                //     onOpenStorage = { navController.navigate("cache_management") },
-                //     onOpenHelp = { navController.navigate("feedback") },
-                //     onOpenSyncHistory = { navController.navigate("account_history") },
-                //     onOpenAiSettings = { navController.navigate("autotag_settings") },
-                //     onOpenSyncSettings = { navController.navigate("integrations") },
-                //     onOpenMembership = { navController.navigate("subscribe_management") },
-                //     onOpenAbout = { navController.navigate("more_functions") },
-                //     onOpenLicenses = { navController.navigate("more_functions") },
-                //     onSelectTheme = { navController.navigate("appearance") },
-                //     onOpenProfile = { navController.navigate("profile_settings") },
-                //     onSelectFontScale = { navController.navigate("appearance") },
-                //     onOpenFeedback = { navController.navigate("feedback") },
-                //     onOpenPrivacy = { navController.navigate("notification_settings") },
-                //     onOpenTerms = { navController.navigate("exchange") },
-                //     onOpenDevices = { navController.navigate("devices") },
-                //     onOpenSecurity = { navController.navigate("bind_email") },
-                //     onOpenUsage = { navController.navigate("billing") },
-                // )
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenDiagnostics = { navController.navigate("sync_status") },
+                    onOpenStorage = { navController.navigate("cache_management") },
+                    onOpenHelp = { navController.navigate("feedback") },
+                    onOpenSyncHistory = { navController.navigate("account_history") },
+                    onOpenAiSettings = { navController.navigate("autotag_settings") },
+                    onOpenSyncSettings = { navController.navigate("integrations") },
+                    onOpenMembership = { navController.navigate("subscribe_management") },
+                    onOpenAbout = { navController.navigate("more_functions") },
+                    onOpenLicenses = { navController.navigate("more_functions") },
+                    onSelectTheme = { navController.navigate("appearance") },
+                    onOpenProfile = { navController.navigate("profile_settings") },
+                    onSelectFontScale = { navController.navigate("appearance") },
+                    onOpenFeedback = { navController.navigate("feedback") },
+                    onOpenPrivacy = { navController.navigate("notification_settings") },
+                    onOpenTerms = { navController.navigate("exchange") },
+                    onOpenDevices = { navController.navigate("devices") },
+                    onOpenSecurity = { navController.navigate("bind_email") },
+                    onOpenUsage = { navController.navigate("billing") },
+                )
             }
             13 -> ContentScaffold(localizedString("邀请好友", "Invite friends"), navController) {
                 // waits for app/util2/InviteStatsScreen.kt, which left-out.txt still lists
@@ -148,23 +150,19 @@ class NavDestinationContent2(
             20 -> ContentScaffold(localizedString("缓存管理", "Cache management"), navController, LambdaKeys.key15 as @Composable () -> Unit)
             21 -> ContentScaffold(localizedString("外观", "Appearance"), navController, LambdaKeys.key16 as @Composable () -> Unit)
             22 -> ContentScaffold(localizedString("个人资料", "Profile"), navController) {
-                // waits for the profile screen of app/account (no file holds ProfileSettingsScreen yet)
-                // ProfileSettingsScreen(onBack = { navController.popBackStack() })
+                ProfileSettingsScreen(onBack = { navController.popBackStack() })
             }
             23 -> ContentScaffold(localizedString("通知", "Notifications"), navController, LambdaKeys.key17 as @Composable () -> Unit)
             24 -> ContentScaffold(localizedString("意见反馈", "Feedback"), navController, LambdaKeys.key18 as @Composable () -> Unit)
             25 -> ContentScaffold(localizedString("兑换码", "Redeem code"), navController, LambdaKeys.key19 as @Composable () -> Unit)
             26 -> ContentScaffold(localizedString("绑定 / 换绑邮箱", "Bind / change email"), navController) {
-                // waits for ui/account/bind/AccountBindUi.kt, which left-out.txt still lists
-                // BindEmailScreen(onBack = { navController.popBackStack() })
+                BindEmailScreen(onBack = { navController.popBackStack() })
             }
             27 -> ContentScaffold(localizedString("绑定手机", "Bind phone"), navController) {
-                // waits for ui/account/bind/AccountBindUi.kt, which left-out.txt still lists
-                // BindPhoneScreen(onBack = { navController.popBackStack() })
+                BindPhoneScreen(onBack = { navController.popBackStack() })
             }
             28 -> ContentScaffold(localizedString("我的订阅", "My subscriptions"), navController) {
-                // waits for the subscription screen of app/billing (no file holds SubscriptionManagementScreen yet)
-                // SubscriptionManagementScreen(onBack = { navController.popBackStack() })
+                SubscriptionManagementScreen(onBack = { navController.popBackStack() })
             }
             else -> NoteDetailContent(
                 noteId = backStackEntry.arguments?.getString("noteId").orEmpty(),

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.util.ShareScreenKt;
 import androidx.navigation.NavBackStackEntry;
 import kotlin.Unit;
 import android.os.BaseBundle;
@@ -46,8 +47,7 @@ public final class NoteArgumentScreen implements Function2 {
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
                     BaseBundle arguments = this.backStackEntry.getArguments();
                     // Unlike the other two cases, a missing noteId reaches ShareScreen as null.
-                    // waits for app/util/ShareScreenKt.kt, which left-out.txt still lists
-                    // ShareScreenKt.ShareScreen(arguments != null ? arguments.getString("noteId") : null, composer, 0);
+                    ShareScreenKt.ShareScreen(arguments != null ? arguments.getString("noteId") : null, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -1,5 +1,10 @@
 package app.navigation;
 
+import app.invite.InvitePosterScreenKt;
+import app.util.AdminScreenKt;
+import app.util2.RecoveryScreenKt;
+import app.notify.ui.NotificationSettingsSection;
+import app.notion.ui.AccountHistoryKt;
 import kotlin.Unit;
 
 
@@ -78,8 +83,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // Here the integer 0 comes first and the composer second, unlike case 0.
-                    // the admin route: no file holds its screen (screens.StartScreen) yet
-                    // StartScreenKt.StartScreen(composer2, 0);
+                    AdminScreenKt.AdminHome(composer2, 0);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -87,8 +91,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    // the invite poster route: no file holds its screen (content.ContentList) yet
-                    // ContentListKt.ContentList(composer3, 0);
+                    InvitePosterScreenKt.InvitePosterScreen(composer3, 0);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -121,8 +124,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
-                    // waits for app/notion/ui/AccountHistoryKt.kt, which left-out.txt still lists
-                    // AccountHistoryKt.AccountHistoryScreen(composer7, 0);
+                    AccountHistoryKt.AccountHistoryScreen(composer7, 0);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -147,8 +149,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    // waits for app/notify/ui/NotificationSettingsSection.kt, which left-out.txt still lists
-                    // NotificationSettingsSection.INSTANCE.Content(composer10, 0);
+                    NotificationSettingsSection.INSTANCE.Content(composer10, 0);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -206,8 +207,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
-                    // waits for app/util2/RecoveryScreenKt.kt, which left-out.txt still lists
-                    // RecoveryScreenKt.RecoveryContent(composer17, 0);
+                    RecoveryScreenKt.RecoveryContent(composer17, 0);
                 }
                 return Unit.INSTANCE;
             case 17:

@@ -1,3 +1,4 @@
+@file:JvmName("AccountHistoryKt")
 package app.notion.ui
 
 import android.content.Context
