@@ -25,7 +25,7 @@ import app.util2.OfferScreen
 import edu.jalnero.EduOfferViewModel
 import app.util.TodoScreenComposable
 import app.util2.MemoryQueryRoute
-import app.util2.MitaNoContent
+import app.mitano.MitaNoContent
 import app.util2.SavedCardsLibraryContent
 import app.util2.PdfPreviewScreen
 import app.util2.ScreenRecordingContent

@@ -50,7 +50,7 @@ import app.util2.ApiServiceFactory
 import kotlinx.coroutines.launch
 
 // The plainest screens for the routes whose screen the first commit does not hold (child_classroom, more_functions,
-// capture_center), built from the parts it does hold; web_clip's is app.util2.MitaNoContent.
+// capture_center), built from the parts it does hold; web_clip's is app.mitano.MitaNoContent.
 
 /** "child_classroom": the lesson form (child, subject, minutes, language, remark), its audio and images, and submit. */
 @Composable
