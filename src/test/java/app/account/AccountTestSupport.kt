@@ -9,11 +9,7 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.api.service.ApiService
-import app.storage.ApiBaseUrl
-import app.storage.authToken
-import app.util2.ApiServiceFactory
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
@@ -36,15 +32,7 @@ fun withHostActivity(compose: ComposeContentTestRule): RuleChain = RuleChain.out
 }).around(compose)
 
 /** Points the app at [backend] and signs [email] in through its e-mail code; returns the app's client. */
-fun signIn(backend: StubBackend, email: String): ApiService {
-    ApiBaseUrl.baseUrl = backend.baseUrl()
-    val api = ApiServiceFactory.create()
-    runBlocking {
-        val code = api.registerSendCode(mapOf("email" to email)).data!!.devCode!!
-        authToken = api.verifyEmail(mapOf("email" to email, "code" to code)).data!!.token
-    }
-    return api
-}
+fun signIn(backend: StubBackend, email: String): ApiService = app.testing.signIn(backend, email)
 
 private fun ComposeContentTestRule.texts(): List<String> =
     onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().substringAfter("Text : [").substringBefore("]") }

@@ -4,21 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import app.data.repository.NoteRepository
-import app.storage.ApiBaseUrl
 import app.storage.authToken
-import app.util2.ApiServiceFactory
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import stubs.server.StubBackend
 
 /** Points the app at [backend], signs [email] in by its emailed code and returns the user's repository. */
-internal fun signIn(backend: StubBackend, email: String): NoteRepository = runBlocking {
-    ApiBaseUrl.baseUrl = backend.baseUrl()
+internal fun signIn(backend: StubBackend, email: String): NoteRepository {
     authToken = null
-    val api = ApiServiceFactory.create()
-    val code = api.registerSendCode(mapOf("email" to email)).data!!.devCode!!
-    authToken = api.verifyEmail(mapOf("email" to email, "code" to code)).data!!.token
-    NoteRepository(api)
+    return NoteRepository(app.testing.signIn(backend, email))
 }
 
 /** Shows [content] in a plain activity, as a route of the app would host it. */

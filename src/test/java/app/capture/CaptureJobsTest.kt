@@ -13,10 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.service.ApiService
 import app.launch.LaunchKind
 import app.launch.LaunchPayload
-import app.storage.ApiBaseUrl
 import app.storage.TextRecognizer
-import app.storage.authToken
-import app.util2.ApiServiceFactory
 import app.util2.AttachmentsContent
 import app.util2.QrLoginScreen
 import app.util2.ScanContent
@@ -60,10 +57,7 @@ class CaptureJobsTest {
     @Before
     fun signIn() = runBlocking {
         backend = StubBackend.start()
-        ApiBaseUrl.baseUrl = backend.baseUrl()
-        api = ApiServiceFactory.create()
-        val code = api.registerSendCode(mapOf("email" to "ann@example.org")).data!!.devCode!!
-        authToken = api.verifyEmail(mapOf("email" to "ann@example.org", "code" to code)).data!!.token
+        api = app.testing.signIn(backend)
     }
 
     @After

@@ -7,11 +7,11 @@ import app.util2.ApiServiceFactory
 import kotlinx.coroutines.runBlocking
 import stubs.server.StubBackend
 
-/** Points the app at [backend] and signs a new account in, the way the login screen leaves it. */
-fun signIn(backend: StubBackend): ApiService = runBlocking {
+/** Points the app at [backend] and signs [email] in by its e-mailed code, the way the login screen leaves it. */
+fun signIn(backend: StubBackend, email: String = "ann@example.org"): ApiService = runBlocking {
     ApiBaseUrl.baseUrl = backend.baseUrl()
     val api = ApiServiceFactory.create()
-    val code = api.registerSendCode(mapOf("email" to "ann@example.org")).data!!.devCode!!
-    authToken = api.verifyEmail(mapOf("email" to "ann@example.org", "code" to code)).data!!.token
+    val code = api.registerSendCode(mapOf("email" to email)).data!!.devCode!!
+    authToken = api.verifyEmail(mapOf("email" to email, "code" to code)).data!!.token
     api
 }
