@@ -89,7 +89,9 @@ fun ScreenRecordingContent(onDone: (String) -> Unit, onCancel: () -> Unit) {
         val output = recorderState.outputFile
         // The isBusy check keeps a repeated recorder state from starting a second upload while one
         // is still running.
-        if (!recording && output != null && !isBusy.value) {
+        // Only a take that this screen saw start (startedAt set) is uploaded, so a reopened screen
+        // does not send the last stopped take again.
+        if (!recording && output != null && !isBusy.value && startedAt.longValue != 0L) {
             scope.launch {
                 // The duration sent is the last whole second counted by the timer, not a value
                 // read from the file.

@@ -226,5 +226,11 @@ class RecordingJobsTest {
         EventBus.post(RecordingStopped(audioFile(4096).path, 3))
         compose.waitUntil(15_000) { done != null }
         assertNotNull(runBlocking { api.getNote(done!!).data!!.audioUrl })
+
+        // Opened again, the screen waits for a new take: the one already uploaded is not sent twice.
+        val notes = runBlocking { api.listNotes(1, 50, null).data!!.items.size }
+        show { ScreenRecordingContent({}, {}) }
+        compose.onNodeWithText("Tap start to record the screen.").assertExists()
+        assertEquals(notes, runBlocking { api.listNotes(1, 50, null).data!!.items.size })
     }
 }
