@@ -35,6 +35,7 @@ import app.account.EmptyStateIcon
 import app.account.RetryAction
 import app.data.local.OfflineStore
 import app.data.local.SyncOpDto
+import app.navigation.NavGraphLambda
 import app.storage.AppSettings
 import app.storage.localizedString
 import app.storage.localizedString as localizedText
@@ -140,10 +141,10 @@ abstract class SyncQueueUi {
 
                 // Sync controls are only offered when enabled or to the parent role
                 if (AppSettings.familyLocalSync.value || AppSettings.getPrimaryPersona() == "parent") {
-                    // The new switch value is not used here. Toggling only reloads the queue and
+                    // Toggling stores the new value (AppSettings, "app_settings"), then reloads the queue and
                     // the status text.
-                    showActions(AppSettings.familyLocalSync.value, fp, ff, fd) { _ ->
-                        updateStatusText(context, isReading, localGraph, items, statusText)
+                    showActions(AppSettings.familyLocalSync.value, fp, ff, fd) { enabled ->
+                        NavGraphLambda(context, isReading as MutableState<Any?>, localGraph as MutableState<Any?>, items as MutableState<Any?>, statusText as MutableState<Any?>, 5).invoke(enabled)
                     }
                 }
 

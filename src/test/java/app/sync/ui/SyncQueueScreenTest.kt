@@ -3,13 +3,18 @@ package app.sync.ui
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.local.OfflineStore
+import app.storage.AppSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +55,25 @@ class SyncQueueScreenTest {
         compose.onNodeWithText("Retry failed").performClick()
         compose.onNodeWithText("Retried 1 failed records").assertExists()
         assertEquals("pending", OfflineStore.getPendingSyncOps().single().status)
+    }
+
+    @Test
+    fun familyLocalSyncIsOfferedToAParentAndStored() {
+        queueOneDeletion()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AppSettings.setPrimaryPersona(context, "work")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SyncQueueUi.SyncQueueScreen() }
+        // Off and not a parent: only the two list switches, no family sync switch.
+        compose.onAllNodes(isToggleable()).assertCountEquals(2)
+
+        AppSettings.setPrimaryPersona(context, "parent")
+        compose.onAllNodes(isToggleable()).assertCountEquals(3)
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onAllNodes(isToggleable())[0].assertIsOn()
+        assertTrue(context.getSharedPreferences("app_settings", 0).getBoolean("family_local_sync", false))
+        AppSettings.familyLocalSync.value = false
+        AppSettings.loadSettings(context)
+        assertTrue(AppSettings.familyLocalSync.value)
+        compose.onNodeWithText("1 records · pending 1 · failed 0 · done 0").assertExists()
     }
 }
