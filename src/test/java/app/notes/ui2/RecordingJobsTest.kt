@@ -33,6 +33,7 @@ import app.storage.authToken
 import app.sync.PendingAudioSaver
 import app.testing.signIn
 import app.capture.EventBus
+import app.capture.RecordingFailed
 import app.capture.RecordingStarted
 import app.capture.RecordingStopped
 import app.util2.NoteEditorScreen
@@ -232,5 +233,19 @@ class RecordingJobsTest {
         show { ScreenRecordingContent({}, {}) }
         compose.onNodeWithText("Tap start to record the screen.").assertExists()
         assertEquals(notes, runBlocking { api.listNotes(1, 50, null).data!!.items.size })
+    }
+
+    @Test
+    fun theCaptureServiceHoldsTheForegroundAndReportsAProjectionItCannotGet() {
+        val events = mutableListOf<Any>()
+        EventBus.subscribe { events.add(it) }
+        // The consent result is OK, but this host hands out no media projection for it.
+        val start = Intent(context, ProjectionRecordingForegroundService::class.java)
+            .setAction(ProjectionRecordingForegroundService.ACTION_START)
+            .putExtra("result_code", Activity.RESULT_OK).putExtra("result_data", Intent())
+        val service = Robolectric.buildService(ProjectionRecordingForegroundService::class.java, start).create().startCommand(0, 1).get()
+        assertEquals(4108, shadowOf(service).lastForegroundNotificationId)
+        assertEquals(RecordingFailed("Screen capture was cancelled"), events.last())
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
