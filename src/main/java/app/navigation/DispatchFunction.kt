@@ -19,17 +19,18 @@ import app.admin.ui.ListItemLookup
 import app.ai.result.AttachmentListLoader
 import app.ai.result.NoteEditViewModel
 import app.assistant.AssistantConversationsUiState
-import app.assistant.ConversationItemLambda
+import app.assistant.conversationItems
 import com.altalio.app.data.model.AssistantConversationDto
-import app.compose.ScanResultTask
 import androidx.navigation.NavController
 import app.scan.LocalMeshScanPayload
-import app.scan.ScanText
 import app.storage.FusedSearchHit
 import app.storage.KeywordExtractor
 import app.storage.LocalSemanticSearchDocument
-import app.ui.note.ItemIndexAction
-import app.ui.note.LinkListItems
+import app.notion.ui.actionLabel
+import app.storage.AccountHistoryEntry
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import java.util.Date
 import app.util.isWhitespaceOrSpace
 import java.io.File
 import java.text.SimpleDateFormat
@@ -39,7 +40,6 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.ItemKeys
 
 @Suppress("UNCHECKED_CAST")
 class DispatchFunction(
@@ -73,27 +73,18 @@ class DispatchFunction(
                 // The item count comes from a snapshot of the conversations list, taken when this
                 // LazyListScope block runs.
                 val conversations = (target as State<AssistantConversationsUiState>).value.items
-                val key: (Any?) -> Any = { (it as AssistantConversationDto).id }
-                scope.items(
-                    conversations.size,
-                    ListItemLookup(1, key, conversations),
-                    { null },
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        ConversationItemLambda(0, extra as (String?) -> Unit, conversations),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                // One row a conversation (ConversationItemLambda.kt); a tap hands its id on.
+                scope.conversationItems(conversations) { (extra as (String?) -> Unit).invoke(it.id) }
                 return Unit
             }
             2 -> {
                 val cropped = input as File
                 val viewModel = target as NoteEditViewModel
-                // isProcessing is raised before the load is launched. The cropped-file state is
+                // working is raised before the load is launched. The cropped-file state is
                 // cleared right after launch returns, without waiting for the loader to finish.
-                viewModel.uiState.update { it.copy(isProcessing = true) }
+                viewModel.uiState.update { it.copy(working = true) }
                 viewModel.viewModelScope.launch(
-                    block = AttachmentListLoader(viewModel, cropped, null) as suspend CoroutineScope.() -> Unit,
+                    block = { AttachmentListLoader(viewModel, cropped).run() },
                 )
                 (extra as MutableState<File?>).value = null
                 return Unit
@@ -126,31 +117,27 @@ class DispatchFunction(
                 return Unit
             }
             5 -> {
-                val text = input as ScanText
-                (target as Executor).execute(ScanResultTask(text, 28, extra as MutableState<*>))
+                // A camera frame's detection goes, on the executor's (main) thread, to the handler that
+                // the state holds now, as QrScanner.kt's CameraPreview posts its decoded text.
+                val text = input
+                (target as Executor).execute { (extra as State<(Any?) -> Unit>).value.invoke(text) }
                 return Unit
             }
             6 -> {
                 val scope = input as LazyListScope
-                val entries = (extra as MutableState<List<Any?>>).value
-                val key = ItemKeys(2)
-                scope.items(
-                    entries.size,
-                    ListItemLookup(29, key, entries),
-                    ItemIndexAction(entries, 13),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        LinkListItems(entries, target as SimpleDateFormat, 1),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                val entries = (extra as MutableState<List<AccountHistoryEntry>>).value
+                val formatter = target as SimpleDateFormat
+                // The account history rows, as AccountHistoryScreen draws them: time, then action.
+                scope.items(entries) { entry ->
+                    Text(formatter.format(Date(entry.createdAt)) + "  " + actionLabel(entry.type))
+                }
                 return Unit
             }
             else -> {
                 // Scores the document by log-weighted term hits over its token count, plus a bonus for a phrase match.
                 val document = input as LocalSemanticSearchDocument
                 val text = document.text
-                val tokens = KeywordExtractor.tokenize(text)
+                val tokens = KeywordExtractor.WORD_PATTERN.findAll(text.lowercase()).map { it.value }.toList()
                 // Text with no tokens skips scoring and returns null, which also avoids dividing
                 // by sqrt(0).
                 if (!tokens.isEmpty()) {
@@ -176,7 +163,7 @@ class DispatchFunction(
                     // normalized text adds 1.5, giving 2.35. Only totals above zero produce a hit.
                     val total = score / sqrt(tokens.size.toDouble()) + bonus
                     if (total > 0.0) {
-                        hit = FusedSearchHit(document.id, total, 1)
+                        hit = FusedSearchHit(document.noteId, total, 1)
                     }
                 }
                 return hit

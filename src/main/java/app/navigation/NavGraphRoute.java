@@ -10,6 +10,8 @@ import kotlin.Unit;
 
 
 import app.util.AppNavGraphKt;
+import app.util2.QrScannerKt;
+import app.scan.LocalMeshScanPayload;
 
 
 import androidx.compose.runtime.Composer;
@@ -112,10 +114,10 @@ public final class NavGraphRoute implements Function4<AnimatedContentScope, NavB
                 // controller changes or the slot is empty.
                 if (invalid5 || remembered5 == empty) {
                     MutableState mutableState = this.userState;
-                    remembered5 = null; // waits for DispatchFunction.kt (left-out.txt): new DispatchFunction(nav, 0, mutableState)
+                    remembered5 = new DispatchFunction(nav, 0, mutableState);
                     composer.updateRememberedValue(remembered5);
                 }
-                Function1<String, Unit> onScanPeer = (Function1<String, Unit>) remembered5;
+                Function1<LocalMeshScanPayload, Unit> onScanPeer = (Function1<LocalMeshScanPayload, Unit>) remembered5;
                 composer.endReplaceableGroup();
                 composer.startReplaceableGroup(1548662710);
                 boolean invalid6 = composer.changedInstance(nav);
@@ -127,9 +129,8 @@ public final class NavGraphRoute implements Function4<AnimatedContentScope, NavB
                 Function0<Unit> onOpenDiscover = (Function0<Unit>) remembered6;
                 // The group ends before ScanScreen runs, so the screen itself is not part of it.
                 composer.endReplaceableGroup();
-                // waits for app/util2/QrScanner.kt, which left-out.txt still lists
-                // QrScannerKt.ScanScreen(onImportFavorite, onRenameDevice,
-                //         onRemoveDevice, onScanSelf, onScanPeer, onOpenDiscover, composer, 0);
+                QrScannerKt.ScanScreen(onImportFavorite, onRenameDevice,
+                        onRemoveDevice, onScanSelf, onScanPeer, onOpenDiscover, composer, 0);
                 return Unit.INSTANCE;
             }
 

@@ -1,0 +1,143 @@
+package app.capture
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.api.service.ApiService
+import app.launch.LaunchPayload
+import app.scan.LocalMeshScanPayload
+import app.scan.MeshKind
+import app.util.appDestinations
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubBackend
+
+/**
+ * The graph's "scan" route (NavGraphRoute kind 1, the QR scanner) on the stub backend. The camera is not granted
+ * here, so the scanner offers its photo picker, and the picked image is Robolectric's activity result. Native
+ * graphics decode the QR images.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanRouteTest {
+    // The screen's coroutines resume on the main thread, where navigation must run.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+
+    private lateinit var backend: StubBackend
+    private lateinit var api: ApiService
+    private lateinit var shown: ActivityController<ComponentActivity>
+    private lateinit var nav: NavHostController
+    private val pendingTarget = mutableStateOf<LocalMeshScanPayload?>(null)
+
+    @Before
+    fun openScan() {
+        backend = StubBackend.start()
+        api = app.testing.signIn(backend)
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        shown.get().setContent {
+            nav = rememberNavController()
+            NavHost(nav, "blank") {
+                composable("blank") {}
+                appDestinations(null, nav, {}, mutableStateOf<LaunchPayload?>(null), pendingTarget)
+            }
+        }
+        compose.runOnIdle { nav.navigate("scan") }
+    }
+
+    @After
+    fun stop() {
+        // The route's screen leaves the composition before the activity goes.
+        compose.runOnIdle { nav.popBackStack("blank", false) }
+        compose.waitForIdle()
+        shown.pause().stop().destroy()
+        backend.stop()
+    }
+
+    private fun qrImage(text: String): File {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
+    }
+
+    /** Taps the scanner's photo button and answers the picker with [file]. */
+    private fun pick(file: File) {
+        compose.onNodeWithText("Photos").performClick()
+        compose.waitForIdle()
+        val activity = shadowOf(shown.get())
+        val request = generateSequence { activity.nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    private fun route() = nav.currentBackStackEntry?.destination?.route
+
+    /** Waits, running the main looper's posted work, until the scanner has moved to [expected]. */
+    private fun waitForRoute(expected: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        route() == expected
+    }
+
+    private fun notes() = runBlocking { api.listNotes(1, 50, null).data!!.items }
+
+    @Test
+    fun scannedCodesOpenTheirRoutesAndAnEmptyImageIsIgnored() {
+        compose.onNodeWithText("Camera permission is required to scan").assertExists()
+
+        // An empty image holds no code: the scanner stays open and saves nothing.
+        pick(File.createTempFile("empty", ".jpg"))
+        Thread.sleep(500)
+        compose.waitForIdle()
+        assertEquals("scan", route())
+        assertEquals(0, notes().size)
+
+        // Plain text becomes a new note, which opens.
+        pick(qrImage("Invoice 42 paid"))
+        waitForRoute("note/{noteId}")
+        val note = notes().single()
+        assertEquals(note.id, nav.currentBackStackEntry!!.arguments!!.getString("noteId"))
+        assertEquals("Invoice 42 paid", note.cleanText)
+
+        // Another phone's local pairing code is handed to the devices screen, which answers it.
+        compose.runOnIdle { nav.popBackStack("blank", false); nav.navigate("scan") }
+        pick(qrImage("altalio://mesh/hello?data=abc123"))
+        waitForRoute("devices")
+        assertEquals(LocalMeshScanPayload(MeshKind.Hello, "abc123"), pendingTarget.value)
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("abc123")) }.isSuccess
+        }
+    }
+}
