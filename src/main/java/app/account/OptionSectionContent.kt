@@ -53,7 +53,7 @@ private fun FlowRowScope.OptionSectionContent(
         // A tap stores the option's code right away. No confirmation step exists.
         Surface(
             onClick = { context.setFontScale(option.code) },
-            shape = RoundedCornerShape(999),
+            shape = RoundedCornerShape(999.dp),
             color = if (selected) selectedSurfaceColor() else dividerColor(),
         ) {
             Text(option.label, color = primaryTextColor(), modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp))

@@ -25,6 +25,8 @@ import app.util.TodoScreen;
 import app.util.TopicScreens;
 
 import app.notion.ui.NotionSettingsKt;
+import app.notion.ui.TaggingSettingsKt;
+import app.notion.ui.ThemeSettingsKt;
 
 /**
  * Two-argument callback whose id, fixed at construction, picks one screen to render. Ids 0 to 19
@@ -107,8 +109,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    // waits for app/notion/ui/TaggingSettingsKt.kt, which left-out.txt still lists
-                    // TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
+                    TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -140,8 +141,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
-                    // waits for app/notion/ui/ThemeSettingsKt.kt, which left-out.txt still lists
-                    // ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
+                    ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
                 }
                 return Unit.INSTANCE;
             case 9:

@@ -1,3 +1,5 @@
+@file:JvmName("TaggingSettingsKt")
+
 package app.notion.ui
 
 import androidx.compose.foundation.background
@@ -13,10 +15,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.SettingsCard
 import app.storage.AppSettings
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import app.account.TagModeSectionContent
+import androidx.compose.runtime.currentComposer
 import app.ui.note.ActionLambda
 import app.util.ComposeComponents.CaptionText
 import app.util.ComposeComponents.pageBackgroundColor
@@ -33,11 +35,11 @@ fun TaggingSettingsScreen() {
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {
-        SettingsCard(ActionLambda(context, 22) as @Composable ColumnScope.() -> Unit)
+        SettingsCard { ActionLambda(context, 22).invoke(this, currentComposer, 0) }
         CaptionText(localizedString("打标签方式", "Tagging mode"), null)
         SettingsCard { TagModeSectionContent(context, mode) }
         CaptionText(localizedString("标签数量上限", "Max tags"), null)
-        SettingsCard(ActionLambda(context, 24) as @Composable ColumnScope.() -> Unit)
+        SettingsCard { ActionLambda(context, 24).invoke(this, currentComposer, 0) }
         Spacer(Modifier.height(8.dp))
     }
 }

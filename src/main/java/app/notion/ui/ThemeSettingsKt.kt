@@ -1,3 +1,5 @@
+@file:JvmName("ThemeSettingsKt")
+
 package app.notion.ui
 
 import android.content.Context
@@ -14,13 +16,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.SettingsCard
 import app.storage.AppSettings
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import app.account.FontScaleSectionContent
 import app.account.ThemeSectionContent
+import androidx.compose.runtime.currentComposer
 import app.ui.note.ActionLambda
 import app.util.ComposeComponents.CaptionText
 import app.util.ComposeComponents.pageBackgroundColor
@@ -43,7 +45,7 @@ fun ThemeSettingsScreen() {
         CaptionText(localizedString("字号", "Font size"), null)
         SettingsCard { FontScaleSectionContent(context, fontScale) }
         CaptionText(localizedString("应用图标", "App icon"), null)
-        SettingsCard(ActionLambda(context, 21) as @Composable ColumnScope.() -> Unit)
+        SettingsCard { ActionLambda(context, 21).invoke(this, currentComposer, 0) }
         CaptionText(localizedString("预览", "Preview"), null)
         SettingsCard { ThemePreview() }
         Spacer(Modifier.height(8.dp))
