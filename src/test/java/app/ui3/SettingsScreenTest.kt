@@ -9,7 +9,11 @@ import app.account.awaitText
 import app.account.screenRule
 import app.account.signIn
 import app.account.withHostActivity
+import androidx.compose.runtime.mutableStateOf
+import app.storage.AppSettings
 import app.storage.MediaHelper
+import app.storage.LocalizedText
+import org.robolectric.Shadows.shadowOf
 import app.storage.authToken
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubBackend
 
-/** The settings hub opens and accepts a legal document, keeps it when the next one fails to load, and signs out. */
+/**
+ * The settings hub opens and accepts a legal document, keeps it when the next one fails to load, and signs out;
+ * its language picker switches the app to Chinese and restarts it, and picking the language in force restarts nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private val compose = screenRule()
@@ -31,6 +38,38 @@ class SettingsScreenTest {
     @After fun stop() { runCatching { backend.stop() } }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun showHub() = compose.setContent {
+        SettingsScreen(
+            onBack = {}, onOpenDiagnostics = {}, onOpenStorage = {}, onOpenHelp = {},
+            onOpenSyncHistory = {}, onOpenAiSettings = {}, onOpenSyncSettings = {}, onOpenMembership = {},
+            onOpenAbout = {}, onOpenLicenses = {}, onSelectTheme = {}, onOpenProfile = {},
+            onSelectFontScale = {}, onOpenFeedback = {}, onOpenPrivacy = {}, onOpenTerms = {},
+            onOpenDevices = {}, onOpenSecurity = {}, onOpenUsage = {},
+        )
+    }
+
+    @Test
+    fun theLanguagePickerSwitchesToChineseAndRestartsTheApp() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AppSettings.loadSettings(context)
+        showHub()
+        tap("Language")
+        compose.awaitText("Chinese")
+        tap("Chinese")
+        assertEquals("zh", context.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).getString("language", null))
+        assertEquals("zh", AppSettings.getLanguage())
+        // The app starts again from its launcher entry, and its texts now come in Chinese.
+        val restart = shadowOf(context).nextStartedActivity
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, restart.component)
+        assertEquals("语言", LocalizedText.pick(context, "语言", "Language"))
+
+        // The language already in force: nothing is saved again and nothing restarts; the picker closes.
+        val picker = mutableStateOf(true)
+        applyLanguage(context, null, picker, "zh")
+        assertNull(shadowOf(context).nextStartedActivity)
+        assertEquals(false, picker.value)
+    }
 
     @Test
     fun aLegalDocumentOpensAndIsAcceptedAFailedLoadKeepsItAndSignOutEndsTheSession() {
