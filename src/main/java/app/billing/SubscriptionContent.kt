@@ -20,7 +20,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.account.FeedbackChoice
 import app.ai.result.ProgressStage
 import app.chat2.ChatMessage
 import app.devices.ui.DevicePairingPreset
@@ -175,16 +174,6 @@ fun DeviceCatalogOptionContent(item: SmartDeviceCatalogItem, selected: Boolean) 
             style = MaterialTheme.typography.bodySmall,
         )
     }
-}
-
-@Composable
-fun FeedbackChoiceLabel(choice: FeedbackChoice, selected: Boolean) {
-    // The colours are fixed rather than taken from the theme, so the surrounding container must
-    // give enough contrast for both black and white text.
-    Text(
-        text = localizedString(choice.labelZh, choice.labelEn),
-        color = if (selected) Color.Black else Color.White,
-    )
 }
 
 /**

@@ -16,6 +16,7 @@ import app.util2.PdfPreviewKt;
 import app.sync.ui.SyncQueueUi;
 
 import app.account.AccountSettingsScreensKt;
+import app.account.FeedbackContentKt;
 import app.account.RedeemScreenKt;
 
 import androidx.compose.runtime.Composer;
@@ -157,7 +158,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
-                    AccountSettingsScreensKt.FeedbackScreen(composer11, 0);
+                    FeedbackContentKt.FeedbackContent(composer11, 0);
                 }
                 return Unit.INSTANCE;
             case 11:

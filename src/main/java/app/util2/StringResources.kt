@@ -1,6 +1,8 @@
 package app.util2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.util.compose
 import androidx.compose.ui.res.stringResource as resourceString
 
 /** A string resource in the current language, under the names that the screens call it by. */
@@ -8,6 +10,9 @@ object StringResources {
     @JvmStatic @Composable fun stringResource(id: Int): String = resourceString(id)
 
     @JvmStatic @Composable fun getString(id: Int): String = resourceString(id)
+
+    /** getString as the compiled lambda groups call it, with their composer. */
+    @JvmStatic fun getString(id: Int, composer: Composer): String = composer.compose { resourceString(id) }
 
     @JvmStatic @Composable fun text(id: Int): String = resourceString(id)
 

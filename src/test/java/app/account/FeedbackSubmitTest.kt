@@ -1,25 +1,29 @@
 package app.account
 
 import android.os.Looper
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.billing.FeedbackSubmitAction
 import app.legal.ShellSnackbarBus
 import app.storage.AccountHistoryStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubBackend
 
-/** Sending feedback: an empty text is refused on the spot; a written one is reported and logged. */
+/** feedback: an empty text is refused on the spot; a written one, with its category, is reported, logged and cleared. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSubmitTest {
+    private val compose = screenRule()
+    @get:Rule val rules = withHostActivity(compose)
     private val backend = StubBackend.start()
 
     @After fun stop() = backend.stop()
@@ -30,29 +34,29 @@ class FeedbackSubmitTest {
             ShellSnackbarBus.messages.tryReceive().getOrNull()?.let { return it.text }
             check(System.currentTimeMillis() < end) { "no message" }
             shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(50)
             Thread.sleep(10)
         }
     }
 
+    private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
     @Test
     fun emptyFeedbackIsRefusedAndWrittenFeedbackIsSent() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val api = signIn(backend, "di@example.org")
-        val text = mutableStateOf("  ")
-        val sending = mutableStateOf(false)
-        val category = mutableStateOf("sync")
-        val contact = mutableStateOf("di@example.org")
-        val send = FeedbackSubmitAction(context, CoroutineScope(Dispatchers.Main), text, sending, category, contact, api)
+        signIn(backend, "di@example.org")
+        compose.setContent { FeedbackContent() }
 
-        send.invoke()
+        tap("Send feedback")
         assertEquals("Please enter your feedback first", nextMessage())
-        assertEquals(false, sending.value)
 
-        text.value = "Sync stops after a while."
-        send.invoke()
+        tap("Sync")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Sync stops after a while.")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("di@example.org")
+        tap("Send feedback")
         assertEquals("Feedback submitted, thank you!", nextMessage())
-        assertEquals("", text.value)
-        assertEquals("bug", category.value)
         assertTrue(AccountHistoryStore.loadEntries(context).any { it.type == "feedback" && it.message == "Submitted Sync feedback" })
+        compose.waitForIdle()
+        compose.onNodeWithText("Sync stops after a while.").assertDoesNotExist()
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -22,18 +23,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.altalio.app.R
 import app.account.FeedbackChoice
-import app.billing.SubscriptionContent
+import app.billing.FeedbackChoiceLabel as SubscriptionContent
 import app.legal.AssistantIcon
-import app.ui.components.PairingSession
-import app.ui.components.SettingsRow
+import app.util.SettingsRow
 import app.util.ComposeComponents.accentColor as accentTextColor
 import app.util.ComposeComponents.dividerColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util.ComposeComponents.tertiaryTextColor
 import app.theme.ColorPalette
 import app.storage.localizedString
-import app.util2.DocumentScanScreen
-import app.util2.ScreenRecordingContent
+import app.util2.readFlag
+import app.util.compose
 import app.util2.StringResources
 import java.io.File
 
@@ -51,6 +51,13 @@ class ExportTarget(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+        (p2 as Composer).compose { slot(p1, p2) }
+    }
+
+    /** The slot's content, composed with the composer that invoke got. */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun slot(p1: Any?, p2: Any?) {
         if (slotIndex == 0) {
             val composer = p2 as Composer
             // True shows Pause and false shows Play. The English text is the second argument, next
@@ -66,7 +73,7 @@ class ExportTarget(
             val text = state.value as String
             Text(
                 text = text,
-                color = (tertiaryTextColor(composer)),
+                color = (tertiaryTextColor()),
                 style = MaterialTheme.typography.bodySmall
             )
         } else if (slotIndex == 2) {
@@ -74,7 +81,7 @@ class ExportTarget(
             val text = state.value as String
             Text(
                 text = text,
-                color = (tertiaryTextColor(composer)),
+                color = (tertiaryTextColor()),
                 style = MaterialTheme.typography.bodySmall
             )
         } else if (slotIndex == 3) {
@@ -152,7 +159,7 @@ class ExportTarget(
                             composer,
                             54
                         ),
-                        color = (secondaryTextColor(composer).copy(alpha = 0.42f)),
+                        color = (secondaryTextColor().copy(alpha = 0.42f)),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Normal,
                         lineHeight = 24.sp
@@ -175,8 +182,8 @@ class ExportTarget(
             Text(text = label)
         } else if (slotIndex == 11) {
             val composer = p2 as Composer
-            // This slot reads its flag through DocumentScanScreen instead of casting state.value.
-            val label = if (DocumentScanScreen.readFlag(state)) {
+            // This slot reads its flag through readFlag instead of casting state.value.
+            val label = if (readFlag(state as MutableState<Boolean>)) {
                 StringResources.getString(R.string.stop_continuous_capture, composer)
             } else {
                 StringResources.getString(R.string.start_continuous_capture, composer)
@@ -184,9 +191,9 @@ class ExportTarget(
             Text(text = label)
         } else if (slotIndex == 12) {
             val composer = p2 as Composer
-            // This slot reads its flag through ScreenRecordingContent instead of casting
+            // This slot reads its flag through readFlag instead of casting
             // state.value.
-            val label = if (ScreenRecordingContent.getSwitchState(state)) {
+            val label = if (readFlag(state as MutableState<Boolean>)) {
                 StringResources.getString(R.string.stop_recording_screen, composer)
             } else {
                 StringResources.getString(R.string.start_recording_screen, composer)
@@ -243,7 +250,7 @@ class ExportTarget(
                 val outerColor = (if (selected) {
                     ColorPalette.accent
                 } else {
-                    dividerColor(composer)
+                    dividerColor()
                 })
                 // Each chip's key is copied into its own local before the lambda, so every onClick
                 // writes that chip's key.
@@ -251,7 +258,7 @@ class ExportTarget(
                 // This cast runs while composing, not on click, so a read-only State fails as soon
                 // as this slot is shown.
                 val mutableState = state as MutableState<Any?>
-                Surface(onClick = { mutableState.value = key }, shape = RoundedCornerShape(999), color = (outerColor))
+                Surface(onClick = { mutableState.value = key }, shape = RoundedCornerShape(999.dp), color = (outerColor))
                 {
                     SubscriptionContent(choice, selected)
                 }
@@ -275,18 +282,14 @@ class ExportTarget(
                 } else {
                     "+"
                 },
-                false,
-                { (state as MutableState<Boolean>).value = !(state.value as Boolean) },
-                composer,
-                196614,
-                16
+                { (state as MutableState<Boolean>).value = !(state.value as Boolean) }
             )
         } else if (slotIndex == 17) {
             val composer = p2 as Composer
             val text = state.value as String
             Text(
                 text = text,
-                color = (tertiaryTextColor(composer)),
+                color = (tertiaryTextColor()),
                 style = MaterialTheme.typography.bodySmall
             )
         } else if (slotIndex == 18) {
@@ -298,12 +301,12 @@ class ExportTarget(
             } else {
                 StringResources.getString(R.string.pause, composer)
             }
-            Text(text = label, color = accentTextColor(composer))
+            Text(text = label, color = accentTextColor())
         } else {
             val composer = p2 as Composer
             // Every slotIndex not matched above, including negative values and anything past 18,
-            // ends up here. The flag comes from PairingSession, not from state.value.
-            val label = (if (PairingSession.isCancelable(state)) {
+            // ends up here. The flag comes from readFlag, not from state.value.
+            val label = (if (readFlag(state as MutableState<Boolean>)) {
                 localizedString("\u53d6\u6d88", "Cancel", composer, 54)
             } else {
                 localizedString("\u65b0\u5efa\u8bdd\u9898", "New topic", composer, 54)
