@@ -16,6 +16,7 @@ import app.util2.PdfPreviewKt;
 import app.sync.ui.SyncQueueUi;
 
 import app.account.AccountSettingsScreensKt;
+import app.account.FeedbackContentKt;
 import app.account.RedeemScreenKt;
 
 import androidx.compose.runtime.Composer;
@@ -25,6 +26,8 @@ import app.util.TodoScreen;
 import app.util.TopicScreens;
 
 import app.notion.ui.NotionSettingsKt;
+import app.notion.ui.TaggingSettingsKt;
+import app.notion.ui.ThemeSettingsKt;
 
 /**
  * Two-argument callback whose id, fixed at construction, picks one screen to render. Ids 0 to 19
@@ -107,8 +110,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    // waits for app/notion/ui/TaggingSettingsKt.kt, which left-out.txt still lists
-                    // TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
+                    TaggingSettingsKt.TaggingSettingsScreen(composer5, 0);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -140,8 +142,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
-                    // waits for app/notion/ui/ThemeSettingsKt.kt, which left-out.txt still lists
-                    // ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
+                    ThemeSettingsKt.ThemeSettingsScreen(composer9, 0);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -157,7 +158,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
-                    AccountSettingsScreensKt.FeedbackScreen(composer11, 0);
+                    FeedbackContentKt.FeedbackContent(composer11, 0);
                 }
                 return Unit.INSTANCE;
             case 11:
