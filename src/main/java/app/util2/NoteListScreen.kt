@@ -30,6 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.altalio.app.data.model.ApiResponse
+import retrofit2.HttpException
 import com.altalio.app.data.model.FolderDto
 import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NoteListResult
@@ -247,11 +248,12 @@ suspend fun loadNotes(
             listV.value = cachedFolders.sortedWith(compareBy<FolderDto> { it.name })
         }
     }
-    val res: ApiResponse<NoteListResult> = withContext(Dispatchers.IO) { repo.fetchNotes(filter) }
+    // A refusal (401 when the session ended) comes back as its status, as the code checks below.
+    val res: ApiResponse<NoteListResult> = withContext(Dispatchers.IO) { try { repo.fetchNotes(filter) } catch (e: HttpException) { ApiResponse(e.code(), e.message()) } }
     // distinctBy keeps the first item for each id, so a repeated id shows once. A null data field
     // counts as an empty list.
     val uniq = (res.data?.items ?: emptyList()).distinctBy { it.id }
-    val remoteFolders = withContext(Dispatchers.IO) { repo.fetchFolders() }
+    val remoteFolders = withContext(Dispatchers.IO) { try { repo.fetchFolders() } catch (e: HttpException) { listV.value } }
     // Results apply only if the filter and sort order still match the values read at the start.
     // Otherwise a newer load is already running, so this one leaves every state, including
     // loading, for that load to set.
