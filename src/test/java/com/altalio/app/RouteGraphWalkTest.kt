@@ -40,7 +40,9 @@ import java.time.Duration
 
 /**
  * Every route of the graph that NavGraphLambda (mode 0) registers, opened one after the other in one running
- * MainActivity through the app's own appDestinations, each showing a text of its own screen.
+ * MainActivity, each showing a text of its own screen. MainActivity runs its own start (its onCreate reads the session
+ * and the settings); its content is then a NavHost over the app's appDestinations with a blank start destination, so
+ * that the test holds the controller that it navigates with.
  *
  * The test clock does not advance by itself: a screen that keeps asking for frames (the assistant chat's) never goes
  * idle, and waiting for idle there hung; each route gets at most 30 spans of frames and main-looper time instead.
