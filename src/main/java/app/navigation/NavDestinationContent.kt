@@ -25,6 +25,7 @@ import app.util2.OfferScreen
 import edu.jalnero.EduOfferViewModel
 import app.util.TodoScreenComposable
 import app.util2.MemoryQueryRoute
+import app.util2.MemoryStatsContent
 import app.mitano.MitaNoContent
 import app.util2.SavedCardsLibraryContent
 import app.util2.PdfPreviewScreen
@@ -176,10 +177,7 @@ internal class NavDestinationContent(
                 ChatScreen(onBack = { AppRoutes.popOr(navController) }, onSourceClick = { id -> AppRoutes.pushNoteDetail(navController, id) })
             }
             21 -> ContentScaffold(localizedString("语音播报", "Voice playback"), navController, ScreenContents.voicePlayback)
-            22 -> ContentScaffold(localizedString("资料库", "Library"), navController) {
-                // waits for app/util2/ClassifyScreen.kt, which left-out.txt still lists
-                // MemoryStatsContent(navController)
-            }
+            22 -> ContentScaffold(localizedString("资料库", "Library"), navController) { MemoryStatsContent(navController) }
             23 -> ContentScaffold(stringResource(2131558858), navController) { MemoryOptimizeContent(navController) }
             24 -> ContentScaffold(localizedString("便签库", "Memos"), navController, ScreenContents.memos)
             25 -> ContentScaffold(localizedString("功能中心", "Function hub"), navController) {

@@ -250,6 +250,12 @@ object ComposeComponents {
     fun ChipRow(items: List<String>, selected: String, onSelect: (String) -> Unit, modifier: Modifier = Modifier) =
         SelectableList(items, items.indexOf(selected), { onSelect(items[it]) }, modifier)
 
+    /** Tabs chosen by their position. */
+    @JvmStatic
+    @Composable
+    fun ChipRow(items: List<String>, selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Modifier) =
+        SelectableList(items, selected, onSelect, modifier)
+
     /** One chat message: the user's on the right in the accent colour, the assistant's on the left. */
     @JvmStatic
     @Composable

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.cyvifen.CyviFenKind
-import app.cyvifen.CyviFenLoader
+import app.data.local.OfflineStore
 import app.cyvifen.CyviFenRule
 import app.storage.localizedString
 import app.storage.pickLocalizedText
@@ -183,7 +183,7 @@ object ClassifyScreen {
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
                 Text(
-                    text = dto.title,
+                    text = dto.title.orEmpty(),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -297,7 +297,7 @@ object ClassifyScreen {
         // The cache is read on the IO dispatcher so the disk read stays off the thread that runs
         // the LaunchedEffect. It is shown before the request starts, so cached notes appear while
         // the request is still pending.
-        val cachedNotes = withContext(Dispatchers.IO) { CyviFenLoader.loadCachedNotes() }
+        val cachedNotes = withContext(Dispatchers.IO) { OfflineStore.getNotesInScope("active") }
         notes.value = cachedNotes
         // Only the first page of "active" notes is requested. A null data or null items field
         // counts as an empty result.
@@ -332,4 +332,27 @@ fun MemoryStatsContent(navController: NavController) {
         onTagsClick = { navController.navigate("tags") },
         onSyncClick = { navController.navigate("sync_status") },
     )
+}
+
+/** Whether [this] note belongs to the group [kind]; the smart group holds every note. */
+fun NoteDto.matchesKind(kind: CyviFenKind): Boolean = when (kind) {
+    CyviFenKind.SMART -> true
+}
+
+/** The title and rule text of the group [kind], as the rule card above the list shows it. */
+fun ruleForKind(kind: CyviFenKind): CyviFenRule = when (kind) {
+    CyviFenKind.SMART -> CyviFenRule("智能", "Smart", "按内容类型自动归类。", "Grouped automatically by content type.")
+}
+
+/** An icon with its label in one row, as a library tab shows it. */
+@Composable
+private fun IconTextContent(icon: app.legal.AssistantIcon, text: String, tint: androidx.compose.ui.graphics.Color) {
+    Row(
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ComposeComponents.AppIcon(icon, tint = tint)
+        Text(text = text, style = MaterialTheme.typography.bodyMedium)
+    }
 }
