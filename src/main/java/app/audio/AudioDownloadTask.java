@@ -1,11 +1,11 @@
 package app.audio;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.ResultKt;
 
 import app.util2.StreamsKt;
-import app.util2.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -18,33 +18,28 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import text.StringMatchers;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import http.ClientBuilder;
-import http.HttpClient;
-import http.HttpResponse;
-import http.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import connection.HttpCall;
+import kotlin.coroutines.Continuation;
 
-import builders.RequestBuilder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuation.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
-
-import lambda.SuspendLambda;
-
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that copies the audio at source.url into a new file under directory and returns
  * that File.
  */
-public final class AudioDownloadTask extends SuspendLambda implements Function2 {
+public final class AudioDownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
   public final String token;
   public final ExportAudioSource source;
   public final File directory;
@@ -56,6 +51,15 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
     this.directory = file;
     this.context = context;
     this.token = str;
+  }
+
+  /** The download outside a coroutine: the copy runs on the calling thread and the file is returned. */
+  public AudioDownloadTask(File file, ExportAudioSource exportAudioSource, Context context, String str) {
+    this(file, exportAudioSource, context, str, null);
+  }
+
+  public final File execute() {
+    return (File) invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -84,16 +88,16 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
       // FileOutputStream failure.
       targetDir.mkdirs();
       ExportAudioSource exportAudioSource = this.source;
-      String fileName = exportAudioSource.fileName;
+      String fileName = exportAudioSource.getFileName();
       // "song.mp3" gives base "song" and extension "mp3"; a name with no dot keeps the whole name
       // as base and an empty extension.
-      String baseName = StringUtils.substringBeforeLast('.', fileName, fileName);
+      String baseName = StringsKt.substringBeforeLast(fileName, '.', fileName);
       String fileName2 = fileName;
-      String extension = StringUtils.substringAfterLast('.', fileName2, "");
+      String extension = StringsKt.substringAfterLast(fileName2, '.', "");
       File target = new File(targetDir, fileName2);
       // Append _2, _3, ... until the name no longer collides with an existing file
       for (int suffix = 2; target.exists(); suffix++) {
-        if (StringUtils.isBlank(extension)) {
+        if (StringsKt.isBlank(extension)) {
           StringBuilder sb = new StringBuilder();
           sb.append(baseName);
           sb.append("_");
@@ -113,8 +117,8 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
         target = new File(targetDir, candidateName);
         suffix = number;
       }
-      String str = exportAudioSource.url;
-      if (StringMatchers.startsWith(str, "content://", true)) {
+      String str = exportAudioSource.getUrl();
+      if (StringsKt.startsWith(str, "content://", true)) {
         ContentResolver contentResolver = this.context.getContentResolver();
         Uri parse = Uri.parse(str);
         InputStream openInputStream = contentResolver.openInputStream(parse);
@@ -123,7 +127,7 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
           if (openInputStream == null) {
             throw new IllegalArgumentException("Cannot open audio content".toString());
           }
-          OutputStream outputStream = new FileOutputStream(target);
+          FileOutputStream outputStream = new FileOutputStream(target);
           try {
             StreamsKt.copyStream(openInputStream, outputStream, 8192);
           } catch (Throwable th) {
@@ -139,7 +143,7 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
         }
         CloseableKt.closeFinally(openInputStream, null);
         return target;
-      } else if (StringMatchers.startsWith(str, "file://", true)) {
+      } else if (StringsKt.startsWith(str, "file://", true)) {
         String path = Uri.parse(str).getPath();
         // A URI without a path becomes "", which never exists, so it fails with the missing-file
         // error.
@@ -153,7 +157,7 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
         if (file5.exists() && file5.length() > 0) {
           InputStream fileInputStream = new FileInputStream(file5);
           try {
-            OutputStream outputStream2 = new FileOutputStream(target);
+            FileOutputStream outputStream2 = new FileOutputStream(target);
             try {
               StreamsKt.copyStream(fileInputStream, outputStream2, 8192);
             } catch (Throwable th) {
@@ -179,7 +183,7 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
           if (file7.length() > 0) {
             InputStream fileInputStream2 = new FileInputStream(file7);
             try {
-              OutputStream outputStream3 = new FileOutputStream(target);
+              FileOutputStream outputStream3 = new FileOutputStream(target);
               try {
                 StreamsKt.copyStream(fileInputStream2, outputStream3, 8192);
               } catch (Throwable th) {
@@ -197,29 +201,29 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
             throw new IllegalArgumentException("Local audio file is empty".toString());
           }
         } else {
-          ClientBuilder clientBuilder = new ClientBuilder();
+          OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
           // Connect 20 s, read 180 s, write 240 s.
           clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
           clientBuilder.readTimeout(180L, TimeUnit.SECONDS);
           clientBuilder.writeTimeout(240L, TimeUnit.SECONDS);
-          HttpClient httpClient = new HttpClient(clientBuilder);
-          RequestBuilder requestBuilder = new RequestBuilder(11);
+          OkHttpClient httpClient = new OkHttpClient(clientBuilder);
+          Request.Builder requestBuilder = new Request.Builder();
           requestBuilder.url(str);
           String str2 = this.token;
           // A null or blank token sends no Authorization header.
-          if (str2 != null && !StringUtils.isBlank(str2)) {
+          if (str2 != null && !StringsKt.isBlank(str2)) {
             requestBuilder.header("Authorization", "Bearer ".concat(str2));
           }
-          HttpResponse execute = new HttpCall(httpClient, requestBuilder.build(), false).execute();
+          Response execute = httpClient.newCall(requestBuilder.build()).execute();
           try {
             if (execute.isSuccessful()) {
-              ResponseBody responseBody = execute.body;
+              ResponseBody responseBody = execute.body();
               if (responseBody == null) {
                 throw new IllegalArgumentException("Empty audio response".toString());
               }
               InputStream inputStream = responseBody.source().inputStream();
               try {
-                OutputStream outputStream4 = new FileOutputStream(target);
+                FileOutputStream outputStream4 = new FileOutputStream(target);
                 try {
                   StreamsKt.copyStream(inputStream, outputStream4, 8192);
                 } catch (Throwable th) {
@@ -235,7 +239,7 @@ public final class AudioDownloadTask extends SuspendLambda implements Function2 
             } else {
               // Any non-success status fails with its code, for example "HTTP 404".
               StringBuilder sb3 = new StringBuilder("HTTP ");
-              sb3.append(execute.code);
+              sb3.append(execute.code());
               throw new IllegalArgumentException(sb3.toString().toString());
             }
           } catch (Throwable th) {

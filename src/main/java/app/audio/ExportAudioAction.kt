@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.storage.pickLocalizedText
 import app.storage.authToken
 import app.util.showErrorStatus as showFailure
-import app.util2.ExportShareUtils
+import app.util2.shareAudioFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -32,7 +32,7 @@ class ExportAudioAction(
             statusState.value = pickLocalizedText(context, "音频已导出：${audioFile.absolutePath}", "Audio exported: ${audioFile.absolutePath}")
             // Sharing errors are ignored so the "exported" status stays visible even if the share
             // sheet fails.
-            runCatching { ExportShareUtils.shareAudioFile(context, audioFile, shareAfterExport) }
+            runCatching { shareAudioFile(context, audioFile, shareAfterExport) }
         }.onFailure { t ->
             showFailure(context, "音频导出失败，请稍后再试", "Audio export failed. Try again later.", t.message, statusState)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util.toFriendlyMessage
-import app.util2.ExportShareUtils
+import app.util2.shareFile
 import com.altalio.app.R
 
 class ExportFileAction(
@@ -26,7 +26,7 @@ class ExportFileAction(
             statusState.value  = context.getString(R.string.exported_path_prefix) + "：" + file.absolutePath
             // Sharing errors are swallowed so a failed share never replaces the export-path status
             // already shown.
-            runCatching { ExportShareUtils.shareFile(context, file, title, shareAfterExport) }
+            runCatching { shareFile(context, file, title, shareAfterExport) }
         }.onFailure { t ->
 
             statusState.value = toFriendlyMessage(t.message, context.getString(R.string.export_failed_try_later))

@@ -22,7 +22,7 @@ import app.util.ComposeComponents.tertiaryTextColor
  * One export-target row: a tinted badge, then the title and a short description.
  */
 @Composable
-fun ExportOptionsContent(target: ShareTarget) {
+fun ShareTargetCardContent(target: ShareTarget) {
     Row(
         modifier = Modifier.padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),

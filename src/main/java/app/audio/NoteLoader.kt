@@ -8,15 +8,16 @@ import app.util.ComposeComponents
 import com.altalio.app.R
 import com.altalio.app.data.model.NoteDto
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 class NoteLoader(
     private val repository: NoteRepository,
     private val noteId: String,
     private val noteState: MutableState<NoteDto?>,
-    private val listState: MutableState<List<Any>>,
+    private val listState: MutableState<List<AudioItem>>,
     private val loadingState: MutableState<Boolean>,
     private val context: Context,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<in String>,
 ) {
     /**
      * The loading flag is cleared on both outcomes. A successful load does not clear an earlier
@@ -41,5 +42,20 @@ class NoteLoader(
                     context.getString(R.string.web_request_failed),
                 )
             }
+    }
+
+    companion object {
+        /** Loads [noteId] into [noteState] and its memos into [listState], as the export screen asks. */
+        suspend fun load(
+            repository: NoteRepository,
+            context: Context,
+            noteId: String,
+            noteState: MutableState<NoteDto?>,
+            listState: MutableState<List<AudioItem>>,
+            loadingState: MutableState<Boolean>,
+            errorState: MutableState<in String>,
+        ) = coroutineScope {
+            NoteLoader(repository, noteId, noteState, listState, loadingState, context, errorState).load(this)
+        }
     }
 }

@@ -5,7 +5,8 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
 import app.util.showErrorStatus as showFailure
-import app.util2.ExportShareUtils
+import app.util2.shareNote
+import com.altalio.app.data.model.NoteDto
 import com.altalio.app.data.model.NotionExportRequest
 
 class NotionSyncAction(
@@ -14,9 +15,9 @@ class NotionSyncAction(
     private val markdown: String,
 
     private val statusState: MutableState<String>,
-    private val fileState: MutableState<String>,
-    private val shareState: MutableState<String>,
-    private val exportState: MutableState<String>
+    private val fileState: MutableState<NoteDto?>,
+    private val shareState: MutableState<Boolean>,
+    private val exportState: MutableState<List<AudioItem>>
 ) {
     suspend fun   execute() {
         // Any exception, null data or a null flag counts as "not connected", so the flow falls
@@ -24,14 +25,14 @@ class NotionSyncAction(
         val statusOk = runCatching { repository.api.notionStatus().data }.getOrNull()?.connected == true
         if (!statusOk) {
             // Without a Notion connection, fall back to the share sheet
-            ExportShareUtils.shareNote(context, fileState, shareState, statusState, exportState, ShareTarget.Notion)
+            shareNote(context, fileState, shareState, statusState, exportState, ShareTarget.Notion)
             // Assigned after shareNote, so this message replaces any status that shareNote wrote
             // to the same state during the call.
             statusState.value = pickLocalizedText(context, "未连接 Notion API，已用分享导出。可在 设置 → 第三方同步 连接以实现一键直传。", "Notion API not connected; exported via sharing. Connect in Settings → Integrations for one-tap sync.")
             return
         }
         runCatching {
-            repository.api.notionExport(NotionExportRequest(markdown = markdown))
+            repository.api.notionExport(NotionExportRequest(noteId = markdown))
         }.onSuccess { response ->
             val result = response.data
             // A missing or blank page URL still reports success, just without a link.

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.storage.ApiBaseUrl
 import app.storage.pickLocalizedText
-import app.util2.ExportShareUtils
+import app.util2.buildNoteText
 import com.altalio.app.R
 import com.altalio.app.data.model.NoteDto
 
@@ -32,11 +32,11 @@ class ShareActions(
                 // With no note, nothing is copied and no message is set.
                 val note = inputState.value as NoteDto?
                 if (note != null) {
-                    val markdown = ExportShareUtils.buildNoteText(
+                    val markdown = buildNoteText(
                         note = note,
                         context = context,
                         target = ExportTarget.Markdown,
-                        questions = statusState.value as List<Any>,
+                        shareItems = statusState.value as List<AudioItem>,
                     )
                     // A null result copies nothing and leaves the message unchanged.
                     if (markdown != null) {

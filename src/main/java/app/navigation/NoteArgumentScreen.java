@@ -5,6 +5,7 @@ import androidx.navigation.NavBackStackEntry;
 import kotlin.Unit;
 import android.os.BaseBundle;
 import app.util.AudioPlayerUi;
+import app.util2.ExportShareUtils;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
@@ -58,8 +59,7 @@ public final class NoteArgumentScreen implements Function2 {
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
                     BaseBundle arguments = this.backStackEntry.getArguments();
                     String noteId = arguments != null ? arguments.getString("noteId") : null;
-                    // waits for app/util2/ExportShareUtils.kt, which left-out.txt still lists
-                    // ExportShareUtils.ExportScreen(noteId == null ? "" : noteId, composer, 0);
+                    ExportShareUtils.ExportScreen(noteId == null ? "" : noteId, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -12,4 +12,6 @@ object LocalizedText {
     @JvmStatic @Composable fun text(zh: String, en: String): String = app.storage.localizedString(zh, en)
 
     @JvmStatic fun pick(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
+
+    @JvmStatic fun pickLocalizedText(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
 }

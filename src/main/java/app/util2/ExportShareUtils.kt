@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.audio.AudioItem
+import app.audio.ExportAudioSource
 import app.audio.ExportOptionsContent
 import app.audio.NoteLoader
 import app.audio.ShareSettingsContent
@@ -36,7 +37,7 @@ import app.audio.ShareTargetCardContent
 import app.audio.ShareTargetsContent
 import app.data.repository.NoteRepository
 import app.storage.AppLocaleState
-import app.storage.NoteSupportService
+import app.storage.LocalizedText as NoteSupportService
 import app.util.AppBackgroundBrush
 import app.util.ComposeComponents
 import app.util.appBackground
@@ -412,9 +413,9 @@ fun buildNoteText(
     // is null.
     val body = note.cleanText ?: note.rawText.orEmpty()
     val tagsLine = note.tags.takeIf { it.isNotEmpty() }?.joinToString(" ") { "#$it" }
-    val todos = note.todos.takeIf { it.isNotEmpty() }?.joinToString("\n") { "- ${it.text}" }
+    val todos = note.todos.takeIf { it.isNotEmpty() }?.joinToString("\n") { "- ${it.title}" }
     val segments = note.segments.takeIf { it.isNotEmpty() }?.joinToString("\n") { it.text }
-    val items = shareItems.takeIf { it.isNotEmpty() }?.joinToString("\n") { "- ${it.text}" }
+    val items = shareItems.takeIf { it.isNotEmpty() }?.joinToString("\n") { "- ${it.content}" }
     // trim drops the trailing newline. For example, title "Plan", summary "S" and tags ["a"] with
     // nothing else give "# Plan\n\n> S\n\n#a" for the default target.
     return buildString {
@@ -520,4 +521,22 @@ fun buildNoteText(
             }
         }
     }.trim()
+}
+
+/**
+ * The note's audio files as the export screen's audio panel lists them: the recording, then each
+ * audio attachment, named after the note's title.
+ */
+fun buildIntegrationItems(note: NoteDto, locale: Locale): List<ExportAudioSource> {
+    val base = (note.title ?: "").replace(Regex("[^\\p{L}\\p{N}_-]+"), "_").trim('_').ifEmpty { note.id }
+    fun extension(url: String) = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "m4a").lowercase(locale)
+    val recording = (note.audioUrl ?: note.audioUrlSnake)?.takeIf { it.isNotBlank() }?.let { url ->
+        ExportAudioSource("原始录音", "Original recording", url, "$base.${extension(url)}")
+    }
+    val attachments = note.attachments.filter { it.type.contains("audio", ignoreCase = true) && !it.fileUrl.isNullOrBlank() }
+        .mapIndexed { index, attachment ->
+            val url = attachment.fileUrl.orEmpty()
+            ExportAudioSource("音频附件 ${index + 1}", "Audio attachment ${index + 1}", url, "${base}_${index + 1}.${extension(url)}")
+        }
+    return listOfNotNull(recording) + attachments
 }

@@ -11,6 +11,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.ask.show
 import app.ask.signIn
+import app.storage.authToken
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "library" route: the notes grouped on the smart tab, the tabs that filter it, and the local cache when the server fails. */
+/** The "library" route: the notes grouped on the smart tab, the tabs that filter it, and the local cache when the server refuses the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryRouteTest {
@@ -56,9 +57,9 @@ class LibraryRouteTest {
     }
 
     @Test
-    fun aFailedRequestFallsBackToTheLocalCache() {
+    fun aRefusedRequestFallsBackToTheLocalCache() {
         signIn(backend, "bob@example.org")
-        backend.stop()
+        authToken = null
         showLibrary()
 
         compose.waitUntil(15_000) { hasNodes("Using local cache") }

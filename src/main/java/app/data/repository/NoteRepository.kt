@@ -483,6 +483,24 @@ class NoteRepository(val api: ApiService) {
         return target
     }
 
+    /**
+     * Note [fileName] exported by the backend in format [title] ("markdown", "txt", "pdf", "html",
+     * "json") into [dir], under the name that the backend gives it, and the file.
+     */
+    suspend fun exportNote(dir: File, fileName: String, title: String): File {
+        val response = api.exportNote(fileName, title)
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            throw IllegalStateException("HTTP ${response.code()}: ${response.message()}")
+        }
+        val name = Regex("filename=\"?([^\";]+)").find(response.headers()["Content-Disposition"].orEmpty())
+            ?.groupValues?.get(1) ?: "$fileName.$title"
+        dir.mkdirs()
+        val target = File(dir, File(name).name)
+        body.use { b -> target.outputStream().use { out -> b.byteStream().copyTo(out) } }
+        return target
+    }
+
     /** Document [documentId] as a PDF file in the temp folder, its url a file URL. */
     suspend fun getPdf(documentId: String): ResourceDto {
         val safeId = documentId.filter { it.isLetterOrDigit() || it == '_' || it == '-' }.ifEmpty { "doc" }
