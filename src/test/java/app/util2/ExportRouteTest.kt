@@ -10,7 +10,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -32,7 +31,7 @@ import java.io.File
 
 /** The "export/{noteId}" route: the note exported as a Markdown file, shared as text and copied as Markdown; a note that can't load. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w400dp-h1600dp")
 class ExportRouteTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val backend = StubBackend.start()
@@ -73,7 +72,7 @@ class ExportRouteTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("text/plain", sent.type)
 
-        compose.onNodeWithText("Copy Markdown").performScrollTo().performClick()
+        compose.onNodeWithText("Copy Markdown").performClick()
         compose.waitUntil(5_000) { hasNodes("Markdown copied") }
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
         assertEquals("# Trip\n\nFlights on Monday", clip)
@@ -85,7 +84,7 @@ class ExportRouteTest {
         show { ExportScreen("no-such-note") }
         compose.waitUntil(10_000) { hasNodes("Web request failed") }
 
-        compose.onNodeWithText("TickTick").performScrollTo().performClick()
+        compose.onNodeWithText("TickTick").performClick()
         compose.waitUntil(5_000) { hasNodes("The note failed to load and cannot be shared") }
         compose.onAllNodesWithText("Export")[0].performClick()
         compose.waitUntil(10_000) { hasNodes("Export failed. Please try again later.") }
