@@ -40,7 +40,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.data.repository.NoteRepository
+import kotlinx.coroutines.Dispatchers
 import app.ai.result.AttachmentDropdownMenu
 import app.ai.result.ImagePreviewContent
 import app.ai.result.NoteEditViewModel
@@ -50,7 +53,7 @@ import com.altalio.app.data.model.AttachmentDto
 import java.io.File
 
 @Composable
-fun ImageAttachmentsScreen(viewModel: NoteEditViewModel = hiltViewModel()) {
+fun ImageAttachmentsScreen(viewModel: NoteEditViewModel = viewModel { NoteEditViewModel(NoteRepository(ApiServiceFactory.create()), Dispatchers.IO, createSavedStateHandle()) }) {
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
     // A non-null file here opens the crop dialog below, and setting it back to null closes it.
