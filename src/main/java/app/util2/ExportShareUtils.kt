@@ -525,18 +525,18 @@ fun buildNoteText(
 
 /**
  * The note's audio files as the export screen's audio panel lists them: the recording, then each
- * audio attachment, named after the note's title.
+ * audio attachment, at their full URLs and named after the note's title.
  */
 fun buildIntegrationItems(note: NoteDto, locale: Locale): List<ExportAudioSource> {
     val base = (note.title ?: "").replace(Regex("[^\\p{L}\\p{N}_-]+"), "_").trim('_').ifEmpty { note.id }
     fun extension(url: String) = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "m4a").lowercase(locale)
     val recording = (note.audioUrl ?: note.audioUrlSnake)?.takeIf { it.isNotBlank() }?.let { url ->
-        ExportAudioSource("原始录音", "Original recording", url, "$base.${extension(url)}")
+        ExportAudioSource("原始录音", "Original recording", app.util.resolveAudioUrl(url), "$base.${extension(url)}")
     }
     val attachments = note.attachments.filter { it.type.contains("audio", ignoreCase = true) && !it.fileUrl.isNullOrBlank() }
         .mapIndexed { index, attachment ->
             val url = attachment.fileUrl.orEmpty()
-            ExportAudioSource("音频附件 ${index + 1}", "Audio attachment ${index + 1}", url, "${base}_${index + 1}.${extension(url)}")
+            ExportAudioSource("音频附件 ${index + 1}", "Audio attachment ${index + 1}", app.util.resolveAudioUrl(url), "${base}_${index + 1}.${extension(url)}")
         }
     return listOfNotNull(recording) + attachments
 }

@@ -44,7 +44,7 @@ class TemplateEditorRouteTest {
         compose.waitUntil(10_000) { hasNodes("List the decisions") }
         compose.onNode(hasSetTextAction() and hasText("Meeting")).performTextReplacement("Weekly meeting")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(30_000) { host.nav.currentDestination?.route == "start" }
+        compose.waitUntil(30_000) { !hasNodes("Edit template") && host.nav.currentDestination?.route == "start" }
         assertEquals("Weekly meeting", runBlocking { repo.listTemplates().data!!.items }.single { it.id == template.id }.name)
 
         host.nav.navigate("template_editor/no-such-template")

@@ -48,7 +48,10 @@ class ExportRouteTest {
         activity.setContent(content = content)
     }
 
-    private fun chooserTarget(): Intent = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    private fun chooserTarget(): Intent {
+        compose.waitUntil(5_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    }
 
     @Test
     fun theNoteIsExportedAsFilesAndCopiedAsMarkdown() {
