@@ -6,6 +6,7 @@ import androidx.compose.animation.AnimatedContentScope;
 import kotlin.Unit;
 import app.launch.LaunchPayload;
 import app.util.AuthScreens;
+import app.util.RegisterScreen;
 import app.util2.PermissionScreensKt;
 import app.util2.WelcomeComposables;
 import kotlin.jvm.functions.Function0;
@@ -173,8 +174,7 @@ public final class ComposableRoute implements Function4 {
                 }
                 Function0 onSecondary = (Function0) rememberedSecondary;
                 composer.endReplaceGroup();
-                // waits for app/util/RegisterScreen.kt (its form, app/auth/ScreenContent.kt, is in left-out.txt)
-                // RegisterScreen.Content(onPrimary, onSecondary, composer, 0);
+                RegisterScreen.Content(onPrimary, onSecondary, composer, 0);
                 return Unit.INSTANCE;
             }
         }
