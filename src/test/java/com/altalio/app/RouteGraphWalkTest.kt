@@ -83,11 +83,13 @@ class RouteGraphWalkTest {
         "notification_settings" to "Notification types", "feedback" to "Your feedback",
         "exchange" to "Enter a redeem code", "bind_email" to "Current: ann@example.org",
         "bind_phone" to "Phone number", "subscribe_management" to "Pro monthly",
+        "register" to "Use a demo email", "scan" to "Camera permission is required to scan",
+        "autotag_settings" to "Tagging mode", "appearance" to "Font size",
     )
 
     // Routes whose screen call still stands commented out in the graph's renderers, waiting for a left-out file.
     private val skipped = listOf(
-        "register", "scan", "library", "export/n1", "invite", "autotag_settings", "appearance",
+        "library", "export/n1", "invite",
     )
 
     @Test
