@@ -77,7 +77,7 @@ object SubscriptionUi {
             // returned them.
             items(subscriptions.value) { dto -> PlanCard(dto) }
             items(plans.value) { plan ->
-                ActionRow(plan.toString(), status.value) {
+                ActionRow(plan.name, status.value) {
                     // Tapping any plan row reloads both lists. The click's meaning does not depend
                     // on which plan was tapped.
                     scope.launch { loadSubscriptions(context, subscriptions, plans, status, api) }

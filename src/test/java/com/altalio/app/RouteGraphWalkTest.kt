@@ -122,7 +122,8 @@ class RouteGraphWalkTest {
                             shown = texts()
                             if (shown.any { text in it }) break
                         }
-                        if (shown.none { text in it }) "shows $shown" else null
+                        // A data class's own toString on the screen stands where one of its fields was meant.
+                        if (shown.none { text in it } || shown.any { "Dto(" in it }) "shows $shown" else null
                     }.getOrElse {
                         it.printStackTrace()
                         "${it.javaClass.simpleName}: ${it.message?.lineSequence()?.firstOrNull()}"
