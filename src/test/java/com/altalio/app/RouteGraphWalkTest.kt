@@ -83,11 +83,13 @@ class RouteGraphWalkTest {
         "notification_settings" to "Notification types", "feedback" to "Your feedback",
         "exchange" to "Enter a redeem code", "bind_email" to "Current: ann@example.org",
         "bind_phone" to "Phone number", "subscribe_management" to "Pro monthly",
+        "register" to "Use a demo email", "scan" to "Camera permission is required to scan",
+        "autotag_settings" to "Tagging mode", "appearance" to "Font size",
     )
 
     // Routes whose screen call still stands commented out in the graph's renderers, waiting for a left-out file.
     private val skipped = listOf(
-        "register", "scan", "library", "export/n1", "invite", "autotag_settings", "appearance",
+        "library", "export/n1", "invite",
     )
 
     @Test
@@ -120,7 +122,8 @@ class RouteGraphWalkTest {
                             shown = texts()
                             if (shown.any { text in it }) break
                         }
-                        if (shown.none { text in it }) "shows $shown" else null
+                        // A data class's own toString on the screen stands where one of its fields was meant.
+                        if (shown.none { text in it } || shown.any { "Dto(" in it }) "shows $shown" else null
                     }.getOrElse {
                         it.printStackTrace()
                         "${it.javaClass.simpleName}: ${it.message?.lineSequence()?.firstOrNull()}"
