@@ -85,11 +85,12 @@ class RouteGraphWalkTest {
         "bind_phone" to "Phone number", "subscribe_management" to "Pro monthly",
         "register" to "Use a demo email", "scan" to "Camera permission is required to scan",
         "autotag_settings" to "Tagging mode", "appearance" to "Font size",
+        "library" to "Smart", "export/n1" to "Copy Markdown",
     )
 
     // Routes whose screen call still stands commented out in the graph's renderers, waiting for a left-out file.
     private val skipped = listOf(
-        "library", "export/n1", "invite",
+        "invite",
     )
 
     @Test
