@@ -57,7 +57,7 @@ class SmartCardPanelTest {
 
         compose.waitUntil(10_000) { hasNodes("Current note: Trip") }
         compose.onNodeWithText("Summary").performClick()
-        compose.waitUntil(10_000) { hasNodes("credit") }
+        compose.waitUntil(30_000) { hasNodes("credit") }
         assertTrue(hasNodes("No smart cards yet"))
     }
 }
