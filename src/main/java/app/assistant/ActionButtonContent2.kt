@@ -17,19 +17,6 @@ import app.theme.Radii as CornerRadius
 import edu.jalnero.EduOfferState
 
 /**
- * state.value is read inside the lambda, so the label follows playing on recomposition.
- */
-internal fun playButtonLabel(
-    context: Context,
-    state: State<ShellEchoUiState>,
-): @Composable RowScope.() -> Unit = {
-    Text(
-        text = if (state.value.playing) joinNonBlank(context, "\u6682\u505c", "Pause")
-        else joinNonBlank(context, "\u64ad\u653e", "Play")
-    )
-}
-
-/**
  * The label switches only while applying is true.
  */
 internal fun offerButtonLabel(

@@ -65,6 +65,8 @@ class AssistantViewModel(
         speech.onReady = {
             if (_uiState.value.playing) speakItem(_uiState.value.index)
         }
+        // Each finished utterance moves on to the next item while playing (AutoAdvanceCoroutine).
+        speech.onUtteranceDone = ViewModelActionFunction(this, 3)
         // loading is raised before the launch, so it stays true until loadInitial clears it.
         _uiState.update { it.copy(loading = true) }
         viewModelScope.launch { loadInitial() }

@@ -17,7 +17,7 @@ public final class SpeechAndTopicFunction implements kotlin.jvm.functions.Functi
     public final AssistantViewModel controller;
     public final androidx.compose.runtime.State $stateFlow$delegate;
 
-    public SpeechAndTopicFunction(int kind, AssistantViewModel assistantViewModel, androidx.compose.runtime.MutableState noteState) {
+    public SpeechAndTopicFunction(int kind, AssistantViewModel assistantViewModel, androidx.compose.runtime.State noteState) {
         this.kind = kind;
         this.controller = assistantViewModel;
         this.$stateFlow$delegate = noteState;

@@ -1,5 +1,8 @@
 package app.assistant
 
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import app.storage.pickLocalizedText as joinNonBlank
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -40,4 +43,17 @@ internal fun topicChips(
             label = { Text(topic.title) },
         )
     }
+}
+
+/**
+ * state.value is read inside the lambda, so the label follows playing on recomposition.
+ */
+internal fun playButtonLabel(
+    context: Context,
+    state: State<ShellEchoUiState>,
+): @Composable RowScope.() -> Unit = {
+    Text(
+        text = if (state.value.playing) joinNonBlank(context, "\u6682\u505c", "Pause")
+        else joinNonBlank(context, "\u64ad\u653e", "Play")
+    )
 }

@@ -11,6 +11,6 @@ import android.speech.tts.TextToSpeech
 class SpeechHelper(@JvmField val context: Context) {
     @JvmField var tts: TextToSpeech? = null
     @JvmField var isReady: Boolean = false
-    @JvmField var onUtteranceDone: (() -> Unit)? = null
+    @JvmField var onUtteranceDone: (() -> Any?)? = null
     var onReady: (() -> Unit)? = null
 }

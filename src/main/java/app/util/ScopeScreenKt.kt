@@ -37,6 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantViewModel
 import app.assistant.NoteScope
+import app.assistant.SpeechAndTopicFunction
+import app.assistant.playButtonLabel
 import app.data.repository.NoteRepository
 import app.util2.ApiServiceFactory
 import app.storage.localizedString as localized
@@ -55,7 +57,8 @@ fun scopeScreen(
     },
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     // getOrNull yields null when the list is empty or the index is outside it, and every per-item
     // view below is gated on that null.
     val currentEpisode = uiState.items.getOrNull(uiState.index)
@@ -147,14 +150,14 @@ fun scopeScreen(
                 ) {
                     Text(localized(context, "上一条", "Previous"))
                 }
+                // Play starts reading from the selected item and goes on to the next ones; Pause stops.
                 Button(
-                    onClick = { viewModel.speakItem(uiState.index) },
+                    onClick = { SpeechAndTopicFunction(0, viewModel, uiStateHolder).invoke() },
                     modifier = Modifier.fillMaxWidth(0.5f),
                     shape = RoundedCornerShape(Radius.small),
-                    colors = ButtonDefaults.buttonColors(containerColor = accentColor())
-                ) {
-                    Text(localized(context, "朗读", "Read aloud"))
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = accentColor()),
+                    content = playButtonLabel(context, uiStateHolder)
+                )
                 // Next stops at the last index. With 3 items (indices 0 to 2) it is disabled at
                 // index 2.
                 OutlinedButton(

@@ -46,14 +46,17 @@ class ShellEchoTest {
         compose.waitUntil(10_000) { hasNodes("1 / 2") }
 
         compose.onNodeWithText("Previous").assertIsNotEnabled()
-        val first = vm.uiState.value.items[0]
+        val (first, second) = vm.uiState.value.items
         val tts = Shadow.extract<ShadowTextToSpeech>(vm.speech.tts as TextToSpeech)
         tts.onInitListener.onInit(TextToSpeech.SUCCESS) // the host's speech engine is ready
-        compose.onNodeWithText("Read aloud").performClick()
-        assertEquals("${first.title}。${first.text}", tts.lastSpokenText)
+        // Play reads the selected note, then each next one as the engine finishes, and stops after the last.
+        compose.onNodeWithText("Play").performClick()
+        compose.waitUntil(10_000) { hasNodes("2 / 2") && hasNodes("Play") }
+        assertEquals(listOf("${first.title}。${first.text}", "${second.title}。${second.text}"), tts.spokenTextList)
+        assertEquals(false, vm.uiState.value.playing)
 
-        compose.onNodeWithText("Next").performClick()
-        compose.waitUntil(10_000) { hasNodes("2 / 2") }
+        compose.onNodeWithText("Previous").performClick()
+        compose.waitUntil(10_000) { hasNodes("1 / 2") }
     }
 
     @Test
@@ -65,6 +68,6 @@ class ShellEchoTest {
         compose.waitUntil(10_000) { vm.uiState.value.loaded }
         compose.waitForIdle()
         assertEquals(true, hasNodes("1 / 0"))
-        assertEquals(false, hasNodes("Read aloud"))
+        assertEquals(false, hasNodes("Play"))
     }
 }
