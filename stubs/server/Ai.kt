@@ -96,14 +96,14 @@ internal fun Call.cardText(kind: String, n: Rec): String {
     }
 }
 
-/** Stores a new generation of a note's result for an action; the previous one becomes a version. */
+/** Stores a new generation of a note's result for an action (its output type is the card type); the previous one becomes a version. */
 private fun Call.saveResult(n: Rec, actionId: String, title: String, cardType: String?, markdown: String, json: String? = null): Rec {
     val r = st.aiResults.of(user).firstOrNull { it["noteId"] == n["id"] && it["actionId"] == actionId }
-        ?: st.aiResults.add(user, rec("noteId" to n["id"], "actionId" to actionId, "actionTitle" to title, "outputType" to "markdown",
+        ?: st.aiResults.add(user, rec("noteId" to n["id"], "actionId" to actionId, "actionTitle" to title, "outputType" to (cardType ?: "markdown"),
             "status" to "success", "resultJson" to null, "resultMarkdown" to null, "errorMessage" to null, "cardType" to cardType, "generation" to 0, "versionCount" to 0))
     r.putAll(mapOf("resultMarkdown" to markdown, "resultJson" to json, "generation" to (r["generation"] as Int) + 1))
     st.versions.add(user, rec("resultId" to r["id"], "noteId" to n["id"], "actionId" to actionId, "actionTitle" to title, "generation" to r["generation"],
-        "outputType" to "markdown", "status" to "success", "resultJson" to json, "resultMarkdown" to markdown, "errorMessage" to null))
+        "outputType" to r["outputType"], "status" to "success", "resultJson" to json, "resultMarkdown" to markdown, "errorMessage" to null))
     r["versionCount"] = st.versions.of(user).count { it["resultId"] == r["id"] }
     return st.aiResults.touch(r)
 }

@@ -245,7 +245,7 @@ fun CardList(items: List<SmartCardItem>) {
                 color = ComposeComponents.backgroundColor(),
             ) {
 
-                QaSectionContent(card)
+                QaSectionContent(0, card)
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import app.data.repository.NoteRepository
 import app.util.ComposeComponents
 import com.altalio.app.data.model.AiActionResultDto
+import com.altalio.app.data.model.AiResultVersionDto
 
 @Composable
 fun VersionBadge(
@@ -70,10 +71,10 @@ fun AiResultContent(
     // State is keyed on source.id, so opening a different result starts over with loading on and
     // no versions.
     val isLoading = remember(source.id) { mutableStateOf(true) }
-    val allVersions = remember(source.id) { mutableStateOf<List<AiActionResultDto>>(emptyList()) }
+    val allVersions = remember(source.id) { mutableStateOf<List<AiResultVersionDto>?>(emptyList()) }
     // Starts as the passed result, so the sheet has content before the versions finish loading.
-    val currentDto = remember(source.id) { mutableStateOf(source) }
-    val loadError = remember(source.id) { mutableStateOf("") }
+    val currentDto = remember(source.id) { mutableStateOf<AiActionResultDto?>(source) }
+    val loadError = remember(source.id) { mutableStateOf<String?>("") }
     val chosenVersion = remember(source.id) { mutableStateOf<String?>(null) }
 
     // Reloads when either the note or the result changes.

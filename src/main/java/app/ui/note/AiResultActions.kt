@@ -1,101 +1,96 @@
 package app.ui.note
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.MaterialTheme
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.notes.ui2.SaveResultAsNote
 import app.notes.ui2.SaveResultsAsTodos
 import app.storage.localizedString
+import app.util2.AiResultCard
+import app.util2.AiResultContent
 import app.util2.hasVersions
-import app.util2.splitParagraphs
 import com.altalio.app.data.model.AiActionResultDto
-import com.altalio.app.data.model.AiResultVersionDto
 import kotlinx.coroutines.launch
 
 /**
- * The actions on one AI result of the note: save it as a new note, save its lines as todos, its
- * versions (one of which can be made current again) and delete it. Each reports in the screen's
- * message line.
+ * One AI result of the note as its card (AiResultCard) with the card's actions: copy, share, save
+ * the ticked lines as todos, save as a new note, make it again, delete; and its versions
+ * (AiResultContent), one of which can be made current again. Each reports in the screen's message
+ * line.
  */
-@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AiResultActions(result: AiActionResultDto, viewModel: NoteDetailViewModel) {
     val context = LocalContext.current
     val status = remember { mutableStateOf("") }
     val versionsOpen = remember(result.id) { mutableStateOf(false) }
-    val loading = remember(result.id) { mutableStateOf(false) }
-    val versionsError = remember(result.id) { mutableStateOf<String?>("") }
-    val versions = remember(result.id) { mutableStateOf<List<AiResultVersionDto>?>(null) }
-    val current = remember(result.id) { mutableStateOf<AiActionResultDto?>(result) }
+    val text = result.resultMarkdown.orEmpty()
 
     fun launch(block: suspend () -> Unit) = viewModel.viewModelScope.launch {
         runCatching { block() }.onFailure { viewModel.showMessage(it.message.orEmpty()) }
     }
 
-    FlowRow {
-        TextButton(onClick = {
+    AiResultCard(
+        result = result,
+        onCopy = {
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText(result.actionTitle, text))
+            viewModel.showMessage(localizedString(context, "已复制", "Copied"))
+        },
+        onShare = {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, result.actionTitle).putExtra(Intent.EXTRA_TEXT, text)
+            context.startActivity(Intent.createChooser(send, result.actionTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        },
+        onSaveTodos = { picked ->
+            launch {
+                SaveResultsAsTodos(picked.toList(), context, viewModel.repo, result.actionTitle, result, status).run()
+                viewModel.showMessage(status.value)
+            }
+        },
+        onSaveAsNote = {
             launch {
                 SaveResultAsNote(context, viewModel.repo, result, status).run()
                 viewModel.showMessage(status.value)
             }
-        }) { Text(localizedString("另存为笔记", "Save as note")) }
-        TextButton(onClick = {
+        },
+        onDelete = { launch { AiResultDeleteJob(result, viewModel).run() } },
+        onRerun = {
             launch {
-                SaveResultsAsTodos(result.resultMarkdown.orEmpty().splitParagraphs(), context, viewModel.repo, result.actionTitle, result, status).run()
-                viewModel.showMessage(status.value)
+                val response = viewModel.repo.api.runAiCard(
+                    mapOf(
+                        "note_id" to viewModel.noteId,
+                        "card_type" to (result.cardType ?: result.actionId),
+                        "action_id" to result.actionId,
+                        "action_title" to result.actionTitle,
+                    ),
+                )
+                val made = response.data
+                if (response.code == 0 && made != null) viewModel.addAiResult(made) else viewModel.showMessage(response.message)
             }
-        }) { Text(localizedString("保存为待办", "Save as todos")) }
-        if (hasVersions(result)) {
-            TextButton(onClick = {
-                versionsOpen.value = true
-                launch { AiVersionsLoader(viewModel.repo, viewModel.noteId, result, loading, versionsError, versions, current).load() }
-            }) { Text(localizedString("版本", "Versions")) }
-        }
-        TextButton(onClick = { launch { AiResultDeleteJob(result, viewModel).run() } }) {
-            Text(localizedString("删除", "Delete"))
-        }
+        },
+    )
+    if (hasVersions(result)) {
+        TextButton(onClick = { versionsOpen.value = true }) { Text(localizedString("版本", "Versions")) }
     }
-
     if (versionsOpen.value) {
-        AlertDialog(
-            onDismissRequest = { versionsOpen.value = false },
-            title = { Text(localizedString("历史版本", "Versions")) },
-            text = {
-                Column {
-                    if (loading.value) CircularProgressIndicator()
-                    versionsError.value?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                    versions.value.orEmpty().forEach { version ->
-                        Text(
-                            "v${version.generation} · ${version.resultMarkdown.orEmpty().lineSequence().firstOrNull { it.isNotBlank() }.orEmpty()}",
-                            modifier = Modifier.fillMaxWidth().clickable {
-                                versionsOpen.value = false
-                                // The chosen version becomes the result's current text
-                                launch {
-                                    val restored = viewModel.repo.runAiAction(viewModel.noteId, result.id, version.id).data
-                                    if (restored != null) viewModel.addAiResult(restored)
-                                    viewModel.showMessage(localizedString(context, "已恢复版本 v${version.generation}", "Restored version v${version.generation}"))
-                                }
-                            }.padding(vertical = 10.dp),
-                        )
-                    }
-                }
+        AiResultContent(
+            noteId = viewModel.noteId,
+            source = result,
+            onDismiss = { versionsOpen.value = false },
+            onRestored = { restored ->
+                viewModel.addAiResult(restored)
+                viewModel.showMessage(
+                    localizedString(context, "已恢复版本 v${restored.generation}", "Restored version v${restored.generation}"),
+                )
             },
-            confirmButton = { TextButton(onClick = { versionsOpen.value = false }) { Text(localizedString("关闭", "Close")) } },
         )
     }
 }

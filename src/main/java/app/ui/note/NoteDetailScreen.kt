@@ -194,12 +194,10 @@ fun NoteDetailContent(
             }
             state.scenarioAiResults.forEach { result ->
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    Text(result.actionTitle, style = MaterialTheme.typography.titleSmall)
-                    Text(result.resultMarkdown.orEmpty(), style = MaterialTheme.typography.bodyMedium)
+                    AiResultActions(result, viewModel)
                     TextButton(onClick = { viewModel.appendResult(result) }) {
                         Text(localizedString("加入正文", "Add to text"))
                     }
-                    AiResultActions(result, viewModel)
                 }
             }
         }

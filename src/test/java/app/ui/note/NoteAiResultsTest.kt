@@ -2,6 +2,7 @@ package app.ui.note
 
 import android.app.Application
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,9 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubBackend
 
-/** AI actions on a note: a result is saved as a note and as todos, an earlier version is restored, and the result deleted. */
+/** AI results on a note, each drawn as its card: saved as a note and as todos, an earlier version restored, the result deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoteAiResultsTest {
@@ -29,7 +31,7 @@ class NoteAiResultsTest {
 
     @After fun stop() = backend.stop()
 
-    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     /** A note whose summary was made, then made again after an edit (two versions), shown on the note's screen. */
     private fun openNoteWithSummary(email: String): Pair<NoteRepository, String> {
@@ -43,6 +45,11 @@ class NoteAiResultsTest {
             repo.api.runAiCard(summary)
             note.id
         }
+        showNote(id)
+        return repo to id
+    }
+
+    private fun showNote(id: String) {
         show {
             NoteDetailContent(
                 noteId = id, onBack = {}, onOpenSmartNotesSettings = {}, onOpenRecording = {}, onOpenNoteChat = {}, onOpenLlmSettings = {},
@@ -52,7 +59,6 @@ class NoteAiResultsTest {
             )
         }
         compose.waitUntil(10_000) { hasNodes("Save as todos") }
-        return repo to id
     }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
@@ -77,14 +83,32 @@ class NoteAiResultsTest {
 
         assertTrue(hasNodes("We fly to Porto on Tuesday.") && !hasNodes("Lisbon"))
         tap("Versions")
-        compose.waitUntil(10_000) { hasNodes("v1 · ## Trip") }
-        compose.onNodeWithText("v1 · ## Trip").performClick()
+        // The version sheet is a window of its own, whose tasks wait on the main looper that waitUntil does not run
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); hasNodes("v1 · Summary") }
+        compose.onNodeWithText("Restore").performClick()
         compose.waitUntil(10_000) { hasNodes("We fly to Lisbon on Monday.") }
         messageShown("Restored version v1")
 
         tap("Delete")
         compose.waitUntil(10_000) { !hasNodes("Save as todos") }
         assertTrue(runBlocking { repo.api.listNoteAiResults(id).data!!.items.isEmpty() })
+    }
+
+    @Test
+    fun onlyTheTickedLinesOfATodoResultBecomeTodos() {
+        val repo = signIn(backend, "cy@example.org")
+        val id = runBlocking {
+            val note = repo.createNote("Trip", "Remember to book the hotel. Need to renew the passport. The sea is warm.", null).data!!
+            backend.grantCredit("cy@example.org", 1)
+            repo.api.runAiCard(mapOf("noteId" to note.id, "cardType" to "todo", "actionTitle" to "Todos"))
+            note.id
+        }
+        showNote(id)
+        assertTrue(hasNodes("Need to renew the passport."))
+        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick() // the second line's tick
+        tap("Save as todos")
+        messageShown("Saved as todos")
+        assertEquals(listOf("Remember to book the hotel."), runBlocking { repo.fetchTodos(null, null).data!!.items.map { it.title } })
     }
 
     @Test
