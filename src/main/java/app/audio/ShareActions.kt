@@ -71,7 +71,7 @@ class ShareActions(
                 val input = inputState as MutableState<String>
                 // The key is removed rather than set to the default, so no saved address remains
                 // in the preferences.
-                ApiBaseUrl.baseUrl = ApiBaseUrl.normalize("https://api.sample-app.example/api/v1/")
+                ApiBaseUrl.baseUrl = ApiBaseUrl.normalize("")
                 context.getSharedPreferences("server_config_prefs", Context.MODE_PRIVATE)
                     .edit()
                     .remove("base_url")

@@ -378,30 +378,12 @@ fun LauncherIconOptions(
 
 @Composable
 fun ServerUrlSaveButton(context: Context, serverUrl: MutableState<String>, statusMessage: MutableState<String>, showServerDialog: MutableState<Boolean>) {
-    TextButton(onClick = { saveServerUrl(context, serverUrl, statusMessage, showServerDialog, false) }) { Text(localizedString("保存", "Save")) }
+    TextButton(onClick = app.audio.ShareActions(context, serverUrl, statusMessage, showServerDialog, 1)) { Text(localizedString("保存", "Save")) }
 }
 
 @Composable
 fun ServerUrlResetButton(context: Context, serverUrl: MutableState<String>, statusMessage: MutableState<String>, showServerDialog: MutableState<Boolean>) {
-    TextButton(onClick = { saveServerUrl(context, serverUrl, statusMessage, showServerDialog, true) }) { Text(localizedString("恢复默认", "Reset")) }
-}
-
-/**
- * Saves the address in [serverUrl] as "server_config_prefs"/"base_url", or with [reset] removes it and
- * goes back to ApiBaseUrl's default; the field then shows the normalised address and the dialog closes.
- * app.audio.ShareActions kinds 1 and 2 do the same; it waits for the export code that its kind 0 needs,
- * and these buttons go back to it once it compiles.
- */
-fun saveServerUrl(context: Context, serverUrl: MutableState<String>, statusMessage: MutableState<String>, showServerDialog: MutableState<Boolean>, reset: Boolean) {
-    val prefs = context.getSharedPreferences("server_config_prefs", Context.MODE_PRIVATE).edit()
-    app.storage.ApiBaseUrl.baseUrl = app.storage.ApiBaseUrl.normalize(if (reset) "" else serverUrl.value)
-    if (reset) prefs.remove("base_url").apply() else prefs.putString("base_url", app.storage.ApiBaseUrl.baseUrl).apply()
-    serverUrl.value = app.storage.ApiBaseUrl.baseUrl
-    statusMessage.value = context.getString(
-        if (reset) com.altalio.app.R.string.settings_server_reset else com.altalio.app.R.string.settings_server_saved,
-        serverUrl.value
-    )
-    showServerDialog.value = false
+    TextButton(onClick = app.audio.ShareActions(context, serverUrl, statusMessage, showServerDialog, 2)) { Text(localizedString("恢复默认", "Reset")) }
 }
 
 @Composable
