@@ -20,9 +20,11 @@ import app.ui.note.AiVersionsLoader
 import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.AiResultVersionDto
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-/** Loads the versions of [source] into the version sheet's states (AiVersionsLoader's load). */
+/** Loads the versions of [source] into the version sheet's states (AiVersionsLoader's load), on the main thread where the sheet reads them. */
 suspend fun loadAiResultVersions(
     repository: NoteRepository,
     noteId: String,
@@ -31,7 +33,9 @@ suspend fun loadAiResultVersions(
     loadError: MutableState<String?>,
     allVersions: MutableState<List<AiResultVersionDto>?>,
     currentDto: MutableState<AiActionResultDto?>,
-) = AiVersionsLoader(repository, noteId, source, isLoading, loadError, allVersions, currentDto).load()
+) = withContext(Dispatchers.Main.immediate) {
+    AiVersionsLoader(repository, noteId, source, isLoading, loadError, allVersions, currentDto).load()
+}
 
 /**
  * The version sheet of an AI result (AiResultContent): its title, the load state and one badge a

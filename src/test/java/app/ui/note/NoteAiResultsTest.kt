@@ -31,7 +31,7 @@ class NoteAiResultsTest {
 
     @After fun stop() = backend.stop()
 
-    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     /** A note whose summary was made, then made again after an edit (two versions), shown on the note's screen. */
     private fun openNoteWithSummary(email: String): Pair<NoteRepository, String> {
@@ -83,7 +83,7 @@ class NoteAiResultsTest {
 
         assertTrue(hasNodes("We fly to Porto on Tuesday.") && !hasNodes("Lisbon"))
         tap("Versions")
-        // The version sheet is a window of its own, whose tasks wait on the main looper that waitUntil does not run
+        // The versions come back on the main looper, which waitUntil does not run
         compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); hasNodes("v1 · Summary") }
         compose.onNodeWithText("Restore").performClick()
         compose.waitUntil(10_000) { hasNodes("We fly to Lisbon on Monday.") }
