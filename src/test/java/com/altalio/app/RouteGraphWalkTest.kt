@@ -69,7 +69,7 @@ class RouteGraphWalkTest {
         "ask" to "Send", "edu_jalnero" to "No student offer is available", "ai_hub" to "Send",
         "assistant_hub" to "Start a new chat", "daily_review" to "Out of AI credits",
         "assistant_conversations" to "No assistant chats yet", "assistant_chat?conversationId=" to "Start a new chat",
-        "shell_echo" to "Read aloud", "tags" to "Tag name", "memo" to "New memo",
+        "shell_echo" to "Pick a scope and read your notes aloud.", "tags" to "Tag name", "memo" to "New memo",
         "more_functions" to "Credits and plans", "capture_center" to "Text from camera",
         "recover_recordings" to "Retry all", "todos" to "New task", "todo_calendar" to "Mon",
         "todo_history" to "No completed todos yet", "topics" to "No topics yet",
