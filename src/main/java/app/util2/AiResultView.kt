@@ -62,7 +62,7 @@ fun AiResultCard(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(Dimens.cardCorner),
-        color = ComposeComponents.textColor(),
+        color = ComposeComponents.cardColor(),
     ) {
 
         AiResultScreenContent(

@@ -36,7 +36,7 @@ fun VersionBadge(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16),
-        color = if (isVersionChosen) ComposeComponents.textColor() else ComposeComponents.dividerColor(),
+        color = if (isVersionChosen) ComposeComponents.cardColor() else ComposeComponents.dividerColor(),
     ) {
         VersionBadgeContent(
             actionKind = actionKind,

@@ -58,7 +58,7 @@ class AiResultCardContent(
         Surface(
             modifier = d_2.f(Modifier, 1.0f),
             shape = g0.e_2.a(16),
-            color = ComposeComponents.textColor(),
+            color = ComposeComponents.cardColor(),
         ) {
             AiActionResultContent(
                 resultMarkdown = markdownBody,
