@@ -43,7 +43,7 @@ class TagFlowContent(
                     label = { TextLabel(label, 1).invoke() },
                     shape = RoundedCornerShape(999f),
                     colors = AssistChipDefaults.assistChipColors(
-                        containerColor = ComposeComponents.textColor(),
+                        containerColor = ComposeComponents.chipColor(),
                         labelColor = ComposeComponents.mutedTextColor(),
                     ),
                 )

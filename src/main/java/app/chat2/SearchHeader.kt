@@ -42,7 +42,7 @@ private fun SearchHeader(matchCount: Int, context: Context, searching: Boolean) 
             modifier = Modifier
                 .size(44.dp)
                 .clip(RoundedCornerShape(Dimens.iconCornerRadius))
-                .background(ComposeComponents.textColor(), RectangleShape),
+                .background(ComposeComponents.iconContainerColor(), RectangleShape),
             contentAlignment = Alignment.Center
         ) {
             ComposeComponents.IconLabel(

@@ -75,7 +75,7 @@ fun ExtractStatusLabel(status: String) {
     }
     Surface(
         shape = RoundedCornerShape(999.dp),
-        color = ComposeComponents.textColor(),
+        color = ComposeComponents.chipColor(),
     ) {
         TranscriptItemContent(1, color, label)
     }
@@ -113,7 +113,7 @@ fun DocumentRow(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
-        color = ComposeComponents.textColor(),
+        color = ComposeComponents.cardColor(),
         shadowElevation = 0.dp,
     ) {
         ScreenContent(

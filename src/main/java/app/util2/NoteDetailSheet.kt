@@ -79,7 +79,7 @@ fun SectionHeader(text: String, content: @Composable () -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(Dimens.cornerRadius),
-        color = ComposeComponents.textColor()
+        color = ComposeComponents.cardColor()
     ) {
         LabeledTextContent(text, content)
     }
