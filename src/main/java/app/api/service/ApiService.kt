@@ -372,7 +372,7 @@ interface ApiService {
      * Map<String, List<String>> parameter appears from Java.
      */
     @POST("tags/notes/{noteId}")
-    suspend fun bindNoteTags(@Path("noteId") noteId: String, @Body body: Map<String, List<String>>): ApiResponse<Boolean>
+    suspend fun bindNoteTags(@Path("noteId") noteId: String, @Body body: Map<String, @JvmSuppressWildcards List<String>>): ApiResponse<Boolean>
 
     @DELETE("tags/{id}")
     suspend fun deleteTag(@Path("id") id: String): ApiResponse<Boolean>

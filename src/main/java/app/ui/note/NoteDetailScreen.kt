@@ -42,6 +42,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.data.repository.NoteRepository
+import blockeditor.BlockEditor
 import app.storage.localizedString
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.TopicDto
@@ -94,6 +95,8 @@ fun NoteDetailContent(
     val menuOpen = remember { mutableStateOf(false) }
     val confirmDelete = remember { mutableStateOf(false) }
     val topicPicker = remember { mutableStateOf<List<TopicDto>?>(null) }
+    val languagePicker = remember { mutableStateOf(false) }
+    val asBlocks = remember { mutableStateOf(false) }
     val note = state.note
 
     LaunchedEffect(viewModel) { viewModel.eventFlow.collect { snackbar.showSnackbar(it.text) } }
@@ -123,6 +126,9 @@ fun NoteDetailContent(
                                 }
                             }
                             NoteMenuItem(localizedString("自动标签", "Auto tags"), menuOpen) { viewModel.sync() }
+                            if (!state.translating) {
+                                NoteMenuItem(localizedString("翻译", "Translate"), menuOpen) { languagePicker.value = true }
+                            }
                             NoteMenuItem(localizedString("和笔记对话", "Chat with note"), menuOpen) { onOpenNoteChat(noteId) }
                             NoteMenuItem(localizedString("图片管理", "Manage images"), menuOpen) { onOpenImageManager() }
                             if (note?.isTrashed == true) {
@@ -176,12 +182,20 @@ fun NoteDetailContent(
                     }
                 }
             }
-            OutlinedTextField(
+            TextButton(onClick = { asBlocks.value = !asBlocks.value }) {
+                Text(if (asBlocks.value) localizedString("按 Markdown 编辑", "Edit as Markdown") else localizedString("按块编辑", "Edit as blocks"))
+            }
+            if (asBlocks.value) {
+                BlockEditor(state.body, viewModel::updateBody, Modifier.fillMaxWidth())
+            } else OutlinedTextField(
                 value = state.body,
                 onValueChange = viewModel::updateBody,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 240.dp),
                 label = { Text(localizedString("正文（Markdown）", "Text (Markdown)")) },
             )
+            note?.segments?.forEach { segment ->
+                Text(segment.translatedText?.let { "${segment.text}\n${segment.translateLanguage.orEmpty()} $it" } ?: segment.text)
+            }
             note?.documents?.forEach { document ->
                 Text(
                     document.title ?: document.name ?: document.id,
@@ -198,6 +212,11 @@ fun NoteDetailContent(
                     TextButton(onClick = { viewModel.appendResult(result) }) {
                         Text(localizedString("加入正文", "Add to text"))
                     }
+                    TextButton(onClick = {
+                        viewModel.viewModelScope.launch {
+                            runCatching { saveToFavoritesCoroutine(viewModel, result) }.onFailure { viewModel.showMessage(it.message.orEmpty()) }
+                        }
+                    }) { Text(localizedString("收藏", "Favorite")) }
                 }
             }
         }
@@ -225,6 +244,24 @@ fun NoteDetailContent(
                 }
             },
             confirmButton = { TextButton(onClick = { topicPicker.value = null }) { Text(localizedString("取消", "Cancel")) } },
+        )
+    }
+    if (languagePicker.value) {
+        AlertDialog(
+            onDismissRequest = { languagePicker.value = false },
+            title = { Text(localizedString("翻译成", "Translate into")) },
+            text = {
+                Column {
+                    LANGUAGES.forEach { lang ->
+                        Text(lang, modifier = Modifier.fillMaxWidth().clickable {
+                            languagePicker.value = false
+                            viewModel.uiState.update { it.copy(translating = true) }
+                            viewModel.viewModelScope.launch { viewModel.translate(lang) }
+                        }.padding(vertical = 10.dp))
+                    }
+                }
+            },
+            confirmButton = { TextButton(onClick = { languagePicker.value = false }) { Text(localizedString("取消", "Cancel")) } },
         )
     }
     if (confirmDelete.value) {

@@ -240,6 +240,9 @@ class NoteDetailViewModel(
     /** The note's calendar events, saved as a whole list (NoteActionHandler kind 4). */
     internal suspend fun saveCalendarEvents(events: List<CalendarEventDto>) = SaveCalendarEventsAction(this, events).run()
 
+    /** The note's segments translated into [lang] (NoteActionHandler kind 7, which sets translating first). */
+    internal suspend fun translate(lang: String) = TranslateNoteAction(this, lang)()
+
     fun sync() {
         if (noteId.isBlank()) return
         val state = _uiState.value

@@ -1,5 +1,6 @@
 package app.ui.note
 
+import com.altalio.app.data.model.SegmentDto
 import kotlinx.coroutines.flow.update
 import app.storage.localizedString as localized
 
@@ -16,7 +17,7 @@ class TranslateNoteAction(
             viewModel.repo.api.translateNote(viewModel.noteId, mapOf("target_language" to targetLanguage)).data
         }
         // Clear the in-progress flag regardless of success/failure.
-        viewModel.uiState.update { it.copy(isTranslating = false) }
+        viewModel.uiState.update { it.copy(translating = false) }
         result
             .onSuccess { data ->
                 if (data != null) {
@@ -58,3 +59,6 @@ class TranslateNoteAction(
             }
     }
 }
+
+/** A segment's place in the note: its start and end time, which a translated segment keeps. */
+private fun segmentKey(segment: SegmentDto) = segment.start to segment.end

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubBackend
 
-/** AI results on a note, each drawn as its card: saved as a note and as todos, an earlier version restored, the result deleted. */
+/** AI results on a note, each drawn as its card: saved as a note, as todos and to favorites, an earlier version restored, the result deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoteAiResultsTest {
@@ -81,6 +81,10 @@ class NoteAiResultsTest {
         messageShown("Saved as todos")
         assertEquals(listOf("We fly to Porto on Tuesday."), runBlocking { repo.fetchTodos(null, null).data!!.items.map { it.title } })
 
+        tap("Favorite")
+        compose.waitUntil(10_000) { hasNodes("Saved to favorites") }
+        assertEquals(listOf("Summary"), runBlocking { repo.listLikes(null).data!!.items.map { it.title } })
+
         assertTrue(hasNodes("We fly to Porto on Tuesday.") && !hasNodes("Lisbon"))
         tap("Versions")
         // The versions come back on the main looper, which waitUntil does not run
@@ -118,5 +122,9 @@ class NoteAiResultsTest {
         tap("Delete")
         compose.waitUntil(10_000) { hasNodes("connect") }
         assertTrue(hasNodes("Save as todos"))
+        compose.waitUntil(10_000) { !hasNodes("connect") }
+        tap("Favorite")
+        compose.waitUntil(10_000) { hasNodes("connect") }
+        assertTrue(!hasNodes("Saved to favorites"))
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "note/{noteId}" route: a note's title is edited and saved, and the note goes to the trash. */
+/** The "note/{noteId}" route: a note's title is edited and saved, its text edited as blocks, the note pinned, and it goes to the trash. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoteDetailScreenTest {
@@ -67,5 +67,36 @@ class NoteDetailScreenTest {
         compose.onNode(hasSetTextAction() and hasText("Trip")).performTextReplacement("Trip to Porto")
         compose.waitUntil(15_000) { hasNodes("Save failed") }
         assertTrue(hasNodes("Trip to Porto"))
+    }
+
+    @Test
+    fun blocksEditTheNotesMarkdown() {
+        val repo = signIn(backend, "cy@example.org")
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        showNote(note.id)
+
+        compose.waitUntil(10_000) { hasNodes("Edit as blocks") }
+        compose.onNodeWithText("Edit as blocks").performClick()
+        compose.onNode(hasSetTextAction() and hasText("We fly on Monday.")).performTextReplacement("We fly on Tuesday.")
+        compose.onNodeWithText("Paragraph").performClick()
+        compose.onNodeWithText("Heading 1").performClick()
+        compose.waitUntil(10_000) { runBlocking { repo.getNote(note.id).data!!.cleanText } == "# We fly on Tuesday." }
+    }
+
+    @Test
+    fun pinIsToggledAndAFailedPinIsReported() {
+        val repo = signIn(backend, "dee@example.org")
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        showNote(note.id)
+
+        compose.waitUntil(10_000) { hasNodes("We fly on Monday.") }
+        compose.onNodeWithText("Pin").performClick()
+        compose.waitUntil(10_000) { hasNodes("Pinned") }
+        assertTrue(runBlocking { repo.getNote(note.id).data!!.isPinned })
+
+        backend.stop()
+        compose.onNodeWithText("Unpin").performClick()
+        // Offline, the answer comes from the device's copy with the connection's message
+        compose.waitUntil(15_000) { hasNodes("connect") }
     }
 }
