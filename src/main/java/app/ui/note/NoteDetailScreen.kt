@@ -158,6 +158,14 @@ fun NoteDetailContent(
             saveStatusText(state.saveStatus)?.let {
                 Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.outline)
             }
+            // A draft and a server copy that both changed: keep the draft, take the server's, or merge the two.
+            if (state.conflict != null) {
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = NoteEditorAction(viewModel, 0)) { Text(localizedString("保留本地草稿", "Keep mine")) }
+                    TextButton(onClick = NoteEditorAction(viewModel, 1)) { Text(localizedString("使用远端版本", "Use server version")) }
+                    TextButton(onClick = NoteEditorAction(viewModel, 8)) { Text(localizedString("合并", "Merge")) }
+                }
+            }
             OutlinedTextField(
                 value = state.title,
                 onValueChange = viewModel::updateTitle,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import storage.mergeDrafts
+import app.storage.mergeDrafts
 import app.storage.pickLocalizedText
 
 /**
@@ -21,7 +21,7 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
                 // Keep the local draft and drop the conflict
                 viewModel.uiState.update {
                     it.copy(
-                        message = TextMessage(pickLocalizedText(viewModel.appContext, "已保留本地草稿", "Kept local draft")),
+                        saveStatus = TextMessage(pickLocalizedText(viewModel.appContext, "已保留本地草稿", "Kept local draft")),
                         conflict = null,
                     )
                 }
@@ -45,11 +45,11 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
                     // Derived state is recomputed from the remote title and body, not from the old
                     // local text.
                     viewModel.uiState.update {
-                        viewModel.refreshDerivedState(
+                        viewModel.withDerivedState(
                             it.copy(
                                 title = conflict.remoteTitle,
-                                text = conflict.remoteBody,
-                                message = TextMessage(pickLocalizedText(context, "已使用远端版本", "Using remote version")),
+                                body = conflict.remoteBody,
+                                saveStatus = TextMessage(pickLocalizedText(context, "已使用远端版本", "Using remote version")),
                                 conflict = null,
                             )
                         )
@@ -59,39 +59,39 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
                 }
             }
 
-            2 -> viewModel.uiState.update { it.copy(versionHistory = null) }
+            2 -> viewModel.uiState.update { it.copy(versionSheetResult = null) }
             3 -> viewModel.uiState.update { it.copy(rewriteDialog = null) }
-            4 -> viewModel.uiState.update { it.copy(showR5ToolsSheet = false) }
+            4 -> viewModel.uiState.update { it.copy(r5ToolsOpen = false) }
             5 -> {
                 // The flag is set before launching, so a second tap while an update is in flight
                 // launches nothing. Publish and unpublish share this flag.
-                if (!viewModel.uiState.value.publicStateUpdating) {
-                    viewModel.uiState.update { it.copy(publicStateUpdating = true) }
-                    viewModel.viewModelScope.launch { publicCurrentNoteCoroutine(viewModel) }
+                if (!viewModel.uiState.value.publishing) {
+                    viewModel.uiState.update { it.copy(publishing = true) }
+                    viewModel.viewModelScope.launch { viewModel.publishNote() }
                 }
             }
 
             6 -> {
-                if (!viewModel.uiState.value.publicStateUpdating) {
-                    viewModel.uiState.update { it.copy(publicStateUpdating = true) }
-                    viewModel.viewModelScope.launch { unpublicCurrentNoteCoroutine(viewModel) }
+                if (!viewModel.uiState.value.publishing) {
+                    viewModel.uiState.update { it.copy(publishing = true) }
+                    viewModel.viewModelScope.launch { PublishNoteContinuation(viewModel)() }
                 }
             }
 
-            7 -> viewModel.viewModelScope.launch { moveCurrentNoteToTopLevelCoroutine(viewModel) }
+            7 -> viewModel.viewModelScope.launch { MoveToTopLevelTask(viewModel).execute() }
             8 -> {
                 val state = viewModel.uiState.value
                 val conflict = state.conflict
                 if (conflict != null) {
                     // Current local title and text are merged with the remote version, and the
                     // merge result supplies the user message.
-                    val merged = mergeDrafts(state.title, state.text, conflict.remoteTitle, conflict.remoteBody)
+                    val merged = mergeDrafts(state.title, state.body, conflict.remoteTitle, conflict.remoteBody)
                     viewModel.uiState.update {
-                        viewModel.refreshDerivedState(
+                        viewModel.withDerivedState(
                             it.copy(
                                 title = merged.title,
-                                text = merged.body,
-                                message = TextMessage(merged.message),
+                                body = merged.body,
+                                saveStatus = TextMessage(merged.message),
                                 conflict = null,
                             )
                         )
@@ -104,4 +104,10 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
             else -> viewModel.viewModelScope.launch { openVersionHistoryCoroutine(viewModel) }
         }
     }
+}
+
+/** Opens the version sheet (versionSheetResult) on the newest AI result of the note that has earlier versions. */
+internal suspend fun openVersionHistoryCoroutine(viewModel: NoteDetailViewModel) {
+    val result = viewModel.uiState.value.scenarioAiResults.firstOrNull { app.util2.hasVersions(it) }
+    if (result != null) viewModel.uiState.update { it.copy(versionSheetResult = result) }
 }

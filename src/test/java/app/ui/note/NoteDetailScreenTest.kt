@@ -99,4 +99,20 @@ class NoteDetailScreenTest {
         // Offline, the answer comes from the device's copy with the connection's message
         compose.waitUntil(15_000) { hasNodes("connect") }
     }
+
+    @Test
+    fun anEditOfAnOlderVersionIsMergedWithTheServersText() {
+        val repo = signIn(backend, "eve@example.org")
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        showNote(note.id)
+        compose.waitUntil(10_000) { hasNodes("Saved") }
+
+        runBlocking { repo.getNote(note.id).data!!.let { repo.updateNote(it.id, "Trip", "The hotel is booked.", it.version) } }
+        compose.onNode(hasSetTextAction() and hasText("We fly on Monday.")).performTextReplacement("We fly on Friday.")
+        compose.waitUntil(10_000) { hasNodes("The note changed on the server") }
+        compose.onNodeWithText("Merge").performClick()
+        compose.waitUntil(10_000) {
+            runBlocking { repo.getNote(note.id).data!!.cleanText }.orEmpty().let { "The hotel is booked." in it && "We fly on Friday." in it }
+        }
+    }
 }
