@@ -15,13 +15,13 @@ class InsertMemoContinuation(
 ) {
     suspend operator fun invoke() {
         val noteId = viewModel.noteId
-        val note = NoteLocalStore.getNote(noteId)
+        val note = NoteLocalStore.getNoteById(noteId)
         var memo: MemoDto? = null
         // With no local note nothing is written and memo stays null, but the note is still
         // reloaded.
         if (note != null) {
             // One timestamp serves the memo's createdAt and updatedAt and the note's updatedAt.
-            val now = NoteLocalStore.currentTimestamp()
+            val now = NoteLocalStore.nowIsoTimestamp()
             memo = MemoDto(
                 id = memoId,
                 noteId = noteId,
@@ -30,7 +30,7 @@ class InsertMemoContinuation(
                 createdAt = now,
                 updatedAt = now,
             )
-            val database = NoteLocalStore.openDatabase()
+            val database = NoteLocalStore.openWritableDatabase()
             if (database != null) {
                 val values = ContentValues()
                 values.put("id", memo.id)
@@ -54,11 +54,18 @@ class InsertMemoContinuation(
         }
         // memo is set whenever the note existed, even if the database could not be opened.
         if (memo != null) {
-            val refreshed = NoteLocalStore.getNote(noteId)
+            val refreshed = NoteLocalStore.getNoteById(noteId)
             if (refreshed != null) {
-                OfflineStore.updateNotes(listOf(refreshed))
+                OfflineStore.saveNotes(listOf(refreshed))
             }
         }
         viewModel.loadNote()
     }
 }
+
+/**
+ * Keeps [content] as a memo of the model's note (NoteEditorCallback kind 0). The id follows the note
+ * and the text, so saving the same text again rewrites that memo.
+ */
+internal suspend fun saveMemo(viewModel: NoteDetailViewModel, content: String) =
+    InsertMemoContinuation(viewModel, "memo_" + viewModel.noteId + "_" + Integer.toHexString(content.hashCode()), content, null)()

@@ -97,6 +97,8 @@ fun NoteDetailContent(
     val topicPicker = remember { mutableStateOf<List<TopicDto>?>(null) }
     val languagePicker = remember { mutableStateOf(false) }
     val asBlocks = remember { mutableStateOf(false) }
+    val memoDialog = remember { mutableStateOf(false) }
+    val memoText = remember { mutableStateOf("") }
     val note = state.note
 
     LaunchedEffect(viewModel) { viewModel.eventFlow.collect { snackbar.showSnackbar(it.text) } }
@@ -204,6 +206,16 @@ fun NoteDetailContent(
             note?.segments?.forEach { segment ->
                 Text(segment.translatedText?.let { "${segment.text}\n${segment.translateLanguage.orEmpty()} $it" } ?: segment.text)
             }
+            // The note's memos, kept on this device.
+            state.memos.forEach { memo ->
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(memo.content, style = MaterialTheme.typography.bodyMedium)
+                    TextButton(onClick = { viewModel.viewModelScope.launch { DeleteMemoAction(viewModel, memo.id)() } }) {
+                        Text(localizedString("删除备忘", "Delete memo"))
+                    }
+                }
+            }
+            TextButton(onClick = { memoText.value = ""; memoDialog.value = true }) { Text(localizedString("添加备忘", "Add memo")) }
             note?.documents?.forEach { document ->
                 Text(
                     document.title ?: document.name ?: document.id,
@@ -252,6 +264,15 @@ fun NoteDetailContent(
                 }
             },
             confirmButton = { TextButton(onClick = { topicPicker.value = null }) { Text(localizedString("取消", "Cancel")) } },
+        )
+    }
+    if (memoDialog.value) {
+        AlertDialog(
+            onDismissRequest = { memoDialog.value = false },
+            title = { Text(localizedString("添加备忘", "Add memo")) },
+            text = { OutlinedTextField(value = memoText.value, onValueChange = { memoText.value = it }) },
+            confirmButton = { TextButton(onClick = { NoteEditorCallback(viewModel, memoDialog)(memoText.value) }) { Text(localizedString("保存", "Save")) } },
+            dismissButton = { TextButton(onClick = { memoDialog.value = false }) { Text(localizedString("取消", "Cancel")) } },
         )
     }
     if (languagePicker.value) {

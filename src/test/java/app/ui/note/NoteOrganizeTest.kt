@@ -4,21 +4,27 @@ import android.app.Application
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import app.ask.show
 import app.ask.signIn
+import app.data.local.OfflineStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "note/{noteId}" route's menu: the note moved to a topic, tagged by hand and by the server, and translated. */
+/** The "note/{noteId}" route: the note moved to a topic, tagged by hand and by the server, translated, and given memos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoteOrganizeTest {
@@ -83,5 +89,25 @@ class NoteOrganizeTest {
         compose.waitUntil(10_000) { hasNodes("Translated 2 segments") }
         assertEquals(0, backend.creditOf("bob@example.org"))
         assertTrue(runBlocking { repo.getNote(note.id).data!!.tags }.all { hasNodes(it) })
+    }
+
+    @Test
+    fun aMemoIsAddedAndDeletedAndABlankOneIsNot() {
+        val repo = signIn(backend, "cy@example.org")
+        OfflineStore.attachContext(RuntimeEnvironment.getApplication()) // as the app does at its start; memos live in its database
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        showNote(note.id)
+
+        compose.onNodeWithText("Add memo").performScrollTo().performClick()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitForIdle()
+        assertFalse(hasNodes("Delete memo"))
+
+        compose.onNodeWithText("Add memo").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("")).performTextInput("Call the hotel")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { hasNodes("Call the hotel") }
+        compose.onNodeWithText("Delete memo").performScrollTo().performClick()
+        compose.waitUntil(10_000) { !hasNodes("Call the hotel") }
     }
 }
