@@ -31,9 +31,9 @@ import app.util.ComposeComponents.backgroundColor
 import app.util.SubscriptionUi
 import app.util2.ApiServiceFactory
 
-/** Route subscribe_management: the account's subscriptions and the plans on offer, as SubscriptionUi lists them. */
+/** Route subscribe_management: the account's subscriptions and the plans on offer, as SubscriptionUi lists them; its button opens billing. */
 @Composable
-fun SubscriptionManagementScreen(onBack: () -> Unit) = SubscriptionUi.ActionButton(onBack)
+fun SubscriptionManagementScreen(onOpenBilling: () -> Unit) = SubscriptionUi.ActionButton(onOpenBilling)
 
 /**
  * Route profile_settings: the nickname and signature that UserProfileStore keeps, and the account's

@@ -162,7 +162,7 @@ class NavDestinationContent2(
                 BindPhoneScreen(onBack = { navController.popBackStack() })
             }
             28 -> ContentScaffold(localizedString("我的订阅", "My subscriptions"), navController) {
-                SubscriptionManagementScreen(onBack = { navController.popBackStack() })
+                SubscriptionManagementScreen(onOpenBilling = { navController.navigate("billing") })
             }
             else -> NoteDetailContent(
                 noteId = backStackEntry.arguments?.getString("noteId").orEmpty(),

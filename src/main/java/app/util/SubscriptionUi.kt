@@ -49,8 +49,8 @@ import app.util.ComposeComponents.secondaryTextColor as sectionTitleColor
  * Every card here shares the 16.dp corner radius and card background so the list looks uniform.
  */
 object SubscriptionUi {
-    @Composable fun PlanCard(dto: SubscriptionDto) = Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = cardBackgroundColor()) { Text(dto.toString()) }
-    @Composable fun PlanSelector(onClick: () -> Unit) = Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = cardBackgroundColor()) { IconButton(onClick = onClick) { Text("") } }
+    @Composable fun PlanCard(dto: SubscriptionDto) = Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = cardBackgroundColor()) { Text(dto.planCode + " · " + dto.status) }
+    @Composable fun PlanSelector(onClick: () -> Unit) = Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = cardBackgroundColor()) { IconButton(onClick = onClick) { Text(localizedText("前往充值 / 订阅页", "Open billing page")) } }
 
     @Composable fun ActionButton(onClick: () -> Unit) {
         // Remembered so one ApiService is built per composition and reused by the initial load and

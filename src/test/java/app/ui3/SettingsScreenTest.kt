@@ -1,7 +1,24 @@
 package app.ui3
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.navigation.NavDestinationContent
+import com.altalio.app.data.model.RegisterRequest
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +45,7 @@ import stubs.server.StubBackend
 /**
  * The settings hub opens and accepts a legal document, keeps it when the next one fails to load, and signs out;
  * its language picker switches the app to Chinese and restarts it, and picking the language in force restarts nothing.
+ * Deleting the account needs its password and then ends the session; the function hub ("more_functions") opens a feature.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -39,9 +57,9 @@ class SettingsScreenTest {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
-    private fun showHub() = compose.setContent {
+    private fun showHub(onBack: () -> Unit = {}) = compose.setContent {
         SettingsScreen(
-            onBack = {}, onOpenDiagnostics = {}, onOpenStorage = {}, onOpenHelp = {},
+            onBack = onBack, onOpenDiagnostics = {}, onOpenStorage = {}, onOpenHelp = {},
             onOpenSyncHistory = {}, onOpenAiSettings = {}, onOpenSyncSettings = {}, onOpenMembership = {},
             onOpenAbout = {}, onOpenLicenses = {}, onSelectTheme = {}, onOpenProfile = {},
             onSelectFontScale = {}, onOpenFeedback = {}, onOpenPrivacy = {}, onOpenTerms = {},
@@ -107,5 +125,53 @@ class SettingsScreenTest {
         assertNull(authToken)
         assertEquals(1, backCalls)
         assertNull(context.getSharedPreferences("auth_prefs", android.content.Context.MODE_PRIVATE).getString("token", null))
+    }
+
+    @Test
+    fun deletingTheAccountNeedsItsPasswordAndThenEndsTheSession() {
+        val inviter = signIn(backend, "host@example.org")
+        authToken = runBlocking {
+            inviter.registerEmail(RegisterRequest("gone@example.org", "secret1", inviter.inviteStats().data!!.code)).data!!.token
+        }
+        var backCalls = 0
+        showHub(onBack = { backCalls++ })
+        tap("Delete")
+        val confirm = compose.onNode(hasText("Delete") and hasClickAction() and hasAnyAncestor(isDialog()))
+        val password = compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog()))
+        confirm.assertIsNotEnabled()
+
+        password.performTextInput("wrong1")
+        compose.onNodeWithText("Operation failed", substring = true).assertDoesNotExist()
+        confirm.performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Operation failed. Please try again later.")
+        assertEquals(0, backCalls)
+        backend.creditOf("gone@example.org") // the account is still there
+
+        password.performTextReplacement("secret1")
+        confirm.performSemanticsAction(SemanticsActions.OnClick)
+        val end = System.currentTimeMillis() + 15_000
+        while (backCalls == 0) {
+            check(System.currentTimeMillis() < end) { "the settings did not close after the deletion" }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(50)
+            Thread.sleep(10)
+        }
+        assertNull(authToken)
+        assertTrue(runCatching { backend.creditOf("gone@example.org") }.isFailure)
+    }
+
+    @Test
+    fun theFunctionHubOpensTheFeatureThatIsTapped() {
+        compose.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "more_functions") {
+                composable("more_functions") { NavDestinationContent(nav, 25).invoke(this, it) }
+                composable("billing") { Text("Billing route") }
+            }
+        }
+        compose.waitForIdle()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Credits and plans"))
+        tap("Credits and plans")
+        compose.awaitText("Billing route")
     }
 }

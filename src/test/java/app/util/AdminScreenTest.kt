@@ -4,6 +4,7 @@ import app.account.awaitText
 import app.account.screenRule
 import app.account.signIn
 import app.account.withHostActivity
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubBackend
 
-/** The admin page shows the backend's totals and users to an admin account. */
+/** The admin page shows the backend's totals and users to an admin account, and nothing to another account. */
 @RunWith(RobolectricTestRunner::class)
 class AdminScreenTest {
     private val compose = screenRule()
@@ -29,5 +30,13 @@ class AdminScreenTest {
         compose.awaitText("Loaded")
         compose.awaitText("Overview")
         compose.awaitText("other@example.org")
+    }
+
+    @Test
+    fun anAccountThatIsNotAdminSeesTheRefusal() {
+        signIn(backend, "plain@example.org")
+        compose.setContent { AdminHome() }
+        compose.awaitText("HTTP 403")
+        compose.onNodeWithText("Overview").assertDoesNotExist()
     }
 }

@@ -2,7 +2,9 @@ package app.admin.ui
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -36,7 +38,7 @@ internal class TemplatePresetScreen(
             val a = detailState.value as List<*>
             // Each row's key comes from its element through ListItemLookup, and keys must differ
             // between rows. Content type is always null.
-            list.items(a.size, ListItemLookup(0, SwitchLambda(2), a), { null }, DtoItemContent(a, 0))
+            list.items(a.size, ListItemLookup(0, SwitchLambda(2) as (Any?) -> Any, a), { null }, DtoItemContent(a, 0) as @Composable LazyItemScope.(Int) -> Unit)
         }
     }
             else -> { val action = o as DevicePairingPreset

@@ -5,14 +5,18 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.localizedString
 import app.templates.ui.TemplateChipLabel
-import app.ui.common.AdminStatsCard
+import app.util.AdminStatsCard
 import app.util.ComposeComponents.mutedTextColor
 import app.ui.widgets.SelectionBar
 import com.altalio.app.data.model.AdminStatsDto
@@ -41,7 +45,7 @@ internal class TemplateSectionContent(
             1 -> {
         Text(
             localizedString("完成", "Done"),
-            color = if (!(primaryState.value as Boolean) && !(secondaryState.value as Boolean)) L0.s_2.d else L0.s_2.c
+            color = if (!(primaryState.value as Boolean) && !(secondaryState.value as Boolean)) Color.White else Color.Black
         )
     }
             2 -> {
@@ -55,9 +59,9 @@ internal class TemplateSectionContent(
             // wins.
             3 -> {
         (primaryState.value as List<TemplateDto>).forEach { item ->
-            o0.W_2.a(
+            AssistChip(
                 { secondaryState.value = item },
-                TemplateChipLabel(item, 1)
+                { TemplateChipLabel(item) }
             )
         }
     }
@@ -65,12 +69,12 @@ internal class TemplateSectionContent(
         Column(
             modifier = Modifier.padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
-            horizontalAlignment = E0.b_2.L
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 localizedString("从系统模板快速起步", "Start from a system template"),
                 color = mutedTextColor(),
-                fontWeight = q1.k_2.e,
+                fontWeight = FontWeight.Bold,
             )
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -1,5 +1,6 @@
 package com.altalio.app.data.model
 
+import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DeleteAccountRequest(
     val password: String,
-    val confirm: String = "DELETE",
+    @EncodeDefault val confirm: String = "DELETE",
 )
