@@ -15,7 +15,7 @@ import app.util2.PdfPreviewKt;
 
 import app.sync.ui.SyncQueueUi;
 
-import app.account.AccountSettingsScreensKt;
+import app.notion.ui.FormatHelper;
 import app.account.FeedbackContentKt;
 import app.account.RedeemScreenKt;
 
@@ -134,7 +134,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
-                    AccountSettingsScreensKt.CacheFilesScreen(composer8, 0);
+                    FormatHelper.FormatSettings(composer8, 0);
                 }
                 return Unit.INSTANCE;
             case 8:

@@ -79,7 +79,7 @@ class RouteGraphWalkTest {
         "admin" to "ann@example.org", "settings" to "Account security", "devices" to "Pair device",
         "invite_image" to "Invite code:", "integrations" to "Not connected",
         "sync_status" to "No pending sync operations", "account_history" to "No records yet",
-        "cache_management" to "No cache files", "profile_settings" to "Edit profile",
+        "cache_management" to "Cache size: ", "profile_settings" to "Edit profile",
         "notification_settings" to "Notification types", "feedback" to "Your feedback",
         "exchange" to "Enter a redeem code", "bind_email" to "Current: ann@example.org",
         "bind_phone" to "Phone number", "subscribe_management" to "Pro monthly",
