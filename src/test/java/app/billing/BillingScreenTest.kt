@@ -7,7 +7,13 @@ import app.account.awaitText
 import app.account.screenRule
 import app.account.withHostActivity
 import app.account.signIn
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
 import app.navigation.SubscriptionManagementScreen
+import com.android.billingclient.api.playPurchase
+import com.android.billingclient.api.playResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.util.showBillingScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,6 +27,7 @@ import stubs.server.StubBackend
 /**
  * The billing page lists the packs; buying one through Google Play leaves the account unpaid.
  * subscribe_management lists the plans on offer and no subscription for an unpaid account, and opens billing.
+ * A subscription that Play reports as bought goes to the backend for verification, which leaves the account unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillingScreenTest {
@@ -50,5 +57,25 @@ class BillingScreenTest {
         assertEquals(0, compose.onAllNodesWithText("active", substring = true).fetchSemanticsNodes().size)
         compose.onAllNodesWithText("Open billing page")[0].performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(true, opened)
+    }
+
+    @Test
+    fun aSubscriptionBoughtOnPlayIsVerifiedByTheBackendAndStaysUnpaid() {
+        val api = signIn(backend, "buyer@example.org")
+        val pendingPlan = mutableStateOf<String?>("pro_monthly")
+        val message = mutableStateOf("")
+        val handler = PurchaseUpdateHandler(
+            ApplicationProvider.getApplicationContext(), pendingPlan, mutableStateOf(null), mutableStateOf(null),
+            mutableStateOf(emptyList()), mutableStateOf(emptyList()), mutableStateOf(null), message, CoroutineScope(Dispatchers.IO), api,
+        )
+        handler.onPurchasesUpdated(playResult(0), listOf(playPurchase("pro_monthly", "dev_pro_monthly")))
+        val end = System.currentTimeMillis() + 15_000
+        while (message.value.isEmpty()) {
+            check(System.currentTimeMillis() < end) { "the verification did not answer" }
+            Thread.sleep(20)
+        }
+        assertEquals(true, message.value.startsWith("HTTP 400"))
+        assertEquals("pro_monthly", pendingPlan.value)
+        assertEquals("free", runBlocking { api.billingMe().data!!.membershipType })
     }
 }
