@@ -27,7 +27,7 @@ internal class CropPageJob(
     private val resultState: MutableState<Boolean>,
     private val rescanState: MutableState<String?>,
     private val repository: NoteRepository,
-    private val noteId: String,
+    private val noteId: String?,
     private val errorMessageState: MutableState<String>
 ) {
     /**

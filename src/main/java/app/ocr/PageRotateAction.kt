@@ -8,23 +8,27 @@ import app.notes.ui2.resolveNoteId
 import app.storage.MediaHelper
 import app.storage.pickLocalizedText
 import app.util.toFriendlyMessage
-import app.util2.DocumentScanScreen
+import app.util2.setDone
+import app.util2.updatePageFile
+import com.altalio.app.data.model.AiActionResultDto
+import com.altalio.app.data.model.NoteDto
 import com.altalio.app.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Mode 0 rotates the current page; mode 1 sends the typed input.
+@Suppress("UNCHECKED_CAST")
 internal class PageRotateAction private constructor(
     private val mode: Int,
     private val isRetake: Boolean,
     private val fileState: MutableState<File?>?,
     private val context: Context,
-    private val loadingState: MutableState<Boolean>?,
-    private val contentState: MutableState<String>?,
-    private val nameState: MutableState<String>?,
-    private val sourceState: MutableState<String>?,
-    private val dataState: MutableState<Any?>?,
+    private val loadingState: MutableState<*>?,
+    private val contentState: MutableState<*>?,
+    private val nameState: MutableState<*>?,
+    private val sourceState: MutableState<*>?,
+    private val dataState: MutableState<*>?,
     private val loadingFlagState: MutableState<Boolean>?,
     private val errorMessageState: MutableState<String>?,
     private val errorState: MutableState<String>?,
@@ -40,11 +44,11 @@ internal class PageRotateAction private constructor(
         fileState: MutableState<File?>,
         context: Context,
         isRetake: Boolean,
-        loadingState: MutableState<Boolean>,
-        contentState: MutableState<String>,
+        loadingState: MutableState<Int?>,
+        contentState: MutableState<List<DocumentScanPage>>,
         nameState: MutableState<String>,
-        sourceState: MutableState<String>,
-        dataState: MutableState<Any?>,
+        sourceState: MutableState<Boolean>,
+        dataState: MutableState<String?>,
         loadingFlagState: MutableState<Boolean>,
         errorMessageState: MutableState<String>,
         errorState: MutableState<String>
@@ -78,10 +82,10 @@ internal class PageRotateAction private constructor(
         inputState: MutableState<String>,
         loadingState: MutableState<Boolean>,
         contentState: MutableState<String>,
-        nameState: MutableState<String>,
+        nameState: MutableState<NoteDto?>,
         sourceState: MutableState<String>,
         context: Context,
-        dataState: MutableState<Any?>,
+        dataState: MutableState<List<AiActionResultDto>>,
         repository: NoteRepository
     ) : this(
         1,
@@ -108,20 +112,20 @@ internal class PageRotateAction private constructor(
                 // With no page file nothing happens. The rotation runs directly on the calling
                 // thread, because no coroutine is launched here.
                 fileState!!.value?.let { file ->
-                    runCatching { MediaHelper.rotateImage(context, file, 0.0f, 12) }
+                    runCatching { MediaHelper.rotateImage(context, file) }
                         .onSuccess { rotatedFile ->
                             if (isRetake) {
                                 // In retake mode, updatePageFile receives the rotated file and
                                 // this status text together.
                                 val statusText = pickLocalizedText(context, "已旋转当前页，可继续拍摄或完成扫描", "Current page rotated. Keep capturing or finish the scan")
-                                DocumentScanScreen.updatePageFile(loadingState!!, fileState, contentState!!, nameState!!, sourceState!!, dataState!!, loadingFlagState!!, errorMessageState!!, rotatedFile, statusText)
+                                updatePageFile(loadingState as MutableState<Int?>, fileState, contentState as MutableState<List<DocumentScanPage>>, nameState as MutableState<String>, sourceState as MutableState<Boolean>, dataState as MutableState<String?>, loadingFlagState!!, errorMessageState!!, rotatedFile, statusText)
                             } else {
                                 // Outside retake mode the rotated file replaces the current one,
                                 // nameState is cleared and the done flag is reset before the
                                 // status text is set.
                                 fileState.value = rotatedFile
-                                nameState!!.value = ""
-                                DocumentScanScreen.setDone(loadingFlagState!!, false)
+                                (nameState as MutableState<String>).value = ""
+                                setDone(loadingFlagState!!, false)
                                 errorMessageState!!.value = context.getString(R.string.notes_document_page_rotated)
                             }
                         }
@@ -131,7 +135,7 @@ internal class PageRotateAction private constructor(
                             // from the throwable's message and that same text, and is then made
                             // visible through the done flag.
                             errorState!!.value = error.message.toFriendlyMessage(context.getString(R.string.notes_document_scan_failed))
-                            DocumentScanScreen.setDone(loadingFlagState!!, true)
+                            setDone(loadingFlagState!!, true)
                         }
                 }
             }
@@ -140,17 +144,17 @@ internal class PageRotateAction private constructor(
                 // The input is trimmed. Blank input, or a send while loading is true, does
                 // nothing.
                 val inputText = inputState!!.value.trim()
-                if (!inputText.isBlank() && !loadingState!!.value) {
+                if (!inputText.isBlank() && !(loadingState as MutableState<Boolean>).value) {
                     // When not retaking, the content is replaced by the fixed text. The input is
                     // not sent and inputState is left as it is.
                     if (!isRetake) {
-                        contentState!!.value = text!!
+                        (contentState as MutableState<String>).value = text!!
                     } else {
                         // The note id is resolved from nameState and sourceState before launching,
                         // so later edits do not change the target of this reply.
-                        val noteId = resolveNoteId(nameState!!, sourceState!!)
+                        val noteId = resolveNoteId(nameState as MutableState<NoteDto?>, sourceState as MutableState<String>)
                         scope!!.launch {
-                            AiChatReplyJob(noteId, context, inputText, loadingState, inputState, dataState!!, nameState, repository!!, contentState!!).invoke()
+                            AiChatReplyJob(noteId, context, inputText, loadingState, inputState, dataState as MutableState<List<AiActionResultDto>>, nameState, repository!!, contentState as MutableState<String>).invoke(this)
                         }
                     }
                 }

@@ -47,7 +47,10 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.data.repository.NoteRepository
+import app.ask.ActionButtonContent
+import app.ocr.CropPageJob
 import app.ocr.DocumentScanPage
+import app.ocr.PageRotateAction
 import app.util.ComposeComponents.cardColor as cardSurfaceColor
 import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.secondaryTextColor
@@ -615,6 +618,41 @@ fun ScanContent(
             ) {
                 if (imageBitmap != null) {
                     Image(bitmap = imageBitmap, contentDescription = null, modifier = Modifier.fillMaxWidth())
+                }
+                // Crop (to the centred square) and rotate act on the page shown: in multi-page mode
+                // the selected page keeps its place; otherwise the photo is replaced (and a crop is
+                // recognized at once).
+                if (pathState.value != null) {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        OutlinedButton(
+                            onClick = {
+                                val file = pathState.value
+                                if (file != null) {
+                                    scope.launch {
+                                        CropPageJob(
+                                            documentScan, context, busyState, doneState, statusState, file,
+                                            selectedPageIdState, pathState, pagesState, textState, resultState,
+                                            savedNoteIdState, repository, noteId, errorState
+                                        ).invoke()
+                                    }
+                                }
+                            },
+                            enabled = !busyState.value
+                        ) {
+                            ActionButtonContent(2, context, documentScan).invoke(this)
+                        }
+                        OutlinedButton(
+                            onClick = {
+                                PageRotateAction(
+                                    pathState, context, documentScan, selectedPageIdState, pagesState, textState,
+                                    resultState, savedNoteIdState, doneState, statusState, errorState
+                                ).invoke()
+                            },
+                            enabled = !busyState.value
+                        ) {
+                            Text(localizedString("旋转 90°", "Rotate 90°"))
+                        }
+                    }
                 }
                 if (!documentScan) {
                     // Read at composition, so the click uses the file shown when the button was

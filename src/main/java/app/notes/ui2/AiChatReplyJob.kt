@@ -134,3 +134,7 @@ internal fun AiChatReplyJob(
     messagesState.value = OfflineStore.getAiResults2(noteId)
     loadingState.value = false
 }
+
+/** The note a chat reply is for: the loaded note's id, else the id the screen was opened with. */
+internal fun resolveNoteId(noteState: MutableState<NoteDto?>, noteIdState: MutableState<String>): String =
+    noteState.value?.id ?: noteIdState.value
