@@ -51,6 +51,7 @@ import app.ask.ActionButtonContent
 import app.ocr.CropPageJob
 import app.ocr.DocumentScanPage
 import app.ocr.PageRotateAction
+import app.ocr.RecognizedTextSection
 import app.util.ComposeComponents.cardColor as cardSurfaceColor
 import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.secondaryTextColor
@@ -595,6 +596,14 @@ fun ScanContent(
                 shape = RoundedCornerShape(16.dp),
                 color = cardSurfaceColor()
             ) {
+                // A single photo's text can be edited, then appended to the note or saved as a new
+                // one; a document scan was saved already.
+                if (!documentScan) {
+                    RecognizedTextSection(
+                        context, textState, clipboardManager, false, onNoteSaved, noteId, scope, repository,
+                        statusState, busyState, remember { mutableStateOf<String?>(null) }, errorState, doneState
+                    ).invoke()
+                } else
                 Column(
                     modifier = Modifier.padding(14.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)

@@ -22,6 +22,7 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,12 +34,13 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubBackend
 
 /**
- * The document scan's page edits on the ocr route's scan screen: crop and rotate the current page, then save the
- * pages as a note; a page whose image can't be read fails each edit with the scan's error.
+ * The ocr route's screen: a document scan's page edits (crop and rotate the current page, then save the pages as a
+ * note; a page whose image can't be read fails each edit with the scan's error), and a photo's recognized text saved
+ * as a new note or appended to one (a note that isn't there is reported).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ScanPageEditTest {
+class OcrScreenJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -118,5 +120,33 @@ class ScanPageEditTest {
         compose.onNodeWithText("Rotate 90°").performScrollTo().performClick()
         compose.onNodeWithText("Scan failed").assertExists()
         compose.onNodeWithText("无法读取图片").assertExists()
+    }
+
+    @Test
+    fun aPhotosTextBecomesANoteIsAppendedToItAndAMissingNoteIsReported() {
+        var opened: String? = null
+        fun recognize(noteId: String?, text: String) {
+            show { ScanContent(noteId = noteId, imageUri = Uri.fromFile(widePage(text)), onNoteSaved = { opened = it }) }
+            compose.onNodeWithText("Recognize text").performScrollTo().performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        }
+        recognize(null, "Invoice 42 paid")
+        compose.onNodeWithText("Save as new note").performScrollTo().performClick()
+        compose.waitUntil(10_000) { opened != null }
+        val saved = opened!!
+        assertEquals("Invoice 42 paid", runBlocking { api.getNote(saved).data!!.cleanText })
+
+        opened = null
+        recognize(saved, "Paid on Monday")
+        compose.onNodeWithText("Append to note").performScrollTo().performClick()
+        compose.waitUntil(10_000) { opened != null }
+        assertEquals("Invoice 42 paid\n\nPaid on Monday", runBlocking { api.getNote(saved).data!!.cleanText })
+
+        opened = null
+        recognize(saved, "Due in May")
+        runBlocking { api.hardDeleteNote(saved) }
+        compose.onNodeWithText("Append to note").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("The requested resource does not exist.")).fetchSemanticsNodes().isNotEmpty() }
+        assertNull(opened)
     }
 }
