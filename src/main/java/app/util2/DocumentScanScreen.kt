@@ -12,6 +12,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -194,6 +195,54 @@ fun updatePageFile(
     resetCaptureState(textState, resultState, savedNoteIdState)
     setDone(doneState, false)
     messageState.value = message
+}
+
+/** Makes [page] the current page (the one crop, rotate and remove act on), with the text recognized on it. */
+fun previewPage(
+    page: DocumentScanPage,
+    context: Context,
+    pagesState: MutableState<List<DocumentScanPage>>,
+    selectedPageIdState: MutableState<Int?>,
+    pathState: MutableState<File?>,
+    textState: MutableState<String>,
+    resultState: MutableState<Boolean>,
+    doneState: MutableState<Boolean>,
+    messageState: MutableState<String>
+) {
+    // The shown number is the list position; a page no longer in the list reads as page 1.
+    val pageNumber = (pagesState.value.indexOfFirst { it.pageId == page.pageId } + 1).coerceAtLeast(1)
+    selectedPageIdState.value = page.pageId
+    pathState.value = page.file
+    textState.value = page.ocrText ?: ""
+    resultState.value = !page.ocrText.isNullOrBlank()
+    setDone(doneState, false)
+    messageState.value = pickLocalizedText(context, "正在预览第 $pageNumber 页", "Previewing page $pageNumber")
+}
+
+/** Removes the current page; the first page left becomes the current one. Without a current page nothing changes. */
+fun removeSelectedPage(
+    context: Context,
+    selectedPageIdState: MutableState<Int?>,
+    pagesState: MutableState<List<DocumentScanPage>>,
+    pathState: MutableState<File?>,
+    textState: MutableState<String>,
+    resultState: MutableState<Boolean>,
+    savedNoteIdState: MutableState<String?>,
+    doneState: MutableState<Boolean>,
+    messageState: MutableState<String>
+) {
+    val selectedId = selectedPageIdState.value ?: return
+    val remaining = pagesState.value.filter { it.pageId != selectedId }
+    pagesState.value = remaining
+    selectedPageIdState.value = remaining.firstOrNull()?.pageId
+    pathState.value = remaining.firstOrNull()?.file
+    resetCaptureState(textState, resultState, savedNoteIdState)
+    setDone(doneState, false)
+    messageState.value = if (remaining.isEmpty()) {
+        pickLocalizedText(context, "已移除当前页，可以重新拍摄第一页", "Removed the current page. Capture the first page again")
+    } else {
+        pickLocalizedText(context, "已移除当前页，剩余 ${remaining.size} 页", "Removed the current page. ${remaining.size} page(s) remain")
+    }
 }
 
 /**
@@ -554,6 +603,44 @@ fun ScanContent(
                             "${pagesState.value.size} page(s) captured"
                         )
                     )
+                    // Each page's number makes it the current page, which reads "Page n"; Remove page drops it.
+                    Row(
+                        modifier = Modifier.horizontalScroll(rememberScrollState()),
+                        horizontalArrangement = Arrangement.spacedBy(4.dp)
+                    ) {
+                        pagesState.value.forEachIndexed { index, page ->
+                            TextButton(
+                                onClick = {
+                                    previewPage(
+                                        page, context, pagesState, selectedPageIdState, pathState, textState,
+                                        resultState, doneState, statusState
+                                    )
+                                },
+                                enabled = !busyState.value
+                            ) {
+                                Text(
+                                    if (page.pageId == selectedPageIdState.value) {
+                                        localizedString("第 ${index + 1} 页", "Page ${index + 1}")
+                                    } else {
+                                        "${index + 1}"
+                                    }
+                                )
+                            }
+                        }
+                        if (selectedPageIdState.value != null) {
+                            TextButton(
+                                onClick = {
+                                    removeSelectedPage(
+                                        context, selectedPageIdState, pagesState, pathState, textState, resultState,
+                                        savedNoteIdState, doneState, statusState
+                                    )
+                                },
+                                enabled = !busyState.value
+                            ) {
+                                Text(localizedString("移除当前页", "Remove page"))
+                            }
+                        }
+                    }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         OutlinedButton(
                             onClick = {
