@@ -15,7 +15,7 @@ class FileSaveEffect(
     @JvmField val repository: NoteRepository,
     @JvmField val context: Context,
     @JvmField val file: File,
-    @JvmField val fileName: String,
+    @JvmField val fileName: String?,
     @JvmField val pages: MutableState<Boolean>,
     @JvmField val pageIndex: MutableState<Boolean>,
     @JvmField val isBusy: MutableState<String>,

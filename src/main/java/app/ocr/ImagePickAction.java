@@ -1,6 +1,6 @@
 package app.ocr;
 
-import S7.E_2;
+import kotlin.Unit;
 
 import app.data.repository.NoteRepository;
 
@@ -8,30 +8,35 @@ import android.content.Context;
 
 import java.io.File;
 
-import q8.D_2;
-import q8.F_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import s0.W_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 
-public final class ImagePickAction implements f8.a {
+public final class ImagePickAction implements Function0 {
     public final boolean fromCamera;
-    public final D_2 scope;
-    public final d.h_2 launcher;
+    public final CoroutineScope scope;
+    public final ActivityResultLauncher<String> launcher;
     public final Context context;
-    public final W_2 stateE;
-    public final W_2 stateF;
-    public final W_2 stateG;
-    public final W_2 stateH;
-    public final W_2 stateA;
-    public final W_2 stateB;
-    public final W_2 stateC;
+    public final MutableState stateE;
+    public final MutableState stateF;
+    public final MutableState stateG;
+    public final MutableState stateH;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
     public final String mimeKey;
     public final NoteRepository repository;
-    public final f8.c_2 callback;
-    public final W_2 stateQ;
-    public final W_2 resultState;
+    public final Function1 callback;
+    public final MutableState stateQ;
+    public final MutableState resultState;
 
-    public ImagePickAction(NoteRepository repository, Context context, d.h_2 launcher, f8.c_2 callback, String mimeKey, W_2 stateE, W_2 stateF, W_2 stateG, W_2 stateH, W_2 stateA, W_2 stateB, W_2 stateC, W_2 stateQ, W_2 resultState, v8.e_2 scope, boolean fromCamera) {
+    public ImagePickAction(NoteRepository repository, Context context, ActivityResultLauncher<String> launcher, Function1 callback, String mimeKey, MutableState stateE, MutableState stateF, MutableState stateG, MutableState stateH, MutableState stateA, MutableState stateB, MutableState stateC, MutableState stateQ, MutableState resultState, CoroutineScope scope, boolean fromCamera) {
         this.fromCamera = fromCamera;
         this.scope = scope;
         this.launcher = launcher;
@@ -54,28 +59,28 @@ public final class ImagePickAction implements f8.a {
     public final Object invoke() {
         boolean fromCamera = this.fromCamera;
         Context context = this.context;
-        W_2 stateG = this.stateG;
-        W_2 stateH = this.stateH;
-        W_2 stateA = this.stateA;
-        W_2 stateB = this.stateB;
+        MutableState stateG = this.stateG;
+        MutableState stateH = this.stateH;
+        MutableState stateA = this.stateA;
+        MutableState stateB = this.stateB;
         String mimeKey = this.mimeKey;
         NoteRepository repository = this.repository;
-        W_2 stateQ = this.stateQ;
+        MutableState stateQ = this.stateQ;
         // fromCamera is checked first, so in camera mode any file held in resultState is ignored.
         if (fromCamera) {
-            f8.c_2 callback = this.callback;
-            W_2 stateC = this.stateC;
-            W_2 stateE = this.stateE;
-            F_2.w(this.scope, null, null, new ScanSaveEffect(context, stateE, this.stateF, stateG, stateH, stateA, stateB, stateC, mimeKey, repository, callback, stateQ, null), 3);
-            return E_2.a;
+            Function1 callback = this.callback;
+            MutableState stateC = this.stateC;
+            MutableState stateE = this.stateE;
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanSaveEffect(context, stateE, this.stateF, stateG, stateH, stateA, stateB, stateC, mimeKey, repository, callback, stateQ));
+            return Unit.INSTANCE;
         }
         File file = (File) this.resultState.getValue();
         // A file already in resultState is saved directly instead of opening the picker.
         if (file != null) {
-            F_2.w(this.scope, null, null, new FileSaveEffect(repository, null, context, file, mimeKey, stateG, stateH, this.stateF, stateA, stateB, stateQ), 3);
-            return E_2.a;
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileSaveEffect(repository, context, file, mimeKey, stateG, stateH, this.stateF, stateA, stateB, stateQ));
+            return Unit.INSTANCE;
         }
-        this.launcher.a("image/*");
-        return E_2.a;
+        this.launcher.launch("image/*");
+        return Unit.INSTANCE;
     }
 }

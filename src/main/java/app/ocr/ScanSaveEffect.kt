@@ -19,7 +19,7 @@ class ScanSaveEffect(
     @JvmField val progress: MutableState<String>,
     @JvmField val isBusy: MutableState<Boolean>,
     @JvmField val errorMessage: MutableState<String?>,
-    @JvmField val fileName: String,
+    @JvmField val fileName: String?,
     @JvmField val repository: NoteRepository,
     @JvmField val onFinished: (String) -> Unit,
     @JvmField val selectedPage: MutableState<String>

@@ -51,6 +51,7 @@ import app.data.repository.NoteRepository
 import app.ask.ActionButtonContent
 import app.ocr.CropPageJob
 import app.ocr.DocumentScanPage
+import app.ocr.ImagePickAction
 import app.ocr.PageRotateAction
 import app.ocr.RecognizedTextSection
 import app.util.ComposeComponents.cardColor as cardSurfaceColor
@@ -584,6 +585,27 @@ fun ScanContent(
                     modifier = Modifier.padding(14.dp),
                     color = MaterialTheme.colorScheme.onErrorContainer
                 )
+                // The error card's button (ImagePickAction): saves the pages again, or recognizes the photo
+                // again, or without a photo opens the gallery; a scan without pages has nothing to retry.
+                TextButton(
+                    onClick = {
+                        ImagePickAction(
+                            repository, context, galleryLauncher, onNoteSaved, noteId, pagesState, statusState,
+                            busyState, doneState, textState, resultState, savedNoteIdState, errorState, pathState,
+                            scope, documentScan
+                        ).invoke()
+                    },
+                    modifier = Modifier.padding(horizontal = 6.dp),
+                    enabled = !busyState.value && (!documentScan || pagesState.value.isNotEmpty())
+                ) {
+                    Text(
+                        if (documentScan || pathState.value != null) {
+                            localizedString("重试", "Retry")
+                        } else {
+                            stringResource(R.string.ocr_choose_image)
+                        }
+                    )
+                }
             }
         }
 
