@@ -9,8 +9,6 @@ import android.graphics.Typeface
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.storage.pickLocalizedText
-import app.util.toFriendlyMessage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 
@@ -40,7 +38,7 @@ fun drawCenteredText(canvas: Canvas, text: String, centerX: Float, y: Float, pai
     return y + paint.fontMetrics.descent
 }
 
-/** Reloads the invite code, the invited count and the credits earned; a failure leaves them and sets the message. */
+/** Reloads the invite code, the invited count and the credits earned: the invite screen's [app.util2.loadInviteStats]. */
 suspend fun loadInviteStats(
     inviteCodeState: MutableState<String>,
     inviteApi: NoteRepository,
@@ -49,19 +47,4 @@ suspend fun loadInviteStats(
     secondaryCountState: MutableIntState,
     context: Context,
     errorMessage: MutableState<String?>,
-) {
-    isLoading.value = true
-    runCatching { inviteApi.api.inviteStats().data }
-        .onSuccess { stats ->
-            inviteCodeState.value = stats?.code.orEmpty()
-            inviteStats.intValue = stats?.invitedCount ?: 0
-            secondaryCountState.intValue = stats?.rewardCredits ?: 0
-            errorMessage.value = null
-        }.onFailure { error ->
-            errorMessage.value = toFriendlyMessage(
-                error.message,
-                context.pickLocalizedText("后端暂时不可用，请稍后再试", "Backend is temporarily unavailable. Try again later."),
-            )
-        }
-    isLoading.value = false
-}
+) = app.util2.loadInviteStats(isLoading, inviteApi, inviteCodeState, inviteStats, secondaryCountState, context, errorMessage)

@@ -26,7 +26,7 @@ import app.ui.personaLabel
 /** Composable content blocks of the invite and settings screens; [section] selects which one is shown. */
 class InviteSectionContent(
     private val context: Context,
-    private val state: MutableState<String>,
+    private val state: MutableState<*>,
     private val section: Int
 ) {
 
@@ -34,7 +34,7 @@ class InviteSectionContent(
      * Always shows section 0; the arguments arrive in the opposite order from the primary
      * constructor.
      */
-    constructor(state: MutableState<String>, context: Context) : this(context, state, 0)
+    constructor(state: MutableState<Boolean>, context: Context) : this(context, state, 0)
 
     @Composable
     operator fun invoke() {
@@ -42,9 +42,10 @@ class InviteSectionContent(
         // picker.
         when (section) {
             0 -> {
-                // Clicking sets [state] to the empty string; this section never writes any other
+                // Clicking clears the dialog's flag in [state]; this section never writes any other
                 // value.
-                TextButton(onClick = { state.value = "" }) {
+                @Suppress("UNCHECKED_CAST")
+                TextButton(onClick = { (state as MutableState<Boolean>).value = false }) {
                     Text(pickLocalizedText(context, "关闭", "Close"))
                 }
             }
@@ -87,7 +88,7 @@ class InviteSectionContent(
                     for (option in options) {
                         // The selected row follows the stored style rather than [state]. If the
                         // stored id matches neither "original" nor "sheet", no row is selected.
-                        val selected = AppSettings.recordUiStyle.value == option.id
+                        val selected = AppSettings.recordUiMode.value == option.code
                         SelectableOptionRow(option.label, selected) {
                             // The chosen option and [state] are both handed to the settings call;
                             // this block does not write [state] itself.
@@ -117,7 +118,7 @@ class InviteSectionContent(
                     for (option in options) {
                         // defaultPersona() is read once per option on each composition, four reads
                         // in total.
-                        val selected = AppSettings.defaultPersona() == option.id
+                        val selected = AppSettings.getPrimaryPersona() == option.code
                         SelectableOptionRow(option.label, selected) {
                             AppSettings.selectPersona(context, option, state)
                         }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
-import app.stats.loadInviteStats
-import app.util.setErrorMessage
+import invite.loadInviteStats
+import app.util.showErrorStatus as setErrorMessage
 import com.altalio.app.data.model.InviteRedeemRequest
 
 /** Redeems [code] and reports the outcome through [message]; refreshes the invite stats on success. */
@@ -17,7 +17,7 @@ class RedeemInviteCodeAction(
     private val context: Context,
     private val message: MutableState<String?>,
     private val inviteCode: MutableState<String>,
-    private val creditsState: MutableState<Long?>,
+    private val creditsState: MutableState<String>,
     private val refreshState: MutableState<Boolean>,
     private val invitedCountState: MutableIntState,
     private val rewardTotalState: MutableIntState

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import com.altalio.app.data.model.NoteDto
-import notes.buildShareText
-import notes.shareNote
+import app.notes.ui2.buildShareText
+import app.util2.shareNote
 import app.storage.AccountHistoryStore
 import app.storage.pickLocalizedText
 import java.io.File
@@ -73,3 +73,6 @@ class ShareActionHandler(
         }
     }
 }
+
+/** [app.storage.pickLocalizedText] under the names that the share texts above give its two texts. */
+private fun Context.pickLocalizedText(chineseText: String, englishText: String) = pickLocalizedText(zh = chineseText, en = englishText)

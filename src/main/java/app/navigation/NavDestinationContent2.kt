@@ -20,6 +20,7 @@ import app.util.showBillingScreen
 import app.util2.ScanContent
 import app.util2.NoteListScreen
 import app.util2.RecordingRoute
+import app.util2.InviteStatsScreen
 
 /**
  * Content of one navigation destination, chosen by [destinationId].
@@ -136,8 +137,7 @@ class NavDestinationContent2(
                 )
             }
             13 -> ContentScaffold(localizedString("邀请好友", "Invite friends"), navController) {
-                // waits for app/util2/InviteStatsScreen.kt, which left-out.txt still lists
-                // InviteStatsScreen(onBack = { navController.popBackStack() })
+                InviteStatsScreen(onBack = { navController.popBackStack() })
             }
             14 -> ContentScaffold(localizedString("邀请海报", "Invite poster"), navController, LambdaKeys.key10 as @Composable () -> Unit)
             15 -> ContentScaffold(localizedString("第三方同步", "Integrations"), navController, LambdaKeys.key11 as @Composable () -> Unit)

@@ -9,7 +9,7 @@ import java.io.File
 
 object AccountHistoryStore {
     private val json = Json { ignoreUnknownKeys = true; prettyPrint = false }
-    private var cacheDir: File? = null
+    internal var cacheDir: File? = null
     /**
      * This is Compose state, so observers see each addEntry call, even when its write failed.
      */

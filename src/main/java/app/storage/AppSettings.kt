@@ -215,6 +215,21 @@ object AppSettings {
 
     fun setPersona(context: Context, value: String) = setPrimaryPersona(context, value)
 
+    /** A record screen style picked in the settings dialog (original unless "sheet"); [dialog]'s flag closes it. */
+    @Suppress("UNCHECKED_CAST")
+    fun selectRecordUi(context: Context, option: app.account.RecordUiOption, dialog: androidx.compose.runtime.MutableState<*>) {
+        _recordUiMode.value = if (option.code == "sheet") "sheet" else "original"
+        context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("record_ui_mode", _recordUiMode.value).apply()
+        (dialog as androidx.compose.runtime.MutableState<Boolean>).value = false
+    }
+
+    /** A default persona picked in the settings dialog; [dialog]'s flag closes it. */
+    @Suppress("UNCHECKED_CAST")
+    fun selectPersona(context: Context, option: app.account.PersonaOption, dialog: androidx.compose.runtime.MutableState<*>) {
+        setPrimaryPersona(context, option.code.orEmpty())
+        (dialog as androidx.compose.runtime.MutableState<Boolean>).value = false
+    }
+
     fun setPrimaryPersona(context: Context, value: String) {
         _primaryPersona.value = normalizePersona(value)
         context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("primary_persona", _primaryPersona.value).apply()

@@ -41,3 +41,7 @@ fun isPaymentRequired(error: Throwable): Boolean = error.isPaymentRequired()
 fun showErrorStatus(context: Context, zh: String, en: String, raw: String?, target: MutableState<in String>) {
     target.value = raw.toFriendlyMessage(context.pickLocalizedText(zh, en))
 }
+
+/** [showErrorStatus] under the names that the invite screen's stats load calls it with. */
+fun showError(context: Context, cn: String, en: String, debug: String?, output: MutableState<in String>) =
+    showErrorStatus(context, cn, en, debug, output)

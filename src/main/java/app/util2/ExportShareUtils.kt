@@ -540,3 +540,9 @@ fun buildIntegrationItems(note: NoteDto, locale: Locale): List<ExportAudioSource
         }
     return listOfNotNull(recording) + attachments
 }
+
+/** Opens the share sheet with [text] under [subject] (the note share of ShareActionHandler). */
+fun shareNote(context: Context, text: String, subject: String) {
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text)
+    context.startActivity(Intent.createChooser(intent, subject.ifBlank { null }))
+}

@@ -32,11 +32,11 @@ import app.data.repository.NoteRepository
 import app.notes.ui.ComposeSceneLambda
 import app.invite.InviteSectionContent
 import app.ask.AssistantContent
-import app.billing.SettingsContentLambda
+import app.billing.inviteCodeCardContent
 import app.style.StyleSet
 import app.util.ComposeComponents as AppTheme
 import app.storage.localizedString as localizedText
-import app.util.showErrorStatus as showError
+import app.util.showError
 
 @Composable
 fun InviteStatsScreen(onBack: () -> Unit) {
@@ -76,7 +76,7 @@ fun InviteStatsScreen(onBack: () -> Unit) {
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White)
         ) {
-            SettingsContentLambda(context, onBack, loading, code, error, showInviteSettings)
+            inviteCodeCardContent(context, onBack, loading, code, error, showInviteSettings).invoke(this)
         }
         Spacer(Modifier.height(12.dp))
         // Shows zeros until the load fills the counts, and keeps earlier values if a response
@@ -98,7 +98,7 @@ fun InviteStatsScreen(onBack: () -> Unit) {
         ) {
             ComposeSceneLambda(
                 context, scope, repo, shareText, showShareSheet, error, loading, code, invitedCount, rewardCredits
-            )
+            ).invoke(this)
         }
         val message = error.value
         if (message != null) {
@@ -114,9 +114,9 @@ fun InviteStatsScreen(onBack: () -> Unit) {
     if (showInviteSettings.value) {
         AlertDialog(
             onDismissRequest = { showInviteSettings.value = false },
-            confirmButton = { InviteSectionContent(showInviteSettings, context) },
+            confirmButton = { InviteSectionContent(showInviteSettings, context)() },
             title = { AssistantContent(context, 10) },
-            text = { InviteSectionContent(context, code, 1) }
+            text = { InviteSectionContent(context, code, 1)() }
         )
     }
 }

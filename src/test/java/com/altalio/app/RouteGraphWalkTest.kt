@@ -77,7 +77,7 @@ class RouteGraphWalkTest {
         "template_editor/t1" to "Template not found", "ocr?noteId=n1&source=gallery&mode=text" to "Recognize text",
         "share?noteId=n1" to "Share links updated", "billing" to "Credit packs", "semantic" to "Rebuild index",
         "admin" to "ann@example.org", "settings" to "Account security", "devices" to "Pair device",
-        "invite_image" to "Invite code:", "integrations" to "Not connected",
+        "invite" to "My invite code", "invite_image" to "Invite code:", "integrations" to "Not connected",
         "sync_status" to "No pending sync operations", "account_history" to "No records yet",
         "cache_management" to "No cache files", "profile_settings" to "Edit profile",
         "notification_settings" to "Notification types", "feedback" to "Your feedback",
@@ -89,8 +89,7 @@ class RouteGraphWalkTest {
     )
 
     // Routes whose screen call still stands commented out in the graph's renderers, waiting for a left-out file.
-    private val skipped = listOf(
-        "invite",
+    private val skipped = listOf<String>(
     )
 
     @Test
