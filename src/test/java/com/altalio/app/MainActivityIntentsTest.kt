@@ -2,6 +2,7 @@ package com.altalio.app
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -24,15 +25,18 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
+import java.io.File
 import java.time.Duration
 
 /**
- * What MainActivity reads from its intent reaching its screen through MainContent and AppNavHost (a shared text, a
- * note id from a notification), and a session that the backend refuses returning to the login screen.
+ * What MainActivity reads from its intent reaching its screen through MainContent and AppNavHost (a shared or selected
+ * text, a note id from a notification, a launcher shortcut, an altalio:// link, a file opened with the app, a new intent
+ * while it runs), and a session that the backend refuses returning to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -70,6 +74,41 @@ class MainActivityIntentsTest {
             waitFor("Import as note")
             waitFor("Buy bread and eggs")
         }
+        // Text selected in another app and sent through its menu ("process text") goes the same way.
+        val selected = Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").setPackage(app.packageName)
+            .putExtra(Intent.EXTRA_PROCESS_TEXT, "Call the dentist")
+        ActivityScenario.launch<MainActivity>(selected).use { waitFor("Call the dentist") }
+    }
+
+    @Test
+    fun launcherShortcutsAndAppLinksOpenTheirScreens() {
+        // A launcher shortcut (res/xml/shortcuts.xml) sends MainActivity its action.
+        val shortcut = Intent(app, MainActivity::class.java).setAction("com.altalio.app.action.TODOS")
+        ActivityScenario.launch<MainActivity>(shortcut).use { waitFor("New task") }
+        // altalio:// links reach MainActivity through the manifest: the daily review notification's, and a note's.
+        val daily = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://daily")).setPackage(app.packageName)
+        ActivityScenario.launch<MainActivity>(daily).use { waitFor("Out of AI credits") }
+        val note = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://note/$noteId")).setPackage(app.packageName)
+        ActivityScenario.launch<MainActivity>(note).use {
+            waitFor("Text (Markdown)")
+            waitFor("Groceries")
+        }
+    }
+
+    @Test
+    fun anAudioFileOpenedWithTheAppBecomesANote() {
+        val file = File(app.cacheDir, "talk.m4a").apply { writeBytes(ByteArray(2048)) }
+        val open = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "audio/mp4").setPackage(app.packageName)
+        ActivityScenario.launch<MainActivity>(open).use { waitFor("[audio") }
+    }
+
+    @Test
+    fun aShortcutWhileTheAppRunsOpensItsScreen() {
+        val running = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        waitFor("Groceries")
+        running.newIntent(Intent(app, MainActivity::class.java).setAction("com.altalio.app.action.RECORD"))
+        waitFor("Phone mic")
+        running.pause().stop().destroy()
     }
 
     @Test
