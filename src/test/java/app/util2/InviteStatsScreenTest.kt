@@ -56,6 +56,12 @@ class InviteStatsScreenTest {
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(code in share.getStringExtra(Intent.EXTRA_TEXT)!!)
 
+        // The QR dialog holds the invite link; its close button shuts it.
+        click("Invite QR code")
+        compose.awaitText("Scan to use my invite code $code")
+        click("Close")
+        compose.onNodeWithText("Scan to use", substring = true).assertDoesNotExist()
+
         compose.onNode(hasSetTextAction()).performTextInput(friendCode)
         click("Submit")
         compose.awaitText("Redeemed!")
