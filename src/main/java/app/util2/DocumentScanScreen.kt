@@ -12,6 +12,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -47,7 +48,12 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.data.repository.NoteRepository
+import app.ask.ActionButtonContent
+import app.ocr.CropPageJob
 import app.ocr.DocumentScanPage
+import app.ocr.ImagePickAction
+import app.ocr.PageRotateAction
+import app.ocr.RecognizedTextSection
 import app.util.ComposeComponents.cardColor as cardSurfaceColor
 import app.util.ComposeComponents.screenBackgroundColor
 import app.util.ComposeComponents.secondaryTextColor
@@ -190,6 +196,54 @@ fun updatePageFile(
     resetCaptureState(textState, resultState, savedNoteIdState)
     setDone(doneState, false)
     messageState.value = message
+}
+
+/** Makes [page] the current page (the one crop, rotate and remove act on), with the text recognized on it. */
+fun previewPage(
+    page: DocumentScanPage,
+    context: Context,
+    pagesState: MutableState<List<DocumentScanPage>>,
+    selectedPageIdState: MutableState<Int?>,
+    pathState: MutableState<File?>,
+    textState: MutableState<String>,
+    resultState: MutableState<Boolean>,
+    doneState: MutableState<Boolean>,
+    messageState: MutableState<String>
+) {
+    // The shown number is the list position; a page no longer in the list reads as page 1.
+    val pageNumber = (pagesState.value.indexOfFirst { it.pageId == page.pageId } + 1).coerceAtLeast(1)
+    selectedPageIdState.value = page.pageId
+    pathState.value = page.file
+    textState.value = page.ocrText ?: ""
+    resultState.value = !page.ocrText.isNullOrBlank()
+    setDone(doneState, false)
+    messageState.value = pickLocalizedText(context, "正在预览第 $pageNumber 页", "Previewing page $pageNumber")
+}
+
+/** Removes the current page; the first page left becomes the current one. Without a current page nothing changes. */
+fun removeSelectedPage(
+    context: Context,
+    selectedPageIdState: MutableState<Int?>,
+    pagesState: MutableState<List<DocumentScanPage>>,
+    pathState: MutableState<File?>,
+    textState: MutableState<String>,
+    resultState: MutableState<Boolean>,
+    savedNoteIdState: MutableState<String?>,
+    doneState: MutableState<Boolean>,
+    messageState: MutableState<String>
+) {
+    val selectedId = selectedPageIdState.value ?: return
+    val remaining = pagesState.value.filter { it.pageId != selectedId }
+    pagesState.value = remaining
+    selectedPageIdState.value = remaining.firstOrNull()?.pageId
+    pathState.value = remaining.firstOrNull()?.file
+    resetCaptureState(textState, resultState, savedNoteIdState)
+    setDone(doneState, false)
+    messageState.value = if (remaining.isEmpty()) {
+        pickLocalizedText(context, "已移除当前页，可以重新拍摄第一页", "Removed the current page. Capture the first page again")
+    } else {
+        pickLocalizedText(context, "已移除当前页，剩余 ${remaining.size} 页", "Removed the current page. ${remaining.size} page(s) remain")
+    }
 }
 
 /**
@@ -531,6 +585,27 @@ fun ScanContent(
                     modifier = Modifier.padding(14.dp),
                     color = MaterialTheme.colorScheme.onErrorContainer
                 )
+                // The error card's button (ImagePickAction): saves the pages again, or recognizes the photo
+                // again, or without a photo opens the gallery; a scan without pages has nothing to retry.
+                TextButton(
+                    onClick = {
+                        ImagePickAction(
+                            repository, context, galleryLauncher, onNoteSaved, noteId, pagesState, statusState,
+                            busyState, doneState, textState, resultState, savedNoteIdState, errorState, pathState,
+                            scope, documentScan
+                        ).invoke()
+                    },
+                    modifier = Modifier.padding(horizontal = 6.dp),
+                    enabled = !busyState.value && (!documentScan || pagesState.value.isNotEmpty())
+                ) {
+                    Text(
+                        if (documentScan || pathState.value != null) {
+                            localizedString("重试", "Retry")
+                        } else {
+                            stringResource(R.string.ocr_choose_image)
+                        }
+                    )
+                }
             }
         }
 
@@ -550,6 +625,44 @@ fun ScanContent(
                             "${pagesState.value.size} page(s) captured"
                         )
                     )
+                    // Each page's number makes it the current page, which reads "Page n"; Remove page drops it.
+                    Row(
+                        modifier = Modifier.horizontalScroll(rememberScrollState()),
+                        horizontalArrangement = Arrangement.spacedBy(4.dp)
+                    ) {
+                        pagesState.value.forEachIndexed { index, page ->
+                            TextButton(
+                                onClick = {
+                                    previewPage(
+                                        page, context, pagesState, selectedPageIdState, pathState, textState,
+                                        resultState, doneState, statusState
+                                    )
+                                },
+                                enabled = !busyState.value
+                            ) {
+                                Text(
+                                    if (page.pageId == selectedPageIdState.value) {
+                                        localizedString("第 ${index + 1} 页", "Page ${index + 1}")
+                                    } else {
+                                        "${index + 1}"
+                                    }
+                                )
+                            }
+                        }
+                        if (selectedPageIdState.value != null) {
+                            TextButton(
+                                onClick = {
+                                    removeSelectedPage(
+                                        context, selectedPageIdState, pagesState, pathState, textState, resultState,
+                                        savedNoteIdState, doneState, statusState
+                                    )
+                                },
+                                enabled = !busyState.value
+                            ) {
+                                Text(localizedString("移除当前页", "Remove page"))
+                            }
+                        }
+                    }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         OutlinedButton(
                             onClick = {
@@ -592,6 +705,14 @@ fun ScanContent(
                 shape = RoundedCornerShape(16.dp),
                 color = cardSurfaceColor()
             ) {
+                // A single photo's text can be edited, then appended to the note or saved as a new
+                // one; a document scan was saved already.
+                if (!documentScan) {
+                    RecognizedTextSection(
+                        context, textState, clipboardManager, false, onNoteSaved, noteId, scope, repository,
+                        statusState, busyState, remember { mutableStateOf<String?>(null) }, errorState, doneState
+                    ).invoke()
+                } else
                 Column(
                     modifier = Modifier.padding(14.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -615,6 +736,41 @@ fun ScanContent(
             ) {
                 if (imageBitmap != null) {
                     Image(bitmap = imageBitmap, contentDescription = null, modifier = Modifier.fillMaxWidth())
+                }
+                // Crop (to the centred square) and rotate act on the page shown: in multi-page mode
+                // the selected page keeps its place; otherwise the photo is replaced (and a crop is
+                // recognized at once).
+                if (pathState.value != null) {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        OutlinedButton(
+                            onClick = {
+                                val file = pathState.value
+                                if (file != null) {
+                                    scope.launch {
+                                        CropPageJob(
+                                            documentScan, context, busyState, doneState, statusState, file,
+                                            selectedPageIdState, pathState, pagesState, textState, resultState,
+                                            savedNoteIdState, repository, noteId, errorState
+                                        ).invoke()
+                                    }
+                                }
+                            },
+                            enabled = !busyState.value
+                        ) {
+                            ActionButtonContent(2, context, documentScan).invoke(this)
+                        }
+                        OutlinedButton(
+                            onClick = {
+                                PageRotateAction(
+                                    pathState, context, documentScan, selectedPageIdState, pagesState, textState,
+                                    resultState, savedNoteIdState, doneState, statusState, errorState
+                                ).invoke()
+                            },
+                            enabled = !busyState.value
+                        ) {
+                            Text(localizedString("旋转 90°", "Rotate 90°"))
+                        }
+                    }
                 }
                 if (!documentScan) {
                     // Read at composition, so the click uses the file shown when the button was

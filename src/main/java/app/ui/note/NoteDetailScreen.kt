@@ -42,6 +42,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.data.repository.NoteRepository
+import blockeditor.BlockEditor
 import app.storage.localizedString
 import app.util2.ApiServiceFactory
 import com.altalio.app.data.model.TopicDto
@@ -94,6 +95,10 @@ fun NoteDetailContent(
     val menuOpen = remember { mutableStateOf(false) }
     val confirmDelete = remember { mutableStateOf(false) }
     val topicPicker = remember { mutableStateOf<List<TopicDto>?>(null) }
+    val languagePicker = remember { mutableStateOf(false) }
+    val asBlocks = remember { mutableStateOf(false) }
+    val memoDialog = remember { mutableStateOf(false) }
+    val memoText = remember { mutableStateOf("") }
     val note = state.note
 
     LaunchedEffect(viewModel) { viewModel.eventFlow.collect { snackbar.showSnackbar(it.text) } }
@@ -123,6 +128,9 @@ fun NoteDetailContent(
                                 }
                             }
                             NoteMenuItem(localizedString("自动标签", "Auto tags"), menuOpen) { viewModel.sync() }
+                            if (!state.translating) {
+                                NoteMenuItem(localizedString("翻译", "Translate"), menuOpen) { languagePicker.value = true }
+                            }
                             NoteMenuItem(localizedString("和笔记对话", "Chat with note"), menuOpen) { onOpenNoteChat(noteId) }
                             NoteMenuItem(localizedString("图片管理", "Manage images"), menuOpen) { onOpenImageManager() }
                             if (note?.isTrashed == true) {
@@ -152,6 +160,14 @@ fun NoteDetailContent(
             saveStatusText(state.saveStatus)?.let {
                 Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.outline)
             }
+            // A draft and a server copy that both changed: keep the draft, take the server's, or merge the two.
+            if (state.conflict != null) {
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = NoteEditorAction(viewModel, 0)) { Text(localizedString("保留本地草稿", "Keep mine")) }
+                    TextButton(onClick = NoteEditorAction(viewModel, 1)) { Text(localizedString("使用远端版本", "Use server version")) }
+                    TextButton(onClick = NoteEditorAction(viewModel, 8)) { Text(localizedString("合并", "Merge")) }
+                }
+            }
             OutlinedTextField(
                 value = state.title,
                 onValueChange = viewModel::updateTitle,
@@ -176,12 +192,30 @@ fun NoteDetailContent(
                     }
                 }
             }
-            OutlinedTextField(
+            TextButton(onClick = { asBlocks.value = !asBlocks.value }) {
+                Text(if (asBlocks.value) localizedString("按 Markdown 编辑", "Edit as Markdown") else localizedString("按块编辑", "Edit as blocks"))
+            }
+            if (asBlocks.value) {
+                BlockEditor(state.body, viewModel::updateBody, Modifier.fillMaxWidth())
+            } else OutlinedTextField(
                 value = state.body,
                 onValueChange = viewModel::updateBody,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 240.dp),
                 label = { Text(localizedString("正文（Markdown）", "Text (Markdown)")) },
             )
+            note?.segments?.forEach { segment ->
+                Text(segment.translatedText?.let { "${segment.text}\n${segment.translateLanguage.orEmpty()} $it" } ?: segment.text)
+            }
+            // The note's memos, kept on this device.
+            state.memos.forEach { memo ->
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(memo.content, style = MaterialTheme.typography.bodyMedium)
+                    TextButton(onClick = { viewModel.viewModelScope.launch { DeleteMemoAction(viewModel, memo.id)() } }) {
+                        Text(localizedString("删除备忘", "Delete memo"))
+                    }
+                }
+            }
+            TextButton(onClick = { memoText.value = ""; memoDialog.value = true }) { Text(localizedString("添加备忘", "Add memo")) }
             note?.documents?.forEach { document ->
                 Text(
                     document.title ?: document.name ?: document.id,
@@ -198,6 +232,11 @@ fun NoteDetailContent(
                     TextButton(onClick = { viewModel.appendResult(result) }) {
                         Text(localizedString("加入正文", "Add to text"))
                     }
+                    TextButton(onClick = {
+                        viewModel.viewModelScope.launch {
+                            runCatching { saveToFavoritesCoroutine(viewModel, result) }.onFailure { viewModel.showMessage(it.message.orEmpty()) }
+                        }
+                    }) { Text(localizedString("收藏", "Favorite")) }
                 }
             }
         }
@@ -225,6 +264,33 @@ fun NoteDetailContent(
                 }
             },
             confirmButton = { TextButton(onClick = { topicPicker.value = null }) { Text(localizedString("取消", "Cancel")) } },
+        )
+    }
+    if (memoDialog.value) {
+        AlertDialog(
+            onDismissRequest = { memoDialog.value = false },
+            title = { Text(localizedString("添加备忘", "Add memo")) },
+            text = { OutlinedTextField(value = memoText.value, onValueChange = { memoText.value = it }) },
+            confirmButton = { TextButton(onClick = { NoteEditorCallback(viewModel, memoDialog)(memoText.value) }) { Text(localizedString("保存", "Save")) } },
+            dismissButton = { TextButton(onClick = { memoDialog.value = false }) { Text(localizedString("取消", "Cancel")) } },
+        )
+    }
+    if (languagePicker.value) {
+        AlertDialog(
+            onDismissRequest = { languagePicker.value = false },
+            title = { Text(localizedString("翻译成", "Translate into")) },
+            text = {
+                Column {
+                    LANGUAGES.forEach { lang ->
+                        Text(lang, modifier = Modifier.fillMaxWidth().clickable {
+                            languagePicker.value = false
+                            viewModel.uiState.update { it.copy(translating = true) }
+                            viewModel.viewModelScope.launch { viewModel.translate(lang) }
+                        }.padding(vertical = 10.dp))
+                    }
+                }
+            },
+            confirmButton = { TextButton(onClick = { languagePicker.value = false }) { Text(localizedString("取消", "Cancel")) } },
         )
     }
     if (confirmDelete.value) {
