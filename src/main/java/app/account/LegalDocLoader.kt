@@ -29,3 +29,14 @@ suspend fun legalDocLoader(
             )
         }
 }
+
+/** [legalDocLoader] as a block that a scope launches (ActionRunner's legal-document kind starts it). */
+class LegalDocLoader(
+    private val api: ApiService,
+    private val legalDoc: LegalDocResult,
+    private val appContext: Context,
+    private val message: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = legalDocLoader(api, legalDoc, appContext, message)
+}

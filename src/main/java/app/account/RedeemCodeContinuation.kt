@@ -67,3 +67,15 @@ internal suspend fun redeemCode(
     // This unlocks the screen's field and button, which are disabled while redeeming is true.
     redeemingState.value = false
 }
+
+/** [redeemCode] as a block that a scope launches (ActionRunner's redeem kind starts it). */
+class RedeemCodeContinuation(
+    private val orderRepository: OrderRepository,
+    private val code: String,
+    private val context: Context,
+    private val codeState: MutableState<String>,
+    private val redeemingState: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = redeemCode(orderRepository, code, context, codeState, redeemingState)
+}

@@ -44,6 +44,12 @@ import app.util.ComposeComponents.mutedTextColor
 /** 解析兑换接口错误体所用的 Json 实例 */
 val redeemJson = Json { ignoreUnknownKeys = true }
 
+/** The redeem screen's values under the name that Java callers use (RedeemScreen.json). */
+object RedeemScreen {
+    @JvmField
+    val json = redeemJson
+}
+
 /**
  * 兑换码页面：标题、输入卡片与说明文字。
  */

@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.ai.result.ImageManagerWindow
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -218,8 +219,17 @@ private object ScreenContents {
         PdfPreviewScreen()
     }
     // The image screen's view model reads the route's "noteId" argument.
-    val manageImages = @Composable { _: NavBackStackEntry ->
-        (LambdaKeys.key1 as @Composable () -> Unit)()
+    val manageImages = @Composable { backStackEntry: NavBackStackEntry ->
+        val noteId = backStackEntry.arguments?.getString("noteId").orEmpty()
+        ImageManagerWindow(
+            noteId = noteId,
+            onBack = { },
+            escapeBackHandlerEnabled = true,
+            onSelectionChanged = { },
+            onCopy = { },
+            onMove = { },
+            onDeleteSelected = { },
+        )
     }
     val studentOffer = @Composable { _: NavBackStackEntry ->
         OfferScreen(viewModel { EduOfferViewModel(NoteRepository(ApiServiceFactory.create())) })

@@ -13,6 +13,7 @@ object LauncherIconSwitcher {
     /**
      * The first entry also serves as the fallback for unknown or missing keys.
      */
+    @JvmField
     val launcherIconOptions = listOf(
         LauncherIconOption(
             key = DEFAULT_ICON_KEY,
@@ -96,6 +97,8 @@ object LauncherIconSwitcher {
      * Failures come back as a failed Result instead of being thrown. An unknown key is treated as
      * the first option.
      */
+    @JvmStatic
+    @JvmName("setActiveIcon")
     fun setActiveIcon(context: Context, key: String) = runCatching {
         val selected = launcherIconOptions.firstOrNull { it.key == key } ?: launcherIconOptions.first()
         val appContext = context.applicationContext

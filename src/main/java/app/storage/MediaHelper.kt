@@ -123,6 +123,7 @@ object MediaHelper {
         } ?: throw IllegalArgumentException("无法读取文本文件")
     }
 
+    @JvmStatic
     fun rotateImage(context: Context, file: File, degrees: Float = 90f): File {
         val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: throw IllegalArgumentException("无法读取图片")
         val matrix = Matrix().apply { postRotate(degrees) }

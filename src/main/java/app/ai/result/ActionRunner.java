@@ -31,15 +31,13 @@ import java.util.List;
 
 import kotlinx.serialization.json.Json;
 
-import q8.CoroutineScope;
-
-import s0.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Each constructor fixes kind, and invoke branches on it. The shared fields hold different types
  * per kind, so a field's cast in invoke must match the constructor that filled it.
  */
-public final class ActionRunner implements f8.Function0 {
+public final class ActionRunner implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
     public final MutableState state;
@@ -100,7 +98,7 @@ public final class ActionRunner implements f8.Function0 {
         // Every field is copied into a local before the switch, so each branch casts only the ones
         // it uses.
         MutableState mainState = this.state;
-        S7.Unit result = S7.Unit.INSTANCE;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         Object refValue = this.stateRef;
         Object flagValue = this.stateFlag;
         Object sourceValue = this.source;
@@ -122,7 +120,7 @@ public final class ActionRunner implements f8.Function0 {
             case 1: {
                 // The new paragraph is placed right after the block whose id matches this runner's
                 // block, and the id counter is passed in to build it.
-                List newBlocks = BlockListEdits.insertBlockAfter((List) mainState.getValue(), ((EditorBlock) sourceValue).id, MarkdownEditor.newParagraphBlock((MutableIntState) refValue));
+                List newBlocks = BlockListEdits.insertBlockAfter((List) mainState.getValue(), ((EditorBlock) sourceValue).getId(), MarkdownEditor.newParagraphBlock((MutableIntState) refValue));
                 MarkdownEditor.applyBlocks((Function1) otherValue, mainState, (MutableState) flagValue, newBlocks);
                 return result;
             }
@@ -133,7 +131,7 @@ public final class ActionRunner implements f8.Function0 {
                 // When this check accepts the processed input, only a message is shown and no
                 // request is made.
                 if (StringsKt.isBlank(input)) {
-                    s8.e_2 messages = ShellSnackbarBus.messages;
+                    kotlinx.coroutines.channels.Channel messages = ShellSnackbarBus.messages;
                     ShellSnackbarBus.showMessage(NoteSupportKt.pickLocalizedText((Context) sourceValue, "\u8bf7\u8f93\u5165\u5151\u6362\u7801", "Please enter a code"));
                 } else {
                     MutableState loadingState = (MutableState) flagValue;
@@ -164,17 +162,17 @@ public final class ActionRunner implements f8.Function0 {
                 Context context = (Context) sourceValue;
                 List options = LauncherIconSwitcher.launcherIconOptions;
                 LauncherIconOption option = (LauncherIconOption) otherValue;
-                Object iconResult = LauncherIconSwitcher.setActiveIcon(context, option.key);
+                Object iconResult = LauncherIconSwitcher.setActiveIcon(context, option.getKey());
                 // The selection and the success text are set only when the result is not an
                 // S7.m_2.
-                if (!(iconResult instanceof S7.m_2)) {
+                if (!(iconResult instanceof kotlin.Result.Failure)) {
                     mainState.setValue(iconResult);
                 }
                 MutableState messageState = (MutableState) flagValue;
-                if (!(iconResult instanceof S7.m_2)) {
+                if (!(iconResult instanceof kotlin.Result.Failure)) {
                     messageState.setValue(NoteSupportKt.pickLocalizedText(context, "启动图标已切换，桌面可能需要几秒刷新", "Launcher icon updated. The home screen may take a few seconds to refresh."));
                 }
-                Throwable error = S7.n_2.a(iconResult);
+                Throwable error = iconResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) iconResult).exception : null;
                 // If both checks pass, this failure text overwrites the success text because it is
                 // written later.
                 if (error != null) {

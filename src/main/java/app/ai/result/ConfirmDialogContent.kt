@@ -30,18 +30,14 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.storage.CropHandle
-import app.storage.MediaHelper
 import app.storage.NormalizedCropRect
-import app.storage.fitRectToAspect
 import app.storage.localizedString
 import app.ui.common.ImageInfoState
 import app.ui.cropImageMapping
 import app.util2.computeScaleFactor
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** The crop's shape: free, square, or the image's own width/height ratio (computeScaleFactor). */
 enum class ScaleMode { Original, Free, Scaled }
@@ -141,10 +137,9 @@ fun ConfirmDialogContent(
                 FilterChip(
                     selected = scaleMode.value == mode,
                     onClick = {
-                        // The mode is stored first: computeScaleFactor reads it to fit the rectangle.
-                        scaleMode.value = mode
+                        // ActionRunner stores the mode and fits the rectangle to it; the drag keeps that ratio.
+                        ActionRunner(mode, scaleMode, cropRect, originalHeight, originalWidth).invoke()
                         aspectRatio.value = computeScaleFactor(scaleMode, originalHeight, originalWidth)
-                        cropRect.value = fitRectToAspect(cropRect.value, aspectRatio.value, originalWidth.value, originalHeight.value)
                     },
                     label = {
                         Text(
@@ -159,14 +154,14 @@ fun ConfirmDialogContent(
             }
             TextButton(
                 onClick = {
-                    val file = pendingFile.value ?: return@TextButton
+                    if (pendingFile.value == null || saving.value) return@TextButton
                     saving.value = true
                     scope.launch {
-                        // A new pending file reloads the image (showFileConfirmation's LaunchedEffect).
-                        runCatching { withContext(Dispatchers.IO) { MediaHelper.rotateImage(context, file, 90f) } }
-                            .onSuccess { pendingFile.value = it; loadedImageInfo.value = ImageInfoState.None }
-                            .onFailure { imageLoadError.value = true }
-                        saving.value = false
+                        // LoadImageFileJob turns the file (ImageLoader) and sets it as the pending file,
+                        // which reloads the image (showFileConfirmation's LaunchedEffect).
+                        runCatching { LoadImageFileJob(context, pendingFile, saving).run() }
+                            .onSuccess { loadedImageInfo.value = ImageInfoState.None }
+                            .onFailure { saving.value = false; imageLoadError.value = true }
                     }
                 },
                 enabled = !busy,
