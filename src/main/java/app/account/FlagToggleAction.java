@@ -11,7 +11,7 @@ import app.util.TopicScreens;
  * Kind decides the value written to the single state, so the state's type has to match the kind
  * used.
  */
-public final class FlagToggleAction implements Function0 {
+public final class FlagToggleAction implements Function0<Unit> {
     public final int kind;
     public final MutableState state;
 
@@ -21,7 +21,7 @@ public final class FlagToggleAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.kind;
         MutableState mutableState = this.state;
         switch (i) {
@@ -59,7 +59,7 @@ public final class FlagToggleAction implements Function0 {
             case 9:
                 // Kinds 9 and 14 read the current flag through helper readers instead of a direct
                 // cast.
-                mutableState.setValue(Boolean.valueOf(!TodoScreenComposables.readBooleanState(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!app.util.RegisterScreen.readBoolean(mutableState)));
                 break;
             case 10:
                 mutableState.setValue(false);
@@ -74,7 +74,7 @@ public final class FlagToggleAction implements Function0 {
                 mutableState.setValue("medium");
                 break;
             case 14:
-                mutableState.setValue(Boolean.valueOf(!TopicScreens.readBoolean(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!app.util.AudioPlayerUi.readBoolean(mutableState)));
                 break;
             // Any kind above 14 behaves like kind 2 and writes null.
             default:

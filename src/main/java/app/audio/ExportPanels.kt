@@ -18,10 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
-import app.export.ExportTargetAction
 import app.storage.localizedString
 import app.util.ComposeComponents
-import app.util2.ExportButton
 import com.altalio.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -76,8 +74,8 @@ fun ExportOptionsContent(
 }
 
 /**
- * The export screen's panel of outside apps: a card a target (ExportTargetAction) and the copy of
- * the note as Markdown (ShareActions kind 0).
+ * The export screen's panel of outside apps: ShareSettingsContent's first panel, a card a target
+ * (ExportTargetAction) and the copy of the note as Markdown (ShareActions kind 0).
  */
 @Composable
 fun ShareTargetsContent(
@@ -90,27 +88,9 @@ fun ShareTargetsContent(
     messageState: MutableState<*>,
     listState: MutableState<*>,
 ) {
-    Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Text(
-            text = localizedString("外部集成", "External integrations"),
-            color = ComposeComponents.textColor(),
-            style = MaterialTheme.typography.titleMedium,
-        )
-        for (target in listOf(ExportTarget.Notion, ExportTarget.Obsidian, ExportTarget.TickTick, ExportTarget.DayOne)) {
-            val onExport = remember(target, context, scope, repository, noteId) {
-                ExportTargetAction(target, context, scope, noteState, loadingState, messageState, repository, noteId, listState)
-            }
-            ExportButton(target, onExport)
-        }
-        OutlinedButton(
-            onClick = remember(context) { ShareActions(context, noteState, listState, messageState, 0) },
-            modifier = Modifier.fillMaxWidth(),
-            enabled = noteState.value != null,
-            shape = RoundedCornerShape(12.dp),
-        ) {
-            Text(localizedString("复制 Markdown", "Copy Markdown"))
-        }
-    }
+    remember(context, scope, repository, noteId) {
+        ShareSettingsContent(context, scope, repository, noteId, noteState, loadingState, messageState, listState)
+    }.content()
 }
 
 /**

@@ -24,7 +24,7 @@ import app.share.CreateShareAction
 import app.util.ComposeComponents
 import app.ui.ToggleRow
 import app.storage.localizedString
-import app.util2.ExportShareUtils
+import app.util2.ExportButton
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -119,7 +119,7 @@ class ShareSettingsContent private constructor(
                                 listState,
                             )
                         }
-                        ExportShareUtils.ExportTargetButton(target, onExport)
+                        ExportButton(target, onExport)
                     }
                     // Reading the value during composition subscribes to it, so the button enables
                     // itself once the note arrives.
@@ -196,5 +196,12 @@ class ShareSettingsContent private constructor(
                 }
             }
         }
+    }
+}
+
+/** Button labels of the share settings panel. */
+object ShareSettingsButtons {
+    val copyMarkdown: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        Text(localizedString("复制 Markdown", "Copy Markdown"))
     }
 }

@@ -13,7 +13,7 @@ class CreateShareLink(private val repository: NoteRepository, private val noteId
         runCatching {
             // Reads both toggles when the call runs, so toggling them afterwards does not change
             // this request.
-            repository.api.updateNote(noteId, mapOf("allow_chat" to allowChatState.value, "allow_copy" to allowCopyState.value)).data
+            repository.api.createNoteShare(noteId, mapOf("allow_chat" to allowChatState.value, "allow_copy" to allowCopyState.value)).data
         }.onSuccess { share ->
             val url = share?.let { resolveShareUrl(it) }.orEmpty()
             messageState.value = if (url.isBlank()) pickLocalizedText(context, "已创建分享链接", "Share link created") else pickLocalizedText(context, "已创建：", "Created: ") + url

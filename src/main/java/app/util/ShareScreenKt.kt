@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import app.storage.ApiBaseUrl as ApiConfig
 import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
+import app.audio.ShareSettingsContent
 import app.notes.NoteViewModel
 import app.theme.AccentColor
 import com.altalio.app.data.model.ShareDto
@@ -123,6 +124,14 @@ internal fun ShareScreen(noteId: String?) {
     LaunchedEffect(Unit) {
         loadShares(screenModel, context, shares, pickLabel)
     }
+    // The create-share panel's flags, its message and the newest link; a new link reloads the list.
+    val allowCopy = remember { mutableStateOf(true) }
+    val allowChat = remember { mutableStateOf(false) }
+    val createMessage = remember { mutableStateOf("") }
+    val createdLink = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(createdLink.value) {
+        if (createdLink.value != null) loadShares(screenModel, context, shares, pickLabel)
+    }
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -147,6 +156,14 @@ internal fun ShareScreen(noteId: String?) {
                     }
                 },
             )
+        }
+        if (noteId != null) {
+            item {
+                remember(noteId) {
+                    ShareSettingsContent(coroutineScope, screenModel.repository, noteId, context, allowCopy, allowChat, createMessage, createdLink)
+                }.content()
+            }
+            item { if (createMessage.value.isNotEmpty()) ShareMessage(createMessage.value) }
         }
         items(shares.value) { share ->
             val url = buildShareUrl(share)
@@ -213,4 +230,22 @@ fun buildShareUrl(dto: ShareDto): String {
         }
     }
     return url
+}
+
+/** The absolute link of a share (buildShareUrl), as the share panel's actions name it. */
+fun resolveShareUrl(dto: ShareDto): String = buildShareUrl(dto)
+
+/**
+ * Reloads the share links after a share panel's change: [linkState] gets the newest link, or null
+ * when there is none; a failure shows in [messageState].
+ */
+suspend fun loadShareLinks(
+    repository: NoteRepository,
+    context: Context,
+    linkState: MutableState<String?>,
+    messageState: MutableState<String>,
+) {
+    runCatching { repository.listShareLinks().data?.items ?: emptyList() }
+        .onSuccess { items -> linkState.value = items.lastOrNull()?.let(::resolveShareUrl) }
+        .onFailure { error -> messageState.value = context.pickLocalizedText("分享记录加载失败", "Failed to load share links") + ": " + error.message }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,6 +13,7 @@ import app.ask.show
 import app.testing.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,9 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "share?noteId={noteId}" route: the note's share links are listed and a tap copies one. */
+/**
+ * The "share?noteId={noteId}" route: the note's share links are listed and a tap copies one; the create-share panel
+ * creates a link with its two flags.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h1200dp")
 class ShareScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val backend = StubBackend.start()
@@ -51,5 +56,28 @@ class ShareScreenTest {
         show { ShareScreen(null) }
 
         compose.waitUntil(15_000) { hasNodes("Failed to load share links") }
+    }
+
+    @Test
+    fun aShareLinkIsCreatedWithItsFlagsAndAFailureSaysSo() {
+        val api = signIn(backend)
+        val note = runBlocking { api.createNote(mapOf("title" to "Trip")).data!! }
+        show { ShareScreen(note.id) }
+        compose.waitUntil(10_000) { hasNodes("Share links updated") }
+
+        // Copying is on and public chat off at first: both are switched.
+        val switches = compose.onAllNodes(isToggleable())
+        switches[0].performClick()
+        switches[1].performClick()
+        compose.onNodeWithText("Create share link").performClick()
+        compose.waitUntil(10_000) { hasNodes("Created: ") }
+        val share = runBlocking { api.listShares().data!!.items.single() }
+        assertEquals(false to true, share.allowCopy to share.allowChat)
+        // The list reloads: the new link stands under the message that names it.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("/s/${share.shareToken}", substring = true)).fetchSemanticsNodes().size == 2 }
+
+        backend.stop()
+        compose.onNodeWithText("Create share link").performClick()
+        compose.waitUntil(15_000) { hasNodes("Create failed") }
     }
 }
