@@ -43,6 +43,8 @@ import app.storage.ApiBaseUrl as ApiConfig
 import app.storage.pickLocalizedText
 import app.data.repository.NoteRepository
 import app.audio.ShareSettingsContent
+import app.share.DisableShareLink
+import app.share.ShareLinkAction
 import app.notes.NoteViewModel
 import app.theme.AccentColor
 import com.altalio.app.data.model.ShareDto
@@ -163,18 +165,23 @@ internal fun ShareScreen(noteId: String?) {
                     ShareSettingsContent(coroutineScope, screenModel.repository, noteId, context, allowCopy, allowChat, createMessage, createdLink)
                 }.content()
             }
-            item { if (createMessage.value.isNotEmpty()) ShareMessage(createMessage.value) }
         }
+        item { if (createMessage.value.isNotEmpty()) ShareMessage(createMessage.value) }
         items(shares.value) { share ->
             val url = buildShareUrl(share)
             ShareItemCard(
                 dto = share,
                 text = url,
                 onCopy = { clipboard.setText(AnnotatedString(url)) },
-                onShare = { message = url },
+                onShare = ShareLinkAction(share, context, createMessage, 1),
                 onOpen = { message = url },
                 onEdit = { message = url },
-                onDelete = { message = url },
+                onDelete = {
+                    coroutineScope.launch {
+                        DisableShareLink(screenModel.repository, share, context, createMessage, createdLink)()
+                        loadShares(screenModel, context, shares, pickLabel)
+                    }
+                },
             )
         }
     }

@@ -5,6 +5,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -59,7 +63,7 @@ class ShareScreenTest {
     }
 
     @Test
-    fun aShareLinkIsCreatedWithItsFlagsAndAFailureSaysSo() {
+    fun aShareLinkIsCreatedWithItsFlagsSharedAndDisabledAndAFailureSaysSo() {
         val api = signIn(backend)
         val note = runBlocking { api.createNote(mapOf("title" to "Trip")).data!! }
         show { ShareScreen(note.id) }
@@ -75,6 +79,16 @@ class ShareScreenTest {
         assertEquals(false to true, share.allowCopy to share.allowChat)
         // The list reloads: the new link stands under the message that names it.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("/s/${share.shareToken}", substring = true)).fetchSemanticsNodes().size == 2 }
+
+        // The link's share button hands it to the system's share sheet; its delete button disables it.
+        val buttons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("/s/${share.shareToken}", substring = true)))
+        buttons[0].performClick()
+        compose.waitUntil(5_000) { hasNodes("Opened system share sheet") }
+        val chooser = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertTrue(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/s/${share.shareToken}"))
+        buttons[3].performClick()
+        compose.waitUntil(10_000) { hasNodes("Share disabled") && !hasNodes("/s/${share.shareToken}") }
+        assertEquals(0, runBlocking { api.listShares().data!!.items.size })
 
         backend.stop()
         compose.onNodeWithText("Create share link").performClick()
