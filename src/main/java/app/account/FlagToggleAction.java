@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.util.TodoScreenComposables;
-import app.util.TopicScreens;
+import app.util.RegisterScreen;
+import app.util.AudioPlayerUi;
 
 /**
  * Kind decides the value written to the single state, so the state's type has to match the kind
@@ -59,7 +59,7 @@ public final class FlagToggleAction implements Function0 {
             case 9:
                 // Kinds 9 and 14 read the current flag through helper readers instead of a direct
                 // cast.
-                mutableState.setValue(Boolean.valueOf(!TodoScreenComposables.readBooleanState(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!RegisterScreen.readBoolean(mutableState)));
                 break;
             case 10:
                 mutableState.setValue(false);
@@ -74,7 +74,7 @@ public final class FlagToggleAction implements Function0 {
                 mutableState.setValue("medium");
                 break;
             case 14:
-                mutableState.setValue(Boolean.valueOf(!TopicScreens.readBoolean(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!AudioPlayerUi.readBoolean(mutableState)));
                 break;
             // Any kind above 14 behaves like kind 2 and writes null.
             default:

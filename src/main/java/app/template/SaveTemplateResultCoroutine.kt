@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
-import app.util.showErrorStatus as showErrorMessage
+import app.util.showErrorMessage
 
 class SaveTemplateResultCoroutine(
     private val repository: NoteRepository,
