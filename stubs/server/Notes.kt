@@ -203,8 +203,8 @@ internal fun StubBackend.noteRoutes() {
     }
     get("topics") { list(st.topics.of(user).sortedWith(compareBy<Rec> { it["sortOrder"] as Int? ?: 0 }.thenBy { it["_seq"] as Long })) }
     put("topics/{id}") {
+        if (has("title") && s("title").isNullOrBlank()) throw HttpError(400, "title is required")
         val t = fill(st.topics.get(user, p("id")), "title description sortOrder:i listStyle sortType displayMode")
-        if ((t["title"] as String?).isNullOrBlank()) throw HttpError(400, "title is required")
         st.topics.touch(t)
     }
     delete("topics/{id}") {
@@ -222,8 +222,8 @@ internal fun StubBackend.noteRoutes() {
     put("tags/{id}") {
         val t = st.tags.get(user, p("id"))
         val old = t["name"]
+        if (has("name") && s("name").isNullOrBlank()) throw HttpError(400, "name is required")
         fill(t, "name color")
-        if ((t["name"] as String?).isNullOrBlank()) throw HttpError(400, "name is required")
         st.notes.of(user).filter { old in (it["tags"] as List<*>) }.forEach { n ->
             n["tags"] = (n["tags"] as List<*>).map { if (it == old) t["name"] else it }.distinct().toMutableList()
             st.bump(n)
@@ -263,8 +263,8 @@ internal fun StubBackend.noteRoutes() {
     put("templates/{id}") {
         val t = st.template(user, p("id"))
         if (t["isSystem"] == true) throw HttpError(400, "system templates cannot be changed")
+        if (has("name") && s("name").isNullOrBlank()) throw HttpError(400, "name is required")
         fill(t, "name description prompt category outputFormat content icon")
-        if ((t["name"] as String?).isNullOrBlank()) throw HttpError(400, "name is required")
         st.templates.touch(t)
     }
     delete("templates/{id}") {

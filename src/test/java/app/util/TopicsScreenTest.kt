@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.ask.show
 import app.ask.signIn
 import kotlinx.coroutines.runBlocking
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "topics" route: a topic is created and a note is moved into it; a blank name creates none. */
+/** The "topics" route: a topic is created and a note is moved into it; a blank name creates none; a topic is renamed, and a blank rename keeps its name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TopicsScreenTest {
@@ -60,5 +61,25 @@ class TopicsScreenTest {
         compose.onNodeWithText("Create").performClick()
         compose.waitForIdle()
         assertEquals(0, runBlocking { repo.loadTopicList().data!!.items.size })
+    }
+
+    @Test
+    fun aTopicIsRenamedAndABlankNameKeepsTheOld() {
+        val repo = signIn(backend, "cy@example.org")
+        runBlocking { repo.createTopic("Work") }
+        show { TopicsScreen() }
+        fun title() = runBlocking { repo.loadTopicList().data!!.items.single().title }
+
+        compose.waitUntil(10_000) { hasNodes("Work") }
+        compose.onNodeWithText("Work").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("  ")
+        compose.onNodeWithText("Save").performClick()
+        Thread.sleep(1000)
+        compose.waitForIdle()
+        assertEquals("Work", title())
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("Projects")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { title() == "Projects" }
     }
 }

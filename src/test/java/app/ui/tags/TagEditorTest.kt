@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.ask.show
 import app.ask.signIn
 import app.util.TagComposables
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "tags" route: a tag is created and a tap on it opens its notes; a blank name can't be added. */
+/** The "tags" route: a tag is created and a tap on it opens its notes; a blank name can't be added; a tag is renamed and deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TagEditorTest {
@@ -57,5 +58,22 @@ class TagEditorTest {
 
         compose.onNode(hasSetTextAction() and hasText("Tag name")).performTextInput("  ")
         compose.onNode(hasClickAction() and hasText("Added")).assertIsNotEnabled()
+    }
+
+    @Test
+    fun aTagIsRenamedThenDeleted() {
+        val repo = signIn(backend, "cy@example.org")
+        runBlocking { repo.saveTag("urgent", null) }
+        show { TagComposables.TagEditor() }
+        fun names() = runBlocking { repo.fetchTags().data!!.items }.map { it.name }
+
+        compose.waitUntil(10_000) { hasNodes("urgent") }
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNode(hasSetTextAction() and hasText("urgent")).performTextReplacement("later")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { names() == listOf("later") && hasNodes("later") && !hasNodes("urgent") }
+
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(10_000) { names().isEmpty() && !hasNodes("later") }
     }
 }
