@@ -190,7 +190,7 @@ data class QuickNote(val id: String, val label: String, val icon: AssistantIcon,
     ) {
         ComposeSceneLambda(notes, noteScope, onScopeChange, onClose,
             onLibraryClick, onTemplatesClick, onTagsClick, onSettingsClick,
-            nickname, onBillingClick)
+            nickname, onBillingClick)(Unit)
     }
 }
 

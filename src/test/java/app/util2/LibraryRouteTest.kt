@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
@@ -63,5 +65,18 @@ class LibraryRouteTest {
         showLibrary()
 
         compose.waitUntil(15_000) { hasNodes("Using local cache") }
+    }
+
+    @Test
+    fun theTopicsTabListsTheFoldersWithTheirNotes() {
+        val repo = signIn(backend, "cat@example.org")
+        val work = runBlocking { repo.createTopic("Work").data!! }
+        val budget = runBlocking { repo.createNote("Budget", "Q3 numbers", null).data!! }
+        runBlocking { repo.moveNoteToTopic(budget.id, work.id) }
+        showLibrary()
+
+        // The chip row comes before the "Topics" button that opens the topics route.
+        compose.onAllNodesWithText("Topics").onFirst().performClick()
+        compose.waitUntil(10_000) { hasNodes("1 topics") && hasNodes("Work") }
     }
 }
