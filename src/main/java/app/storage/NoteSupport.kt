@@ -56,11 +56,6 @@ internal fun pickLocalizedText(context: Context, zh: String, en: String): String
 
 internal fun localizedString(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
 
-// The same choice under the names that SetupActions and AssignSpeakerContinuation call.
-internal fun localize(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
-
-internal fun localizedText(context: Context, zh: String, en: String): String = context.pickLocalizedText(zh, en)
-
 
 @Composable
 internal fun localizedString(zh: String, en: String): String {

@@ -113,7 +113,7 @@ object ComposeComponents {
         androidx.compose.material3.Icon(icon.imageVector, contentDescription, modifier, tint)
     }
 
-    @JvmStatic @Composable @JvmName("IconLabel")
+    @JvmStatic @Composable
     fun IconLabel(icon: AssistantIcon, modifier: Modifier = Modifier, tint: Color = iconTint(), contentDescription: String? = null) =
         AppIcon(icon, modifier, tint, contentDescription)
 
@@ -174,12 +174,7 @@ object ComposeComponents {
     /** The small grey caption above a group of settings. */
     @JvmStatic
     @Composable
-    fun CaptionText(text: String) = CaptionText(text, null)
-
-    /** The same caption with a modifier, as SettingsAction calls it. */
-    @JvmStatic
-    @Composable
-    fun CaptionText(text: String, modifier: Modifier?) {
+    fun CaptionText(text: String, modifier: Modifier? = null) {
         Text(
             text,
             (modifier ?: Modifier).padding(top = 4.dp),

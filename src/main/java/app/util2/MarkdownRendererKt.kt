@@ -156,7 +156,7 @@ fun renderBlock(
  * Consecutive ordered items receive sequential index values.
  */
 @Composable
-fun renderBlocks(text: String, modifier: Modifier) {
+fun renderBlocks(text: String, modifier: Modifier = Modifier) {
     // remember so we don't re-parse on every recomposition
     val blocks = remember(text) { MarkdownParser.parse(text) }
 
