@@ -6,7 +6,6 @@
 package app.notes.ui2;
 
 import androidx.compose.runtime.MutableState;
-import app.ui.note.NoteDetailScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

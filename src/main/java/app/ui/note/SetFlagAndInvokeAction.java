@@ -33,11 +33,11 @@ public final class SetFlagAndInvokeAction implements kotlin.jvm.functions.Functi
                 return unit;
             }
             case 1:
-                NoteDetailScreenKt.writeFlag(flag, false);
+                app.notes.ui2.NoteDetailScreenKt.writeFlag(flag, false);
                 callback.invoke(text);
                 return unit;
             default:
-                NoteDetailScreenKt.writeFlag(flag, false);
+                app.notes.ui2.NoteDetailScreenKt.writeFlag(flag, false);
                 callback.invoke(text);
                 return unit;
         }
