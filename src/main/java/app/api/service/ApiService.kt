@@ -368,8 +368,8 @@ interface ApiService {
     suspend fun updateTag(@Path("id") id: String, @Body body: Map<String, String>): ApiResponse<TagDto>
 
     /**
-     * The body is a map from a field name to a list of tag ids. The wildcard type is how a Kotlin
-     * Map<String, List<String>> parameter appears from Java.
+     * The body is a map from a field name to a list of tag ids. The list type is kept without a
+     * wildcard (@JvmSuppressWildcards): Retrofit refuses a parameter type that holds one.
      */
     @POST("tags/notes/{noteId}")
     suspend fun bindNoteTags(@Path("noteId") noteId: String, @Body body: Map<String, @JvmSuppressWildcards List<String>>): ApiResponse<Boolean>
