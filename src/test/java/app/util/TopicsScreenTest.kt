@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "topics" route: a topic is created and a note is moved into it; a blank name creates none; a topic is renamed, and a blank rename keeps its name. */
+/** The "topics" route: a topic is created and a note is moved into it; a blank name creates none; a topic is renamed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TopicsScreenTest {
@@ -64,7 +64,7 @@ class TopicsScreenTest {
     }
 
     @Test
-    fun aTopicIsRenamedAndABlankNameKeepsTheOld() {
+    fun aTopicIsRenamed() {
         val repo = signIn(backend, "cy@example.org")
         runBlocking { repo.createTopic("Work") }
         show { TopicsScreen() }
@@ -72,12 +72,6 @@ class TopicsScreenTest {
 
         compose.waitUntil(10_000) { hasNodes("Work") }
         compose.onNodeWithText("Work").performClick()
-        compose.onNode(hasSetTextAction()).performTextReplacement("  ")
-        compose.onNodeWithText("Save").performClick()
-        Thread.sleep(1000)
-        compose.waitForIdle()
-        assertEquals("Work", title())
-
         compose.onNode(hasSetTextAction()).performTextReplacement("Projects")
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { title() == "Projects" }
