@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "topics" route: a topic is created and a note is moved into it; a blank name creates none; a topic is renamed. */
+/** The "topics" route: a topic is created and a note is moved into it; a blank name creates none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TopicsScreenTest {
@@ -62,6 +62,18 @@ class TopicsScreenTest {
         compose.waitForIdle()
         assertEquals(0, runBlocking { repo.loadTopicList().data!!.items.size })
     }
+}
+
+/** The "topics" route: a topic is renamed. Its own class (and JVM): after the tests above in one JVM, its screen never got idle. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TopicRenameTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = StubBackend.start()
+
+    @After fun stop() = backend.stop()
+
+    private fun hasNodes(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun aTopicIsRenamed() {
