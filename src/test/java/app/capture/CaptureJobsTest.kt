@@ -1,16 +1,9 @@
 package app.capture
 
-import android.content.Context
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import app.api.service.ApiService
 import app.launch.LaunchKind
 import app.launch.LaunchPayload
 import app.storage.TextRecognizer
@@ -24,20 +17,14 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubBackend
 
 /**
  * The capture jobs on the stub backend: share, OCR, web clip and QR login, each with the failure its code checks for.
@@ -45,44 +32,13 @@ import stubs.server.StubBackend
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CaptureJobsTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: StubBackend
-    private lateinit var api: ApiService
-    private var shown: ActivityController<ComponentActivity>? = null
-
-    @Before
-    fun signIn() = runBlocking {
-        backend = StubBackend.start()
-        api = app.testing.signIn(backend)
-    }
-
-    @After
-    fun stop() {
-        // Lets the snapshot changes that the screen made last be applied before Robolectric resets the main looper.
-        compose.waitForIdle()
-        shown?.pause()?.stop()?.destroy()
-        backend.stop()
-    }
-
-    /** Shows [content] in a plain activity, as a route of the app would host it. */
-    private fun show(content: @Composable () -> Unit) {
-        shown?.pause()?.stop()?.destroy()
-        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        shown!!.get().setContent(content = content)
-    }
-
+class CaptureJobsTest : ScanScreenHost() {
     private fun qrImage(text: String): File {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
         val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
         return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
     }
-
-    private fun note(id: String) = runBlocking { api.getNote(id).data!! }
 
     @Test
     fun sharedTextBecomesANoteAndAnUnsupportedDocumentIsRefused() {

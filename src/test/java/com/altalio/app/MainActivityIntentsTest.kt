@@ -11,10 +11,9 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.repository.NoteRepository
-import app.storage.MediaHelper
 import app.storage.authToken
+import app.testing.pastFirstStart
 import app.testing.signIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -52,9 +51,7 @@ class MainActivityIntentsTest {
     /** A signed-in start past the first-start pages, with one note on the backend. */
     @Before
     fun signedIn() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        MediaHelper.saveLegalAcceptance(app, "privacy", "1")
-        app.getSharedPreferences("first_launch_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        pastFirstStart(app)
         backend = StubBackend.start()
         noteId = runBlocking { NoteRepository(signIn(backend)).createNote("Groceries", "Buy milk.", "Buy milk.").data!!.id }
         saveToken(authToken)

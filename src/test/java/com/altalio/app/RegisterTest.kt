@@ -1,6 +1,5 @@
 package com.altalio.app
 
-import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,10 +13,9 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.storage.ApiBaseUrl
-import app.storage.MediaHelper
 import app.storage.authToken
+import app.testing.pastFirstStart
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -47,9 +45,7 @@ class RegisterTest {
     @Test
     fun registerSendsTheFormThenTheEmailedCodeSignsIn() {
         val app = ApplicationProvider.getApplicationContext<AltaLioApplication>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        MediaHelper.saveLegalAcceptance(app, "privacy", "1")
-        app.getSharedPreferences("first_launch_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        pastFirstStart(app)
         val backend = StubBackend.start()
         try {
             ApiBaseUrl.baseUrl = backend.baseUrl()

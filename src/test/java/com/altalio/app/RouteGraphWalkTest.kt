@@ -18,12 +18,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.repository.NoteRepository
 import app.launch.LaunchPayload
 import app.scan.LocalMeshScanPayload
-import app.storage.MediaHelper
 import app.storage.authToken
+import app.testing.pastFirstStart
 import app.testing.signIn
 import app.util.appDestinations
 import kotlinx.coroutines.Dispatchers
@@ -95,9 +94,7 @@ class RouteGraphWalkTest {
     @Test
     fun everyRouteOfTheGraphShowsItsScreen() {
         val app = ApplicationProvider.getApplicationContext<AltaLioApplication>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        MediaHelper.saveLegalAcceptance(app, "privacy", "1")
-        app.getSharedPreferences("first_launch_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        pastFirstStart(app)
         val backend = StubBackend.start()
         val missing = sortedMapOf<String, String>()
         try {
