@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -84,6 +85,9 @@ class ScanRouteTest {
         compose.waitForIdle()
         shown.pause().stop().destroy()
         backend.stop()
+        // Work that the teardown posted to the main thread runs now: Robolectric drops what is left, and Compose's
+        // dispatcher, which thinks it still waits for it, would hand the next test no snapshot changes.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun qrImage(text: String): File {
@@ -139,5 +143,38 @@ class ScanRouteTest {
             shadowOf(Looper.getMainLooper()).idle()
             runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("abc123")) }.isSuccess
         }
+    }
+
+    @Test
+    fun devicesLinksAndLoginsFromCodesAndRefusedCodesKeepTheScannerOpen() {
+        val shared = runBlocking {
+            val source = api.createNote(mapOf("title" to "Pasta", "clean_text" to "Boil water. Add salt.")).data!!
+            api.createNoteShare(source.id, mapOf("allowCopy" to true)).data!!
+        }
+        // A page that the server cannot read and a pairing code that it does not know: nothing is made, the scanner stays.
+        pick(qrImage(backend.origin() + "/s/unknown"))
+        pick(qrImage("altalio://devices/connect?token=unknown"))
+        Thread.sleep(1_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("scan", route())
+        assertEquals(1, notes().size)
+
+        // A watch's code connects it, and the devices screen opens.
+        pick(qrImage("altalio://device?code=W-1234&name=Wrist"))
+        waitForRoute("devices")
+        assertTrue(runBlocking { api.devices().data!!.items }.any { it.deviceName == "Wrist" })
+
+        // A shared page's link becomes a note, which opens.
+        compose.runOnIdle { nav.popBackStack("blank", false); nav.navigate("scan") }
+        pick(qrImage(backend.origin() + shared.shareUrl))
+        waitForRoute("note/{noteId}")
+        val clipped = notes().single { it.id == nav.currentBackStackEntry!!.arguments!!.getString("noteId") }
+        assertTrue(clipped.cleanText.orEmpty().contains("Boil water. Add salt."))
+
+        // Another device's login code opens its confirmation.
+        compose.runOnIdle { nav.popBackStack("blank", false); nav.navigate("scan") }
+        pick(qrImage("altalio://login?token=T0K3N"))
+        waitForRoute("login_confirm?token={token}")
+        assertEquals("T0K3N", nav.currentBackStackEntry!!.arguments!!.getString("token"))
     }
 }
