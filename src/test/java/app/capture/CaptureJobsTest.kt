@@ -1,10 +1,15 @@
 package app.capture
 
 import android.net.Uri
+import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import app.launch.LaunchKind
+import app.navigation.NavDestinationContent
 import app.launch.LaunchPayload
 import app.storage.TextRecognizer
 import app.util2.AttachmentsContent
@@ -27,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The capture jobs on the stub backend: share, OCR, web clip and QR login, each with the failure its code checks for.
+ * The capture jobs on the stub backend: share, OCR, web clip, QR login and the capture center, each with the failure its code checks for.
  * Native graphics decode the page images (and keep this class in a sandbox of its own).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +106,18 @@ class CaptureJobsTest : ScanScreenHost() {
         show { QrLoginScreen(" ") {} }
         compose.onNodeWithText("Confirm").performClick()
         compose.onNodeWithText("Invalid login QR code").assertExists()
+    }
+
+    @Test
+    fun theCaptureCenterOpensTheCaptureThatIsTapped() {
+        show {
+            val nav = rememberNavController()
+            NavHost(nav, "capture_center") {
+                composable("capture_center") { NavDestinationContent(nav, 26).invoke(this, it) }
+                composable("web_capture") { Text("Web capture route") }
+            }
+        }
+        compose.onNodeWithText("Web clip").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Web capture route")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -16,7 +16,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
+import android.os.Looper
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StubBackend
 
@@ -44,6 +46,8 @@ abstract class ScanScreenHost {
         compose.waitForIdle()
         shown?.pause()?.stop()?.destroy()
         backend.stop()
+        // What the teardown posted runs now; Robolectric would drop it, and Compose's dispatcher would wait for it still.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     protected fun show(content: @Composable () -> Unit) {
