@@ -11,6 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import app.launch.LaunchKind
 import app.navigation.NavDestinationContent
 import app.launch.LaunchPayload
+import app.launch.LaunchPayloadItem
 import app.storage.TextRecognizer
 import app.util2.AttachmentsContent
 import app.util2.QrLoginScreen
@@ -23,6 +24,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -119,5 +121,31 @@ class CaptureJobsTest : ScanScreenHost() {
         }
         compose.onNodeWithText("Web clip").performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Web capture route")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun sharedFilesOfMixedKindsBecomeNotesAndAnEmptyImageIsNamedInTheImagesNote() {
+        val pdf = File.createTempFile("contract", ".pdf").apply { writeBytes("%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n".toByteArray()) }
+        val items = listOf(
+            LaunchPayloadItem(LaunchKind.Image, Uri.fromFile(qrImage("Receipt 7")), "image/png"),
+            LaunchPayloadItem(LaunchKind.Image, Uri.fromFile(File.createTempFile("empty", ".jpg")), "image/jpeg"),
+            LaunchPayloadItem(LaunchKind.Document, Uri.fromFile(pdf), "application/pdf"),
+        )
+        var opened: String? = null
+        var document: String? = null
+        show { AttachmentsContent(LaunchPayload(LaunchKind.MixedFiles, items = items), { opened = it }, { document = it }, {}) }
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Imported 2 of 3 items")).fetchSemanticsNodes().isNotEmpty() }
+
+        // The document has its own note; both images' texts are one note, the empty image's part saying why it has none.
+        compose.onNodeWithText("Open document 1").performClick()
+        assertNotNull(document)
+        compose.onNodeWithText("Open note 1").performClick()
+        assertEquals(pdf.nameWithoutExtension, note(opened!!).title)
+        compose.onNodeWithText("Open note 2").performClick()
+        val images = note(opened!!)
+        assertEquals("2 images", images.title)
+        val parts = images.cleanText.orEmpty().split("\n\n## ")
+        assertEquals("## Image 1\n\nReceipt 7", parts[0])
+        assertTrue(parts[1].startsWith("Image 2\n\n") && parts[1].length > "Image 2\n\n".length)
     }
 }
