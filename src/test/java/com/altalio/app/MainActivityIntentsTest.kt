@@ -34,7 +34,7 @@ import java.time.Duration
 
 /**
  * What MainActivity reads from its intent reaching its screen through MainContent and AppNavHost (a shared or selected
- * text, a note id from a notification, a launcher shortcut, an altalio:// link, a file opened with the app, a new intent
+ * text, a note id from a notification, a launcher shortcut, an altalio:// link, a file or web link opened with the app, a new intent
  * while it runs), and a session that the backend refuses returning to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +75,9 @@ class MainActivityIntentsTest {
         val selected = Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").setPackage(app.packageName)
             .putExtra(Intent.EXTRA_PROCESS_TEXT, "Call the dentist")
         ActivityScenario.launch<MainActivity>(selected).use { waitFor("Call the dentist") }
+        // A link opened with the app shows the page to clip.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(backend.origin() + "/s/recipe")).setPackage(app.packageName)
+        ActivityScenario.launch<MainActivity>(link).use { waitFor(backend.origin() + "/s/recipe") }
     }
 
     @Test
