@@ -34,8 +34,8 @@ import java.time.Duration
 
 /**
  * What MainActivity reads from its intent reaching its screen through MainContent and AppNavHost (a shared or selected
- * text, a note id from a notification, a launcher shortcut, an altalio:// link, a file or web link opened with the app, a new intent
- * while it runs), and a session that the backend refuses returning to the login screen.
+ * text, a note id from a notification, a launcher shortcut, an altalio:// link, a file or web link opened with the app,
+ * a new intent while it runs), and a session that the backend refuses returning to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
