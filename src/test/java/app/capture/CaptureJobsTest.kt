@@ -1,10 +1,16 @@
 package app.capture
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -31,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -147,5 +154,32 @@ class CaptureJobsTest : ScanScreenHost() {
         val parts = images.cleanText.orEmpty().split("\n\n## ")
         assertEquals("## Image 1\n\nReceipt 7", parts[0])
         assertTrue(parts[1].startsWith("Image 2\n\n") && parts[1].length > "Image 2\n\n".length)
+    }
+
+    @Test
+    fun aPhotoFromTheCameraBecomesAPageAndACancelledPhotoAddsNone() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        var saved: String? = null
+        show { ScanContent(launchAction = "camera", scanMode = "document", onNoteSaved = { saved = it }) }
+        takePhoto(widePage("Receipt 7"))
+        compose.onNodeWithText("1 page(s) captured").assertExists()
+        compose.onNodeWithText("Capture page").performScrollTo().performClick()
+        takePhoto(null)
+        compose.onNodeWithText("1 page(s) captured").assertExists()
+        compose.onNodeWithText("Finish and save").performScrollTo().performClick()
+        compose.waitUntil(10_000) { saved != null }
+        assertEquals("Page 1\nReceipt 7", note(saved!!).cleanText)
+    }
+
+    /** Answers the camera app that the screen started: [photo] stored where it asked, or cancelled when null. */
+    private fun takePhoto(photo: File?) {
+        compose.waitForIdle()
+        val activity = shadowOf(shownActivity)
+        val request = activity.nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        val target = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        photo?.inputStream()?.use { input -> context.contentResolver.openOutputStream(target)!!.use { input.copyTo(it) } }
+        activity.receiveResult(request.intent, if (photo != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent())
+        compose.waitForIdle()
     }
 }

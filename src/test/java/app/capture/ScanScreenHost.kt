@@ -50,6 +50,9 @@ abstract class ScanScreenHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The activity that [show] shows its screen in. */
+    protected val shownActivity: ComponentActivity get() = shown!!.get()
+
     protected fun show(content: @Composable () -> Unit) {
         shown?.pause()?.stop()?.destroy()
         shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
