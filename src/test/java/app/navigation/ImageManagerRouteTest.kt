@@ -130,7 +130,12 @@ class ImageCropRouteTest : ImageManagerRoute() {
         pick(image(200, 100))
         compose.onNodeWithText("1:1").performClick()
         compose.onNodeWithText("Done").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); attachments().size == 1 }
+        // The screen shows the upload (the dialog gone) before the next image is picked.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasContentDescription("Image attachment")).fetchSemanticsNodes().size == 1
+        }
+        assertEquals(1, attachments().size)
         val cropped = shown.get().cacheDir.listFiles { f -> f.name.startsWith("img_crop") }!!.single()
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(cropped.path, it) }
         assertEquals(100 to 100, bounds.outWidth to bounds.outHeight)
