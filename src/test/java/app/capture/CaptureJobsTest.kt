@@ -23,11 +23,7 @@ import app.util2.AttachmentsContent
 import app.util2.QrLoginScreen
 import app.util2.ScanContent
 import app.util2.WebCaptureSection
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,13 +43,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureJobsTest : ScanScreenHost() {
-    private fun qrImage(text: String): File {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
-    }
-
     @Test
     fun sharedTextBecomesANoteAndAnUnsupportedDocumentIsRefused() {
         var opened: String? = null

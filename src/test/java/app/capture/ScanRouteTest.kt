@@ -23,11 +23,7 @@ import app.launch.LaunchPayload
 import app.scan.LocalMeshScanPayload
 import app.scan.MeshKind
 import app.util.appDestinations
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -88,13 +84,6 @@ class ScanRouteTest {
         // Work that the teardown posted to the main thread runs now: Robolectric drops what is left, and Compose's
         // dispatcher, which thinks it still waits for it, would hand the next test no snapshot changes.
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun qrImage(text: String): File {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
     }
 
     /** Taps the scanner's photo button and answers the picker with [file]. */

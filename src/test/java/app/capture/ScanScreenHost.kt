@@ -72,3 +72,11 @@ abstract class ScanScreenHost {
 
     protected fun note(id: String) = runBlocking { api.getNote(id).data!! }
 }
+
+/** A 240x240 image of a QR code of [text]. */
+internal fun qrImage(text: String): File {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+    val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+    return File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }
+}
