@@ -19,12 +19,12 @@ import java.util.Iterator;
  * Suspend block returning the notes for $userId from OfflineStore with duplicate ids removed. It
  * never suspends, so it returns the list directly.
  */
-public final class DedupNotesSuspend extends SuspendLambda implements Function2 {
+public final class DedupNotesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $userId;
 
     public DedupNotesSuspend(String str, Continuation continuation) {
-        this.$userId = str;
         super(2, continuation);
+        this.$userId = str;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DedupNotesSuspend extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
-        Iterable iterableNotesInScope = OfflineStore.getNotesInScope(this.$userId);
+        Iterable iterableNotesInScope = offlineStore.getNotesInScope(this.$userId);
         // Keep only the first note for each id
         HashSet hashSet = new HashSet();
         ArrayList arrayList = new ArrayList();

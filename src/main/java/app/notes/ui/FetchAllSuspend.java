@@ -12,7 +12,7 @@ import app.data.local.OfflineStore;
 /**
  * Suspend block returning OfflineStore.getTopics() as is, without suspending.
  */
-public final class FetchAllSuspend extends SuspendLambda implements Function2 {
+public final class FetchAllSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Every call builds a fresh instance with arity 2; the receiver argument is not kept.
@@ -29,7 +29,7 @@ public final class FetchAllSuspend extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
-        return OfflineStore.getTopics();
+        return offlineStore.getTopics();
     }
 
     public FetchAllSuspend(int arity, Continuation continuation) {

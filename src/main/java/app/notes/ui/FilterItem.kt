@@ -15,8 +15,8 @@ class FilterItem(val filter: String, val onSelect: (String) -> Unit, val onClick
         when (kind) {
             // selected needs filter to equal "active" exactly. Any other value, including
             // "trashed", leaves this item unselected.
-            0 -> { MenuItem(AssistantIcon.Inbox, ColorPalette.topicColor, localizedString("未整理", "Inbox"), selected = filter == "active", onClick = remember(onSelect, onClick) { BaselineList(onSelect, onClick, 1) }) }
-            else -> { MenuItem(AssistantIcon.Trash, ColorPalette.trashColor, localizedString("最近删除", "Recently deleted"), selected = filter == "trashed", onClick = remember(onSelect, onClick) { BaselineList(onSelect, onClick, 2) }) }
+            0 -> { MenuItem(AssistantIcon.Inbox, ColorPalette.topicColor, localizedString("未整理", "Inbox"), isActive = filter == "active", onClick = remember(onSelect, onClick) { BaselineList(onSelect, onClick, 1) }) }
+            else -> { MenuItem(AssistantIcon.Trash, ColorPalette.trashColor, localizedString("最近删除", "Recently deleted"), isActive = filter == "trashed", onClick = remember(onSelect, onClick) { BaselineList(onSelect, onClick, 2) }) }
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ActionResultExportAction implements Function0 {
                     // as getActionTitle returns it.
                     String content = resultMarkdown == null ? "" : resultMarkdown;
                     String actionTitle = actionResult.getActionTitle();
-                    NoteDetailScreenKt.shareNote(this.$audioPlayer, content, actionTitle);
+                    app.util2.ExportShareUtils.shareNote(this.$audioPlayer, content, actionTitle);
                     return Unit.INSTANCE;
                 }
             default:
@@ -46,7 +46,7 @@ public final class ActionResultExportAction implements Function0 {
                     // the title.
                     String content = resultMarkdown == null ? "" : resultMarkdown;
                     String actionTitle = actionResult.getActionTitle();
-                    NoteDetailScreenKt.shareNote(this.$audioPlayer, content, actionTitle);
+                    app.util2.ExportShareUtils.shareNote(this.$audioPlayer, content, actionTitle);
                     return Unit.INSTANCE;
                 }
         }

@@ -29,7 +29,7 @@ internal class DeleteChatSuspend(
     private suspend fun run() {
         val id = dto.id
         repository.deleteAiResult(chatId, id)
-        val instance = OfflineStore.instance
+        val instance = OfflineStore
         // The reload reads OfflineStore, not the repository.
         val list = OfflineStore.getAiResults2(chatId)
         val processingStatuses = ItemFormatter.processingStatuses

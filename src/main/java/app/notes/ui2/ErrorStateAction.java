@@ -8,6 +8,7 @@ package app.notes.ui2;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.ui.note.NoteDetailScreenKt;
 
 public final class ErrorStateAction implements Function0 {
     public final int kind;

@@ -14,7 +14,7 @@ import com.altalio.app.data.model.NoteDto;
 /**
  * Coroutine body that hands note and text to the offline store's reconcile step.
  */
-public final class NoteUpdateLambda extends SuspendLambda implements Function2 {
+public final class NoteUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final NoteDto note;
     public NoteUpdateLambda(String text, NoteDto noteDto, Continuation continuation) {
@@ -45,7 +45,7 @@ public final class NoteUpdateLambda extends SuspendLambda implements Function2 {
         OfflineStore offlineStore = OfflineStore.INSTANCE;
         String str = text;
         // The reconcile result is ignored, and the body returns unit whatever the store does.
-        OfflineStore.reconcileNote(note, str);
+        offlineStore.reconcileNote(note, str);
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that returns the offline store's lookup for text directly as its own result.
  */
-public final class TextActionLambda extends SuspendLambda implements Function2 {
+public final class TextActionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public TextActionLambda(String text, Continuation continuation) {
         super(2, continuation);
@@ -35,7 +35,7 @@ public final class TextActionLambda extends SuspendLambda implements Function2 {
         // This runs first, so anything it throws for obj ends the call before the store is read.
         ResultKt.throwOnFailure(obj);
         OfflineStore offlineStore = OfflineStore.INSTANCE;
-        return OfflineStore.getAiResults2(text);
+        return offlineStore.getAiResults2(text);
     }
 
 }
