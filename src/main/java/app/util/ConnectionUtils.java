@@ -36,7 +36,7 @@ public abstract class ConnectionUtils {
 				try {
 					TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					boolean simPresent = TelephonyManager.SIM_STATE_ABSENT != telephonyManager.getSimState();
-					boolean canChangeNetwork = PackageManager.PERMISSION_GRANTED == PermissionHelper.checkPermission(context, Manifest.permission.CHANGE_NETWORK_STATE);
+					boolean canChangeNetwork = PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_NETWORK_STATE);
 					Method getMobileDataEnabled = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
 					getMobileDataEnabled.setAccessible(true);
 					Boolean mobileDataEnabled = (Boolean) getMobileDataEnabled.invoke(cm);
@@ -46,7 +46,7 @@ public abstract class ConnectionUtils {
 						return "3";
 					}
 				} catch (Throwable th) {
-					NavigatorUtils.formatStackTrace(th);
+					android.util.Log.getStackTraceString(th);
 				}
 				return "2";
 			default:
@@ -56,32 +56,32 @@ public abstract class ConnectionUtils {
 
 	public static final boolean isBlankOrLocal(String str) {
 		// Null returns true before n8.n_2.C is called.
-		if (str == null || n8.n_2.C(str)) {
+		if (str == null || kotlin.text.StringsKt.isBlank(str)) {
 			return true;
 		}
-		return n8.u_2.o(str, "local_", false);
+		return kotlin.text.StringsKt.startsWith(str, "local_", false);
 	}
 
 	/**
 	 * Both parts of each pair must be String or null, or the casts throw. A pair is dropped when
 	 * its value is null or its n8.n_2.c0 text is empty.
 	 */
-	public static final Map toNonBlankMap(S7.k_2... pairArr) {
+	public static final Map toNonBlankMap(kotlin.Pair... pairArr) {
 		ArrayList arrayList = new ArrayList();
-		for (final S7.k_2 pair : pairArr) {
-			String str = (String) pair.a;
-			String str2 = (String) pair.b;
+		for (final kotlin.Pair pair : pairArr) {
+			String str = (String) pair.getFirst();
+			String str2 = (String) pair.getSecond();
 
-			S7.k_2 pair2 = null;
+			kotlin.Pair pair2 = null;
 
 			if (str2 != null) {
-				String trimmed = n8.n_2.c0(str2).toString();
+				String trimmed = kotlin.text.StringsKt.trim(str2).toString();
 				if (trimmed != null) {
 					if (trimmed.length() <= 0) {
 						trimmed = null;
 					}
 					if (trimmed != null) {
-						pair2 = new S7.k_2(str, trimmed);
+						pair2 = new kotlin.Pair(str, trimmed);
 					}
 				}
 			}
@@ -89,6 +89,6 @@ public abstract class ConnectionUtils {
 				arrayList.add(pair2);
 			}
 		}
-		return T7.D_2.h(arrayList);
+		return kotlin.collections.MapsKt.toMap(arrayList);
 	}
 }

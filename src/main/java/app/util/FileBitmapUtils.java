@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import codec.Decoder;
+import android.util.Base64;
 
 public abstract class FileBitmapUtils {
    /**
@@ -24,7 +24,7 @@ public abstract class FileBitmapUtils {
       ByteArrayInputStream stream = null;
 
       try {
-         stream = new ByteArrayInputStream(Decoder.decode(encoded));
+         stream = new ByteArrayInputStream(Base64.decode(encoded, Base64.DEFAULT));
          BitmapFactory.Options options = new BitmapFactory.Options();
          // The source is treated as 480 dpi and scaled to the screen density, so a 96 px image
          // becomes 48 px at 240 dpi.

@@ -21,9 +21,9 @@ public final class SortOrderComparator implements java.util.Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                return a7.l0_2.a(((TopicDto) obj).getSortOrder(), ((TopicDto) obj2).getSortOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((TopicDto) obj).getSortOrder(), ((TopicDto) obj2).getSortOrder());
             case 1:
-                return a7.l0_2.a(((TopicDto) obj).getSortOrder(), ((TopicDto) obj2).getSortOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((TopicDto) obj).getSortOrder(), ((TopicDto) obj2).getSortOrder());
             case 2: {
                 // Descending by last update, falling back to creation time
                 NoteDto noteDto = (NoteDto) obj2;
@@ -46,7 +46,7 @@ public final class SortOrderComparator implements java.util.Comparator {
                 } else {
                     otherTime = updatedAt2;
                 }
-                return a7.l0_2.a(updatedAt, otherTime);
+                return kotlin.comparisons.ComparisonsKt.compareValues(updatedAt, otherTime);
             }
             default: {
                 // Descending by creation time
@@ -55,7 +55,7 @@ public final class SortOrderComparator implements java.util.Comparator {
                 // comparison.
                 String first = createdAt == null ? "" : createdAt;
                 String createdAt2 = ((NoteDto) obj).getCreatedAt();
-                return a7.l0_2.a(first, createdAt2 != null ? createdAt2 : "");
+                return kotlin.comparisons.ComparisonsKt.compareValues(first, createdAt2 != null ? createdAt2 : "");
             }
         }
     }

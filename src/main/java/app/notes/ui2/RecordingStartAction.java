@@ -61,17 +61,16 @@ public final class RecordingStartAction implements Function0 {
                     // made.
                     if (flag) {
                         viewModel.stopRecording();
-                    } else if (Z6.B_2.b((Context) contextOrState, "android.permission.RECORD_AUDIO") == 0) {
+                    } else if (androidx.core.content.ContextCompat.checkSelfPermission((Context) contextOrState, "android.permission.RECORD_AUDIO") == 0) {
                         viewModel.startRecording();
                     } else {
-                        ((ActivityResultLauncher) launcherOrState).a("android.permission.RECORD_AUDIO");
+                        ((ActivityResultLauncher) launcherOrState).launch("android.permission.RECORD_AUDIO");
                     }
                     return unit;
                 }
             // Any kind other than 0 takes this path and casts value to LocalDate.
             default:
                 {
-                    List weekdays = CalendarScreenKt.WEEKDAYS;
                     MutableState selectedDate = (MutableState) contextOrState;
                     LocalDate date = (LocalDate) value;
                     // The selected date is stored first in every case.

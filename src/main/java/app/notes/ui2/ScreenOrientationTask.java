@@ -6,7 +6,7 @@ package app.notes.ui2;
 
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
-import Z6.t4_2;
+import kotlin.ResultKt;
 
 import android.app.Activity;
 
@@ -23,7 +23,7 @@ public final class ScreenOrientationTask implements DisposableEffectResult {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         try {
             Activity activity = this.activity;
             // With a null activity, a() does nothing.
@@ -31,7 +31,7 @@ public final class ScreenOrientationTask implements DisposableEffectResult {
                 activity.setRequestedOrientation(this.requestedOrientation);
             }
         } catch (Throwable th) {
-            t4_2.a(th);
+            ResultKt.createFailure(th);
         }
     }
 }

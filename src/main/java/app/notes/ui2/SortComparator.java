@@ -1,7 +1,7 @@
 package app.notes.ui2;
 
 import app.data.local.PendingAudioUploadEntity;
-import app.util2.CompareKt;
+import kotlin.comparisons.ComparisonsKt;
 import app.util2.UploadStatus;
 
 import com.altalio.app.data.model.AiActionResultDto;
@@ -48,7 +48,7 @@ public final class SortComparator implements Comparator {
                 } else {
                     updatedAt = str2;
                 }
-                return CompareKt.compareValues(str, updatedAt);
+                return ComparisonsKt.compareValues(str, updatedAt);
             case 1:
                 // Same ordering as case 0, step for step.
                 AiActionResultDto it3 = (AiActionResultDto) t2;
@@ -70,11 +70,11 @@ public final class SortComparator implements Comparator {
                 } else {
                     updatedAt = str4;
                 }
-                return CompareKt.compareValues(str3, updatedAt);
+                return ComparisonsKt.compareValues(str3, updatedAt);
             case 2:
-                return CompareKt.compareValues(((AudioMarkerRequest) t).getTimeMs(), ((AudioMarkerRequest) t2).getTimeMs());
+                return ComparisonsKt.compareValues(((AudioMarkerRequest) t).getTimeMs(), ((AudioMarkerRequest) t2).getTimeMs());
             default:
-                return CompareKt.compareValues(UploadStatus.statusCode(((PendingAudioUploadEntity) t).status), UploadStatus.statusCode(((PendingAudioUploadEntity) t2).status));
+                return ComparisonsKt.compareValues(UploadStatus.statusCode(((PendingAudioUploadEntity) t).getStatus()), UploadStatus.statusCode(((PendingAudioUploadEntity) t2).getStatus()));
         }
     }
 }
