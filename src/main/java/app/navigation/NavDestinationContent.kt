@@ -202,6 +202,7 @@ internal class NavDestinationContent(
                 TodoScreenComposable(
                     onBack = { AppRoutes.popOr(navController) },
                     onAdd = { navController.navigate("todo_calendar") },
+                    onOpenHistory = remember(navController) { RouteNavigator(navController, 0) as () -> Unit },
                 )
             }
             else -> ContentScaffold(localizedString("日历", "Calendar"), navController, ScreenContents.calendar)

@@ -129,11 +129,20 @@ class NavDestinationContent2(
                     onOpenProfile = { navController.navigate("profile_settings") },
                     onSelectFontScale = { navController.navigate("appearance") },
                     onOpenFeedback = { navController.navigate("feedback") },
-                    onOpenPrivacy = { navController.navigate("notification_settings") },
-                    onOpenTerms = { navController.navigate("exchange") },
+                    // The app's own privacy controls are the permissions screen. No route shows the terms: the
+                    // hub's "Terms of service" row loads them into the hub itself.
+                    onOpenPrivacy = remember(navController) { SettingsNavigator(navController, 4) as () -> Unit },
+                    onOpenTerms = {},
                     onOpenDevices = { navController.navigate("devices") },
                     onOpenSecurity = { navController.navigate("bind_email") },
                     onOpenUsage = { navController.navigate("billing") },
+                    onOpenNotifications = remember(navController) { SettingsNavigator(navController, 15) as () -> Unit },
+                    onOpenRedeem = remember(navController) { SettingsNavigator(navController, 17) as () -> Unit },
+                    onOpenStudentOffer = remember(navController) { SettingsNavigator(navController, 18) as () -> Unit },
+                    onOpenBindPhone = remember(navController) { SettingsNavigator(navController, 20) as () -> Unit },
+                    onOpenInvite = remember(navController) { SettingsNavigator(navController, 6) as () -> Unit },
+                    onOpenInvitePoster = remember(navController) { SettingsNavigator(navController, 23) as () -> Unit },
+                    onOpenAdmin = remember(navController) { RouteNavigator(navController, 8) as () -> Unit },
                 )
             }
             13 -> ContentScaffold(localizedString("邀请好友", "Invite friends"), navController) {

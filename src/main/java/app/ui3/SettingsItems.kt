@@ -81,6 +81,30 @@ fun AccountSettingsItems(onOpenMembership: () -> Unit, onOpenUsage: () -> Unit, 
     SettingsEntry(AssistantIcon.Email, localizedString("账号安全", "Account security"), onClick = onOpenSecurity)
 }
 
+/** The account section's other routes, each row under its route's title. */
+@Composable
+fun AccountRouteItems(
+    onOpenBindPhone: () -> Unit,
+    onOpenRedeem: () -> Unit,
+    onOpenStudentOffer: () -> Unit,
+    onOpenInvite: () -> Unit,
+    onOpenInvitePoster: () -> Unit,
+    onOpenAdmin: () -> Unit
+) {
+    SettingsEntry(AssistantIcon.Devices, localizedString("绑定手机", "Bind phone"), onClick = onOpenBindPhone)
+    SettingsEntry(AssistantIcon.Gift, localizedString("兑换码", "Redeem code"), onClick = onOpenRedeem)
+    SettingsEntry(AssistantIcon.School, localizedString("学生教育优惠", "Student offer"), onClick = onOpenStudentOffer)
+    SettingsEntry(AssistantIcon.Share, localizedString("邀请好友", "Invite friends"), onClick = onOpenInvite)
+    SettingsEntry(AssistantIcon.Qr, localizedString("邀请海报", "Invite poster"), onClick = onOpenInvitePoster)
+    SettingsEntry(AssistantIcon.Meeting, localizedString("管理后台", "Admin"), onClick = onOpenAdmin)
+}
+
+/** The general section's notifications row. */
+@Composable
+fun NotificationSettingsItem(onOpenNotifications: () -> Unit) {
+    SettingsEntry(AssistantIcon.Bell, localizedString("通知", "Notifications"), onClick = onOpenNotifications)
+}
+
 @Composable
 fun GeneralSettingsItems(
     themeLabel: String,
@@ -169,6 +193,7 @@ fun AdvancedSettingsItems(
         SettingsEntry(AssistantIcon.Trash, localizedString("清除缓存", "Clear cache")) { showClearCacheDialog.value = true }
         SettingsEntry(AssistantIcon.Grid, localizedString("应用图标", "App icon"), launcherIcon.value.key) { showLauncherIconDialog.value = true }
         SettingsEntry(AssistantIcon.Web, localizedString("服务器地址", "Server URL"), savedServer.value ?: "") { showServerDialog.value = true }
+        SettingsEntry(AssistantIcon.Hand, localizedString("权限说明", "Permissions"), onClick = onOpenPrivacy)
         SettingsEntry(AssistantIcon.Document, localizedString("隐私政策", "Privacy policy")) {
             loadDocument(scope, apiService, context, legalDoc, statusMessage, "privacy")
         }

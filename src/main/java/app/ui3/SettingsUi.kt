@@ -201,6 +201,13 @@ fun SettingsScreen(
     onOpenDevices: () -> Unit,
     onOpenSecurity: () -> Unit,
     onOpenUsage: () -> Unit,
+    onOpenNotifications: () -> Unit = {},
+    onOpenRedeem: () -> Unit = {},
+    onOpenStudentOffer: () -> Unit = {},
+    onOpenBindPhone: () -> Unit = {},
+    onOpenInvite: () -> Unit = {},
+    onOpenInvitePoster: () -> Unit = {},
+    onOpenAdmin: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val activity = context as? Activity
@@ -267,6 +274,7 @@ fun SettingsScreen(
             SectionHeader(localizedString("账号", "Account"), null)
             SectionCard {
                 AccountSettingsItems(onOpenMembership, onOpenUsage, onOpenDevices, onOpenSecurity)
+                AccountRouteItems(onOpenBindPhone, onOpenRedeem, onOpenStudentOffer, onOpenInvite, onOpenInvitePoster, onOpenAdmin)
             }
             // Unknown theme values fall back to the "Follow system" label.
             val themeLabel = when (AppSettings.themeMode.value) {
@@ -292,6 +300,7 @@ fun SettingsScreen(
                     showLanguagePicker,
                     showReminderDialog
                 )
+                NotificationSettingsItem(onOpenNotifications)
             }
             SectionHeader(localizedString("AI 与转写", "AI & Transcription"), null)
             SectionCard {

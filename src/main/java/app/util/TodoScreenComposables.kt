@@ -226,6 +226,7 @@ fun BucketTab(
 fun TodoScreenComposable(
     onBack: () -> Unit,
     onAdd: () -> Unit,
+    onOpenHistory: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -326,6 +327,7 @@ fun TodoScreenComposable(
             ) {
                 BucketTab(nowLabel, bucket.value == "now", onClick = { bucket.value = "now" })
                 BucketTab(laterLabel, bucket.value == "later", onClick = { bucket.value = "later" })
+                BucketTab(localizedText("已完成", "Completed"), false, onClick = onOpenHistory)
             }
             HorizontalDivider(thickness = 1.dp, color = borderColor())
 
