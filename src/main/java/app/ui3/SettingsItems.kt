@@ -88,15 +88,13 @@ fun AccountRouteItems(
     onOpenRedeem: () -> Unit,
     onOpenStudentOffer: () -> Unit,
     onOpenInvite: () -> Unit,
-    onOpenInvitePoster: () -> Unit,
-    onOpenAdmin: () -> Unit
+    onOpenInvitePoster: () -> Unit
 ) {
     SettingsEntry(AssistantIcon.Devices, localizedString("绑定手机", "Bind phone"), onClick = onOpenBindPhone)
     SettingsEntry(AssistantIcon.Gift, localizedString("兑换码", "Redeem code"), onClick = onOpenRedeem)
     SettingsEntry(AssistantIcon.School, localizedString("学生教育优惠", "Student offer"), onClick = onOpenStudentOffer)
     SettingsEntry(AssistantIcon.Share, localizedString("邀请好友", "Invite friends"), onClick = onOpenInvite)
     SettingsEntry(AssistantIcon.Qr, localizedString("邀请海报", "Invite poster"), onClick = onOpenInvitePoster)
-    SettingsEntry(AssistantIcon.Meeting, localizedString("管理后台", "Admin"), onClick = onOpenAdmin)
 }
 
 /** The general section's notifications row. */
@@ -186,7 +184,8 @@ fun AdvancedSettingsItems(
     showDiagnosticsDialog: MutableState<Boolean>,
     onOpenDiagnostics: () -> Unit,
     legalDoc: MutableState<LegalDocResult?>,
-    showSignOutDialog: MutableState<Boolean>
+    showSignOutDialog: MutableState<Boolean>,
+    onOpenAdmin: () -> Unit
 ) {
     Column {
         SettingsEntry(AssistantIcon.Folder, localizedString("缓存管理", "Cache management"), onClick = onOpenStorage)
@@ -206,6 +205,7 @@ fun AdvancedSettingsItems(
         }
         SettingsEntry(AssistantIcon.Sync, localizedString("同步状态", "Sync status"), onClick = onOpenDiagnostics)
         SettingsEntry(AssistantIcon.Hub, localizedString("关于", "About"), onClick = onOpenAbout)
+        SettingsEntry(AssistantIcon.Meeting, localizedString("管理后台", "Admin"), onClick = onOpenAdmin)
         SettingsEntry(AssistantIcon.Back, localizedString("退出", "Log Out")) { showSignOutDialog.value = true }
     }
 }

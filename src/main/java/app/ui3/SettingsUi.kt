@@ -274,7 +274,7 @@ fun SettingsScreen(
             SectionHeader(localizedString("账号", "Account"), null)
             SectionCard {
                 AccountSettingsItems(onOpenMembership, onOpenUsage, onOpenDevices, onOpenSecurity)
-                AccountRouteItems(onOpenBindPhone, onOpenRedeem, onOpenStudentOffer, onOpenInvite, onOpenInvitePoster, onOpenAdmin)
+                AccountRouteItems(onOpenBindPhone, onOpenRedeem, onOpenStudentOffer, onOpenInvite, onOpenInvitePoster)
             }
             // Unknown theme values fall back to the "Follow system" label.
             val themeLabel = when (AppSettings.themeMode.value) {
@@ -349,7 +349,8 @@ fun SettingsScreen(
                     showDiagnosticsDialog,
                     onOpenDiagnostics,
                     legalDoc,
-                    showSignOutDialog
+                    showSignOutDialog,
+                    onOpenAdmin
                 )
             }
             val currentLegalDoc = legalDoc.value

@@ -73,7 +73,7 @@ class WaysInTest {
     @Test fun admin() {
         signIn(backend)
         backend.makeAdmin("ann@example.org")
-        opens("settings", "admin", "Overview", "Admin")
+        opens("settings", "admin", "Overview", "More settings", "Admin")
     }
 
     @Test fun todoHistory() { signIn(backend); opens("todos", "todo_history", "No completed todos yet", "Completed") }
