@@ -81,6 +81,28 @@ fun AccountSettingsItems(onOpenMembership: () -> Unit, onOpenUsage: () -> Unit, 
     SettingsEntry(AssistantIcon.Email, localizedString("账号安全", "Account security"), onClick = onOpenSecurity)
 }
 
+/** The account section's other routes, each row under its route's title. */
+@Composable
+fun AccountRouteItems(
+    onOpenBindPhone: () -> Unit,
+    onOpenRedeem: () -> Unit,
+    onOpenStudentOffer: () -> Unit,
+    onOpenInvite: () -> Unit,
+    onOpenInvitePoster: () -> Unit
+) {
+    SettingsEntry(AssistantIcon.Devices, localizedString("绑定手机", "Bind phone"), onClick = onOpenBindPhone)
+    SettingsEntry(AssistantIcon.Gift, localizedString("兑换码", "Redeem code"), onClick = onOpenRedeem)
+    SettingsEntry(AssistantIcon.School, localizedString("学生教育优惠", "Student offer"), onClick = onOpenStudentOffer)
+    SettingsEntry(AssistantIcon.Share, localizedString("邀请好友", "Invite friends"), onClick = onOpenInvite)
+    SettingsEntry(AssistantIcon.Qr, localizedString("邀请海报", "Invite poster"), onClick = onOpenInvitePoster)
+}
+
+/** The general section's notifications row. */
+@Composable
+fun NotificationSettingsItem(onOpenNotifications: () -> Unit) {
+    SettingsEntry(AssistantIcon.Bell, localizedString("通知", "Notifications"), onClick = onOpenNotifications)
+}
+
 @Composable
 fun GeneralSettingsItems(
     themeLabel: String,
@@ -162,13 +184,15 @@ fun AdvancedSettingsItems(
     showDiagnosticsDialog: MutableState<Boolean>,
     onOpenDiagnostics: () -> Unit,
     legalDoc: MutableState<LegalDocResult?>,
-    showSignOutDialog: MutableState<Boolean>
+    showSignOutDialog: MutableState<Boolean>,
+    onOpenAdmin: () -> Unit
 ) {
     Column {
         SettingsEntry(AssistantIcon.Folder, localizedString("缓存管理", "Cache management"), onClick = onOpenStorage)
         SettingsEntry(AssistantIcon.Trash, localizedString("清除缓存", "Clear cache")) { showClearCacheDialog.value = true }
         SettingsEntry(AssistantIcon.Grid, localizedString("应用图标", "App icon"), launcherIcon.value.key) { showLauncherIconDialog.value = true }
         SettingsEntry(AssistantIcon.Web, localizedString("服务器地址", "Server URL"), savedServer.value ?: "") { showServerDialog.value = true }
+        SettingsEntry(AssistantIcon.Hand, localizedString("权限说明", "Permissions"), onClick = onOpenPrivacy)
         SettingsEntry(AssistantIcon.Document, localizedString("隐私政策", "Privacy policy")) {
             loadDocument(scope, apiService, context, legalDoc, statusMessage, "privacy")
         }
@@ -181,6 +205,7 @@ fun AdvancedSettingsItems(
         }
         SettingsEntry(AssistantIcon.Sync, localizedString("同步状态", "Sync status"), onClick = onOpenDiagnostics)
         SettingsEntry(AssistantIcon.Hub, localizedString("关于", "About"), onClick = onOpenAbout)
+        SettingsEntry(AssistantIcon.Meeting, localizedString("管理后台", "Admin"), onClick = onOpenAdmin)
         SettingsEntry(AssistantIcon.Back, localizedString("退出", "Log Out")) { showSignOutDialog.value = true }
     }
 }
