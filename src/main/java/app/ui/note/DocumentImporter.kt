@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.storage.MediaHelper
+import app.util.DocumentTypes
 import kotlinx.coroutines.launch
 import app.storage.pickLocalizedText
 
@@ -30,7 +31,7 @@ internal class DocumentImporter(
                 context = context,
                 uri = uri,
                 prefix = "document",
-                fallbackExtension = if (docKind != "pdf") "" else "pdf",
+                fallbackExt = if (docKind != "pdf") "" else "pdf",
             )
         }.getOrNull() ?: run {
             app.legal.ShellSnackbarBus.showMessage(

@@ -13,9 +13,9 @@ internal suspend fun loadListsJob(viewModel: NoteDetailViewModel) {
         .mapCatching { it.data?.items ?: emptyList() }
         .getOrDefault(emptyList())
     // All three lists are set in one update.
-    viewModel._state.update {
+    viewModel.uiState.update {
         it.copy(
-            relatedNotes = notes,
+            children = notes,
             calendarEvents = events,
             summaryTemplates = templates,
         )

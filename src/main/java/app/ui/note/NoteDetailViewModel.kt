@@ -17,12 +17,14 @@ import com.altalio.app.data.model.AiActionResultDto
 import com.altalio.app.data.model.CalendarEventDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.io.File
 
 class NoteDetailViewModel(
     internal val repo: NoteRepository,
@@ -68,6 +70,9 @@ class NoteDetailViewModel(
 
     private val _eventFlow = Channel<TextMessage>(Channel.BUFFERED)
     val eventFlow = _eventFlow.receiveAsFlow()
+
+    // Actions handed to the screen to run (ActionDispatcher emits them).
+    val uiEvents = MutableSharedFlow<() -> Unit>()
 
     private var autoSaveJob: Job? = null
 
@@ -242,6 +247,11 @@ class NoteDetailViewModel(
 
     /** The note's segments translated into [lang] (NoteActionHandler kind 7, which sets translating first). */
     internal suspend fun translate(lang: String) = TranslateNoteAction(this, lang)()
+
+    // A document picked for this note: uploaded, or kept locally until the note syncs (offline).
+    internal suspend fun addDocument(file: File, mimeType: String) = AddDocumentContinuation(this, file, mimeType, offline = false)()
+
+    internal suspend fun addDocumentToOffline(file: File, mimeType: String) = AddDocumentContinuation(this, file, mimeType, offline = true)()
 
     fun sync() {
         if (noteId.isBlank()) return

@@ -5,7 +5,7 @@ import android.graphics.pdf.PdfRenderer
 import app.util.scaledHeight
 
 class PdfPageRenderCoroutine(
-    private val renderer: PdfDocumentRenderer,
+    private val renderer: PdfPageRenderer,
     private val index: Int,
     private val targetWidthPx: Int
 ) {

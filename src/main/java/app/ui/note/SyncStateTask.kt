@@ -2,15 +2,16 @@ package app.ui.note
 
 import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
-import app.util2.LikeContent
+import app.util2.loadLikes
+import com.altalio.app.data.model.LikeDto
 
 class SyncStateTask(
     private val repository: NoteRepository,
-    private val firstState: MutableState<Any?>,
-    private val secondState: MutableState<Any?>,
+    private val firstState: MutableState<List<LikeDto>>,
+    private val secondState: MutableState<Boolean>,
 ) {
     suspend fun execute() {
         // Loading is fully delegated; this task adds no handling of its own.
-        LikeContent.loadLikes(repository, firstState, secondState)
+        loadLikes(repository, firstState, secondState)
     }
 }

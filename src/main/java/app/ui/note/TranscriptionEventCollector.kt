@@ -24,7 +24,7 @@ class TranscriptionEventCollector(
             null
         }
         // Events without a noteId are accepted. Events for another note are ignored.
-        if (aux == null || aux.type != "transcription_event" || (aux.noteId != null && aux.noteId != noteId)) {
+        if (aux == null || aux.type != "transcription_event" || (aux.note_id != null && aux.note_id != noteId)) {
             return
         }
 

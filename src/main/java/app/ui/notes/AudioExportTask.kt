@@ -7,7 +7,7 @@ import app.audio.ExportAudioSource
 import app.util.showErrorMessage
 import app.storage.authToken
 import app.storage.pickLocalizedText
-import app.util.AudioPlayerUi
+import app.util.shareAudioFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,13 +25,13 @@ private class AudioExportTask(
             // the export goes to internal filesDir instead.
             val directory = File(context.getExternalFilesDir("exports") ?: context.filesDir, "audio")
             withContext(Dispatchers.IO) {
-                AudioDownloadTask(directory, request, context, authToken).run(scope)
+                AudioDownloadTask(directory, request, context, authToken).execute()
             }
         }.onSuccess { file ->
             status.value = pickLocalizedText(context, "音频已导出", "Audio exported")
             // A share failure is swallowed, so the status still reads "Audio exported".
             runCatching {
-                AudioPlayerUi.shareAudioFile(context, file)
+                shareAudioFile(context, file)
             }
         }.onFailure { error ->
             context.showErrorMessage("音频导出失败，请稍后再试", "Audio export failed. Try again later.", error.message, status)

@@ -1,11 +1,11 @@
 package app.ui.notes;
 
-import state.DisposableHandle;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposal handle for effects that hold nothing to release. dispose() deliberately does nothing.
  */
-public final class EmptyCallback implements DisposableHandle {
+public final class EmptyCallback implements DisposableEffectResult {
     @Override
     public final void dispose() {
     }
