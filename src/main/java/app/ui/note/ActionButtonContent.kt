@@ -1,7 +1,12 @@
 package app.ui.note
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,9 +25,9 @@ class ActionButtonContent(
         // apart.
         when (index) {
             0 -> Text(localizedString("收藏", "Save"))
-            // The colour is read from o0.Z_2.a during composition, so it follows whatever value is
-            // current there.
-            1 -> Text(localizedString("确认删除", "Confirm delete"), color = o0.Z_2.a.current.w)
+            // The colour is read from the colour scheme during composition, so it follows whatever
+            // value is current there.
+            1 -> Text(localizedString("确认删除", "Confirm delete"), color = MaterialTheme.colorScheme.error)
             2 -> Text(localizedString("取消", "Cancel"))
             3 -> Text(localizedString("删除", "Delete"))
             4 -> Text(localizedString("打开原网页", "Open original page"))
@@ -31,13 +36,13 @@ class ActionButtonContent(
                 // them side by side.
                 ComposeComponents.IconLabel(
                     icon = AssistantIcon.Add,
-                    modifier = d_2.n(Modifier, 16),
+                    modifier = Modifier.size(16.dp),
                     tint = ComposeComponents.mutedTextColor(),
                 )
-                Y.e_2.b(d_2.r(Modifier, 8))
+                Spacer(Modifier.width(8.dp))
                 Text(localizedString("添加文档（PDF / Word）", "Add document (PDF / Word)"))
             }
-            6 -> Text(localizedString("确认删除", "Confirm delete"), color = o0.Z_2.a.current.w)
+            6 -> Text(localizedString("确认删除", "Confirm delete"), color = MaterialTheme.colorScheme.error)
             7 -> Text(localizedString("取消", "Cancel"))
             8 -> Text(localizedString("删除", "Delete"))
             9 -> Text(localizedString("重试", "Retry"))
@@ -48,8 +53,8 @@ class ActionButtonContent(
                 // Icon only, with no text label.
                 ComposeComponents.IconLabel(
                     icon = AssistantIcon.Check,
-                    modifier = d_2.n(Modifier, 18),
-                    tint = L0.s_2.d,
+                    modifier = Modifier.size(18.dp),
+                    tint = Color.White,
                 )
             }
             13 -> Text(localizedString("替换", "Replace"))

@@ -32,7 +32,7 @@ public final class MoveLastItemAction implements kotlin.jvm.functions.Function0 
                     String flagValue = (String) flag.getValue();
                     SnapshotStateList target = this.target;
                     target.add(flagValue);
-                    int lastIndex = collections.ListUtils.lastIndex(source);
+                    int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(source);
                     String removed = (String) source.remove(lastIndex);
                     flag.setValue(removed);
                 }
@@ -45,7 +45,7 @@ public final class MoveLastItemAction implements kotlin.jvm.functions.Function0 
                     String flagValue = (String) flag.getValue();
                     SnapshotStateList target = this.target;
                     target.add(flagValue);
-                    int lastIndex = collections.ListUtils.lastIndex(source);
+                    int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(source);
                     String removed = (String) source.remove(lastIndex);
                     flag.setValue(removed);
                 }

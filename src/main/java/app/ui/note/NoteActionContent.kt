@@ -16,8 +16,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.legal.AssistantIcon
 import app.storage.localizedString
@@ -172,11 +174,11 @@ internal val NoteActionDeleteForeverDialogContent: @Composable () -> Unit = {
 }
 
 internal val NoteActionMicRecordingIconContent: @Composable () -> Unit = {
-    Box(modifier = Modifier, contentAlignment = E0.b_2.e) {
+    Box(modifier = Modifier, contentAlignment = Alignment.Center) {
         IconLabel(
             icon = AssistantIcon.Mic,
             modifier = Modifier.size(16.dp),
-            tint = L0.s_2.d,
+            tint = Color.White,
         )
     }
 }
@@ -186,11 +188,11 @@ internal val NoteActionSkeletonLoaderContent: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
-        horizontalAlignment = E0.b_2.L,
+        horizontalAlignment = Alignment.Start,
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = E0.b_2.C,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(
                 modifier = Modifier.size(44.dp).background(dividerColor(), CircleShape)
@@ -201,7 +203,7 @@ internal val NoteActionSkeletonLoaderContent: @Composable () -> Unit = {
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-                horizontalAlignment = E0.b_2.L,
+                horizontalAlignment = Alignment.Start,
             ) {
                 // A 999dp corner radius is larger than half of any bar height here. Compose clamps
                 // it to half the smaller side, so each bar is drawn as a pill: 9dp corners on this
@@ -244,7 +246,7 @@ internal val NoteActionPlaceholderLayoutContent: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
-        horizontalAlignment = E0.b_2.L,
+        horizontalAlignment = Alignment.Start,
     ) {
         Box(
             modifier = Modifier.fillMaxWidth(0.5f)
@@ -266,7 +268,7 @@ internal val NoteActionPlaceholderLayoutContent: @Composable () -> Unit = {
 }
 
 internal val NoteActionTemplateIconContent: @Composable () -> Unit = {
-    Box(modifier = Modifier, contentAlignment = E0.b_2.e) {
+    Box(modifier = Modifier, contentAlignment = Alignment.Center) {
         IconLabel(
             icon = AssistantIcon.Template,
             modifier = Modifier.size(22.dp),

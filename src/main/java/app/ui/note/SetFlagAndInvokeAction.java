@@ -33,11 +33,11 @@ public final class SetFlagAndInvokeAction implements kotlin.jvm.functions.Functi
                 return unit;
             }
             case 1:
-                app.notes.ui2.NoteDetailScreenKt.writeFlag(flag, false);
+                NoteDetailScreenKt.writeFlag(flag, false);
                 callback.invoke(text);
                 return unit;
             default:
-                app.notes.ui2.NoteDetailScreenKt.writeFlag(flag, false);
+                NoteDetailScreenKt.writeFlag(flag, false);
                 callback.invoke(text);
                 return unit;
         }

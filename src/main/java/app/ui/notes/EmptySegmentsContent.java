@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.storage.NoteSupportKt;
 import app.util.ComposeComponents;
-import o0.q3_2;
+import app.util.CompiledCompose;
 
 public final class EmptySegmentsContent implements Function2 {
 
@@ -23,7 +23,7 @@ public final class EmptySegmentsContent implements Function2 {
       } else {
          // The empty-state message exists in Chinese and English, and localizedString picks the
          // one that is shown.
-         q3_2.b(NoteSupportKt.localizedString("暂无语音分段", "No speech segments yet", composer, 54), androidx.compose.foundation.layout.a.j(E0.n_2.b, 14), ComposeComponents.textColor(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131064);
+         CompiledCompose.Text(NoteSupportKt.localizedString("暂无语音分段", "No speech segments yet", composer, 54), app.util.ComposeBridges.padding(androidx.compose.ui.Modifier.Companion, 14, 14), ComposeComponents.textColor(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131064);
       }
 
       return Unit.INSTANCE;
