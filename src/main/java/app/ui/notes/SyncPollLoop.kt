@@ -2,7 +2,11 @@ package app.ui.notes
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.util.AudioPlayerUi
+import androidx.media3.exoplayer.ExoPlayer
+import app.util.getDurationMillis
+import app.util.readBoolean
+import app.util.saveLocalPlayback
+import app.util.writeInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.math.abs
@@ -13,7 +17,7 @@ import kotlin.math.abs
 // ============================================================================
 class SyncPollLoop(
     private val running: MutableState<Boolean>,
-    private val sessionState: MutableState<I2.q_2?>,
+    private val sessionState: MutableState<ExoPlayer?>,
     private val startCounter: MutableIntState,
     private val endCounter: MutableIntState,
     private val referenceCounter: MutableIntState,
@@ -22,7 +26,7 @@ class SyncPollLoop(
     private val fastMode: MutableState<Boolean>,
 ) {
     suspend fun CoroutineScope.poll() {
-        while (AudioPlayerUi.readBoolean(running)) {
+        while (readBoolean(running)) {
             // The loop ends once the session is cleared, even while the running flag is still
             // true.
             if (sessionState.value == null) break
@@ -30,18 +34,18 @@ class SyncPollLoop(
             // below leaves it unchanged.
             val pos = runCatching {
                 val session = sessionState.value
-                if (session != null) (session as I2.B_2).z().toInt() else startCounter.intValue
+                if (session != null) session.currentPosition.toInt() else startCounter.intValue
             }.getOrElse { startCounter.intValue }
-            AudioPlayerUi.writeInt(pos, startCounter)
+            writeInt(pos, startCounter)
             val dur = runCatching {
                 val session = sessionState.value
-                if (session != null) AudioPlayerUi.getDurationSeconds(session) else endCounter.intValue
+                if (session != null) getDurationMillis(session) else endCounter.intValue
             }.getOrElse { endCounter.intValue }
             endCounter.intValue = dur
             // The position is saved after drifting 2500 or more either way from the reference,
             // e.g. 7000 against 4000 gives 3000 and saves.
             if (abs(startCounter.intValue - referenceCounter.intValue) >= 2500) {
-                AudioPlayerUi.saveLocalPlayback(config, tag, endCounter, startCounter, referenceCounter)
+                saveLocalPlayback(config, tag, endCounter, startCounter, referenceCounter)
             }
             // The poll waits 250 ms in fast mode and 600 ms otherwise.
             delay(if (fastMode.value) 250L else 600L)
