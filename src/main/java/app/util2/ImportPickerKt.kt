@@ -711,6 +711,37 @@ suspend fun importMixedItems(
     status.value = context.getString(R.string.import_status_mixed_completed, sortedResults.size, items.size)
 }
 
+/**
+ * One picked file of the mixed import (app.capture.UriImportWithCallbacksTask, ImportSectionsContent): the
+ * document branch of importMixedItems for a single uri, handing its result or error message to the callers.
+ */
+suspend fun importMixedDocument(
+    repository: NoteRepository,
+    context: Context,
+    fileUri: Uri,
+    fileName: String,
+    loadingState: MutableState<Boolean>,
+    statusMessage: MutableState<String>,
+    onSuccess: (MixedImportResult) -> Unit,
+    onFailure: (String) -> Unit,
+) {
+    loadingState.value = true
+    statusMessage.value = context.getString(R.string.import_status_document_uploading)
+    runCatching {
+        importDocument(context, repository, fileUri, null, fileName)
+    }.onSuccess { result ->
+        loadingState.value = false
+        statusMessage.value = context.getString(R.string.import_success_document, result.fileName)
+        onSuccess(MixedImportResult(result.noteId, if (result.isPdf) result.documentId else null))
+    }.onFailure { e ->
+        loadingState.value = false
+        logError(context.getString(R.string.import_failure_document), e)
+        val message = toUserErrorMessage(context, e, context.getString(R.string.import_failure_document))
+        statusMessage.value = message
+        onFailure(message)
+    }
+}
+
 suspend fun importAudioFiles(
     repository: NoteRepository,
     context: Context,

@@ -14,6 +14,9 @@ object StringResources {
     /** getString as the compiled lambda groups call it, with their composer. */
     @JvmStatic fun getString(id: Int, composer: Composer): String = composer.compose { resourceString(id) }
 
+    /** The same, called on the object itself (StringResources(id, composer)). */
+    operator fun invoke(id: Int, composer: Composer): String = getString(id, composer)
+
     @JvmStatic @Composable fun text(id: Int): String = resourceString(id)
 
     /** The resource with its format arguments filled in. */

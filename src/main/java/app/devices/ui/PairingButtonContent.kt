@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import app.storage.localizedString
+import app.util.Text
 import app.util2.StringResources as ResourceText
 
 /**
