@@ -2,9 +2,9 @@ package app.ai.result;
 
 import com.altalio.app.data.model.AttachmentDto;
 
-import s0.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class SetValueAction implements f8.Function0 {
+public final class SetValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AttachmentDto attachment;
     public final MutableState state;
@@ -22,10 +22,10 @@ public final class SetValueAction implements f8.Function0 {
         switch (this.kind) {
             case 0:
                 this.state.setValue(this.attachment);
-                return S7.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(this.attachment);
-                return S7.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
