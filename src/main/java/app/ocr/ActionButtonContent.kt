@@ -1,8 +1,8 @@
 package app.ocr
 
 import Y.q0_2
-import app.util2.f7_2
-import o0.q3_2
+import app.util.Text
+import app.util2.StringResources
 import s0.q_2
 
 /**
@@ -17,33 +17,33 @@ class ActionButtonContent(@JvmField val kind: Int) : (q0_2, q_2, Int) -> Unit {
     ) {
         when (kind) {
             0 -> {
-                // When changed masked by 0x11 equals 16 and content.F() is true, the text is not
-                // emitted and content.U() runs instead. Every branch repeats this check.
-                if ((changed and 0x11) == 16 && content.F()) {
-                    content.U()
+                // When changed masked by 0x11 equals 16 and content.skipping is true, the text is not
+                // emitted and content.skipToGroupEnd() runs instead. Every branch repeats this check.
+                if ((changed and 0x11) == 16 && content.skipping) {
+                    content.skipToGroupEnd()
                 } else {
-                    q3_2.b(
-                        f7_2.a(2131558674, content), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    Text(
+                        StringResources.getString(2131558674, content), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, content, 0, 0, 131070
                     )
                 }
             }
             1 -> {
-                if ((changed and 0x11) == 16 && content.F()) {
-                    content.U()
+                if ((changed and 0x11) == 16 && content.skipping) {
+                    content.skipToGroupEnd()
                 } else {
-                    q3_2.b(
-                        f7_2.a(2131558676, content), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    Text(
+                        StringResources.getString(2131558676, content), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, content, 0, 0, 131070
                     )
                 }
             }
             else -> {
-                if ((changed and 0x11) == 16 && content.F()) {
-                    content.U()
+                if ((changed and 0x11) == 16 && content.skipping) {
+                    content.skipToGroupEnd()
                 } else {
-                    q3_2.b(
-                        f7_2.a(2131558861, content), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    Text(
+                        StringResources.getString(2131558861, content), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, content, 0, 0, 131070
                     )
                 }

@@ -1,12 +1,12 @@
 package app.ocr;
 
-import A0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Shared instances, each pairing a different ActionButtonContent with its own fixed integer.
  */
 public abstract class TaskPriorities {
-    public static final d_2 high = new d_2(ActionButtonContent.outlinedIconButton, false, -1714815170);
-    public static final d_2 medium = new d_2(ActionButtonContent.filledIconButton, false, -1280569806);
-    public static final d_2 low = new d_2(ActionButtonContent.outlinedCaptionButton, false, -1046162960);
+    public static final ComposableLambdaImpl high = new ComposableLambdaImpl(-1714815170, false, ActionButtonContent.OUTLINED_FIRST);
+    public static final ComposableLambdaImpl medium = new ComposableLambdaImpl(-1280569806, false, ActionButtonContent.FILLED);
+    public static final ComposableLambdaImpl low = new ComposableLambdaImpl(-1046162960, false, ActionButtonContent.OUTLINED_SECOND);
 }
