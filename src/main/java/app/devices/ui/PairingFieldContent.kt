@@ -1,22 +1,19 @@
 package app.devices.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.Typography
-import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.storage.localizedString
+import app.util.Text
+import app.util.compose
 import app.util.ComposeComponents.accentColor
 import app.util.ComposeComponents.secondaryTextColor
 import app.util2.StringResources as ResourceText
@@ -62,58 +59,18 @@ class FieldContent(@JvmField val id: Int) : Function2<Composer, Int, Unit> {
                     0, 131070
                 )
 
-                3 -> {
-                    // Column layout node with a title and a description
-                    val modifier = Modifier.padding(18.dp)
-                    // Children are stacked with 8 dp between them and aligned to the start edge.
-                    val measurePolicy =
-                        columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start, composer, 6)
-                    val compositeKeyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
-                    val factory = ComposeUiNode.Constructor
-                    // invalidApplier throws if this composer cannot apply layout nodes, so nothing
-                    // is emitted into a wrong tree.
-                    if (composer.applier !is Applier<*>) {
-                        invalidApplier()
+                3 -> composer.compose {
+                    // A column with a title and a description; children are stacked with 8 dp
+                    // between them and aligned to the start edge.
+                    Column(Modifier.padding(18.dp), Arrangement.spacedBy(8.dp), Alignment.Start) {
+                        // Title line, shown with the default colour.
+                        Text(stringResource(2131558657), fontWeight = FontWeight.Bold)
+                        // Description line, in the secondary text colour and the theme's small body style.
+                        Text(
+                            stringResource(2131558658), color = secondaryTextColor(),
+                            style = MaterialTheme.typography.bodySmall
+                        )
                     }
-                    // Opens a layout node that must be closed by endNode below. Everything emitted
-                    // in between becomes its child.
-                    composer.startReusableNode()
-                    // On the first composition the node is built from the factory. Later
-                    // compositions reuse the existing node.
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    // Updater.set writes only when inserting or when the value differs from the
-                    // last one, so unchanged policy and locals cost nothing.
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is remembered in the slot table. It is reapplied to the node
-                    // only on insert or when the hash has changed.
-                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        composer.updateRememberedValue(compositeKeyHash)
-                        composer.apply(compositeKeyHash, setCompositeKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    // Title line, shown with the default colour.
-                    Text(
-                        ResourceText(2131558657, composer), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, null, composer, 196608, 0, 131038
-                    )
-                    // Description line, in the secondary text colour and a style read from
-                    // LocalTypography, so it follows the current theme.
-                    Text(
-                        ResourceText(2131558658, composer), null, secondaryTextColor(composer), 0L, null, null, null,
-                        0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(LocalTypography) as Typography).l, composer, 0, 0, 65530
-                    )
-                    // Closes the node opened by startReusableNode. Both Text calls above are its
-                    // children.
-                    composer.endNode()
                 }
 
                 4 -> {
@@ -123,8 +80,8 @@ class FieldContent(@JvmField val id: Int) : Function2<Composer, Int, Unit> {
                     Text(
                         current,
                         Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                        accentColor(composer), 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(LocalTypography) as Typography).l,
+                        composer.compose { accentColor() }, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        composer.compose { MaterialTheme.typography.bodySmall },
                         composer,
                         196656,
                         0,
