@@ -48,7 +48,7 @@ public final class LoadLanguagesSuspend extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Whatever load returns, null included, replaces the previous state value.
-        this.state.setValue(AccountHistoryStore.load(this.context));
+        this.state.setValue(AccountHistoryStore.INSTANCE.loadEntries(this.context));
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.legal.ShellActionButton
+import app.sync.ui.SyncQueueUi.Companion.showSectionTitle
+import app.util.ComposeComponents.tertiaryTextColor as appTertiaryTextColor
 
 /**
  * This composable is stateless. The caller owns the expanded flag and flips it through
@@ -49,7 +52,7 @@ private fun SyncSummaryCard(
             TextButton(onClick = onToggleDescription) {
                 // The button's look follows the same flag that shows or hides the description
                 // below.
-                ShellActionButton(expanded = showDescription)
+                ShellActionButton(pending = showDescription, kind = 6)(this)
             }
         }
         // Collapsed by default unless the caller passes true. Hiding it frees vertical space for

@@ -5,14 +5,17 @@ import app.storage.pickLocalizedText
 import app.util.loadBillingData
 import com.altalio.app.data.model.SubscriptionPlanDto
 import androidx.compose.runtime.MutableState
+import app.data.repository.BillingRepository
+import com.altalio.app.data.model.BillingMeResult
+import com.altalio.app.data.model.BillingPlanDto
 
 internal class DevSubscriptionActivator(
     private val dto: SubscriptionPlanDto,
     private val billingRepository: BillingRepository,
     private val context: Context,
-    private val statusState: MutableState<String>,
-    private val loadingState: MutableState<String>,
-    private val messageState: MutableState<String>,
+    private val statusState: MutableState<List<BillingPlanDto>>,
+    private val loadingState: MutableState<List<SubscriptionPlanDto>>,
+    private val messageState: MutableState<BillingMeResult?>,
     private val resultState: MutableState<String>
 ) {
     suspend fun run() {
@@ -26,7 +29,7 @@ internal class DevSubscriptionActivator(
                 )
             )
             loadBillingData(
-                billingRepository,
+                billingRepository.api,
                 context,
                 statusState,
                 loadingState,

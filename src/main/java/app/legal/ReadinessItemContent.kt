@@ -24,7 +24,8 @@ import androidx.compose.ui.unit.sp
 import app.util.ComposeComponents.AppIcon as AssetIcon
 import app.util.ComposeComponents.primaryTextColor
 import app.util.ComposeComponents.secondaryTextColor
-import app.settings.SettingRow
+import app.ui3.LabelValueRow as SettingRow
+import app.legal.AssistantIcon as IconAsset
 import app.storage.localizedString
 import app.theme.SmallIconSize
 import com.altalio.app.data.model.ProductionReadinessItemDto

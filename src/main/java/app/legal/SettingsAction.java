@@ -40,12 +40,12 @@ public final class SettingsAction implements Function2 {
                 ((Integer) obj2).getClass();
                 // The low bit is set on the stored flags before they are passed on, and both
                 // branches treat flags the same way.
-                ComposeComponents.CaptionText(this.name, this.state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ComposeComponents.CaptionText(this.name, this.state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                MarkdownRendererKt.renderBlocks(this.name, this.state, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                MarkdownRendererKt.renderBlocks(this.name, this.state, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.storage.localizedString
 import app.util.ComposeComponents
-import app.util.SectionTitle
+import app.devices.ui.SectionTitle
 
 /**
  * Each slot is one shared lambda held by the object, so callers get the same instance every time

@@ -275,15 +275,15 @@ suspend fun generateNoteSuspend(
 suspend fun loadTemplatesSuspend(
     repository: NoteRepository,
     context: Context,
-    templates: MutableState<List<TemplateDto>>,
-    errorMessage: MutableState<String>,
+    stateOut: MutableState<List<TemplateDto>>,
+    errorMessageOut: MutableState<in String>,
 ) {
     runCatching {
         repository.listTemplates().data?.items ?: emptyList()
     }.onSuccess {
-        templates.value = it
+        stateOut.value = it
     }.onFailure {
-        errorMessage.value = toFriendlyMessage(it.message, context.getString(R.string.error_start_recording))
+        errorMessageOut.value = toFriendlyMessage(it.message, context.getString(R.string.error_start_recording))
     }
 }
 
