@@ -29,7 +29,7 @@ public final class BillingPurchaseAction implements Function0 {
     public final CoroutineScope scope;
     public final MutableState errorState;
     public final ApiService repository;
-    public final SessionComparator billingHelper;
+    public final PurchaseUpdateHandler billingHelper;
     public final MutableState priceState;
     public final MutableState purchaseState;
 
@@ -37,7 +37,7 @@ public final class BillingPurchaseAction implements Function0 {
      * This constructor always sets billingEnabled to true. mutableState becomes errorState,
      * mutableState2 becomes priceState and mutableState3 becomes purchaseState.
      */
-    public BillingPurchaseAction(BillingPlanDto billingPlanDto, Context context, Activity activity, CoroutineScope noteSessionHandle, MutableState mutableState, ApiService apiService, SessionComparator sessionComparator, MutableState mutableState2, MutableState mutableState3) {
+    public BillingPurchaseAction(BillingPlanDto billingPlanDto, Context context, Activity activity, CoroutineScope noteSessionHandle, MutableState mutableState, ApiService apiService, PurchaseUpdateHandler sessionComparator, MutableState mutableState2, MutableState mutableState3) {
         this.plan = billingPlanDto;
         this.billingEnabled = true;
         this.context = context;
@@ -61,7 +61,7 @@ public final class BillingPurchaseAction implements Function0 {
             } else {
                 // The errorState used by the checks above is passed last, after the price and
                 // purchase states.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreditPackPurchase(this.repository, this.plan, this.context, this.billingHelper, activity, this.priceState, this.purchaseState, this.errorState, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CreditPackPurchaseKt.CreditPackPurchase(this.repository, this.plan, this.context, this.billingHelper, activity, this.priceState, this.purchaseState, this.errorState, (kotlin.coroutines.Continuation) continuation));
             }
         }
         return Unit.INSTANCE;

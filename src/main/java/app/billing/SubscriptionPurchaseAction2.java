@@ -25,7 +25,7 @@ public final class SubscriptionPurchaseAction2 implements Function0 {
     public final boolean billingEnabled;
     public final Context context;
     public final Activity activity;
-    public final SessionComparator billingHelper;
+    public final PurchaseUpdateHandler billingHelper;
     public final CoroutineScope scope;
     public final MutableState loadingState;
     public final MutableState errorState;
@@ -35,7 +35,7 @@ public final class SubscriptionPurchaseAction2 implements Function0 {
      * mutableState becomes errorState and mutableState2 becomes loadingState. This constructor
      * always sets billingEnabled to true.
      */
-    public SubscriptionPurchaseAction2(SubscriptionPlanDto subscriptionPlanDto, Context context, Activity activity, CoroutineScope noteSessionHandle, MutableState mutableState, SessionComparator sessionComparator, MutableState mutableState2, MutableState mutableState3) {
+    public SubscriptionPurchaseAction2(SubscriptionPlanDto subscriptionPlanDto, Context context, Activity activity, CoroutineScope noteSessionHandle, MutableState mutableState, PurchaseUpdateHandler sessionComparator, MutableState mutableState2, MutableState mutableState3) {
         this.plan = subscriptionPlanDto;
         this.billingEnabled = true;
         this.context = context;
@@ -58,7 +58,7 @@ public final class SubscriptionPurchaseAction2 implements Function0 {
             } else {
                 // The checked local activity is passed, not the field. SubscriptionPurchaseAction
                 // receives the loading, result and error states in that order.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionPurchaseAction(this.context, this.billingHelper, this.plan, activity, this.loadingState, this.resultState, this.errorState, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SubscriptionPurchaseAction(this.context, this.billingHelper, this.plan, activity, this.loadingState, this.resultState, this.errorState).invoke((kotlin.coroutines.Continuation) continuation));
             }
         }
         return Unit.INSTANCE;
