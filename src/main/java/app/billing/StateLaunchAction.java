@@ -10,7 +10,7 @@ import android.content.Context;
 
 import app.api.service.ApiService;
 import app.data.repository.NoteRepository;
-import app.topic.DeleteTopicCoroutine;
+import app.topic.DeleteTopicCoroutineKt;
 import app.ui.note.ExecuteActionRequest;
 
 import com.altalio.app.data.model.AiActionResultDto;
@@ -79,13 +79,13 @@ public final class StateLaunchAction implements Function0 {
                 MutableState mutableState = (MutableState) this.textState;
                 // For index 0, titleState, textState and payload all hold states. They are cast
                 // back here and passed after stateHolder.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillingLoadCoroutine((ApiService) this.account, (Context) this.context, this.stateHolder, (MutableState) this.titleState, mutableState, (MutableState) this.payload, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillingLoadCoroutine((ApiService) this.account, (Context) this.context, this.stateHolder, (MutableState) this.titleState, mutableState, (MutableState) this.payload));
                 return Unit.INSTANCE;
             case 1:
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecuteActionRequest((NoteRepository) this.context, (String) this.titleState, (AiActionResultDto) this.account, (String) this.textState, (String) this.payload, this.stateHolder, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ExecuteActionRequest((NoteRepository) this.context, (String) this.titleState, (AiActionResultDto) this.account, (String) this.textState, (String) this.payload, this.stateHolder).run((kotlin.coroutines.Continuation) continuation));
                 return Unit.INSTANCE;
             default:
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTopicCoroutine((NoteRepository) this.account, (TopicDto) this.payload, (Context) this.context, this.stateHolder, (MutableState) this.titleState, (MutableState) this.textState, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteTopicCoroutineKt.deleteTopicCoroutine((NoteRepository) this.account, (TopicDto) this.payload, (Context) this.context, this.stateHolder, (MutableState) this.titleState, (MutableState) this.textState, (kotlin.coroutines.Continuation) continuation));
                 return Unit.INSTANCE;
         }
     }

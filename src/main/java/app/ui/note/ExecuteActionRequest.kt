@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sends a like for one action result and writes the outcome text into resultState.
  */
-private class ExecuteActionRequest(
+internal class ExecuteActionRequest(
     private val repository: NoteRepository,
     private val token: String,
     private val action: AiActionResultDto,
