@@ -25,10 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.legal.LegalConsentStore
+import app.api.service.ApiService as LegalConsentStore
 import app.storage.localizedString
-import app.ui.common.InfoRow
-import app.ui.common.formatDateTime
+import app.ui3.LabelValueRow as InfoRow
+import app.ui3.formatTimestamp as formatDateTime
 import app.util.ComposeComponents.mutedTextColor
 import app.util2.computeGuideFrame as computeThumbLayout
 import com.altalio.app.data.model.LegalDocResult
