@@ -57,7 +57,9 @@ internal class BillingScreenContent(
     override fun invoke(lazyList: LazyListScope) {
         lazyList.item {
             val billing = billingState.value
-            showPurchaseSection(billing?.membershipType ?: "free", billing?.aiCreditBalance ?: 0, {}, actions)
+            showPurchaseSection(billing?.membershipType ?: "free", billing?.aiCreditBalance ?: 0, actions) {
+                scope.launch { AccountRefresher(context, billingRepository, subscriptionsState, creditsState, billingState, messageState).refresh() }
+            }
             Text(messageState.value)
         }
 

@@ -2,11 +2,11 @@ package app.legal;
 
 // 持有可组合 lambda 单例。
 public abstract class IconStyles {
-    public static final androidx.compose.runtime.internal.ComposableLambda iconSpec;
+    public static final kotlin.jvm.functions.Function3 iconSpec;
 
     static {
         // Built once when the class loads and shared by every reader.
-        Object dialogButtonContent = DialogButtonContent.INSTANCE.getErrorDialogContent();
-        iconSpec = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(518733943, false, dialogButtonContent);
+        // The snackbar content is a composable lambda already; it is handed on as it is.
+        iconSpec = DialogButtonContent.INSTANCE.getErrorDialogContent();
     }
 }

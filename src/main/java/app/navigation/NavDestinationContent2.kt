@@ -107,7 +107,7 @@ class NavDestinationContent2(
             // the entry differs.
             8 -> ContentScaffold(stringResource(R.string.search_thoughts), navController, NoteArgumentScreen(backStackEntry, 2) as @Composable () -> Unit)
             9 -> ContentScaffold(stringResource(R.string.sync_and_exception_log), navController) {
-                showBillingScreen(onBack = { navController.popBackStack() })
+                showBillingScreen { navController.navigate("exchange") }
             }
             10 -> ContentScaffold(stringResource(R.string.template_learning), navController) {
                 SemanticSearchScreen(NoteRouteHandler(navController, 1), { navController.popBackStack() })

@@ -242,6 +242,10 @@ suspend fun loadSettingsStatus(
     diagnosticsReport: MutableState<String?>
 ) {
     refreshProviderStatus(apiService, "", context, providerStatus, readinessItems)
+    val status = providerStatus.value
+    val items = readinessItems.value.orEmpty()
+    statusMessage.value = if (status == null) context.getString(com.altalio.app.R.string.transcription_load_failed) else
+        "${status.provider} / ${status.model} · " + pickLocalizedText(context, "就绪", "ready") + " ${items.count { it.configured }}/${items.size}"
     diagnosticsReport.value = diagnosticsText(context)
 }
 

@@ -16,7 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.data.repository.NoteRepository
 import app.util.ComposeComponents.LabeledTextField
@@ -27,7 +26,6 @@ import app.ui.tags.syncTagsCoroutine
 import app.storage.localizedString
 import app.ui.note.TagListItemContent
 import app.util2.ApiServiceFactory
-import com.altalio.app.R
 import com.altalio.app.data.model.TagDto
 import kotlinx.coroutines.launch
 
@@ -60,7 +58,7 @@ object TagComposables {
                 enabled = newName.value.isNotBlank(),
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                Text(stringResource(R.string.add))
+                Text(localizedString("\u6dfb\u52a0", "Add"))
             }
             message.value?.let { Text(it, color = secondaryTextColor()) }
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -371,7 +371,7 @@ fun NoteDrawerContent(
     )
     ModalDrawerSheet {
         NotesScreen(
-            scopes, noteFilter.value, "",
+            scopes, noteFilter.value, app.storage.UserProfileStore.displayName.value,
             { id -> noteFilter.value = id },
             onTodosClick, onLibraryClick, onTagsClick, onMoreFunctionsClick, onMemosClick, onTemplatesClick,
             onSemanticClick, onAssistantClick, onBillingClick, onDevicesClick, onSettingsClick,

@@ -1,25 +1,30 @@
 package app.account
 
 import android.os.Looper
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.legal.ShellSnackbarBus
+import app.util.NotebookPenIcons
 import app.storage.AccountHistoryStore
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubs.server.StubBackend
 
-/** feedback: an empty text is refused on the spot; a written one, with its category, is reported, logged and cleared. */
+/** feedback: an empty text is refused on the spot; a written one, with its category, is reported, logged and cleared; each answer shows as a snackbar. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSubmitTest {
     private val compose = screenRule()
@@ -28,33 +33,30 @@ class FeedbackSubmitTest {
 
     @After fun stop() = backend.stop()
 
-    private fun nextMessage(): String {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            ShellSnackbarBus.messages.tryReceive().getOrNull()?.let { return it.text }
-            check(System.currentTimeMillis() < end) { "no message" }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeBy(50)
-            Thread.sleep(10)
-        }
-    }
-
     private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     @Test
     fun emptyFeedbackIsRefusedAndWrittenFeedbackIsSent() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         signIn(backend, "di@example.org")
-        compose.setContent { FeedbackContent() }
+        // The screen under the app's snackbar host, as AppNavGraph lays them out.
+        compose.setContent {
+            Box(Modifier.fillMaxSize()) {
+                FeedbackContent()
+                NotebookPenIcons.NotebookPenScreen(Modifier.align(Alignment.BottomCenter), currentComposer, 0)
+            }
+        }
 
         tap("Send feedback")
-        assertEquals("Please enter your feedback first", nextMessage())
+        compose.awaitText("Please enter your feedback first")
+        // A short snackbar stays 4 s; the next message waits for it to go.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         tap("Sync")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Sync stops after a while.")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("di@example.org")
         tap("Send feedback")
-        assertEquals("Feedback submitted, thank you!", nextMessage())
+        compose.awaitText("Feedback submitted, thank you!")
         assertTrue(AccountHistoryStore.loadEntries(context).any { it.type == "feedback" && it.message == "Submitted Sync feedback" })
         compose.waitForIdle()
         compose.onNodeWithText("Sync stops after a while.").assertDoesNotExist()

@@ -1,6 +1,9 @@
 package app.billing
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import app.account.awaitText
@@ -9,7 +12,11 @@ import app.account.withHostActivity
 import app.account.signIn
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.navigation.NavDestinationContent2
 import app.navigation.SubscriptionManagementScreen
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import com.android.billingclient.api.playPurchase
 import com.android.billingclient.api.playResult
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +35,7 @@ import stubs.server.StubBackend
  * The billing page lists the packs; buying one through Google Play leaves the account unpaid.
  * subscribe_management lists the plans on offer and no subscription for an unpaid account, and opens billing.
  * A subscription that Play reports as bought goes to the backend for verification, which leaves the account unpaid.
+ * The header's Records reloads the balance and the ledger; its Top Up opens the redeem-code screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillingScreenTest {
@@ -77,5 +85,24 @@ class BillingScreenTest {
         assertEquals(true, message.value.startsWith("HTTP 400"))
         assertEquals("pro_monthly", pendingPlan.value)
         assertEquals("free", runBlocking { api.billingMe().data!!.membershipType })
+    }
+
+    @Test
+    fun recordsReloadTheLedgerAndTopUpOpensTheRedeemScreen() {
+        signIn(backend, "rec@example.org")
+        compose.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "billing") {
+                composable("billing") { NavDestinationContent2(nav, 9).invoke(this, it) }
+                composable("exchange") { NavDestinationContent2(nav, 25).invoke(this, it) }
+            }
+        }
+        compose.awaitText("Loaded")
+        backend.grantCredit("rec@example.org", 7)
+        compose.onAllNodesWithText("Records")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("test_grant")) }.isSuccess }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Top Up"))
+        compose.onAllNodesWithText("Top Up")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Redeem")
     }
 }

@@ -103,8 +103,12 @@ class SettingsScreenTest {
                 onOpenDevices = {}, onOpenSecurity = {}, onOpenUsage = {},
             )
         }
+        compose.awaitText("stub / stand-in · ready 1/4")
         tap("More settings")
         compose.awaitText("Privacy policy")
+        tap("Version")
+        compose.awaitText("1.1.0 (com.altalio.app)")
+        tap("Close")
         tap("Privacy policy")
         compose.awaitText("Not accepted")
         compose.onNodeWithText("Privacy Policy, version", substring = true).assertExists()

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.swipeDown
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.storage.AppSettings
+import app.storage.UserProfileStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -99,11 +100,13 @@ class NoteListScreenTest {
         runBlocking { repo.createNote("Groceries", "Milk and bread", null) }
         val old = runBlocking { repo.createNote("Old receipts", "2019", null).data!! }
         runBlocking { repo.trashNote(old.id) }
+        UserProfileStore.save(ApplicationProvider.getApplicationContext(), nickname = "Cat Doe")
         showHome {}
 
         compose.waitUntil(10_000) { hasNodes("Groceries") }
         assertTrue(hasNodes("Old receipts").not())
         compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithText("Cat Doe").assertExists()
         compose.onNodeWithText("Trash").performClick()
         compose.waitUntil(10_000) { hasNodes("Old receipts") && !hasNodes("Groceries") }
     }

@@ -130,6 +130,7 @@ fun actionLabel(action: String?): String {
         "logout" -> localizedString("登出", "Sign out")
         "feedback" -> localizedString("反馈", "Feedback")
         "profile" -> localizedString("资料变更", "Profile update")
+        "delete_account",
         "delete" -> localizedString("账号删除", "Account deletion")
         else -> localizedString("账号动作", "Account action")
     }

@@ -62,7 +62,7 @@ abstract class SyncQueueUi {
             showDescription: Boolean,
             onToggle: () -> Unit
         ) {
-            Surface(shape = RoundedCornerShape(16.dp), color = ComposeComponents.textColor(), modifier = Modifier.fillMaxWidth()) {
+            Surface(shape = RoundedCornerShape(16.dp), color = ComposeComponents.cardColor(), modifier = Modifier.fillMaxWidth()) {
                 Column(modifier = Modifier.clickable(onClick = onToggle)) {
                     Text("$totalCount")
                     if (showDescription) Text("pending $pendingCount  failed $failedCount  done $doneCount")
@@ -79,7 +79,7 @@ abstract class SyncQueueUi {
             doneCount: Int,
             onToggle: (Boolean) -> Unit
         ) {
-            Surface(shape = RoundedCornerShape(16.dp), color = ComposeComponents.textColor(), modifier = Modifier.fillMaxWidth()) {
+            Surface(shape = RoundedCornerShape(16.dp), color = ComposeComponents.cardColor(), modifier = Modifier.fillMaxWidth()) {
                 Column {
                     Text("pending $pendingCount")
                     Text("failed $failedCount")
@@ -181,7 +181,7 @@ abstract class SyncQueueUi {
                     Surface(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(16.dp),
-                        color = ComposeComponents.textColor()
+                        color = ComposeComponents.cardColor()
                     ) {
                         EmptyStateIcon()
                     }

@@ -27,9 +27,11 @@ class AccountHistoryScreenTest {
         AccountHistoryStore.addEntry(context, "login", "Signed in")
         Thread.sleep(5)
         AccountHistoryStore.addEntry(context, "feedback", "Submitted feedback")
+        Thread.sleep(5)
+        AccountHistoryStore.addEntry(context, "delete_account", "Account deleted")
         compose.setContent { AccountHistoryScreen() }
-        compose.awaitText("2 records")
-        compose.awaitText("Latest Feedback")
+        compose.awaitText("3 records")
+        compose.awaitText("Latest Account deletion")
 
         compose.onNodeWithText("Clear").performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("No records yet")

@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertCountEquals
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** "sync_status": an operation queued offline shows as pending in the sync queue; failed ones are retried. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +41,15 @@ class SyncQueueScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun queuedOperationShowsAsPending() {
         queueOneDeletion()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SyncQueueUi.SyncQueueScreen() }
+        val view = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { SyncQueueUi.SyncQueueScreen() } }.window.decorView
         compose.onNodeWithText("1 records · pending 1 · failed 0 · done 0").assertExists()
         compose.onNodeWithText("todo: 1", substring = true).assertExists()
+        // The count card (its total, "1") is drawn light, on the card colour, under its dark text.
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertTrue(Color(shot.getPixel(shot.width / 2, compose.onNodeWithText("1").fetchSemanticsNode().boundsInWindow.center.y.toInt())).luminance() > 0.5f)
     }
 
     @Test

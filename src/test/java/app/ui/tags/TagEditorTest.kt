@@ -42,7 +42,7 @@ class TagEditorTest {
         show { TagComposables.TagEditor { opened = it } }
 
         compose.onNode(hasSetTextAction() and hasText("Tag name")).performTextInput("urgent")
-        compose.onNode(hasClickAction() and hasText("Added")).performClick()
+        compose.onNode(hasClickAction() and hasText("Add")).performClick()
         compose.waitUntil(10_000) { hasNodes("urgent") && runBlocking { repo.fetchTags().data!!.items }.isNotEmpty() }
         assertEquals("urgent", runBlocking { repo.fetchTags().data!!.items }.single().name)
 
@@ -57,7 +57,7 @@ class TagEditorTest {
         show { TagComposables.TagEditor() }
 
         compose.onNode(hasSetTextAction() and hasText("Tag name")).performTextInput("  ")
-        compose.onNode(hasClickAction() and hasText("Added")).assertIsNotEnabled()
+        compose.onNode(hasClickAction() and hasText("Add")).assertIsNotEnabled()
     }
 
     @Test
