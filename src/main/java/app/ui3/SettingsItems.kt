@@ -231,7 +231,7 @@ fun LegalDocumentCard(
     }
 }
 
-/** Loads the AI provider status and the production readiness items. */
+/** Loads the AI provider status and the production readiness items and reports them in [statusMessage]. */
 suspend fun loadSettingsStatus(
     scope: CoroutineScope,
     apiService: ApiService,
