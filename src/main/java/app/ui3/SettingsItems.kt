@@ -256,7 +256,7 @@ fun LegalDocumentCard(
     }
 }
 
-/** Loads the AI provider status and the production readiness items. */
+/** Loads the AI provider status and the production readiness items and reports them in [statusMessage]. */
 suspend fun loadSettingsStatus(
     scope: CoroutineScope,
     apiService: ApiService,
@@ -267,6 +267,10 @@ suspend fun loadSettingsStatus(
     diagnosticsReport: MutableState<String?>
 ) {
     refreshProviderStatus(apiService, "", context, providerStatus, readinessItems)
+    val status = providerStatus.value
+    val items = readinessItems.value.orEmpty()
+    statusMessage.value = if (status == null) context.getString(com.altalio.app.R.string.transcription_load_failed) else
+        "${status.provider} / ${status.model} · " + pickLocalizedText(context, "就绪", "ready") + " ${items.count { it.configured }}/${items.size}"
     diagnosticsReport.value = diagnosticsText(context)
 }
 
