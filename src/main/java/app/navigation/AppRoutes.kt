@@ -28,8 +28,6 @@ object AppRoutes {
 
     fun pushSmartNotesSettings(navController: NavController) = navController.navigate("autotag_settings")
 
-    fun pushAudioPlayback(navController: NavController, path: String) = navController.navigate("audio/" + Uri.encode(path))
-
     fun pushNoteChat(navController: NavController, noteId: String) = navController.navigate("chat/$noteId")
 
     fun pushLlmSettings(navController: NavController) = navController.navigate("settings")

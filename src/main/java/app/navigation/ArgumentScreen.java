@@ -114,10 +114,11 @@ public final class ArgumentScreen implements Function2 {
                     composer.endReplaceGroup();
                     // The picker's back arrow pops; a generated note opens through the second
                     // router, a template's menu opens its editor through the first, and an
-                    // exhausted quota opens billing. The repository is left to its default.
+                    // exhausted quota opens billing; the new-template button opens the create form. The
+                    // repository is left to its default.
                     Function1 editTemplate = template -> firstRouter.invoke(((TemplateDto) template).getId());
                     TemplateHelper.TemplatePickerScreen(noteId == null ? "" : noteId, new SettingsNavigator(navController, 0), secondRouter,
-                            editTemplate, onBilling, null, composer, 0, 32);
+                            editTemplate, onBilling, null, onCreateTemplate, composer, 0, 32);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -89,7 +89,16 @@ public final class ComposableScreen implements Function2<Composer, Integer, Unit
                     }
                     Function1<String, Unit> onDeleted = (Function1<String, Unit>) remembered2;
                     composer.endReplaceableGroup();
-                    SmartCardPanel.renderPanel(title, onDeleted, composer, 0);
+                    composer.startReplaceableGroup(-1142223471);
+                    Object rememberedLikes = composer.rememberedValue();
+                    if (composer.changedInstance(sp) || rememberedLikes == Composer.Companion.getEmpty()) {
+                        // AnalyticsEventAction 4 opens the saved card library ("likes").
+                        rememberedLikes = new AnalyticsEventAction(sp, 4);
+                        composer.updateRememberedValue(rememberedLikes);
+                    }
+                    Function0<Unit> onOpenSavedCards = (Function0<Unit>) rememberedLikes;
+                    composer.endReplaceableGroup();
+                    SmartCardPanel.renderPanel(title, onOpenSavedCards, onDeleted, composer, 0, 0);
                 }
                 return Unit.INSTANCE;
             }

@@ -98,7 +98,7 @@ internal class NavDestinationContent(
                     noteId = noteId,
                     onBack = { AppRoutes.popOr(navController) },
                     onOpenSmartNotesSettings = { AppRoutes.pushSmartNotesSettings(navController) },
-                    onOpenRecording = { path -> AppRoutes.pushAudioPlayback(navController, path) },
+                    onOpenRecording = NoteRouteHandler(navController, 14),
                     onOpenNoteChat = { id -> AppRoutes.pushNoteChat(navController, id) },
                     onOpenLlmSettings = { AppRoutes.pushLlmSettings(navController) },
                     onOpenAssistantChat = { id -> AppRoutes.pushAssistantChat(navController, id) },
@@ -114,6 +114,10 @@ internal class NavDestinationContent(
                     onGoHome = { AppRoutes.goReplaceMainHome(navController) },
                     onOpenReaderFallback = { path -> AppRoutes.pushMarkdownPreview(navController, path) },
                     onOpenFloatingInput = null,
+                    onOpenShare = NoteRouteHandler(navController, 12),
+                    onOpenExport = NoteRouteHandler(navController, 13),
+                    onOpenSmartCards = NoteRouteHandler(navController, 9),
+                    onOpenTemplates = NoteRouteHandler(navController, 10),
                 )
             }
             6 -> {

@@ -101,7 +101,10 @@ class NavDestinationContent2(
                 onLoadMoreClick = remember(navController) { { navController.navigate("semantic") } },
                 onBackClick = remember(navController) { { navController.navigate("profile_settings") } },
                 onClearClick = remember(navController) { { navController.navigate("devices") } },
-                onApplyClick = remember(navController) { { navController.navigate("settings") } }
+                onApplyClick = remember(navController) { { navController.navigate("settings") } },
+                onAskClick = remember(navController) { { navController.navigate("ask") } },
+                onAssistantHubClick = remember(navController) { { navController.navigate("assistant_hub") } },
+                onVoicePlaybackClick = remember(navController) { { AnalyticsEventAction(navController, 21).invoke(); Unit } },
             )
             // Shares ScreenLambda with the recycle bin branch; only the number passed alongside
             // the entry differs.

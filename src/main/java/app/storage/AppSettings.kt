@@ -207,6 +207,7 @@ object AppSettings {
     fun setSpeakerRecognition(context: Context, enabled: Boolean) = setFlag(context, _speakerRecognition, "speaker_recognition", enabled)
     fun setTranslateTranscript(context: Context, enabled: Boolean) = setFlag(context, _translateTranscript, "translate_transcript", enabled)
     fun setLongAudioMode(context: Context, enabled: Boolean) = setFlag(context, _longAudioMode, "long_audio_mode", enabled)
+    fun setHomeSortByUpdate(context: Context, enabled: Boolean) = setFlag(context, _homeSortByUpdate, "home_sort_by_update", enabled)
 
     private fun setFlag(context: Context, state: androidx.compose.runtime.MutableState<Boolean>, key: String, enabled: Boolean) {
         state.value = enabled

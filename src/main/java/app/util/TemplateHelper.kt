@@ -364,6 +364,7 @@ fun TemplatePickerScreen(
     onSelect: (TemplateDto) -> Unit,
     onNew: () -> Unit,
     repository: NoteRepository = remember { NoteRepository(ApiServiceFactory.create()) },
+    onCreateTemplate: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -421,6 +422,8 @@ fun TemplatePickerScreen(
                 Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         }
+        // A template of the user's own, made on the create form.
+        item { TextButton(onClick = onCreateTemplate) { Text(localizedText("新建模板", "New template")) } }
         if (statusMessage.value.isNotEmpty()) {
             item { CaptionText(statusMessage.value) }
         }

@@ -119,7 +119,8 @@ object ClassifyScreen {
         onAutoTagClick: () -> Unit,
         onTopicsClick: () -> Unit,
         onTagsClick: () -> Unit,
-        onSyncClick: () -> Unit
+        onSyncClick: () -> Unit,
+        onNoteClick: (String) -> Unit = {},
     ) {
         // This holds the selected chip index, not a name. It is saveable, so the selected tab
         // survives configuration changes.
@@ -157,7 +158,8 @@ object ClassifyScreen {
                         onAutoTagClick = onAutoTagClick,
                         onTopicsClick = onTopicsClick,
                         onTagsClick = onTagsClick,
-                        onSyncClick = onSyncClick
+                        onSyncClick = onSyncClick,
+                        onNoteClick = onNoteClick,
                     )
                     1 -> TopicsScreen()
                     2 -> TagComposables.TagEditor()
@@ -223,7 +225,8 @@ object ClassifyScreen {
         onAutoTagClick: () -> Unit,
         onTopicsClick: () -> Unit,
         onTagsClick: () -> Unit,
-        onSyncClick: () -> Unit
+        onSyncClick: () -> Unit,
+        onNoteClick: (String) -> Unit = {},
     ) {
         val context = LocalContext.current
         // Kept across recompositions so the repository and its API service are built once per
@@ -282,7 +285,7 @@ object ClassifyScreen {
             // The index passed to onItemSelected is the position in groupedNotes, the filtered
             // list, not in notes.value.
             itemsIndexed(groupedNotes) { index, note ->
-                NoteCard(dto = note, text = kind.name) { onItemSelected(index) }
+                NoteCard(dto = note, text = kind.name) { onItemSelected(index); onNoteClick(note.id) }
             }
         }
     }
@@ -321,7 +324,7 @@ object ClassifyScreen {
 
 /**
  * The "library" screen: notes grouped by kind, the topics, the tags and the memos (ClassifyPage);
- * its buttons open auto-tag settings, topics, tags and the sync status.
+ * its buttons open auto-tag settings, topics, tags and the sync status; a note on the smart tab opens.
  */
 @Composable
 fun MemoryStatsContent(navController: NavController) {
@@ -331,6 +334,7 @@ fun MemoryStatsContent(navController: NavController) {
         onTopicsClick = { navController.navigate("topics") },
         onTagsClick = { navController.navigate("tags") },
         onSyncClick = { navController.navigate("sync_status") },
+        onNoteClick = { id -> navController.navigate("note/$id") },
     )
 }
 

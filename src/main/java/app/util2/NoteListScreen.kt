@@ -82,7 +82,8 @@ fun NoteListScreen(
     onCopyClick: () -> Unit, onArchiveClick: () -> Unit, onRenameClick: () -> Unit,
     onTagClick: () -> Unit, onDismissClick: () -> Unit, onFilterClick: () -> Unit,
     onSortClick: () -> Unit, onTopicClick: () -> Unit, onLoadMoreClick: () -> Unit,
-    onBackClick: () -> Unit, onClearClick: () -> Unit, onApplyClick: () -> Unit
+    onBackClick: () -> Unit, onClearClick: () -> Unit, onApplyClick: () -> Unit,
+    onAskClick: () -> Unit = {}, onAssistantHubClick: () -> Unit = {}, onVoicePlaybackClick: () -> Unit = {},
 ) {
     SystemBarStyle(true)
     val scope = rememberCoroutineScope()
@@ -107,8 +108,8 @@ fun NoteListScreen(
     val refreshing = remember { mutableStateOf(false) }
     val actionNote = remember { mutableStateOf<NoteDto?>(null) }
     val errorMsg = localizedText("加载失败，请稍后重试", "Load failed. Please try again later.")
-    localizedText("按更新时间排序", "Sort by last updated")
-    localizedText("按创建时间排序", "Sort by date created")
+    val sortByUpdatedLabel = localizedText("按更新时间排序", "Sort by last updated")
+    val sortByCreatedLabel = localizedText("按创建时间排序", "Sort by date created")
 
     val localCache = remember(notesState.value) { notesState.value.count { isLocalPending(it) } }
     // Recomputed only when the folders or the selected folder change.
@@ -147,7 +148,8 @@ fun NoteListScreen(
             NoteDrawerContent(
                 ctx, onCreateClick, onShareClick, onSelectClick, onPinClick, onDeleteClick, onMoveClick,
                 onLoadMoreClick, onRefreshClick, onTopicClick, onClearClick, onApplyClick, scope, drawerState,
-                notesState, noteFilter
+                notesState, noteFilter, sortByUpdated, sortByUpdatedLabel, sortByCreatedLabel,
+                onAskClick, onAssistantHubClick, onVoicePlaybackClick
             )
         },
         drawerState = drawerState
@@ -352,7 +354,8 @@ fun setHomeStateValue(state: MutableState<Boolean>, value: Boolean) {
 
 /**
  * The home drawer: note scopes (NotesScreen) and the eleven entries, in NotesScreen's order; a
- * scope choice reloads the list.
+ * scope choice reloads the list. Below them: ask AI, the assistant hub, voice playback and the two
+ * sort orders of the list (the chosen one is saved and reloads the list).
  */
 @Composable
 fun NoteDrawerContent(
@@ -362,8 +365,16 @@ fun NoteDrawerContent(
     onSemanticClick: () -> Unit, onAssistantClick: () -> Unit, onBillingClick: () -> Unit,
     onDevicesClick: () -> Unit, onSettingsClick: () -> Unit,
     scope: CoroutineScope, drawerState: DrawerState,
-    notesState: MutableState<List<NoteDto>>, noteFilter: MutableState<String>
+    notesState: MutableState<List<NoteDto>>, noteFilter: MutableState<String>,
+    sortByUpdated: MutableState<Boolean>, sortByUpdatedLabel: String, sortByCreatedLabel: String,
+    onAskClick: () -> Unit, onAssistantHubClick: () -> Unit, onVoicePlaybackClick: () -> Unit,
 ) {
+    val close = { scope.launch { drawerState.close() }; Unit }
+    val sortBy = { byUpdated: Boolean ->
+        close()
+        sortByUpdated.value = byUpdated
+        AppSettings.setHomeSortByUpdate(context, byUpdated)
+    }
     val scopes = listOf(
         QuickNote("active", localizedText("全部笔记", "All notes"), AssistantIcon.Inbox, ComposeComponents.accentColor()),
         QuickNote("archived", localizedText("归档", "Archived"), AssistantIcon.Archive, ComposeComponents.accentColor()),
@@ -375,8 +386,14 @@ fun NoteDrawerContent(
             { id -> noteFilter.value = id },
             onTodosClick, onLibraryClick, onTagsClick, onMoreFunctionsClick, onMemosClick, onTemplatesClick,
             onSemanticClick, onAssistantClick, onBillingClick, onDevicesClick, onSettingsClick,
-            { scope.launch { drawerState.close() } }
-        )
+            close,
+        ) {
+            item { MenuItem(AssistantIcon.Assistant, ComposeComponents.accentColor(), localizedText("问 AI", "Ask AI")) { close(); onAskClick() } }
+            item { MenuItem(AssistantIcon.Hub, ComposeComponents.accentColor(), localizedText("AI 助手", "AI assistant")) { close(); onAssistantHubClick() } }
+            item { MenuItem(AssistantIcon.PlaySolid, ComposeComponents.accentColor(), localizedText("语音播报", "Voice playback")) { close(); onVoicePlaybackClick() } }
+            item { MenuItem(AssistantIcon.History, ComposeComponents.accentColor(), sortByUpdatedLabel, isActive = sortByUpdated.value) { sortBy(true) } }
+            item { MenuItem(AssistantIcon.Calendar, ComposeComponents.accentColor(), sortByCreatedLabel, isActive = !sortByUpdated.value) { sortBy(false) } }
+        }
     }
 }
 

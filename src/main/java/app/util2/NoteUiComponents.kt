@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyListScope
 import app.legal.AssistantIcon
 import app.notes.ui.ComposeSceneLambda
 import app.util.ComposeComponents.IconLabel
@@ -165,6 +166,7 @@ data class QuickNote(val id: String, val label: String, val icon: AssistantIcon,
 
 /**
  * Side sheet holding the notes navigation.
+ * [moreEntries] follow the drawer's own entries.
  */
 @Composable fun NotesScreen(
     notes: List<QuickNote>,
@@ -183,6 +185,7 @@ data class QuickNote(val id: String, val label: String, val icon: AssistantIcon,
     onDevicesClick: () -> Unit,
     onSettingsClick: () -> Unit,
     onClose: () -> Unit,
+    moreEntries: LazyListScope.() -> Unit,
 ) {
     Surface(
         modifier = Modifier.fillMaxHeight().fillMaxWidth(0.86f),
@@ -190,9 +193,21 @@ data class QuickNote(val id: String, val label: String, val icon: AssistantIcon,
     ) {
         ComposeSceneLambda(notes, noteScope, onScopeChange, onClose,
             onLibraryClick, onTemplatesClick, onTagsClick, onSettingsClick,
-            nickname, onBillingClick)(Unit)
+            nickname, onBillingClick, onAssistantClick, moreEntries)(Unit)
     }
 }
+
+/** The side sheet with no entries after the assistant's (the form that FormContent redraws). */
+@Composable fun NotesScreen(
+    notes: List<QuickNote>, noteScope: String, nickname: String, onScopeChange: (String) -> Unit,
+    onTodosClick: () -> Unit, onLibraryClick: () -> Unit, onTagsClick: () -> Unit, onMoreFunctionsClick: () -> Unit,
+    onMemosClick: () -> Unit, onTemplatesClick: () -> Unit, onSemanticClick: () -> Unit, onAssistantClick: () -> Unit,
+    onBillingClick: () -> Unit, onDevicesClick: () -> Unit, onSettingsClick: () -> Unit, onClose: () -> Unit,
+) = NotesScreen(
+    notes, noteScope, nickname, onScopeChange, onTodosClick, onLibraryClick, onTagsClick, onMoreFunctionsClick,
+    onMemosClick, onTemplatesClick, onSemanticClick, onAssistantClick, onBillingClick, onDevicesClick, onSettingsClick,
+    onClose, {},
+)
 
 /**
  * Converts a TextUnit to pixels. Returns NaN for units that are neither sp nor em, so callers must

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -41,10 +42,12 @@ import app.storage.pickLocalizedText
 /**
  * Screen that loads a note and its smart card results, and lets the user generate, copy, share,
  * save back or favorite cards. All state lives here and is handed to the section composables.
+ * [onOpenSavedCards] opens the library of favorited cards.
  */
 @Composable
 fun renderPanel(
     noteId: String,
+    onOpenSavedCards: () -> Unit = {},
     onCompleted: (String) -> Unit
 ) {
     val context = LocalContext.current
@@ -96,6 +99,8 @@ fun renderPanel(
             color = titleTextColor(),
             style = MaterialTheme.typography.titleLarge
         )
+        // The cards favorited from here, in the saved card library.
+        TextButton(onClick = onOpenSavedCards) { Text(localizedString("收藏卡片库", "Saved cards")) }
         Text(
             localizedString(
                 "把当前笔记一键转成摘要、待办、邮件、社交文案、会议纪要、联想或设计方案。",

@@ -83,11 +83,13 @@ class ComposeSceneLambda private constructor(
     private val arg7: Any?,
     private val arg8: Any?,
     private val arg9: Any?,
+    private val arg10: Any? = null,
+    private val arg11: Any? = null,
 ) {
     /**
      * Slots for mode 0: items, selectedId and userName go in arg0–arg2, then the seven callbacks
      * in arg3–arg9. userName is stored ahead of the callbacks even though it is declared near the
-     * end.
+     * end. The assistant entry and the further entries go in arg10 and arg11.
      */
     constructor(
         items: List<Any?>,
@@ -100,7 +102,9 @@ class ComposeSceneLambda private constructor(
         onProfileClick: () -> Unit,
         userName: String,
         onUpgradeClick: () -> Unit,
-    ) : this(0, items, selectedId, userName, onSelect, closeDrawer, onFirstEntry, onSecondEntry, onThirdEntry, onProfileClick, onUpgradeClick)
+        onAssistantClick: () -> Unit = {},
+        moreEntries: LazyListScope.() -> Unit = {},
+    ) : this(0, items, selectedId, userName, onSelect, closeDrawer, onFirstEntry, onSecondEntry, onThirdEntry, onProfileClick, onUpgradeClick, onAssistantClick, moreEntries)
 
     /**
      * Slots for mode 1 follow parameter order, so arg5 is resultMessage and arg6 is errorMessage
@@ -196,6 +200,8 @@ class ComposeSceneLambda private constructor(
                             arg5 as () -> Unit,
                             arg6 as () -> Unit,
                             arg7 as () -> Unit,
+                            arg10 as () -> Unit,
+                            arg11 as LazyListScope.() -> Unit,
                         )
                     }
                     Row(
@@ -437,7 +443,8 @@ class ComposeSceneLambda private constructor(
 
 /**
  * The drawer's list: one entry per note scope in [items] (QuickNote), the one with [selectedId]
- * marked; then library, templates and tags. Each entry closes the drawer.
+ * marked; then library, templates, tags and the cross-note assistant, then [moreEntries]. Each
+ * entry closes the drawer.
  */
 fun LazyListScope.drawerItems(
     items: List<Any?>,
@@ -447,6 +454,8 @@ fun LazyListScope.drawerItems(
     onLibrary: () -> Unit,
     onTemplates: () -> Unit,
     onTags: () -> Unit,
+    onAssistant: () -> Unit,
+    moreEntries: LazyListScope.() -> Unit,
 ) {
     items(items.filterIsInstance<QuickNote>()) { entry ->
         MenuItem(entry.icon, entry.accent, entry.label, isActive = entry.id == selectedId) {
@@ -458,4 +467,6 @@ fun LazyListScope.drawerItems(
     item { MenuItem(AssistantIcon.Folder, accentColor(), localizedString("\u8d44\u6599\u5e93", "Library")) { closeDrawer(); onLibrary() } }
     item { MenuItem(AssistantIcon.Template, accentColor(), localizedString("\u6a21\u677f", "Templates")) { closeDrawer(); onTemplates() } }
     item { MenuItem(AssistantIcon.Tag, accentColor(), localizedString("\u6807\u7b7e", "Tags")) { closeDrawer(); onTags() } }
+    item { MenuItem(AssistantIcon.Assistant, accentColor(), localizedString("\u8de8\u7b14\u8bb0\u52a9\u624b", "Cross-note assistant")) { closeDrawer(); onAssistant() } }
+    moreEntries()
 }

@@ -89,6 +89,7 @@ fun NoteDetailContent(
                 Text(loaded.title ?: localizedString("录音笔记", "Audio note"), style = MaterialTheme.typography.titleMedium)
                 (loaded.summary ?: loaded.cleanText)?.takeIf { it.isNotBlank() }?.let { Text(it, maxLines = 6) }
                 Button(onClick = { onNoteClick(loaded.id) }) { Text(localizedString("打开笔记", "Open note")) }
+                OutlinedButton(onClick = onShowSelectNoteForDaily) { Text(localizedString("每日回顾", "Daily review")) }
             }
             (error.value ?: loadError.value)?.let { Text(it, color = ComposeComponents.errorTextColor()) }
         }

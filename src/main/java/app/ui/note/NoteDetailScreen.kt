@@ -64,7 +64,8 @@ fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
 /**
  * The "note/{noteId}" screen: the note's title and text (saved as they are typed, with a local
  * draft kept until the server has them), its tags, documents and AI results; pin, archive, move to
- * a topic, move to trash, restore and delete forever, and the note's chat and images.
+ * a topic, move to trash, restore and delete forever; the More menu opens the note's chat, images,
+ * share, export, smart cards, templates, the assistant chat and a recorded note's audio.
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -88,6 +89,10 @@ fun NoteDetailContent(
     onGoHome: () -> Unit,
     onOpenReaderFallback: (String) -> Unit,
     onOpenFloatingInput: (() -> Unit)? = null,
+    onOpenShare: (String) -> Unit = {},
+    onOpenExport: (String) -> Unit = {},
+    onOpenSmartCards: (String) -> Unit = {},
+    onOpenTemplates: (String) -> Unit = {},
     viewModel: NoteDetailViewModel = noteDetailViewModel(noteId),
 ) {
     val state by viewModel.uiState.collectAsState()
@@ -133,6 +138,15 @@ fun NoteDetailContent(
                             }
                             NoteMenuItem(localizedString("和笔记对话", "Chat with note"), menuOpen) { onOpenNoteChat(noteId) }
                             NoteMenuItem(localizedString("图片管理", "Manage images"), menuOpen) { onOpenImageManager() }
+                            NoteMenuItem(localizedString("分享", "Share"), menuOpen) { onOpenShare(noteId) }
+                            NoteMenuItem(localizedString("导出", "Export"), menuOpen) { onOpenExport(noteId) }
+                            NoteMenuItem(localizedString("智能卡片", "Smart cards"), menuOpen) { onOpenSmartCards(noteId) }
+                            NoteMenuItem(localizedString("模板", "Templates"), menuOpen) { onOpenTemplates(noteId) }
+                            NoteMenuItem(localizedString("助手对话", "Assistant chat"), menuOpen) { onOpenAssistantChat("") }
+                            // A recorded note's audio and its segments.
+                            if (!(note?.audioUrl ?: note?.audioUrlSnake).isNullOrBlank()) {
+                                NoteMenuItem(localizedString("音频播放", "Audio playback"), menuOpen) { onOpenRecording(noteId) }
+                            }
                             if (note?.isTrashed == true) {
                                 NoteMenuItem(localizedString("恢复", "Restore"), menuOpen) {
                                     viewModel.viewModelScope.launch { RestoreNoteAction(viewModel)() }
