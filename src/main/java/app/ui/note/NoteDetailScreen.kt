@@ -138,15 +138,6 @@ fun NoteDetailContent(
                             }
                             NoteMenuItem(localizedString("和笔记对话", "Chat with note"), menuOpen) { onOpenNoteChat(noteId) }
                             NoteMenuItem(localizedString("图片管理", "Manage images"), menuOpen) { onOpenImageManager() }
-                            NoteMenuItem(localizedString("分享", "Share"), menuOpen) { onOpenShare(noteId) }
-                            NoteMenuItem(localizedString("导出", "Export"), menuOpen) { onOpenExport(noteId) }
-                            NoteMenuItem(localizedString("智能卡片", "Smart cards"), menuOpen) { onOpenSmartCards(noteId) }
-                            NoteMenuItem(localizedString("模板", "Templates"), menuOpen) { onOpenTemplates(noteId) }
-                            NoteMenuItem(localizedString("助手对话", "Assistant chat"), menuOpen) { onOpenAssistantChat("") }
-                            // A recorded note's audio and its segments.
-                            if (!(note?.audioUrl ?: note?.audioUrlSnake).isNullOrBlank()) {
-                                NoteMenuItem(localizedString("音频播放", "Audio playback"), menuOpen) { onOpenRecording(noteId) }
-                            }
                             if (note?.isTrashed == true) {
                                 NoteMenuItem(localizedString("恢复", "Restore"), menuOpen) {
                                     viewModel.viewModelScope.launch { RestoreNoteAction(viewModel)() }
@@ -156,6 +147,15 @@ fun NoteDetailContent(
                                 NoteMenuItem(localizedString("移入废纸篓", "Move to trash"), menuOpen) {
                                     viewModel.viewModelScope.launch { MoveNoteToTrashCoroutine(viewModel).run() }
                                 }
+                            }
+                            NoteMenuItem(localizedString("分享", "Share"), menuOpen) { onOpenShare(noteId) }
+                            NoteMenuItem(localizedString("导出", "Export"), menuOpen) { onOpenExport(noteId) }
+                            NoteMenuItem(localizedString("智能卡片", "Smart cards"), menuOpen) { onOpenSmartCards(noteId) }
+                            NoteMenuItem(localizedString("模板", "Templates"), menuOpen) { onOpenTemplates(noteId) }
+                            NoteMenuItem(localizedString("助手对话", "Assistant chat"), menuOpen) { onOpenAssistantChat("") }
+                            // A recorded note's audio and its segments.
+                            if (!(note?.audioUrl ?: note?.audioUrlSnake).isNullOrBlank()) {
+                                NoteMenuItem(localizedString("音频播放", "Audio playback"), menuOpen) { onOpenRecording(noteId) }
                             }
                         }
                     }
