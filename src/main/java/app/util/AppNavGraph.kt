@@ -133,7 +133,7 @@ fun NavController.openImportKind(pendingImport: MutableState<LaunchPayload?>, pa
         LaunchKind.RecordShortcut -> "record"
         LaunchKind.TextShortcut -> "quick_text"
         LaunchKind.OcrShortcut -> "ocr"
-        LaunchKind.AskShortcut -> "ask"
+        LaunchKind.AskShortcut -> "ai_hub"
         LaunchKind.NoteShortcut -> "home"
         LaunchKind.TodoShortcut -> "todos"
         LaunchKind.CaptureShortcut -> "capture_center"

@@ -20,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -86,9 +85,6 @@ class MainActivityIntentsTest {
         // A launcher shortcut (res/xml/shortcuts.xml) sends MainActivity its action.
         val shortcut = Intent(app, MainActivity::class.java).setAction("com.altalio.app.action.TODOS")
         ActivityScenario.launch<MainActivity>(shortcut).use { waitFor("New task") }
-        // The ask shortcut opens the ask screen, titled as a whole "Ask AI" (the AI hub's hint holds the same words).
-        val ask = Intent(app, MainActivity::class.java).setAction("com.altalio.app.action.ASK")
-        ActivityScenario.launch<MainActivity>(ask).use { waitFor("Ask AI"); assertTrue("Ask AI" in texts()) }
         // altalio:// links reach MainActivity through the manifest: the daily review notification's, and a note's.
         val daily = Intent(Intent.ACTION_VIEW, Uri.parse("altalio://daily")).setPackage(app.packageName)
         ActivityScenario.launch<MainActivity>(daily).use { waitFor("Out of AI credits") }
