@@ -4,24 +4,38 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.toSize
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowView
 import stubs.server.StubBackend
 import java.io.File
 import java.time.Duration
@@ -64,6 +79,12 @@ class StartProgram {
 
     @Test
     fun start() {
+        // The window manager's part as on a device: a window gets the size it asks for, placed by its gravity (a
+        // dialog in the middle), and every window is drawn each frame. Compose ends a relayout inside a window in
+        // its draw pass; Robolectric by default draws no window, so a dialog whose text field asked for one never
+        // went idle.
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true")
+        ShadowView.setUseRealDrawTraversals(true)
         val backend = StubBackend.start()
         try {
             saveSetting("server_config_prefs", "base_url", backend.baseUrl())
@@ -84,13 +105,13 @@ class StartProgram {
             }
             out.deleteRecursively()
             out.mkdirs()
-            ActivityScenario.launch<Activity>(launch).use { scenario ->
-                show(scenario, 0, "start")
+            ActivityScenario.launch<Activity>(launch).use {
+                show(0, "start")
                 System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
                     .forEachIndexed { i, step ->
                         println("> $step")
                         perform(step)
-                        show(scenario, i + 1, step)
+                        show(i + 1, step)
                     }
             }
         } finally {
@@ -110,22 +131,108 @@ class StartProgram {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> first(hasText(arg) or hasContentDescription(arg), hasText(arg, substring = true), step).performClick()
+            "tap" -> {
+                val n = arg.substringAfterLast('@', "").toIntOrNull()
+                val text = if (n == null) arg else arg.substringBeforeLast('@')
+                act(find(step, n ?: 1, hasText(text) or hasContentDescription(text), hasText(text, substring = true))).performClick()
+            }
+            "tapxy" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) -> touch(x, y) }
+            "scroll" -> scrollTo(arg, step)
             "type" -> {
                 val label = arg.substringBefore('=')
-                first(hasSetTextAction() and hasText(label), hasSetTextAction() and hasText(label, substring = true), step)
+                act(find(step, 1, hasSetTextAction() and hasText(label), hasSetTextAction() and hasText(label, substring = true)))
                     .performTextInput(arg.substringAfter('=', ""))
             }
             "back" -> Espresso.pressBackUnconditionally()
             "wait" -> repeat(((arg.toDoubleOrNull() ?: 1.0) * 10).toInt()) { settle(100) }
-            else -> fail("Unknown step '$step': use tap:TEXT, type:LABEL=TEXT, back or wait:SECONDS.")
+            else -> fail("Unknown step '$step': use tap:TEXT[@N], tapxy:X,Y, scroll:TEXT, type:LABEL=TEXT, back or wait:SECONDS.")
         }
         settle(300)
     }
 
-    private fun first(exact: SemanticsMatcher, loose: SemanticsMatcher, step: String) =
-        listOf(exact, loose).map { compose.onAllNodes(it) }.firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst()
-            ?: throw AssertionError("Step '$step': nothing on the screen matches. Texts:\n" + texts().joinToString("\n"))
+    /** The windows on the screen (Robolectric's root views), bottom to top, as the window manager stacks them. */
+    private fun windows(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        return global.viewRootNames.map { global.getRootView(it) }.withIndex()
+            .sortedWith(compareBy({ (it.value.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }, { it.index }))
+            .map { it.value }.filter { it.isShown && it.width > 0 && it.height > 0 }
+    }
+
+    /** The Compose roots of the windows on the screen, bottom to top. */
+    private fun roots(): List<SemanticsNode> {
+        fun composeRoots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return windows().flatMap(::composeRoots).map { it.semanticsOwner.rootSemanticsNode }
+    }
+
+    /** The [n]-th node, in tree order, that the first of [matchers] to find one finds in the topmost window holding one. */
+    private fun find(step: String, n: Int, vararg matchers: SemanticsMatcher): SemanticsNode {
+        for (matcher in matchers) for (root in roots().asReversed()) {
+            val found = mutableListOf<SemanticsNode>()
+            fun walk(node: SemanticsNode) {
+                if (matcher.matches(node)) found += node
+                node.children.forEach(::walk)
+            }
+            walk(root)
+            if (found.size >= n) return found[n - 1]
+        }
+        throw AssertionError("Step '$step': nothing on the screen matches. Texts:\n" + texts().joinToString("\n"))
+    }
+
+    private fun act(node: SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id })
+
+    /** A user's tap at pixel ([x], [y]) of the screen (and of its PNG), to the window that the window manager gives it. */
+    private fun touch(x: Float, y: Float) {
+        val automation = InstrumentationRegistry.getInstrumentation().uiAutomation
+        val down = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            automation.injectInputEvent(event, true)
+            event.recycle()
+            settle(60)
+        }
+    }
+
+    /**
+     * Swipes the scrollable that holds [text] (while the text is not composed yet, the largest scrollable of the
+     * topmost window) until the text shows whole inside it, as a user swipes a list; after an overshoot it swipes back.
+     */
+    private fun scrollTo(text: String, step: String) {
+        val matcher = hasText(text) or hasContentDescription(text)
+        var back = false
+        repeat(40) {
+            val node = runCatching { find(step, 1, matcher) }.getOrNull()
+            val list = generateSequence(node) { it.parent }.firstOrNull { it.isScrollable() }
+                ?: roots().asReversed().firstNotNullOfOrNull { root ->
+                    generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+                        .filter { it.isScrollable() }.maxByOrNull { it.size.width * it.size.height }
+                } ?: throw AssertionError("Step '$step': nothing on the screen scrolls. Texts:\n" + texts().joinToString("\n"))
+            val vertical = SemanticsProperties.VerticalScrollAxisRange in list.config
+            val range = list.config[if (vertical) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange]
+            val view = list.boundsInWindow
+            if (node != null) {
+                val at = Rect(node.positionInWindow, node.size.toSize())
+                val (start, end, low, high) = if (vertical) listOf(at.top, at.bottom, view.top, view.bottom) else listOf(at.left, at.right, view.left, view.right)
+                if (start >= low - 1 && end <= high + 1 || end - start > high - low && start <= low + 1) return
+                back = start < low
+            } else if (range.value() >= range.maxValue()) back = true
+            else if (range.value() <= 0f) back = false
+            act(list).performTouchInput {
+                val (from, to) = if (back) 0.3f to 0.7f else 0.7f to 0.3f
+                if (vertical) swipe(Offset(centerX, height * from), Offset(centerX, height * to), 400)
+                else swipe(Offset(width * from, centerY), Offset(width * to, centerY), 400)
+            }
+            settle(300)
+        }
+        throw AssertionError("Step '$step': '$text' never showed. Texts:\n" + texts().joinToString("\n"))
+    }
+
+    private fun SemanticsNode.isScrollable() = SemanticsActions.ScrollBy in config &&
+        (SemanticsProperties.VerticalScrollAxisRange in config || SemanticsProperties.HorizontalScrollAxisRange in config)
 
     /** Lets the main looper, and work that other threads posted to it, run for [millis] of wall and clock time. */
     private fun settle(millis: Long) {
@@ -134,23 +241,29 @@ class StartProgram {
         compose.waitForIdle()
     }
 
-    private fun show(scenario: ActivityScenario<Activity>, index: Int, step: String) {
+    /** Saves the screen (every window on it, composited as the window manager stacks them) and prints its texts. */
+    private fun show(index: Int, step: String) {
         settle(300)
-        var shot: Bitmap? = null
-        scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val screen = ApplicationProvider.getApplicationContext<Context>().resources.displayMetrics
+        val shot = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(shot)
+        for (window in windows()) {
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(params.dimAmount, 0f, 0f, 0f))
+            val at = IntArray(2).also(window::getLocationOnScreen)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
         }
         val file = File(out, "%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
-        file.outputStream().use { shot!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${file.path}")
         texts().forEach { println("  $it") }
     }
 
-    /** The texts of every Compose root on the screen, in tree order; fields show their label and value. */
+    /** The texts of every window on the screen, bottom to top, in tree order; fields show their label and value. */
     private fun texts(): List<String> {
-        val roots = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList())
-        if (roots.isEmpty()) return listOf("(no Compose content)")
         val lines = mutableListOf<String>()
         fun walk(node: SemanticsNode) {
             val config = node.config
@@ -164,7 +277,7 @@ class StartProgram {
             }
             node.children.forEach(::walk)
         }
-        roots.forEach(::walk)
-        return lines
+        roots().forEach(::walk)
+        return lines.ifEmpty { listOf("(no Compose content)") }
     }
 }
