@@ -62,8 +62,10 @@ import java.time.Duration
  *
  *     mvn -B test -Dtest=StartProgram -Dsteps='tap:Next;type:Email=ann@example.org;back;wait:2'
  *
- * Steps, separated by ';': tap:TEXT (a text or content description), type:LABEL=TEXT (the text field whose label
- * or placeholder holds LABEL), back, wait:SECONDS. The normal test run leaves this class out.
+ * Steps, separated by ';': tap:TEXT[@N] (the N-th element with that text or content description in the topmost
+ * window holding one), tapxy:X,Y (a pixel of the PNG), scroll:TEXT (swipe its list until it shows),
+ * type:LABEL=TEXT (the text field whose label or placeholder holds LABEL), back, wait:SECONDS. The normal test run
+ * leaves this class out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
