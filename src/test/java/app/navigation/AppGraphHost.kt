@@ -22,6 +22,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.service.ApiService
+import app.data.repository.NoteRepository
 import app.launch.LaunchPayload
 import app.scan.LocalMeshScanPayload
 import app.storage.AppSettings
@@ -35,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubBackend
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /**
  * MainActivity signed in against a stub backend, its content the app's own graph (appDestinations) under a blank start
@@ -72,6 +74,9 @@ internal class AppGraphHost(private val compose: ComposeTestRule) : AutoCloseabl
         settle(3)
         launched.onActivity { nav.navigate(route) }
     }
+
+    /** A note made on the stub backend; its id. */
+    fun note(title: String, text: String) = runBlocking { NoteRepository(api).createNote(title, text, text).data!!.id }
 
     /** Back to the screen before this one. */
     fun back() {

@@ -30,13 +30,11 @@ class HomeSortWaysInTest {
 
     @After fun stop() = host.close()
 
-    private fun note(title: String, text: String) = runBlocking { NoteRepository(host.api).createNote(title, text, text).data!!.id }
-
     @Test
     fun theDrawersSortOrderIsSavedAndSortsTheList() {
-        val first = note("First", "a")
+        val first = host.note("First", "a")
         Thread.sleep(20)
-        note("Second", "b")
+        host.note("Second", "b")
         Thread.sleep(20)
         runBlocking { NoteRepository(host.api).updateNote(first, "First", "a, edited", null) }
         host.open("home")

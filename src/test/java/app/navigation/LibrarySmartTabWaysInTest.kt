@@ -2,9 +2,7 @@ package app.navigation
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import app.data.repository.NoteRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +24,9 @@ class LibrarySmartTabWaysInTest {
 
     @After fun stop() = host.close()
 
-    private fun note(title: String, text: String) = runBlocking { NoteRepository(host.api).createNote(title, text, text).data!!.id }
-
     @Test
     fun aNoteOnTheSmartTabOpens() {
-        note("Groceries", "Buy milk.")
+        host.note("Groceries", "Buy milk.")
         host.open("home")
         host.tap("Menu"); host.tap("Library")
         host.opens("library", "Smart")

@@ -3,9 +3,7 @@ package app.navigation
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import app.data.repository.NoteRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -28,11 +26,9 @@ class NoteMenuWaysInTest {
 
     @After fun stop() = host.close()
 
-    private fun note(title: String, text: String) = runBlocking { NoteRepository(host.api).createNote(title, text, text).data!!.id }
-
     @Test
     fun theNotesMoreMenuOpensItsScreens() {
-        val id = note("Groceries", "Buy milk.")
+        val id = host.note("Groceries", "Buy milk.")
         host.open("home")
         host.tap("Groceries")
         host.waitFor("Text (Markdown)")

@@ -2,9 +2,7 @@ package app.navigation
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import app.data.repository.NoteRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +24,9 @@ class RecordStatusWaysInTest {
 
     @After fun stop() = host.close()
 
-    private fun note(title: String, text: String) = runBlocking { NoteRepository(host.api).createNote(title, text, text).data!!.id }
-
     @Test
     fun theRecordStatusScreenOpensTheDailyReview() {
-        val id = note("Groceries", "Buy milk.")
+        val id = host.note("Groceries", "Buy milk.")
         host.open("record_status/$id")
         host.tap("Daily review")
         host.opens("daily_review", "Out of AI credits")
