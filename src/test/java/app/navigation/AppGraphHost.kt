@@ -2,6 +2,7 @@ package app.navigation
 
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -60,15 +61,7 @@ internal class AppGraphHost(private val compose: ComposeTestRule) : AutoCloseabl
     fun open(route: String) {
         val launched = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
         launched.onActivity { activity ->
-            activity.setContent {
-                val controller = rememberNavController().also { nav = it }
-                val pendingImport = remember { mutableStateOf<LaunchPayload?>(null) }
-                val pendingTarget = remember { mutableStateOf<LocalMeshScanPayload?>(null) }
-                NavHost(controller, "blank", enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
-                    composable("blank") {}
-                    appDestinations(null, controller, {}, pendingImport, pendingTarget)
-                }
-            }
+            activity.showAppGraph { nav = it }
         }
         compose.mainClock.autoAdvance = false
         settle(3)
@@ -133,5 +126,16 @@ internal class AppGraphHost(private val compose: ComposeTestRule) : AutoCloseabl
         // AppSettings outlives the test: the saved settings go back to their defaults.
         app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().clear().commit()
         AppSettings.loadSettings(app)
+    }
+}
+
+/** The app's own graph (appDestinations) under a blank start destination, without transitions; [onNav] gets its controller. */
+internal fun ComponentActivity.showAppGraph(onNav: (NavHostController) -> Unit) = setContent {
+    val controller = rememberNavController().also(onNav)
+    val pendingImport = remember { mutableStateOf<LaunchPayload?>(null) }
+    val pendingTarget = remember { mutableStateOf<LocalMeshScanPayload?>(null) }
+    NavHost(controller, "blank", enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
+        composable("blank") {}
+        appDestinations(null, controller, {}, pendingImport, pendingTarget)
     }
 }

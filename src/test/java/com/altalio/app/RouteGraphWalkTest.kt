@@ -2,11 +2,6 @@ package com.altalio.app
 
 import android.content.Context
 import android.os.Looper
-import androidx.activity.compose.setContent
-import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.ExitTransition
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -14,13 +9,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.repository.NoteRepository
-import app.launch.LaunchPayload
-import app.scan.LocalMeshScanPayload
+import app.navigation.showAppGraph
 import app.storage.authToken
 import app.testing.pastFirstStart
 import app.testing.signIn
@@ -145,15 +137,7 @@ class RouteGraphWalkTest {
     private fun host(): ActivityScenario<MainActivity> {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { activity ->
-            activity.setContent {
-                val controller = rememberNavController().also { nav = it }
-                val pendingImport = remember { mutableStateOf<LaunchPayload?>(null) }
-                val pendingTarget = remember { mutableStateOf<LocalMeshScanPayload?>(null) }
-                NavHost(controller, "blank", enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
-                    composable("blank") {}
-                    appDestinations(null, controller, {}, pendingImport, pendingTarget)
-                }
-            }
+            activity.showAppGraph { nav = it }
         }
         compose.mainClock.autoAdvance = false
         settle(5)
