@@ -18,8 +18,6 @@ import android.content.Context;
 
 import com.altalio.app.data.model.AccountMeDto;
 
-import State;
-
 /**
  * This copies the account's email and phone into UserProfileStore, resets part of the view model
  * state, and then calls onSynced.
@@ -28,7 +26,7 @@ public final class AccountSyncSuspend extends SuspendLambda implements Function2
     public final Context context;
     public final BindViewModel viewModel;
     public final Function0 onSynced;
-    public final P0_2 uiState;
+    public final State uiState;
 
     public AccountSyncSuspend(Context context, BindViewModel viewModel, Function0 onSynced, MutableState uiState, Continuation continuation) {
         super(2, continuation);
