@@ -48,6 +48,7 @@ class DeleteAccountCoroutine(
         } catch (e: Throwable) {
             // A throw from any step, including local cleanup, ends here, and onSuccess is not
             // called.
+            loadingState.value = false
             errorMessageState.value = ComposeComponents.toFriendlyMessage(e.message, appContext.getString(R.string.error_operation_failed))
         }
     }
