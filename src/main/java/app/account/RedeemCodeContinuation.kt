@@ -11,6 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import app.storage.pickLocalizedText
 import app.util.toFriendlyMessage
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * redeemCode: 提交兑换码。
@@ -44,6 +45,10 @@ internal suspend fun redeemCode(
         // and retry.
         codeState.value = ""
     }.onFailure { e ->
+        if (e is CancellationException) {
+            redeemingState.value = false
+            throw e
+        }
         // HTTP 错误时尝试读取错误体中的 detail 字段
         val msg = when (e) {
             is HttpException -> {
