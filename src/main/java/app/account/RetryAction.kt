@@ -46,8 +46,8 @@ class RetryAction(
         SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
       }
       3 -> {
-        error.value = !error.value
-        SyncQueueUi.updateStatusText(context, offline, error, sync, statusText)
+        offline.value = !offline.value
+        SyncQueueUi.updateStatusText(context, error, offline, sync, statusText)
       }
       4 -> {
         // The failed list is taken once before retrying, so the count shown is exactly the items
