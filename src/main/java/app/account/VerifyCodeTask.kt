@@ -1,5 +1,6 @@
 package app.account
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun BindViewModel.verifyCode(channelValue: BindChannel, targetValue: String, codeValue: String) {
@@ -18,6 +19,10 @@ internal suspend fun BindViewModel.verifyCode(channelValue: BindChannel, targetV
       state.update { it.copy(sending = false, errorText = res.message) }
     }
   }.onFailure { err ->
+    if (err is CancellationException) {
+      state.update { it.copy(sending = false) }
+      throw err
+    }
     state.update { it.copy(sending = false, errorText = err.message ?: "") }
   }
 }
