@@ -6,6 +6,7 @@ import app.storage.pickLocalizedText
 import com.altalio.app.data.model.AdminStatsDto
 import com.altalio.app.data.model.AdminUserDto
 import app.api.service.ApiService
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadAdminStats(
     appContext: Context,
@@ -21,6 +22,8 @@ internal suspend fun loadAdminStats(
         // If data or items is missing, the list becomes empty rather than null.
         usersState.value = repository.adminUsers().data?.items.orEmpty()
         messageState.value = appContext.pickLocalizedText("已加载", "Loaded")
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         messageState.value = error.message ?: appContext.pickLocalizedText("加载失败", "Load failed")
     }
