@@ -7,10 +7,10 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * do not match their lambdas by name, so check the DialogButtons member before reusing one.
  */
 public abstract class ComposableSingletonsMenu {
-    public static final ComposableLambdaImpl menuIcon = new ComposableLambdaImpl(75226295, false, DialogButtons.AddImageButton);
-    public static final ComposableLambdaImpl menuLabel = new ComposableLambdaImpl(-1204050322, false, DialogButtons.CloseButton);
-    public static final ComposableLambdaImpl menuAction = new ComposableLambdaImpl(-792997573, false, DialogButtons.DeleteButton);
-    public static final ComposableLambdaImpl menuItem = new ComposableLambdaImpl(-1266233223, false, DialogButtons.CancelFallbackButton);
+    public static final ComposableLambdaImpl menuIcon = new ComposableLambdaImpl(75226295, false, DialogButtons.getAddImageButtonContent());
+    public static final ComposableLambdaImpl menuLabel = new ComposableLambdaImpl(-1204050322, false, DialogButtons.getCloseButtonContent());
+    public static final ComposableLambdaImpl menuAction = new ComposableLambdaImpl(-792997573, false, DialogButtons.getDeleteButtonContent());
+    public static final ComposableLambdaImpl menuItem = new ComposableLambdaImpl(-1266233223, false, DialogButtons.getPlainCancelButtonContent());
     /**
      * From here on, each entry wraps the ComposableLambdas constant of the same name.
      */
