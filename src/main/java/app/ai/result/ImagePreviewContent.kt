@@ -10,6 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -68,5 +69,6 @@ fun ImagePreviewSurface(
 fun ImagePreviewContent(context: Context, attachment: AttachmentDto, onDismiss: () -> Unit) {
     val previewState = remember(attachment) { mutableStateOf<AttachmentDto?>(attachment) }
     ImagePreviewSurface(context, attachment, previewState)
-    if (previewState.value == null) onDismiss()
+    val dismissed = previewState.value == null
+    LaunchedEffect(dismissed) { if (dismissed) onDismiss() }
 }
