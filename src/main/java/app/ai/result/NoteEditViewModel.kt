@@ -44,7 +44,12 @@ class NoteEditViewModel(
                 var result: List<AttachmentDto>
                 // The repository read runs on ioDispatcher, and the state update resumes in
                 // viewModelScope.
-                withContext(ioDispatcher) { result = fetchAttachments() }
+                try {
+                    withContext(ioDispatcher) { result = fetchAttachments() }
+                } catch (e: Exception) {
+                    state.update { it.copy(loading = false, error = e.message ?: "") }
+                    return@launch
+                }
                 var value: ImageManagerUiState
                 do {
                     value = state.value
@@ -63,18 +68,25 @@ class NoteEditViewModel(
     fun reorderAttachments(orderedIds: ArrayList<String>) {
         // The local order is updated first, and ids not found among the current attachments are
         // dropped.
+        var previous: List<AttachmentDto>
         do {
             val value = state.value
+            previous = value.attachments
             val attachmentsById = value.attachments.associateBy { it.id }
         } while (!state.compareAndSet(value, value.copy(attachments = orderedIds.mapNotNull { id -> attachmentsById[id] }, working = true)))
 
         viewModelScope.launch {
             var reorderedAttachments: List<AttachmentDto>
-            withContext(ioDispatcher) {
-                repo.reorderAttachments(noteId, orderedIds)
-                // The list is refetched after saving, so the repository's order replaces the local
-                // one.
-                reorderedAttachments = fetchAttachments()
+            try {
+                withContext(ioDispatcher) {
+                    repo.reorderAttachments(noteId, orderedIds)
+                    // The list is refetched after saving, so the repository's order replaces the local
+                    // one.
+                    reorderedAttachments = fetchAttachments()
+                }
+            } catch (e: Exception) {
+                state.update { it.copy(attachments = previous, working = false, error = e.message ?: "") }
+                return@launch
             }
             var value: ImageManagerUiState
             do {
