@@ -16,6 +16,6 @@ public final class ResumeContinuation extends Y7.ContinuationImpl {
         // Sets the sign bit of label before re-entering fetchAttachments, which tells a resumed
         // call apart from a fresh one.
         this.label |= Integer.MIN_VALUE;
-        return NoteEditViewModel.fetchAttachments(this.owner, this);
+        return this.owner.fetchAttachments(this);
     }
 }
