@@ -233,7 +233,7 @@ fun AssistantContent(context: Context, page: Int) {
                 ToggleSettingItem(
                     icon = AssistantIcon.Mic,
                     title = stringResource(R.string.speaker_recognition),
-                    subtitle = stringResource(R.string.translate_transcript),
+                    subtitle = localizedString("在转写中区分不同说话人", "Distinguish different speakers in the transcript."),
                     checked = AppSettings.speakerRecognition.value,
                     onCheckedChange = remember(context) {
                         { AppSettings.setSpeakerRecognition(context, it) }
