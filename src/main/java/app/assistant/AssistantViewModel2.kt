@@ -92,7 +92,8 @@ class AssistantViewModel2(
     private suspend fun saveNote(noteId: String, content: String) {
         runCatching { repo.saveNote(noteId, content, content) }
             .onSuccess { res: ApiResponse<NoteDto> ->
-                _uiState.update { it.copy(status = AssistantStatus.Saved, savedNoteId = res.data?.id) }
+                if (res.code != 0) _uiState.update { it.copy(errorText = res.message) }
+                else _uiState.update { it.copy(status = AssistantStatus.Saved, savedNoteId = res.data?.id) }
             }
             .onFailure { _uiState.update { state -> state.copy(errorText = it.message.orEmpty()) } }
     }
