@@ -45,9 +45,9 @@ class DailyReviewViewModel(
                         // path is shown instead of the error view.
                         s.copy(isLoading = false, quotaExceeded = true)
                     } else {
-                        // Any other failure counts as loaded with an error; a null message gives
-                        // an empty errorText, which reads as no error.
-                        s.copy(isLoading = false, isLoaded = true, errorText = e.message ?: "")
+                        // Any other failure counts as loaded with an error; a null message falls
+                        // back to the exception's description, so the error is still shown.
+                        s.copy(isLoading = false, isLoaded = true, errorText = e.message ?: e.toString())
                     }
                 }
                 return@launch
