@@ -1,6 +1,7 @@
 package app.auth
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.runtime.MutableState
 import app.data.repository.AuthRepository
 import app.storage.AccountHistoryStore
@@ -92,6 +93,8 @@ internal class LoginSuspendLambda(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception from the steps above lands here, including a failure after the token
             // was already stored.
