@@ -759,7 +759,7 @@ class NoteDetailContent private constructor(
             196608, 3120, 55258)
           val secondaryColor = AppTheme.textSecondary(composer)
           val metaStyle = (composer.l(typography) as v3_2).l
-          q3_2.b(extra as String, null, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, metaStyle,
+          q3_2.b(extra as? String ?: "", null, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, metaStyle,
             composer, 0, 0, 65530)
           composer.r(true)
           composer.r(true)
