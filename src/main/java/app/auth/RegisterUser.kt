@@ -10,6 +10,7 @@ import app.util.normalizeEmail
 import androidx.compose.runtime.MutableState
 import com.altalio.app.data.model.RegisterRequest
 import app.util.toFriendlyMessage
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun registerUser(
     context: Context,
@@ -90,6 +91,8 @@ suspend fun registerUser(
             response.message,
             context.pickLocalizedText("注册失败,请稍后再试", "Registration failed, please try again later")
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorState.value = toFriendlyMessage(
             e.message,
