@@ -85,7 +85,7 @@ internal fun inviteCodeCardContent(
         Button(
             onClick = onEnterCode,
             modifier = Modifier.fillMaxWidth(),
-            enabled = inviteCode.value.isNotBlank(),
+            enabled = true,
             shape = RoundedCornerShape(12.dp),
         ) {
             EnterInviteCodeLabel(context)
