@@ -6,9 +6,10 @@ import app.api.service.ApiService
 import app.storage.pickLocalizedText
 import app.util.loadSubscriptions
 import app.util.toFriendlyMessage
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Any throwable from the load is turned into a friendly message in error, with the localized "Load
+ * Any throwable from the load other than cancellation is turned into a friendly message in error, with the localized "Load
  * failed" text passed alongside.
  */
 internal suspend fun LoadWithErrorCoroutine(
@@ -21,6 +22,7 @@ internal suspend fun LoadWithErrorCoroutine(
     runCatching {
         loadSubscriptions(context, loading, library, error, repository)
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         error.value = throwable.message.toFriendlyMessage(
             context.pickLocalizedText(primary = "加载失败", english = "Load failed"),
         )
