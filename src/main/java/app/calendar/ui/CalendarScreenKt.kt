@@ -55,6 +55,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 val priorityLevels = listOf("high", "medium", "low")
 
@@ -222,6 +223,7 @@ fun CalendarScreen() {
     var currentMonth by remember { mutableStateOf(YearMonth.now()) }
     var todos by remember { mutableStateOf<List<TodoDto>>(emptyList()) }
     var selectedDate by remember { mutableStateOf<LocalDate?>(LocalDate.now()) }
+    var refreshCount by remember { mutableStateOf(0) }
     val monthFormatter = remember { DateTimeFormatter.ofPattern("yyyy-MM") }
     val dayFormatter = remember { DateTimeFormatter.ofPattern("yyyy-MM-dd") }
     // Locale.ENGLISH fixes the month name to English, since this only feeds the English variant of
@@ -235,6 +237,7 @@ fun CalendarScreen() {
         }.onSuccess { result ->
             todos = result?.items ?: emptyList()
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             Log.e("AltaLio", "加载日历失败", e)
             // Reporting is wrapped separately so a throwing listener cannot escape loadCalendar. A
             // null listener skips the report.
@@ -245,8 +248,8 @@ fun CalendarScreen() {
     }
 
     // The effect restarts, and the month reloads, whenever currentMonth changes to a different
-    // value.
-    LaunchedEffect(currentMonth) {
+    // value or refresh is tapped.
+    LaunchedEffect(currentMonth, refreshCount) {
         loadCalendar()
     }
 
@@ -314,6 +317,7 @@ fun CalendarScreen() {
                 // Refresh returns to the current month and reselects today.
                 currentMonth = YearMonth.now()
                 selectedDate = LocalDate.now()
+                refreshCount++
             }
         }
 
