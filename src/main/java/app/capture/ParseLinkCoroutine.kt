@@ -15,6 +15,7 @@ import app.util2.normalizeUrl
 import app.util2.setStateValue
 import com.altalio.app.R
 import com.altalio.app.data.model.LinkPreviewResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun parseLinkCoroutine(id: CoroutineScope, ctx: Context, isSaving: MutableState<Boolean>, captureError: MutableState<String>, repo: NoteRepository, link: MutableState<String>, selectedFileUri: Function1<String, Unit>, previewUrl: MutableState<LinkPreviewResult?>) {
@@ -43,6 +44,7 @@ internal suspend fun parseLinkCoroutine(id: CoroutineScope, ctx: Context, isSavi
         }
     }.onFailure { e ->
         setStateValue(isSaving, false)
+        if (e is CancellationException) throw e
         val tag = ctx.getString(R.string.capture_web_failed)
         MediaHelper.logError(tag, e)
         // The fallback text given to toUserErrorMessage is the localized failure pair, not the resource
