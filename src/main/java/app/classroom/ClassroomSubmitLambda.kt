@@ -48,7 +48,7 @@ internal fun ClassroomSubmitLambda(
             UUID.randomUUID().toString(),
         ).data?.noteId.orEmpty().also { noteId ->
             // A failed image upload does not fail the whole submission.
-            imageUris.value.forEachIndexed { index, picked ->
+            if (noteId.isNotBlank()) imageUris.value.forEachIndexed { index, picked ->
                 runCatching {
                     // The index keeps each image's cache file name distinct within one submission.
                     val imageFile = MediaHelper.copyUriToCache(context, picked, "child_classroom_image_$index", "jpg")
