@@ -651,7 +651,10 @@ object NoteLocalStore {
             db.insertWithOnConflict("transcriptions", null, segmentValues, SQLiteDatabase.CONFLICT_REPLACE)
         }
 
-        updateNoteSearchIndex(db, note.copy(markers = markers))
+        updateNoteSearchIndex(
+            db,
+            note.copy(markers = markers, segments = segments, attachments = attachments, documents = documents)
+        )
     }
 
     fun saveNote(note: NoteDto, syncState: String) {
