@@ -11,6 +11,7 @@ import com.altalio.app.data.model.ApiResponse
 import com.altalio.app.data.model.DeviceConnectRequest
 import com.altalio.app.data.model.DeviceDto
 import com.altalio.app.data.model.DevicePairingConfirmRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Connects a device from scanned QR content and then reloads the device list. A pairing token wins
@@ -111,7 +112,7 @@ suspend fun ConnectDeviceCoroutine(
             messageState
         )
     }.onFailure { throwable ->
-
+        if (throwable is CancellationException) throw throwable
         messageState.value = throwable.message.toFriendlyMessage(
             pickLocalizedText(
                 context,
@@ -120,6 +121,6 @@ suspend fun ConnectDeviceCoroutine(
             ).toString()
         )
     }
-    // This is always reached because runCatching keeps exceptions from escaping.
+    // This is reached after success or failure; cancellation propagates to the caller instead.
     loadingState.value = false
 }
