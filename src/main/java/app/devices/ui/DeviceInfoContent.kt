@@ -83,9 +83,9 @@ fun DeviceInfoContent(
                     "external_recorder" -> localizedString("外部录音设备", "External recorder")
                     else -> localizedString("手机", "Phone")
                 }
-                // A missing app version shows a fixed fallback string instead of an empty slot.
+                // A missing app version is shown as "-".
                 Text(
-                    text = "$typeLabel · ${device.platform} · ${device.appVersion ?: "1.1.0"}",
+                    text = "$typeLabel · ${device.platform} · ${device.appVersion ?: "-"}",
                     color = tertiaryTextColor(),
                     style = MaterialTheme.typography.bodySmall,
                 )
