@@ -150,7 +150,7 @@ fun ColumnScope.DevicePairingContent(
                     OutlinedButton(
                         onClick = onCancel,
                         modifier = Modifier.weight(1f),
-                        enabled = !selectionLocked && !pairingResult?.token.isNullOrBlank(),
+                        enabled = selectionLocked || !pairingResult?.token.isNullOrBlank(),
                         shape = RoundedCornerShape(999.dp)
                     ) {
                         // The label switches to "Close" whenever selectionLocked is true.
