@@ -3,6 +3,7 @@ package app.editor
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import com.altalio.app.data.model.MemoDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -23,13 +24,20 @@ class SaveMemoAction(
                 if (!state.value.saving) {
                     state.update { it.copy(saving = true, errorText = "") }
                     viewModel.viewModelScope.launch {
-                        // Content is sent trimmed, and a blank title is sent as null.
-                        viewModel.repo.createMemo(
-                            content.trim(),
-                            title?.trim().takeIf { !it.isNullOrBlank() },
-                            null,
-                            null
-                        )
+                        try {
+                            // Content is sent trimmed, and a blank title is sent as null.
+                            viewModel.repo.createMemo(
+                                content.trim(),
+                                title?.trim().takeIf { !it.isNullOrBlank() },
+                                null,
+                                null
+                            )
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            state.update { it.copy(saving = false, errorText = e.message ?: e.toString()) }
+                            return@launch
+                        }
                         state.update { it.copy(saving = false) }
                         viewModel.save()
                     }
