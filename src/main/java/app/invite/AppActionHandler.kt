@@ -62,7 +62,7 @@ class AppActionHandler(
             else -> {
                 val request = OneTimeWorkRequest.Builder(AudioRetentionWorker::class.java).build()
                 WorkManager.getInstance(context.applicationContext)
-                    .enqueueUniqueWork("audio_retention_kick", ExistingWorkPolicy.APPEND, request)
+                    .enqueueUniqueWork("audio_retention_kick", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
                 // This is null when the retention history is empty.
                 emailState.value = AudioRetentionHistory.loadHistory(context).firstOrNull()
                 messageState.value = context.pickLocalizedText(
