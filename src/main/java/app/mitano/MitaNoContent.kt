@@ -89,11 +89,12 @@ fun MitaNoContent(
                     statusState.value = pickLocalizedText(context, "正在读取网页…", "Reading the page…")
                     webView.evaluateJavascript(EXTRACT_SCRIPT) { json ->
                         pendingJson.value = json
+                        val pageUrlState = mutableStateOf(webView.url ?: urlState.value)
                         scope.launch {
                             MitaNoExtractionJob(
                                 pickLocalizedText(context, "网页没有可保存的内容", "The page has nothing to save"),
                                 pickLocalizedText(context, "正在保存剪藏…", "Saving the clip…"),
-                                pendingJson, urlState, loadingState, statusState, api, onCreateAndOpen,
+                                pendingJson, pageUrlState, loadingState, statusState, api, onCreateAndOpen,
                                 pickLocalizedText(context, "剪藏失败", "Clipping failed"), context,
                             )
                         }
