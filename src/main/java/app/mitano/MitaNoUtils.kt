@@ -13,5 +13,7 @@ object MitaNoUtils {
             .substringBefore('/')
             .substringBefore('?')
             .substringBefore('#')
+            .substringAfterLast('@')
+            .let { h -> if (h.startsWith('[')) h.substringBefore(']') + "]" else h.substringBefore(':') }
             .lowercase()
 }
