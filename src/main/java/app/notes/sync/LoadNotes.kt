@@ -12,7 +12,7 @@ import com.altalio.app.data.model.NoteDto
 @Suppress("UNCHECKED_CAST")
 suspend fun loadNotes(
     errorText: String?, noteFilter: MutableState<Any?>, sortByUpdated: MutableState<Any?>,
-    notesState: MutableState<Any?>, loading: MutableState<List<Any?>>, folders: MutableState<Any?>,
+    notesState: MutableState<Any?>, loading: MutableState<*>, folders: MutableState<Any?>,
     repo: NoteRepository, errorMessage: MutableState<Any?>
 ) = app.util2.loadNotes(
     errorText.orEmpty(), noteFilter as MutableState<String>, sortByUpdated as MutableState<Boolean>,
