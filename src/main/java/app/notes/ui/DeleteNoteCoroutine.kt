@@ -6,6 +6,7 @@ import com.altalio.app.data.model.NoteDto
 import app.data.repository.NoteRepository
 import app.legal.ShellSnackbarBus
 import app.util2.loadNotes
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun deleteNoteCoroutine(
     repository: NoteRepository,
@@ -20,7 +21,7 @@ suspend fun deleteNoteCoroutine(
     pendingState: MutableState<String?>,
     errorPrefix: String,
 ) {
-    // Any exception from moving the note to the trash is caught here, so it never reaches the launching scope.
+    // Exceptions from moving the note to the trash are caught here; cancellation is rethrown to the launching scope.
     runCatching { repository.trashNote(note.id) }
         .onSuccess {
             ShellSnackbarBus.showMessage(successMessage)
@@ -28,5 +29,8 @@ suspend fun deleteNoteCoroutine(
             // as it was.
             loadNotes(refreshKey, searchState, sortState, filterState, selectionState, scrollState, repository, pendingState)
         }
-        .onFailure { error -> ShellSnackbarBus.showMessage(errorPrefix + (error.message ?: "")) }
+        .onFailure { error ->
+            if (error is CancellationException) throw error
+            ShellSnackbarBus.showMessage(errorPrefix + (error.message ?: ""))
+        }
 }
