@@ -66,11 +66,12 @@ class NoteItemContent(@JvmField val note: NoteDto, @JvmField val variant: Int) :
                             ColorResources.tagColorFourth,
                             ColorResources.tagColorFifth
                         )
-                        // Math.abs of the hash, modulo the palette size of 5, picks a slot. For
+                        // The hash modulo the palette size of 5, made non-negative with Math.abs,
+                        // picks a slot. For
                         // example, a hash of 7 gives 7 % 5 = 2, which is tagColorThird.
                         // String.hashCode depends only on the characters, so the same tag always
                         // gets the same strip color.
-                        palette[Math.abs(tag.hashCode()) % palette.size]
+                        palette[Math.abs(tag.hashCode() % palette.size)]
                     } else {
                         ColorResources.tagColorDefault
                     }
