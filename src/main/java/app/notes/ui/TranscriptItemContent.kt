@@ -57,7 +57,7 @@ internal fun TranscriptItemContent(
 
         2 -> {
             // The badge is bold and capped to one line.
-            Box(contentAlignment = Alignment.TopStart) {
+            Box(contentAlignment = Alignment.Center) {
                 Text(
                     text = payload as String,
                     color = color,
