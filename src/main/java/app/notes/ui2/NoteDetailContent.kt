@@ -137,9 +137,10 @@ internal suspend fun refreshNoteState(
             processState.value = response.data
             statusState.value = response.data?.let { it.message ?: it.status }
             errorState.value = response.data?.errorMessage
+            loadErrorState.value = null
         }
         .onFailure { loadErrorState.value = MediaHelper.toUserErrorMessage(context, it, context.pickLocalizedText("状态加载失败", "Could not load the status")) }
     runCatching { controller.getNote(currentId).data }
-        .onSuccess { noteState.value = it; loadErrorState.value = null }
+        .onSuccess { noteState.value = it }
         .onFailure { loadErrorState.value = MediaHelper.toUserErrorMessage(context, it, context.pickLocalizedText("笔记加载失败", "Could not load the note")) }
 }
