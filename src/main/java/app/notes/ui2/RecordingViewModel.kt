@@ -185,7 +185,8 @@ class RecordingViewModel(
         runCatching { MediaHelper.saveBitmapToCache(context, sketch, "record_sketch") }
             .onSuccess { file ->
                 uiState.update { current ->
-                    val label = "${formatDuration(current.durationSeconds)} " + context.pickLocalizedText("手绘备注 ${current.imagePaths.size + 1}", "Sketch note ${current.imagePaths.size + 1}")
+                    val sketchNumber = current.photoMarks.size - current.cameraShots + 1
+                    val label = "${formatDuration(current.durationSeconds)} " + context.pickLocalizedText("手绘备注 $sketchNumber", "Sketch note $sketchNumber")
                     current.copy(imagePaths = current.imagePaths + file.absolutePath, photoMarks = current.photoMarks + label, message = context.pickLocalizedText("已添加手绘备注", "Sketch note added"))
                 }
             }
