@@ -15,16 +15,20 @@ class SaveResultAsNote(private val context: Context,
     private val status: MutableState<String>
 ){
     suspend fun run(){
-        // A failed save is ignored; the status message is set either way
+        // A failed save is reported in the status message instead of the saved message
         runCatching {
             repository.createNote(
                 result.actionTitle,
                 result.resultMarkdown,
                 result.resultMarkdown
             )
+        }.onSuccess {
+            // This message is set only when the save above succeeded.
+            val suffix = pickLocalizedText(context, "已另存为笔记", "Saved as a note")
+            status.value = suffix
+        }.onFailure { e ->
+            val prefix = pickLocalizedText(context, "保存失败", "Save failed")
+            status.value = prefix + ": " + (e.message ?: e.toString())
         }
-        // This message is set even when the save above failed, so it cannot confirm success.
-        val suffix = pickLocalizedText(context, "已另存为笔记", "Saved as a note")
-        status.value = suffix
     }
 }
