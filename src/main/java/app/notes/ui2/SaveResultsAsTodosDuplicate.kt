@@ -18,17 +18,18 @@ class SaveResultsAsTodosDuplicate(private val items: List<String>,
 ){
 
     suspend fun run(){
+        var failed = false
         for(item in items){
-            // A failed save of one item is ignored and the loop goes on
+            // A failed save of one item is recorded and the loop goes on
             runCatching {
                 // An item longer than 60 characters is cut to its first 60; shorter ones are kept
                 // whole.
                 val body = item.take(60)
                 repository.saveNoteFromResult(body, title, result.resultMarkdown)
-            }
+            }.onFailure { failed = true }
         }
         // This message is set even when items is empty and nothing was saved.
         val suffix = pickLocalizedText(context, "已保存为待办", "Saved as todos")
-        status.value = suffix
+        status.value = if (failed) pickLocalizedText(context, "保存失败", "Save failed") else suffix
     }
 }
