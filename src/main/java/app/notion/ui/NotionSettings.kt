@@ -39,6 +39,7 @@ import app.account.IntegrationTokenHint
 import app.account.notionDisconnectAction
 import app.account.notionStatusRefresh
 import app.storage.localizedString
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.account.notionConnectAction
@@ -184,6 +185,7 @@ suspend fun fetchNotionStatus(
             it.targetId?.let { id -> targetId.value = id }
         }
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         showError(
             context,
             "后端暂时不可用，请稍后再试",
