@@ -24,8 +24,9 @@ internal class AppendToNoteJob(
         setBusy(loadingState, true)
         runCatching {
             val note = repository.getNote(noteId).data
-            // Uses cleanText when present, even if blank, then rawText, then empty when the note
-            // or both fields are null.
+                ?: error(context.getString(R.string.auth_error_failed))
+            // Uses cleanText when present, even if blank, then rawText, then empty when both
+            // fields are null.
             val noteText = note?.cleanText ?: note?.rawText.orEmpty()
             // For example, existing "A" plus appended "B" gives "A\n\nB". A blank note gives just
             // "B", with no leading blank lines.
@@ -34,7 +35,7 @@ internal class AppendToNoteJob(
             } else {
                 "$noteText\n\n${appendTextState.value}"
             }
-            // The title is sent back as read, or null when no note came back.
+            // The title is sent back as read.
             repository.updateNote(noteId, title = note?.title, body = mergedText, version = null)
         }.onSuccess { response ->
             setBusy(loadingState, false)
