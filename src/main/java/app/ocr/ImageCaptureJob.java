@@ -76,7 +76,12 @@ public final class ImageCaptureJob extends Y7.i implements f8.e_2 {
         if (uri != null) {
             // The image is copied into the cache with "ocr" and "jpg" before it becomes a page,
             // and the copy's file is what gets added.
-            File imageFile = MediaHelper.copyUriToCache(this.context, uri, "ocr", "jpg");
+            File imageFile;
+            try {
+                imageFile = MediaHelper.copyUriToCache(this.context, uri, "ocr", "jpg");
+            } catch (Exception e) {
+                return E_2.a;
+            }
             DocumentScanScreen.addPageResult(this.stateE, this.context, this.stateF, this.stateG, this.stateH, this.stateA, this.stateB, this.stateC, this.stateH2, this.stateL, this.resultState, imageFile);
             return E_2.a;
         }
