@@ -59,7 +59,7 @@ class PageListItem private constructor(
                 if ((changed and 3) == 2 && composer.F()) {
                     composer.U()
                 } else {
-                    val pageId = (first as DocumentScanPage).id
+                    val pageId = (first as DocumentScanPage).pageId
                     // item.value is read as Int?. When it is null, no page is selected and every
                     // page shows only its number.
                     val selected = (item as W_2).value as Int?
