@@ -29,6 +29,6 @@ public final class SaveStateContinuationSimple extends c_2 {
         // The sign bit of label is set and the other arguments are null, so recognizeAttachment
         // resumes from this object's fields.
         this.label |= Integer.MIN_VALUE;
-        return DocumentScanScreen.recognizeAttachment(null, this, null, null, null, null, null, null, null, null, null);
+        return DocumentScanScreen.recognizeAttachment(null, null, null, null, null, null, null, null, null, null, this);
     }
 }
