@@ -40,7 +40,7 @@ class QrCodeAnalyzer(
             buffer.get(data)
             val source = PlanarYUVLuminanceSource(
                 data,
-                image.width,
+                plane.rowStride,
                 image.height,
                 0,
                 0,
