@@ -86,7 +86,7 @@ fun SemanticSearchScreen(onNoteClick: (String) -> Unit, onBack: () -> Unit) {
                 onClick = {
                     scope.launch {
                         loading.value = true
-                        status.value = runCatching { repository.api.reindexSearch().data?.indexed ?: 0 }.fold(
+                        status.value = runCatching { (repository.api.reindexSearch().data ?: error(context.pickLocalizedText("重建索引失败", "Reindex failed"))).indexed ?: 0 }.fold(
                             { context.pickLocalizedText("已重建索引：$it 条", "Index rebuilt: $it notes") },
                             { MediaHelper.toUserErrorMessage(context, it, context.pickLocalizedText("重建索引失败", "Reindex failed")) },
                         )
