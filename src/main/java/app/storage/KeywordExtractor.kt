@@ -52,7 +52,7 @@ object KeywordExtractor {
     for (token in tokens) {
       val category =
         CATEGORY_TERMS.firstOrNull { terms ->
-          terms.any { term -> token == term || token.contains(term) || term.contains(token) }
+          terms.any { term -> token == term || token.contains(term) || (token.length > 2 && term.contains(token)) }
         } ?: continue
       expanded.addAll(category)
     }
