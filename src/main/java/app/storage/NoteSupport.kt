@@ -154,7 +154,7 @@ internal fun parseFlashCards(text: String): List<SmartCardItem> {
             .replace(Regex("^\\d+[.)、]\\s*"), "")
             .trim()
 
-        if (line.isBlank()) continue
+        if (line.isBlank() || rawLine.trim().matches(Regex("^-{3,}$"))) continue
 
         // A heading line starts a new card
         if (line.startsWith("###") ||
