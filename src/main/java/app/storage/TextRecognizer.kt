@@ -18,6 +18,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.LinkedHashSet
+import kotlin.coroutines.cancellation.CancellationException
 
 object TextRecognizer {
 
@@ -104,12 +105,12 @@ object TextRecognizer {
         val primaryResult = runCatching {
             val processor = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
             recognizeImage(processor, inputImage)
-        }.getOrDefault("")
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault("")
 
         val secondaryResult = runCatching {
             val processor2 = TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
             recognizeImage(processor2, inputImage)
-        }.getOrDefault("")
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault("")
 
         // Trimming and dropping blank lines keeps whitespace-only differences from affecting the
         // comparison below.
