@@ -66,8 +66,14 @@ class VoiceRecorder(val context: Context) {
         newRecorder.setAudioEncodingBitRate(128000)
         newRecorder.setAudioSamplingRate(44100)
         newRecorder.setOutputFile(file.absolutePath)
-        newRecorder.prepare()
-        newRecorder.start()
+        try {
+            newRecorder.prepare()
+            newRecorder.start()
+        } catch (e: Throwable) {
+            runCatching { newRecorder.release() }
+            runCatching { stopBluetoothRouting() }
+            throw e
+        }
 
         recorder = newRecorder
         outputFile = file
