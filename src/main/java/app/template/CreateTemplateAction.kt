@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.data.repository.NoteRepository
 import app.util.ComposeComponents
 import com.altalio.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreateTemplateAction(
@@ -42,7 +43,8 @@ internal class CreateTemplateAction(
             } else onSuccess()
         }.onFailure { throwable ->
             isSaving.value = false
-            // Any exception from the request is shown through toFriendlyMessage, with the retry
+            if (throwable is CancellationException) throw throwable
+            // Any other exception from the request is shown through toFriendlyMessage, with the retry
             // text as fallback.
             errorState.value = ComposeComponents.toFriendlyMessage(throwable.message, context.getString(R.string.try_again))
         }
