@@ -2,6 +2,7 @@ package app.ui.note
 
 import app.storage.pickLocalizedText
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddDocumentContinuation(
     private val viewModel: NoteDetailViewModel,
@@ -10,7 +11,7 @@ class AddDocumentContinuation(
     private val offline: Boolean,
 ) {
     suspend operator fun invoke() {
-        // Any exception from the upload becomes a failure message instead of propagating.
+        // Any exception from the upload other than cancellation becomes a failure message instead of propagating.
         val result = runCatching { viewModel.repo.uploadDocument(tmp, name, viewModel.noteId) }
         result.onSuccess { resp ->
             val charsExtracted = resp.code != -1
@@ -35,6 +36,7 @@ class AddDocumentContinuation(
         }
         // A null exception message leaves just the prefix.
         result.exceptionOrNull()?.let { e ->
+            if (e is CancellationException) throw e
             viewModel.showMessage(
                 viewModel.appContext.pickLocalizedText("添加文档失败：", "Failed to add document: ") +
                     (e.message ?: ""),
