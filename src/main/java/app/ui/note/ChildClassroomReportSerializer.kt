@@ -2,11 +2,19 @@ package app.ui.note
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 
 @OptIn(InternalSerializationApi::class)
 object ChildClassroomReportSerializer : kotlinx.serialization.internal.GeneratedSerializer<ChildClassroomReport> {
+    // Indexed like the descriptor; only entries 3 (sentences) and 6 (flashcards) are read.
+    @Suppress("UNCHECKED_CAST")
+    private val listSerializers: Array<KSerializer<Any?>> = Array(7) { index ->
+        (if (index == 6) ListSerializer(ChildClassroomFlashcard.serializer())
+        else ListSerializer(ChildClassroomSentence.serializer())) as KSerializer<Any?>
+    }
+
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.altalio.app.ui.note.ChildClassroomReport", this, 7).also {
             it.addElement("mode", isOptional = true)
@@ -19,11 +27,11 @@ object ChildClassroomReportSerializer : kotlinx.serialization.internal.Generated
         }
 
     /**
-     * Positions must match the descriptor indices. Entries 3 and 6 come from the class's own
-     * table, and 4 and 5 use their own serializers.
+     * Positions must match the descriptor indices. Entries 3 and 6 are the list serializers,
+     * and 4 and 5 use their own serializers.
      */
     override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
-        val s = ChildClassroomReport.childSerializers
+        val s = listSerializers
         return arrayOf(
             String.serializer(),
             String.serializer().nullable,
@@ -39,27 +47,27 @@ object ChildClassroomReportSerializer : kotlinx.serialization.internal.Generated
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): ChildClassroomReport {
         val desc = descriptor
         val dec = decoder.beginStructure(desc)
-        val s = ChildClassroomReport.childSerializers
+        val s = listSerializers
         // Bit i records that element i was read. For example, reading only mode and subject gives
-        // 1 or 4 = 5. The mask goes to the constructor with the values.
+        // 1 or 4 = 5. Elements left unread take their default values.
         var bitMask = 0
         var mode: String? = null
         var childName: String? = null
         var subject: String? = null
-        var sentences: List<String>? = null
+        var sentences: List<ChildClassroomSentence>? = null
         var summary: ChildClassroomSummary? = null
         var concepts: ChildClassroomConcepts? = null
-        var flashcards: List<String>? = null
+        var flashcards: List<ChildClassroomFlashcard>? = null
         // In sequential mode every element arrives in index order, so all seven bits are set: 127
         // = 0b1111111.
         if (dec.decodeSequentially()) {
             mode = dec.decodeStringElement(desc, 0)
             childName = dec.decodeNullableSerializableElement(desc, 1, String.serializer(), null)
             subject = dec.decodeNullableSerializableElement(desc, 2, String.serializer(), null)
-            sentences = dec.decodeSerializableElement(desc, 3, s[3], null) as List<String>
+            sentences = dec.decodeSerializableElement(desc, 3, s[3], null) as List<ChildClassroomSentence>
             summary = dec.decodeSerializableElement(desc, 4, ChildClassroomSummarySerializer, null)
             concepts = dec.decodeSerializableElement(desc, 5, ChildClassroomConceptsSerializer, null)
-            flashcards = dec.decodeSerializableElement(desc, 6, s[6], null) as List<String>
+            flashcards = dec.decodeSerializableElement(desc, 6, s[6], null) as List<ChildClassroomFlashcard>
             bitMask = 127
         } else {
             var idx = 0
@@ -82,7 +90,7 @@ object ChildClassroomReportSerializer : kotlinx.serialization.internal.Generated
                         bitMask = bitMask or 4
                     }
                     3 -> {
-                        sentences = dec.decodeSerializableElement(desc, 3, s[3], sentences) as List<String>
+                        sentences = dec.decodeSerializableElement(desc, 3, s[3], sentences) as List<ChildClassroomSentence>
                         bitMask = bitMask or 8
                     }
                     4 -> {
@@ -94,7 +102,7 @@ object ChildClassroomReportSerializer : kotlinx.serialization.internal.Generated
                         bitMask = bitMask or 32
                     }
                     6 -> {
-                        flashcards = dec.decodeSerializableElement(desc, 6, s[6], flashcards) as List<String>
+                        flashcards = dec.decodeSerializableElement(desc, 6, s[6], flashcards) as List<ChildClassroomFlashcard>
                         bitMask = bitMask or 64
                     }
                     else -> throw kotlinx.serialization.UnknownFieldException(idx)
@@ -103,14 +111,22 @@ object ChildClassroomReportSerializer : kotlinx.serialization.internal.Generated
         }
         // Called only after every element has been consumed.
         dec.endStructure(desc)
-        return ChildClassroomReport(bitMask, mode, childName, subject, sentences, summary, concepts, flashcards)
+        return ChildClassroomReport(
+            mode = mode ?: "child_classroom",
+            childName = childName,
+            subject = subject,
+            sentences = sentences ?: emptyList(),
+            summary = summary ?: ChildClassroomSummary(),
+            concepts = concepts ?: ChildClassroomConcepts(),
+            flashcards = flashcards ?: emptyList(),
+        )
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: ChildClassroomReport) {
         val desc = descriptor
         val enc = encoder.beginStructure(desc)
-        val s = ChildClassroomReport.childSerializers
+        val s = listSerializers
         // Emit only fields that differ from their default values.
         if (enc.shouldEncodeElementDefault(desc, 0) || value.mode != "child_classroom") {
             enc.encodeStringElement(desc, 0, value.mode)
