@@ -128,8 +128,9 @@ fun NoteDetailContent(
                             }
                             NoteMenuItem(localizedString("移动到话题", "Move to topic"), menuOpen) {
                                 viewModel.viewModelScope.launch {
-                                    topicPicker.value = runCatching { viewModel.repo.loadTopicList().data?.items.orEmpty() }
-                                        .getOrDefault(emptyList())
+                                    runCatching { viewModel.repo.loadTopicList().data?.items.orEmpty() }
+                                        .onSuccess { topicPicker.value = it }
+                                        .onFailure { viewModel.showMessage(it.message.orEmpty()) }
                                 }
                             }
                             NoteMenuItem(localizedString("自动标签", "Auto tags"), menuOpen) { viewModel.sync() }
