@@ -75,6 +75,7 @@ class NoteDetailViewModel(
     val uiEvents = MutableSharedFlow<() -> Unit>()
 
     private var autoSaveJob: Job? = null
+    private var autoSaveRequest = 0
 
     init {
         if (!noteId.isBlank()) {
@@ -106,6 +107,11 @@ class NoteDetailViewModel(
         // Tags are matched by name, so note tags missing from the fetched list get no selected id.
         val selectedTags = allTagsList.filter { tagDto -> tagDto.name in noteTagList }
         val selectedTagIds = selectedTags.map { tagDto -> tagDto.id }.toSet()
+
+        if (note == null && draft.title == null && draft.body == null) {
+            _uiState.update { without -> without.copy(saveStatus = SaveStatus.Failed) }
+            return
+        }
 
         val loadedTitle = note?.title.orEmpty()
         val loadedBody = note?.cleanText ?: note?.rawText ?: ""
@@ -172,9 +178,9 @@ class NoteDetailViewModel(
         val response = repo.updateNote(noteId, state.title, state.body, note?.version)
         val code = response.code
 
-        // -1 is treated as no response and keeps the draft. 409 is a server conflict. Any other
-        // code counts as saved and clears every draft key for this note.
-        if (code == -1) {
+        // -1 (no response) and any other error code keep the draft; 409 is a server conflict.
+        // Code 0 counts as saved and clears every draft key.
+        if (code != 0 && code != 409) {
             _uiState.update { without -> without.copy(saveStatus = SaveStatus.Failed) }
         } else if (code != 409) {
             appContext.getSharedPreferences("note_drafts", Context.MODE_PRIVATE).edit {
@@ -323,10 +329,13 @@ class NoteDetailViewModel(
     fun scheduleAutoSave() {
         val state = _uiState.value
         if (!state.loaded || state.permanentlyDeleted) return
-        // Only the newest save runs. There is no delay, so this cancels an in-flight save, which
-        // then reads fresh state on its next run.
-        autoSaveJob?.cancel()
+        // Saves run one at a time: each waits for the previous one to finish, and only the newest
+        // waiting save runs, reading fresh state.
+        val previous = autoSaveJob
+        val request = ++autoSaveRequest
         autoSaveJob = viewModelScope.launch {
+            previous?.join()
+            if (request != autoSaveRequest) return@launch
             saveNote()
         }
     }
