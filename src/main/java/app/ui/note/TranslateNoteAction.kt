@@ -9,8 +9,6 @@ class TranslateNoteAction(
     private val targetLanguage: String
 ) {
     suspend operator fun invoke() {
-        // The merge below is built from this snapshot, which is taken before the request starts.
-        val originalSegments = viewModel.uiState.value.note?.segments ?: emptyList()
         // Any exception becomes a Result, so the flag below is cleared on every path before a
         // message is emitted.
         val result = runCatching {
@@ -28,9 +26,9 @@ class TranslateNoteAction(
                         // If two translated segments share a key, associateBy keeps the last one.
                         val byKey = data.segments.associateBy { segmentKey(it) }
                         val merged = if (data.segments.isEmpty()) {
-                            originalSegments
+                            note.segments
                         } else {
-                            originalSegments.map { seg ->
+                            note.segments.map { seg ->
                                 val t = byKey[segmentKey(seg)]
                                 // A missing or blank translation keeps the original segment, so
                                 // blank text never overwrites it.
