@@ -8,6 +8,7 @@ import app.util.showErrorMessage
 import com.altalio.app.data.model.ApiResponse
 import com.altalio.app.data.model.NoteDto
 import app.storage.pickLocalizedText
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the note into stateHolder and writes a localized status line.
@@ -19,7 +20,7 @@ suspend fun loadNoteInfo(
     stateHolder: MutableState<NoteDto?>,
     statusHolder: MutableState<String>
 ) {
-    // Exceptions from getNote or the cast become an error status, and stateHolder keeps its
+    // Exceptions other than cancellation from getNote or the cast become an error status, and stateHolder keeps its
     // previous value.
     val loadResult = runCatching {
         val response = repository.getNote(noteId) as ApiResponse<NoteDto?>
@@ -37,6 +38,7 @@ suspend fun loadNoteInfo(
     }
 
     loadResult.onFailure { error: Throwable ->
+        if (error is CancellationException) throw error
         context.showErrorMessage(
             "音频信息加载失败，请稍后重试",
             "Failed to load audio info. Please try again later.",
