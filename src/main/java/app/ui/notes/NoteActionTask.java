@@ -351,7 +351,7 @@ public final class NoteActionTask implements Function0 {
                 // a reply is pending, does nothing.
                 String obj4 = StringUtils.trim((String) this.firstState.getValue()).toString();
                 if (!StringUtils.isBlank(obj4) && !((Boolean) this.secondState.getValue()).booleanValue()) {
-                    NoteState noteState = (NoteState) this.fifthCapture;
+                    MutableState noteState = (MutableState) this.fifthCapture;
                     // Note, title and body are read now and passed by value, so the job works on
                     // the note as it was at the moment of sending.
                     NoteDto note = ((NoteDetailUiState) noteState.getValue()).note;
