@@ -3,6 +3,7 @@ package app.ui.tags
 import androidx.compose.runtime.MutableState
 import app.util.loadTags
 import app.util.toFriendlyMessage
+import kotlin.coroutines.cancellation.CancellationException
 import com.altalio.app.R
 
 suspend fun submitTagCoroutine(
@@ -13,8 +14,8 @@ suspend fun submitTagCoroutine(
     formMessage: MutableState<String?>,
     listItems: MutableState<List<com.altalio.app.data.model.TagDto>>,
 ) {
-    // runCatching also catches CancellationException, so a cancelled save is shown as a failure
-    // message.
+    // runCatching also catches CancellationException; it is rethrown below so a cancelled save
+    // stops the coroutine.
     val result = runCatching {
         repository.saveTag(inputKey.value, inputValue.value)
     }
@@ -26,6 +27,7 @@ suspend fun submitTagCoroutine(
     }
     // Runs only on failure; success and a non-null exception never occur together.
     result.exceptionOrNull()?.let { throwable ->
+        if (throwable is CancellationException) throw throwable
         formMessage.value = toFriendlyMessage(
             throwable.message,
             context.getString(R.string.save_failed),
