@@ -281,8 +281,8 @@ suspend fun refreshProviderStatus(
     providerStatus: MutableState<AIProviderStatusDto?>,
     readinessItems: MutableState<List<ProductionReadinessItemDto>?>
 ) {
-    runCatching { apiService.aiProviderStatus().data }.onSuccess { providerStatus.value = it }
-    runCatching { apiService.productionReadiness().data }.onSuccess { readinessItems.value = it?.items }
+    runCatching { apiService.aiProviderStatus().data }.onSuccess { providerStatus.value = it }.onFailure { providerStatus.value = null }
+    runCatching { apiService.productionReadiness().data }.onSuccess { readinessItems.value = it?.items }.onFailure { readinessItems.value = null }
 }
 
 /** Accepts again on the server each legal document that this device has accepted. */
