@@ -608,10 +608,11 @@ fun applyLanguage(context: Context, activity: Activity?, showPicker: MutableStat
         context.startActivity(intent)
         if (context is Activity) {
             context.finish()
+        } else {
+            activity?.recreate()
         }
     }
     showPicker.value = false
-    activity?.recreate()
 }
 
 fun launchAiKeyCheck(
