@@ -320,6 +320,8 @@ fun AudioPlayerContent(noteId: String) {
         isPlayingState.value = false
         isBuffering.value = false
         playerError.value = ""
+        duration.intValue = 0
+        writeInt(savedPosition.intValue, position)
         val exoPlayer = selectedSource?.url?.let { mediaUrl ->
             ExoPlayer.Builder(context).build().also { created ->
                 created.addListener(object : Player.Listener {
