@@ -4,6 +4,7 @@ package app.util
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -455,8 +456,9 @@ fun ThinkingDot(delayMillis: Int) {
         initialValue = 0.25f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 600, delayMillis = delayMillis),
-            repeatMode = RepeatMode.Reverse
+            animation = tween(durationMillis = 600),
+            repeatMode = RepeatMode.Reverse,
+            initialStartOffset = StartOffset(delayMillis)
         ),
         label = "thinkingDotAlpha"
     )
