@@ -10,5 +10,5 @@ import app.storage.pickLocalizedText
  */
 fun Context.showErrorMessage(titleZh: String, titleEn: String, message: String?, errorMessageOut: MutableState<in String>) {
     val title = pickLocalizedText(titleZh, titleEn)
-    errorMessageOut.value = if (message.isNullOrBlank()) title else "$title: ${toFriendlyMessage(message, message)}"
+    errorMessageOut.value = if (message.isNullOrBlank()) title else toFriendlyMessage(message, "").let { if (it.isNullOrBlank()) title else "$title: $it" }
 }
