@@ -19,7 +19,7 @@ object FloatFormatter {
         val effectiveDecimals = Math.max(1, decimals)
         val multiplier = Math.pow(10.0, effectiveDecimals.toDouble()).toFloat()
         val scaled = f * multiplier
-        val rounded = scaled.toInt()
+        val rounded = Math.floor(scaled.toDouble()).toInt()
         // Rounds half up by hand. For example, 1.26f scales to 12.6, truncates to 12, and 0.6 >=
         // 0.5 gives 13, so the result is "1.3".
         val roundedIfHalf = if (scaled - rounded >= 0.5f) rounded + 1 else rounded
