@@ -28,6 +28,8 @@ suspend fun <T> l7.b_2<T>.awaitFuture(): T {
                     continuation.resume(this.get())
                 } catch (executionException: ExecutionException) {
                     continuation.resumeWithException(executionException.cause ?: executionException)
+                } catch (cancellationException: java.util.concurrent.CancellationException) {
+                    continuation.cancel(cancellationException)
                 }
             },
             { runnable -> runnable.run() }
