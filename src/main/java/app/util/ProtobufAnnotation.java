@@ -20,7 +20,7 @@ public final class ProtobufAnnotation implements EventRecord {
    public final boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof EventRecord)) {
+      } else if (!(other instanceof ProtobufAnnotation)) {
          return false;
       } else {
          ProtobufAnnotation that = (ProtobufAnnotation)(EventRecord)other;
