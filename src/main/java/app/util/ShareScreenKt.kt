@@ -125,6 +125,11 @@ internal fun ShareScreen(noteId: String?) {
     // recomposition.
     LaunchedEffect(Unit) {
         loadShares(screenModel, context, shares, pickLabel)
+        isLoading = false
+    }
+    // loadShares reports failures only through pickLabel, so the error flag follows its text.
+    LaunchedEffect(pickLabel.value) {
+        hasError = pickLabel.value.startsWith(context.pickLocalizedText("分享记录加载失败", "Failed to load share links"))
     }
     // The create-share panel's flags, its message and the newest link; a new link reloads the list.
     val allowCopy = remember { mutableStateOf(true) }
