@@ -87,6 +87,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.util.ComposeComponents.AppIcon
 import app.util.ComposeComponents.LabeledTextField
@@ -572,16 +573,20 @@ suspend fun loadTodos(
     todos: MutableState<List<TodoDto>>,
     message: MutableState<String>,
 ) {
+    val requested = bucket.value
     runCatching {
         // Only pending items of the selected bucket are requested. A task toggled to completed
         // therefore drops out of the list on the next reload. A null data or items field is
         // treated as an empty list.
-        repo.fetchTodos("pending", bucket.value).data?.items ?: emptyList()
+        repo.fetchTodos("pending", requested).data?.items ?: emptyList()
     }.onSuccess { items ->
+        // A result for a tab that is no longer selected is dropped.
+        if (bucket.value != requested) return@onSuccess
         todos.value = items
         // An empty result sets the message to "", which hides the message line in the screen.
         message.value = if (items.isEmpty()) "" else context.getString(2131558878, items.size)
     }.onFailure { e ->
+        if (e is CancellationException) throw e
         logError(context.getString(2131558885), e)
         // The same resource string is both logged and passed as the fallback message.
         message.value = toUserErrorMessage(context, e, context.getString(2131558885))
