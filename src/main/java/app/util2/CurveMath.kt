@@ -92,6 +92,7 @@ object CurveMath {
         val gsVectors = Array(k) { FloatArray(length) }
         // GS buffer
         val gsBuffer = Array(k) { FloatArray(k) }
+        val sameX = (1 until length).all { x[it] == x[0] }
 
         for (i in 0 until k) {
             val vec = gsVectors[i]
@@ -109,11 +110,11 @@ object CurveMath {
 
             var len = kotlin.math.sqrt(dot(vec, vec))
             // The floor avoids dividing by zero when a basis row is almost a combination of
-            // earlier rows, as when all x are equal.
+            // earlier rows; when all x are equal, every row after the first is set to zero.
             if (len < 1e-6f) {
                 len = 1e-6f
             }
-            val div = 1.0f / len
+            val div = if (i > 0 && sameX) 0.0f else 1.0f / len
             for (idx in 0 until length) {
                 vec[idx] *= div
             }
@@ -135,7 +136,7 @@ object CurveMath {
                     sum -= projections[j] * coeffs[j]
                 }
             }
-            coeffs[i] = sum / projections[i]
+            coeffs[i] = if (projections[i] == 0.0f) 0.0f else sum / projections[i]
         }
     }
 }
