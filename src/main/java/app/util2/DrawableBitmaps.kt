@@ -30,7 +30,7 @@ object DrawableBitmaps {
                 config
             }
             if (bitmapOrNull.config == requestedConfig) {
-                if (requireExactSize) return bitmapOrNull
+                if (!requireExactSize) return bitmapOrNull
                 val scale = normalize(
                     sourceWidth = bitmapOrNull.width,
                     sourceHeight = bitmapOrNull.height,
