@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import kotlin.coroutines.cancellation.CancellationException
 import app.data.repository.NoteRepository
 import app.storage.localizedString
 import app.likes.composeLikeDetail
@@ -107,10 +108,17 @@ fun SavedCardsLibraryContent(onBack: () -> Unit, onOpenSource: (String) -> Unit)
 }
 
 suspend fun loadLikes(repo: NoteRepository, items: MutableState<List<LikeDto>>, loading: MutableState<Boolean>) {
-    val resp = repo.listLikes(null)
-    // A null data or null items in the response becomes an empty list, which shows the empty-state
-    // text.
-    items.value = resp.data?.items ?: emptyList()
-    // Items are set before loading is cleared, so the list is filled when the spinner goes away.
-    loading.value = false
+    try {
+        val resp = repo.listLikes(null)
+        // A null data or null items in the response becomes an empty list, which shows the empty-state
+        // text.
+        items.value = resp.data?.items ?: emptyList()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        // A failed load keeps the items already shown.
+    } finally {
+        // Items are set before loading is cleared, so the list is filled when the spinner goes away.
+        loading.value = false
+    }
 }
