@@ -93,7 +93,7 @@ import app.theme.Dimens as GraphicsDefaults
 ) {
     val labelWeight = if (isActive) FontWeight.Medium else FontWeight.Normal
     Row(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
             .padding(horizontal = 10.dp, vertical = 2.dp)
             .clip(RoundedCornerShape(GraphicsDefaults.cornerRadius))
             .background(if (isActive) ColorPalette.selectedBackground else Color.Transparent)
