@@ -190,10 +190,14 @@ fun PermissionScreen(
                 "用于选择图片并进行 OCR 文字识别。",
                 "Used to choose images for OCR text recognition."
             ),
-            checked = requestedPermissions[Manifest.permission.CAMERA] == true,
+            checked = requestedPermissions[
+                if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+                else Manifest.permission.READ_EXTERNAL_STORAGE
+            ] == true,
             onToggle = {
-                requestedPermissions[Manifest.permission.CAMERA] =
-                    requestedPermissions[Manifest.permission.CAMERA] != true
+                val key = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+                else Manifest.permission.READ_EXTERNAL_STORAGE
+                requestedPermissions[key] = requestedPermissions[key] != true
             }
         )
         PermissionItem(
