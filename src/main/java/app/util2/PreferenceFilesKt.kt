@@ -7,4 +7,4 @@ import java.io.File
  * Returns the DataStore file used for the preferences named [name].
  */
 fun Context.preferencesFile(name: String): File =
-    dataStoreFile(".preferences_pb$name")
+    dataStoreFile("$name.preferences_pb")
