@@ -183,7 +183,10 @@ fun CameraPreview(
                         // decode throws when no code is found, and runCatching turns that into
                         // null, so empty frames are skipped silently.
                         val text = runCatching {
-                            MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+                            MultiFormatReader().decode(
+                                BinaryBitmap(HybridBinarizer(source)),
+                                mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE)),
+                            ).text
                         }.getOrNull()
                         // Closing the image lets CameraX deliver the next frame; the analysis use
                         // case sends no new image until this one is closed.
@@ -522,13 +525,15 @@ fun ScanScreen(
             // off the main thread, and deleted once decoding returns.
             val raw = withContext(Dispatchers.IO) {
                 val file = File(context.cacheDir, "scan_image")
-                context.contentResolver.openInputStream(uri)?.use { input ->
-                    file.outputStream().use { output -> input.copyTo(output) }
-                }
-                decodeQrFromFile(file).also { file.delete() }
+                runCatching {
+                    context.contentResolver.openInputStream(uri)?.use { input ->
+                        file.outputStream().use { output -> input.copyTo(output) }
+                    }
+                    decodeQrFromFile(file)
+                }.getOrNull().also { file.delete() }
             }
             // A null result means no QR code was found in the image, and no feedback is given.
-            if (raw != null) {
+            if (raw != null && !processing.value) {
                 handleScanResult(
                     onOpenNote,
                     onLogin,
