@@ -128,6 +128,11 @@ fun ScreenContent(viewModel: RecordingViewModel, state: RecordUiState) {
           icon = AssistantIcon.Language,
           onClick = { micMenuShown.value = true },
         )
+        ComposeComponents.IconChip(
+          text = context.pickLocalizedText("音频输入", "Audio input"),
+          icon = AssistantIcon.Mic,
+          onClick = { languageMenuShown.value = true },
+        )
       }
       Waveform(isRecording, waveState.level)
       Box(
