@@ -280,7 +280,7 @@ fun RecordingContent(viewModel: RecordingViewModel, state: RecordUiState) {
                     val statusText = when {
                         processing -> localizedString("处理中…", "Processing…")
                         paused -> localizedString("已暂停", "Paused")
-                        recording -> "Recording…"
+                        recording -> localizedString("录音中…", "Recording…")
                         else -> localizedString("待命", "Ready")
                     }
                     Text(statusText, color = textColor(), fontSize = 20.sp, fontWeight = FontWeight.Bold)
