@@ -226,7 +226,7 @@ internal suspend fun uploadAudioNote(
                 }
                 if (process.status == "failed") {
                     isBusy.value = false
-                    status.value = ctx.getString(R.string.result_status_prefix)
+                    status.value = ctx.getString(R.string.result_status_prefix) + ": " + (process.message ?: process.status)
                     return
                 }
             }
