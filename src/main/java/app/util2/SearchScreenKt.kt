@@ -116,8 +116,8 @@ fun SearchContent(
     ) {
         // Shows "searching" while loading, otherwise the count of the results currently held.
         SearchStatusCard(resultsState.value.size, loadingState.value)
-        // A search starts from the trailing icon or the keyboard's search action. Only the icon is
-        // disabled while loading, and only the icon closes the chat sheet first.
+        // A search starts from the trailing icon or the keyboard's search action. Neither starts a
+        // new search while loading, and only the icon closes the chat sheet first.
         OutlinedTextField(
             value = queryState.value,
             onValueChange = { queryState.value = it },
@@ -147,7 +147,7 @@ fun SearchContent(
             },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = {
-                performSearch(
+                if (!loadingState.value) performSearch(
                     keyboardController,
                     focusManager,
                     context,
