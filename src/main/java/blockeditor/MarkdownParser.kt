@@ -42,6 +42,7 @@ object MarkdownParser {
 
         var inFence = false
         var fenceLines = StringBuilder()
+        var fenceHasLines = false
 
         lines.forEach { rawLine ->
             val line = rawLine.trim().toString()
@@ -62,8 +63,9 @@ object MarkdownParser {
                     } else {
                         // Newlines go only between lines, so the body has no trailing newline.
                         // render adds the fence newlines itself.
-                        if (fenceLines.isNotEmpty()) fenceLines.append('\n')
+                        if (fenceHasLines) fenceLines.append('\n')
                         fenceLines.append(rawLine)
+                        fenceHasLines = true
                     }
                 }
 
@@ -71,6 +73,7 @@ object MarkdownParser {
                 line.startsWith("```") -> {
                     inFence = true
                     fenceLines = StringBuilder()
+                    fenceHasLines = false
                 }
 
                 // Only exactly three characters count, so "----" becomes a paragraph.
