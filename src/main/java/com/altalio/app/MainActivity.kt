@@ -118,7 +118,8 @@ class MainActivity : ComponentActivity() {
     if (shortcutKind != null) return LaunchPayload(kind = shortcutKind)
 
     val incomingType = intent.type.orEmpty()
-    val sharedText = intent.getStringExtra(Intent.EXTRA_TEXT) ?: intent.getStringExtra(Intent.EXTRA_PROCESS_TEXT)
+    val sharedText = intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
+      ?: intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)?.toString()
     // Prefers the multi-item stream list; when it is empty, a single EXTRA_STREAM URI is used
     // instead.
     val mediaUris = when {
