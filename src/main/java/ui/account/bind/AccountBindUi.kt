@@ -204,9 +204,10 @@ fun writeLog(log: ArrayList<String>) {
                     FileWriter(this, true)
                 else
                     FileWriter(this)
-                writer.write(this@log.toString())
-                writer.flush()
-                writer.close()
+                writer.use {
+                    it.write(this@log.toString())
+                    it.flush()
+                }
             }
         } catch (e: Exception) {
         }
