@@ -335,9 +335,10 @@ suspend fun saveDocument(
         )
         // Must match the blank check at 207; appending keeps the existing title and separates the
         // old text by a blank line, e.g. "A" plus "Page 1…" gives "A\n\nPage 1…". If getNote
-        // returns no data, the title is null and only the scan text is written.
+        // returns no data, nothing is written and the save fails.
         val saved = if (noteId != null && noteId.isNotBlank()) {
             val existing = repository.getNote(targetNoteId).data
+                ?: throw IllegalStateException(context.getString(R.string.request_failed))
             val existingText = existing?.cleanText ?: existing?.rawText ?: ""
             val content = if (existingText.isBlank()) combined else existingText + "\n\n" + combined
             repository.updateNote(targetNoteId, existing?.title, content, null)
