@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.ask.show
 import app.ask.signIn
+import app.storage.authToken
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +46,15 @@ class SavedCardsLibraryTest {
     @Test
     fun withNoSavedCardsItSaysHowToSaveOne() {
         signIn(backend, "bob@example.org")
+        show { SavedCardsLibraryContent(onBack = {}, onOpenSource = {}) }
+
+        compose.waitUntil(10_000) { hasNodes("No saved cards yet") }
+    }
+
+    @Test
+    fun aRefusedLoadEndsTheSpinner() {
+        signIn(backend, "cy@example.org")
+        authToken = "expired"
         show { SavedCardsLibraryContent(onBack = {}, onOpenSource = {}) }
 
         compose.waitUntil(10_000) { hasNodes("No saved cards yet") }
