@@ -109,8 +109,9 @@ class ScanRouteTest {
     fun scannedCodesOpenTheirRoutesAndAnEmptyImageIsIgnored() {
         compose.onNodeWithText("Camera permission is required to scan").assertExists()
 
-        // An empty image holds no code: the scanner stays open and saves nothing.
+        // An empty image holds no code, and a file that cannot be read gives none: the scanner stays open and saves nothing.
         pick(File.createTempFile("empty", ".jpg"))
+        pick(File("missing.jpg"))
         Thread.sleep(500)
         compose.waitForIdle()
         assertEquals("scan", route())
