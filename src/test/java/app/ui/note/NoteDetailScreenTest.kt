@@ -1,14 +1,21 @@
 package app.ui.note
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
 import app.ask.show
 import app.ask.signIn
+import app.data.local.OfflineStore
+import app.data.repository.NoteRepository
+import app.storage.ApiBaseUrl
+import app.util2.ApiServiceFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +24,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubBackend
 
-/** The "note/{noteId}" route: a note's title is edited and saved, its text edited as blocks, the note pinned, and it goes to the trash. */
+/** The "note/{noteId}" route: a note's title is edited and saved, its text edited as blocks, the note pinned, and it goes to the trash; a note that failed to load is not saved empty. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoteDetailScreenTest {
@@ -67,6 +75,23 @@ class NoteDetailScreenTest {
         compose.onNode(hasSetTextAction() and hasText("Trip")).performTextReplacement("Trip to Porto")
         compose.waitUntil(15_000) { hasNodes("Save failed") }
         assertTrue(hasNodes("Trip to Porto"))
+    }
+
+    @Test
+    fun aNoteThatFailedToLoadIsNotSavedEmpty() {
+        val repo = signIn(backend, "fay@example.org")
+        val note = runBlocking { repo.createNote("Trip", "We fly on Monday.", null).data!! }
+        OfflineStore.deleteNote(note.id)
+        // Opened while the server cannot be reached and the device holds no copy
+        val url = ApiBaseUrl.baseUrl
+        ApiBaseUrl.baseUrl = "http://127.0.0.1:9/api/v1/"
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val unreachable = NoteDetailViewModel(NoteRepository(ApiServiceFactory.create()), context, SavedStateHandle(mapOf("noteId" to note.id)))
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); unreachable.uiState.value.saveStatus == SaveStatus.Failed }
+
+        ApiBaseUrl.baseUrl = url
+        showNote(note.id)
+        compose.waitUntil(10_000) { hasNodes("We fly on Monday.") }
     }
 
     @Test
