@@ -1,6 +1,7 @@
 package app.account
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,10 @@ internal class SendCodeCoroutine(
                 stateFlow.update { it.copy(sending = false, errorText = resp.message) }
             }
         }.onFailure { error ->
+            if (error is CancellationException) {
+                stateFlow.update { it.copy(sending = false) }
+                throw error
+            }
             stateFlow.update { it.copy(sending = false, errorText = error.message.orEmpty()) }
         }
     }
