@@ -2,9 +2,11 @@ package app.calendar.ui
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.data.repository.NoteRepository
 import app.testing.signIn
 import java.time.LocalDate
@@ -39,5 +41,18 @@ class CalendarScreenTest {
         compose.onNodeWithText("09:30").assertExists()
         compose.onNodeWithText("$today (1)").assertExists()
         compose.onNodeWithText("Pay rent").assertDoesNotExist()
+    }
+
+    @Test
+    fun refreshReloadsTheMonth() {
+        val repository = NoteRepository(signIn(backend))
+        val today = LocalDate.now()
+        runBlocking { repository.createTodo("Pay rent", dueDate = "$today 08:00") }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { CalendarScreen() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("$today (1)").fetchSemanticsNodes().isNotEmpty() }
+        runBlocking { repository.createTodo("Dentist", dueDate = "$today 09:30") }
+        // The header's third button (after the month arrows) is Refresh.
+        compose.onAllNodes(hasClickAction())[2].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("$today (2)").fetchSemanticsNodes().isNotEmpty() }
     }
 }
