@@ -54,7 +54,7 @@ abstract class ImageManagerRoute {
     protected lateinit var repo: NoteRepository
     protected lateinit var noteId: String
     protected lateinit var shown: ActivityController<ComponentActivity>
-    private lateinit var nav: NavHostController
+    protected lateinit var nav: NavHostController
 
     @Before
     fun open() {
@@ -146,5 +146,14 @@ class ImageCropRouteTest : ImageManagerRoute() {
         waitFor("Cannot read the image")
         compose.onNodeWithText("Done").assertIsNotEnabled()
         assertEquals(1, attachments().size)
+    }
+}
+
+class ImageLoadRouteTest : ImageManagerRoute() {
+    @Test
+    fun aNoteThatIsGoneSaysSo() {
+        runBlocking { repo.deleteNote(noteId) }
+        compose.runOnIdle { nav.navigate("image_manager/$noteId") }
+        waitFor("404")
     }
 }
