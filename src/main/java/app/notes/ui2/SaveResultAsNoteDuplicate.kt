@@ -15,17 +15,19 @@ class SaveResultAsNoteDuplicate(private val context: Context,
     private val status: MutableState<String>
 ){
     suspend fun run(){
-        // A failed save is ignored; the status message is set either way
+        // A failed save is reported in the status message instead of the saved message
         runCatching {
             repository.createNote(
                 result.actionTitle,
                 result.resultMarkdown,
                 result.resultMarkdown
             )
+        }.onSuccess {
+            val suffix = pickLocalizedText(context, "已另存为笔记", "Saved as a note")
+            status.value = suffix
+        }.onFailure { e ->
+            val prefix = pickLocalizedText(context, "保存失败", "Save failed")
+            status.value = prefix + ": " + (e.message ?: e.toString())
         }
-        // Reached even when createNote failed above, so this message does not confirm the note
-        // exists.
-        val suffix = pickLocalizedText(context, "已另存为笔记", "Saved as a note")
-        status.value = suffix
     }
 }
