@@ -48,6 +48,18 @@ class MemosContentTest {
     }
 
     @Test
+    fun aMemoTheServerCannotTakeShowsTheError() {
+        signIn(backend, "cy@example.org")
+        show { MemosContent() }
+
+        compose.onNodeWithText("+ New memo").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Content")).performTextInput("Call the plumber")
+        backend.stop()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { hasNodes("127.0.0.1") }
+    }
+
+    @Test
     fun anEmptyMemoCannotBeSaved() {
         signIn(backend, "bob@example.org")
         show { MemosContent() }
