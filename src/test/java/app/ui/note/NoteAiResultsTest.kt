@@ -126,5 +126,8 @@ class NoteAiResultsTest {
         tap("Favorite")
         compose.waitUntil(10_000) { hasNodes("connect") }
         assertTrue(!hasNodes("Saved to favorites"))
+        compose.waitUntil(10_000) { !hasNodes("connect") }
+        tap("Save as note")
+        compose.waitUntil(10_000) { hasNodes("Save failed: ") }
     }
 }
