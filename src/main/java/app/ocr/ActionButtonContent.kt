@@ -1,18 +1,18 @@
 package app.ocr
 
-import Y.q0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import app.util.Text
 import app.util2.StringResources
-import s0.q_2
 
 /**
  * Shared body for three button contents, picked by kind. Kinds 0 and 1 each get their own string
  * resource. Every other value, including 2, falls to the else branch.
  */
-class ActionButtonContent(@JvmField val kind: Int) : (q0_2, q_2, Int) -> Unit {
+class ActionButtonContent(@JvmField val kind: Int) : (RowScope, Composer, Int) -> Unit {
     override fun invoke(
-        scope: q0_2,
-        content: q_2,
+        scope: RowScope,
+        content: Composer,
         changed: Int
     ) {
         when (kind) {
