@@ -58,9 +58,8 @@ public final class AnalyticsEventAction implements kotlin.jvm.functions.Function
                 this.tracker.navigate("ai_hub");
                 return Unit.INSTANCE;
             case 11:
-                // Unlike the others, goes through tracker.l with a NavOptionsLambda(13) and
-                // "devices".
-                this.tracker.navigate("devices", (kotlin.jvm.functions.Function1) new NavGraphLambda2(13));
+                // Unlike the others, passes a NavOptionsLambda(13) with "devices".
+                this.tracker.navigate("devices", new NavOptionsLambda(13));
                 return Unit.INSTANCE;
             case 12:
                 AppNavGraphKt.redirectToHomeIfSignedOut(this.tracker);

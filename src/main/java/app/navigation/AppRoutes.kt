@@ -12,7 +12,7 @@ import app.util.redirectToHomeIfSignedOut
  */
 object AppRoutes {
     fun goReplaceMainHome(navController: NavController) =
-        navController.navigate("home", NavGraphLambda2(21))
+        navController.navigate("home", NavOptionsLambda(21))
 
     fun goChildClassroom(navController: NavController) = navController.navigate("child_classroom")
 

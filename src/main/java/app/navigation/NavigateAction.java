@@ -35,7 +35,7 @@ public final class NavigateAction implements Function0<Unit> {
     }
 
     /**
-     * Kinds 0 and 1 differ only in the NavGraphLambda2 argument (1 versus 7), as do kind 2 and the
+     * Kinds 0 and 1 differ only in the NavOptionsLambda argument (1 versus 7), as do kind 2 and the
      * default (15 versus 17). Any kind above 2 takes the default branch.
      */
     @Override
@@ -54,7 +54,7 @@ public final class NavigateAction implements Function0<Unit> {
                     this.onDone.invoke();
                 } else {
                     String route = hasNote ? "home" : "login";
-                    this.navController.navigate(route, new NavGraphLambda2(1));
+                    this.navController.navigate(route, new NavOptionsLambda(1));
                 }
                 return Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class NavigateAction implements Function0<Unit> {
                     this.onDone.invoke();
                 } else {
                     String route2 = hasNote2 ? "home" : "login";
-                    this.navController.navigate(route2, new NavGraphLambda2(7));
+                    this.navController.navigate(route2, new NavOptionsLambda(7));
                 }
                 return Unit.INSTANCE;
             }
@@ -79,7 +79,7 @@ public final class NavigateAction implements Function0<Unit> {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp2);
                     this.onDone.invoke();
                 } else {
-                    this.navController.navigate("home", new NavGraphLambda2(15));
+                    this.navController.navigate("home", new NavOptionsLambda(15));
                 }
                 return Unit.INSTANCE;
             }
@@ -89,7 +89,7 @@ public final class NavigateAction implements Function0<Unit> {
                     AppNavGraphKt.openImportKind(this.navController, this.session, lp3);
                     this.onDone.invoke();
                 } else {
-                    this.navController.navigate("home", new NavGraphLambda2(17));
+                    this.navController.navigate("home", new NavOptionsLambda(17));
                 }
                 return Unit.INSTANCE;
             }

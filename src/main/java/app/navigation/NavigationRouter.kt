@@ -28,12 +28,12 @@ class NavigationRouter(
             11 -> {
                 val noteId = input as String?
                 if (noteId != null && !noteId.isBlank()) {
-                    navigator.navigate("record_status/" + noteId, NavGraphLambda2(20))
+                    navigator.navigate("record_status/" + noteId, NavOptionsLambda(20))
                 } else {
-                    navigator.navigate("home", NavGraphLambda2(21))
+                    navigator.navigate("home", NavOptionsLambda(21))
                 }
             }
-            13 -> navigator.navigate("note/" + (input as String), NavGraphLambda2(27))
+            13 -> navigator.navigate("note/" + (input as String), NavOptionsLambda(27))
             14 -> navigator.navigate("templates?noteId=" + (input as String))
             15 -> navigator.navigate("smart_cards/" + (input as String))
             0, 2, 3, 7, 9, 10, 12 -> navigator.navigate("note/" + (input as String))
@@ -42,7 +42,7 @@ class NavigationRouter(
                 if (noteId.isNullOrBlank()) {
                     navigator.redirectToHomeIfSignedOut()
                 } else {
-                    navigator.navigate("note/" + noteId, NavGraphLambda2(3))
+                    navigator.navigate("note/" + noteId, NavOptionsLambda(3))
                 }
             }
         }

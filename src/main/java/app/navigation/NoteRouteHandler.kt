@@ -19,9 +19,9 @@ class NoteRouteHandler(
             0 -> if (value.isNullOrBlank()) {
                 navigator.redirectToHomeIfSignedOut()
             } else {
-                navigator.navigate("note/" + value, NavGraphLambda2(3))
+                navigator.navigate("note/" + value, NavOptionsLambda(3))
             }
-            2 -> navigator.navigate("record_status/" + value!!, NavGraphLambda2(5))
+            2 -> navigator.navigate("record_status/" + value!!, NavOptionsLambda(5))
             // Values that go into query parameters pass through Uri.encode, so characters such as
             // & or ? stay inside the parameter. Values in path segments are appended unencoded.
             4, 8 -> navigator.navigate("web_clip?url=" + Uri.encode(value!!))
@@ -36,7 +36,7 @@ class NoteRouteHandler(
             18 -> navigator.navigate("search?q=" + Uri.encode(value!!))
             19 -> navigator.navigate("template_editor/" + value!!)
             20 -> navigator.navigate("chat/" + value!!)
-            24 -> navigator.navigate("note/" + value!!, NavGraphLambda2(11))
+            24 -> navigator.navigate("note/" + value!!, NavOptionsLambda(11))
             25 -> navigator.navigate("login_confirm?token=" + Uri.encode(value!!))
             26 -> {
                 // The assertion only requires that a value was given. The invite route does not

@@ -30,11 +30,8 @@ public final class RouteNavigator implements Function0 {
                 this.navController.navigate("todo_history");
                 return Unit.INSTANCE;
             case 1: {
-                NavController navController = this.navController;
-                NavGraphLambda2 navGraphLambda2 = new NavGraphLambda2(19);
-                // Action 1 goes through navController.l with a NavGraphLambda2 built from 19, not
-                // through NavController.m like the rest.
-                navController.navigate("record", navGraphLambda2);
+                // Action 1 passes a NavOptionsLambda built from 19 to navigate, unlike the rest.
+                this.navController.navigate("record", new NavOptionsLambda(19));
                 return Unit.INSTANCE;
             }
             case 2:

@@ -34,11 +34,9 @@ public final class SettingsNavigator implements Function0 {
                 this.navController.navigate("billing");
                 return Unit.INSTANCE;
             case 3: {
-                NavController navController = this.navController;
-                NavGraphLambda2 navGraphLambda2 = new NavGraphLambda2(24);
-                // Login here and home in action 27 go through navController.l with NavGraphLambda2
-                // values 24 and 26, not through NavController.m.
-                navController.navigate("login", navGraphLambda2);
+                // Login here and home in action 27 pass NavOptionsLambda values 24 and 26 to
+                // navigate.
+                this.navController.navigate("login", new NavOptionsLambda(24));
                 return Unit.INSTANCE;
             }
             case 4:
@@ -111,9 +109,7 @@ public final class SettingsNavigator implements Function0 {
                 this.navController.popBackStack();
                 return Unit.INSTANCE;
             case 27: {
-                NavController navController = this.navController;
-                NavGraphLambda2 navGraphLambda2 = new NavGraphLambda2(26);
-                navController.navigate("home", navGraphLambda2);
+                this.navController.navigate("home", new NavOptionsLambda(26));
                 return Unit.INSTANCE;
             }
             case 28:

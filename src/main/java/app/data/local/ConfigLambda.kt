@@ -10,7 +10,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
 
-import app.navigation.NavGraphLambda2
+import app.navigation.NavOptionsLambda
 
 import kotlinx.serialization.json.JsonBuilder
 
@@ -161,7 +161,7 @@ class ConfigLambda(private val lambdaType: Int) : Function1<Any?, Any?> {
         28 -> (args as Int) / 12
         else -> {
             val builder = args as NavOptionsBuilder
-            builder.popUpTo(0, NavGraphLambda2(0))
+            builder.popUpTo(0, NavOptionsLambda(0))
             builder.launchSingleTop = true
             Unit
         }

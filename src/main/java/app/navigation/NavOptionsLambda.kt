@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 
 /** Navigation option builders: pop-up targets, inclusive flags and single-top launches. */
-class NavGraphLambda2(private val caseIndex: Int) : (Any) -> Unit {
+class NavOptionsLambda(private val caseIndex: Int) : (Any) -> Unit {
 
     /**
      * Route cases hand a nested instance to popUpTo, and that nested case sets inclusive. The pairs are
@@ -14,46 +14,46 @@ class NavGraphLambda2(private val caseIndex: Int) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         when (caseIndex) {
             0 -> (p1 as PopUpToBuilder).inclusive = true
-            1 -> (p1 as NavOptionsBuilder).popUpTo("onboarding", NavGraphLambda2(2))
+            1 -> (p1 as NavOptionsBuilder).popUpTo("onboarding", NavOptionsLambda(2))
             2 -> (p1 as PopUpToBuilder).inclusive = true
-            3 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(4))
+            3 -> (p1 as NavOptionsBuilder).popUpTo("home", NavOptionsLambda(4))
             4 -> (p1 as PopUpToBuilder).inclusive = false
-            5 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(6))
+            5 -> (p1 as NavOptionsBuilder).popUpTo("home", NavOptionsLambda(6))
             6 -> (p1 as PopUpToBuilder).inclusive = false
-            7 -> (p1 as NavOptionsBuilder).popUpTo("onboarding", NavGraphLambda2(8))
+            7 -> (p1 as NavOptionsBuilder).popUpTo("onboarding", NavOptionsLambda(8))
             8 -> (p1 as PopUpToBuilder).inclusive = true
             9 -> (p1 as PopUpToBuilder).inclusive = false
             10 -> (p1 as PopUpToBuilder).inclusive = false
-            11 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(10))
+            11 -> (p1 as NavOptionsBuilder).popUpTo("home", NavOptionsLambda(10))
             12 -> {
                 (p1 as NavOptionsBuilder).launchSingleTop = true
-                p1.popUpTo("home", NavGraphLambda2(9))
+                p1.popUpTo("home", NavOptionsLambda(9))
             }
 
             13 -> {
                 (p1 as NavOptionsBuilder).launchSingleTop = true
-                p1.popUpTo("home", NavGraphLambda2(14))
+                p1.popUpTo("home", NavOptionsLambda(14))
             }
 
             14 -> (p1 as PopUpToBuilder).inclusive = false
-            15 -> (p1 as NavOptionsBuilder).popUpTo("login", NavGraphLambda2(16))
+            15 -> (p1 as NavOptionsBuilder).popUpTo("login", NavOptionsLambda(16))
             16 -> (p1 as PopUpToBuilder).inclusive = true
-            17 -> (p1 as NavOptionsBuilder).popUpTo("register", NavGraphLambda2(18))
+            17 -> (p1 as NavOptionsBuilder).popUpTo("register", NavOptionsLambda(18))
             18 -> (p1 as PopUpToBuilder).inclusive = true
             19 -> (p1 as NavOptionsBuilder).launchSingleTop = true
-            20 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(23))
+            20 -> (p1 as NavOptionsBuilder).popUpTo("home", NavOptionsLambda(23))
             21 -> {
                 (p1 as NavOptionsBuilder).launchSingleTop = true
-                p1.popUpTo("home", NavGraphLambda2(22))
+                p1.popUpTo("home", NavOptionsLambda(22))
             }
 
             22 -> (p1 as PopUpToBuilder).inclusive = true
             23 -> (p1 as PopUpToBuilder).inclusive = false
             // Takes the numeric target 0 instead of a route string.
-            24 -> (p1 as NavOptionsBuilder).popUpTo(0, NavGraphLambda2(25))
+            24 -> (p1 as NavOptionsBuilder).popUpTo(0, NavOptionsLambda(25))
             25 -> (p1 as PopUpToBuilder).inclusive = true
-            26 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(28))
-            27 -> (p1 as NavOptionsBuilder).popUpTo("home", NavGraphLambda2(29))
+            26 -> (p1 as NavOptionsBuilder).popUpTo("home", NavOptionsLambda(28))
+            27 -> (p1 as NavOptionsBuilder).popUpTo("home", NavOptionsLambda(29))
             28 -> (p1 as PopUpToBuilder).inclusive = false
             else -> (p1 as PopUpToBuilder).inclusive = false
         }
