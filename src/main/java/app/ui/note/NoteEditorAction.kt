@@ -74,7 +74,7 @@ class NoteEditorAction(private val viewModel: NoteDetailViewModel, private val k
             6 -> {
                 if (!viewModel.uiState.value.publishing) {
                     viewModel.uiState.update { it.copy(publishing = true) }
-                    viewModel.viewModelScope.launch { PublishNoteContinuation(viewModel)() }
+                    viewModel.viewModelScope.launch { UnpublishNoteContinuation(viewModel)() }
                 }
             }
 

@@ -3,7 +3,7 @@ package app.ui.note
 import app.storage.pickLocalizedText
 import kotlinx.coroutines.flow.update
 
-class PublishNoteContinuation(private val viewModel: NoteDetailViewModel) {
+class UnpublishNoteContinuation(private val viewModel: NoteDetailViewModel) {
     suspend operator fun invoke() {
         val resp = viewModel.repo.unpublishNote(viewModel.noteId)
         viewModel.uiState.update {
