@@ -3,7 +3,7 @@ package app.ask
 import Y.o0_2
 import Y.q0_2
 import android.content.Context
-import app.assistant.AssistantViewModel2
+import app.assistant.AssistantChatViewModel
 import app.assistant.CallbackLambda
 import app.chat.NoteChatViewModel
 import app.data.local.SyncOpDto
@@ -323,10 +323,10 @@ class ComposeContent(
                     // busy.
                     val canSend = !busy && !(text.value as String).isBlank()
                     composer.a0(2123698306)
-                    val assistantViewModel = state as AssistantViewModel2
+                    val assistantViewModel = state as AssistantChatViewModel
                     val viewModelChanged = composer.i(assistantViewModel)
                     var onSend = composer.P()
-                    // Same rebuild rule as kind 0, keyed on the AssistantViewModel2 instance.
+                    // Same rebuild rule as kind 0, keyed on the AssistantChatViewModel instance.
                     if (viewModelChanged || onSend === empty) {
                         onSend = UiActionLambda(assistantViewModel, 2, text)
                         composer.k0(onSend)

@@ -1,13 +1,13 @@
 package app.assistant;
 
 /**
- * State actions on AssistantViewModel2: update a copy, reset, or retry the last question.
+ * State actions on AssistantChatViewModel: update a copy, reset, or retry the last question.
  */
 public final class ClearStateFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final AssistantViewModel2 viewModel;
+    public final AssistantChatViewModel viewModel;
 
-    public ClearStateFunction(AssistantViewModel2 assistantViewModel, int kind) {
+    public ClearStateFunction(AssistantChatViewModel assistantViewModel, int kind) {
         this.kind = kind;
         this.viewModel = assistantViewModel;
     }
@@ -39,7 +39,7 @@ public final class ClearStateFunction implements kotlin.jvm.functions.Function0 
                 }
             default:
                 {
-                    AssistantViewModel2 assistantViewModel = this.viewModel;
+                    AssistantChatViewModel assistantViewModel = this.viewModel;
                     String lastQuestion = ((AssistantUiState) assistantViewModel._uiState.getValue()).getLastQuestion();
                     // If no question has been asked yet, there is nothing to retry.
                     if (lastQuestion != null) {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.State;
 public final class PendingHintCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.State $stateFlow$delegate;
     public final kotlin.jvm.functions.Function1 $onHint;
-    public final AssistantViewModel2 $viewModel;
+    public final AssistantChatViewModel $viewModel;
 
-    public PendingHintCoroutine(androidx.compose.runtime.MutableState noteState, kotlin.jvm.functions.Function1 function1, AssistantViewModel2 assistantViewModel, kotlin.coroutines.Continuation continuation) {
+    public PendingHintCoroutine(androidx.compose.runtime.MutableState noteState, kotlin.jvm.functions.Function1 function1, AssistantChatViewModel assistantViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$stateFlow$delegate = noteState;
         this.$onHint = function1;

@@ -5,7 +5,7 @@ import androidx.navigation.NavController;
 import app.data.repository.NoteRepository;
 
 import app.assistant.AssistantBubble;
-import app.assistant.AssistantViewModel2;
+import app.assistant.AssistantChatViewModel;
 import app.assistant.DailyReviewViewModel;
 
 import app.chat.ChatBubble;
@@ -151,7 +151,7 @@ public final class DispatchLambda implements Function2<Composer, Integer, Unit> 
             case 1: {
                 changed.intValue();
                 ChatComponentsKt.ChatScreen(
-                        (Function0<Unit>) f0, (Function1<? super String, Unit>) f1, (AssistantViewModel2) f2,
+                        (Function0<Unit>) f0, (Function1<? super String, Unit>) f1, (AssistantChatViewModel) f2,
                         composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }

@@ -14,7 +14,7 @@ import androidx.navigation.NavOptionsBuilder
 import app.data.local.ConfigLambda
 
 import app.assistant.AssistantViewModel
-import app.assistant.AssistantViewModel2
+import app.assistant.AssistantChatViewModel
 import app.assistant.NoteScope
 
 import app.ask.AskViewModel
@@ -90,7 +90,7 @@ class UiActionLambda(
             2 -> {
             val input = argument as MutableState<String>
             val text = input.value
-            (owner as AssistantViewModel2).sendMessage(text, quoteSelection = true)
+            (owner as AssistantChatViewModel).sendMessage(text, quoteSelection = true)
             input.value = ""
         }
             3 -> {

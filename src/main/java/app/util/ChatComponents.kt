@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.AssistantBubble
-import app.assistant.AssistantViewModel2
+import app.assistant.AssistantChatViewModel
 import app.assistant.BubbleRole
 import app.data.repository.NoteRepository
 import app.storage.localizedString
@@ -124,7 +124,7 @@ private fun Modifier.combinedClickableBubble(
 fun ChatScreen(
     onBack: () -> Unit,
     onSourceClick: (String) -> Unit,
-    viewModel: AssistantViewModel2 = viewModel { AssistantViewModel2(NoteRepository(app.util2.ApiServiceFactory.create()), createSavedStateHandle()) },
+    viewModel: AssistantChatViewModel = viewModel { AssistantChatViewModel(NoteRepository(app.util2.ApiServiceFactory.create()), createSavedStateHandle()) },
 ) {
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current

@@ -45,7 +45,7 @@ class ConversationsTest {
             val conversation = opened
             // As the graph does: the list, then assistant_chat?conversationId=... for the row tapped
             if (conversation == null) ConversationList(onOpen = { opened = it.id }, viewModel = AssistantConversationsViewModel(repo))
-            else ChatScreen({}, {}, remember { AssistantViewModel2(repo, SavedStateHandle(mapOf("conversationId" to conversation))) })
+            else ChatScreen({}, {}, remember { AssistantChatViewModel(repo, SavedStateHandle(mapOf("conversationId" to conversation))) })
         }
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("What is on Friday?").fetchSemanticsNodes().isNotEmpty() }

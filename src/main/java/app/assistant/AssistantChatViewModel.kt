@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.data.repository.NoteRepository
 import app.util.isPaymentRequired
 
-class AssistantViewModel2(
+class AssistantChatViewModel(
     private val repo: NoteRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
