@@ -50,7 +50,8 @@ class DocumentRoutesTest {
         }
 
         val fetched = File(app.cacheDir, "pdf/doc_${document.id}.pdf")
-        compose.waitUntil(10_000) { fetched.isFile }
+        // The file shows before its bytes are all written.
+        compose.waitUntil(10_000) { fetched.isFile && fetched.length() == pdf.length() }
         assertArrayEquals(pdf.readBytes(), fetched.readBytes())
 
         host.nav.navigate("pdf_viewer/no-such-document")
