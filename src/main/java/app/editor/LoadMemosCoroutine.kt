@@ -1,7 +1,17 @@
 package app.editor
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.update
+
 suspend fun loadMemosCoroutine(viewModel: NoteEditViewModel) {
-    val response = viewModel.repo.listMemos()
+    val response = try {
+        viewModel.repo.listMemos()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        viewModel.stateFlow.update { it.copy(loading = false, errorText = e.message ?: e.toString()) }
+        return
+    }
     val stateFlow = viewModel.stateFlow
 
     var value: MemoUiState

@@ -12,7 +12,7 @@ class DeleteTemplateCoroutine(
     private val deleteTemplate: TemplateDto,
     private val stateOut: MutableState<List<TemplateDto>>,
     private val context: Context,
-    private val errorMessage: MutableState<String?>
+    private val errorMessage: MutableState<in String>
 ) {
     suspend fun invoke() {
         // A failed delete is reported and the list is left as it was.

@@ -44,6 +44,7 @@ import com.altalio.app.data.model.TemplateDto
 import app.data.repository.NoteRepository
 import app.storage.pickLocalizedText
 import app.assistant.ResultSection
+import app.template.DeleteTemplateCoroutine
 import app.template.GenerationStatus
 import app.util2.ApiServiceFactory
 import kotlinx.coroutines.launch
@@ -444,7 +445,7 @@ fun TemplatePickerScreen(
                 isSelected = isGenerating.value && templateName.value == template.name,
                 onDetails = { generate(template) },
                 onMore = { onSelect(template) },
-                onDelete = { templates.value = templates.value - template },
+                onDelete = { scope.launch { DeleteTemplateCoroutine(repository, template, templates, context, statusMessage).invoke() } },
             )
         }
         if (sections.isNotEmpty()) {

@@ -210,7 +210,7 @@ object ClassifyScreen {
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
-                    text = "优势：自动归档更省心。",
+                    text = localizedString("${group.labelZh}：${group.ruleZh}", "${group.labelEn}: ${group.ruleEn}"),
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     modifier = Modifier.padding(horizontal = 12.dp)

@@ -51,6 +51,7 @@ import app.ui.note.PdfViewerViewModel
 import app.ui.note.ThumbnailLoader
 import app.ui.note.BoxWithConstraintsContent
 import app.storage.localizedString
+import app.ui.note.StateSetterAction
 import java.io.File
 
 @Composable
@@ -106,13 +107,14 @@ fun PdfPreview(file: File) {
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
     ) {
-        // "+" calls onPrevious and raises zoom by 0.25. "-" calls onNext and lowers it by 0.25.
+        // "+" calls onPrevious and raises zoom by 0.25, to 3.0 at most. "-" calls onNext and lowers
+        // it by 0.25, to 0.5 at least.
         PdfPager(
             currentPage = currentPdfPage,
             pageCount = pageCount,
             zoom = zoom.value,
-            onPrevious = { zoom.value += 0.25f },
-            onNext = { zoom.value -= 0.25f },
+            onPrevious = remember { StateSetterAction(zoom, 21) as () -> Unit },
+            onNext = remember { StateSetterAction(zoom, 20) as () -> Unit },
         )
 
         BoxWithConstraints(

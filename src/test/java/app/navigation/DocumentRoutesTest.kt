@@ -71,6 +71,7 @@ class DocumentRoutesTest {
         val menu = hasClickAction() and hasAnySibling(hasContentDescription("Image attachment"))
         compose.waitUntil(10_000) { compose.onAllNodes(menu).fetchSemanticsNodes().size == 1 }
         compose.onNode(menu).performClick()
+        compose.onNodeWithText("Select").assertExists()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(5_000) { hasNodes("Delete this image?") }
         compose.onNodeWithText("Delete").performClick()

@@ -2,10 +2,12 @@ package app.template
 
 import android.app.Application
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -65,5 +67,17 @@ class TemplateScreensTest {
         compose.onNode(hasText("Meeting") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { hasNodes("Saved to the recording result page") }
         assertTrue(runBlocking { repo.listAiActionResults(note.id).data!!.items }.any { "Meeting" in it.actionTitle })
+    }
+
+    @Test
+    fun aDeletedTemplateIsDeletedOnTheServer() {
+        val repo = signIn(backend, "cy@example.org")
+        runBlocking { repo.createTemplate("Retro", "custom", null, "List the decisions") }
+        show { TemplatePickerScreen("Standup", {}, {}, {}, {}) }
+
+        compose.waitUntil(10_000) { hasNodes("Retro") }
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Retro"))).onLast().performClick()
+        compose.waitUntil(10_000) { !hasNodes("Retro") }
+        assertTrue(runBlocking { repo.listTemplates().data!!.items }.none { it.name == "Retro" })
     }
 }

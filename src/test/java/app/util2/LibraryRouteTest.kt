@@ -49,7 +49,7 @@ class LibraryRouteTest {
         runBlocking { repo.createNote("Groceries", "Milk and bread", null) }
         showLibrary()
 
-        compose.waitUntil(10_000) { hasNodes("Automatically grouped by content type") && hasNodes("Trip to Lisbon") && hasNodes("Groceries") }
+        compose.waitUntil(10_000) { hasNodes("Automatically grouped by content type") && hasNodes("Smart: Grouped automatically by content type.") && hasNodes("Trip to Lisbon") && hasNodes("Groceries") }
         compose.onNodeWithText("Memos").performClick()
         compose.waitUntil(5_000) { hasNodes("+ New memo") }
         compose.onNodeWithText("Smart").performClick()

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.ask.show
 import app.ask.signIn
+import app.storage.authToken
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,14 @@ class MemosContentTest {
         backend.stop()
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { hasNodes("127.0.0.1") }
+    }
+
+    @Test
+    fun aListTheServerRefusesShowsTheError() {
+        signIn(backend, "dee@example.org")
+        authToken = "expired-token"
+        show { MemosContent() }
+        compose.waitUntil(10_000) { hasNodes("HTTP 401") }
     }
 
     @Test

@@ -57,7 +57,7 @@ fun ColumnScope.AttachmentDropdownMenu(
     DropdownMenuItem(text = { Text(t("图片预览", "Image preview")) }, onClick = { onDismiss(); onOpen() })
     if (editable) {
         DropdownMenuItem(text = { Text(t("图片裁剪", "Image crop")) }, onClick = { onDismiss(); onEdit() })
-        DropdownMenuItem(text = { Text(if (selected) t("取消选择", "Unselect") else t("选择", "Select")) }, onClick = { onDismiss(); onSelect() })
     }
+    DropdownMenuItem(text = { Text(if (selected) t("取消选择", "Unselect") else t("选择", "Select")) }, onClick = { onDismiss(); onSelect() })
     DropdownMenuItem(text = { Text(t("删除", "Delete")) }, onClick = { onDismiss(); onDelete() })
 }

@@ -349,12 +349,12 @@ object OfflineStore {
     }
 
     fun deleteAiResult(noteId: String, resultId: String): Boolean {
+        // Read through getAiResults2 before the row goes, as it may fall back to the cache file
+        // (copying its entries into SQLite) when SQLite has no rows for this note.
+        val current = getAiResults2(noteId)
         val deleted = NoteLocalStore.openWritableDatabase()?.delete(
             "ai_action_results", "note_id = ? AND id = ?", arrayOf(noteId, resultId),
         )?.let { it > 0 } ?: false
-        // Reread through getAiResults2, which may fall back to the cache file when SQLite has no
-        // rows left for this note.
-        val current = getAiResults2(noteId)
         val updated = current.filter { it.id != resultId }
         runCatching {
             cacheFile(aiResultsFileName(noteId))?.writeText(

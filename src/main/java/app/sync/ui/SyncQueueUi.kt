@@ -295,8 +295,12 @@ abstract class SyncQueueUi {
                                     }
                                 }
                                 if (thread == null) {
-                                    // The library's own GmsDynamite thread class is package-private.
-                                    val created = Thread(group, "GmsDynamite")
+                                    // The library's own GmsDynamite thread class is package-private. This
+                                    // one waits on itself for good, so it stays alive to be found again.
+                                    val created = Thread(group, {
+                                        val self = Thread.currentThread() as Object
+                                        synchronized(self) { while (true) self.wait() }
+                                    }, "GmsDynamite")
                                     thread = created
                                     created.contextClassLoader = null
                                     created.start()

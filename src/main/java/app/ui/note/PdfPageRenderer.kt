@@ -18,15 +18,15 @@ class PdfPageRenderer(
     suspend fun renderPage(index: Int, targetWidth: Int): Bitmap? = mutex.withLock {
         withContext(Dispatchers.Default) {
             runCatching {
-                val page = pdfRenderer.openPage(index)
-                val safeWidth = targetWidth.coerceAtLeast(1)
-                val safeHeight = (safeWidth * page.height.toFloat() / page.width.toFloat())
-                    .roundToInt()
-                    .coerceAtLeast(1)
-                val bitmap = Bitmap.createBitmap(safeWidth, safeHeight, Bitmap.Config.ARGB_8888)
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                page.close()
-                bitmap
+                pdfRenderer.openPage(index).use { page ->
+                    val safeWidth = targetWidth.coerceAtLeast(1)
+                    val safeHeight = (safeWidth * page.height.toFloat() / page.width.toFloat())
+                        .roundToInt()
+                        .coerceAtLeast(1)
+                    val bitmap = Bitmap.createBitmap(safeWidth, safeHeight, Bitmap.Config.ARGB_8888)
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    bitmap
+                }
             }.getOrNull()
         }
     }

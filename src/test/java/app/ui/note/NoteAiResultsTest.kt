@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.ask.show
 import app.ask.signIn
+import app.data.local.OfflineStore
 import app.data.repository.NoteRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubBackend
@@ -71,6 +73,7 @@ class NoteAiResultsTest {
 
     @Test
     fun resultIsSavedRestoredAndDeleted() {
+        OfflineStore.attachContext(RuntimeEnvironment.getApplication()) // as the app does at its start
         val (repo, id) = openNoteWithSummary("ann@example.org")
 
         tap("Save as note")
@@ -96,6 +99,7 @@ class NoteAiResultsTest {
         tap("Delete")
         compose.waitUntil(10_000) { !hasNodes("Save as todos") }
         assertTrue(runBlocking { repo.api.listNoteAiResults(id).data!!.items.isEmpty() })
+        assertTrue(OfflineStore.getAiResults2(id).isEmpty())
     }
 
     @Test
